@@ -44,6 +44,7 @@ import com.platform.usercenter.utils.JsonUtils;
 import java.net.URISyntaxException;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -57,10 +58,10 @@ public class HTMyPushService extends AppPushService {
      */
     private static final String logTag = HTMyPushService.class.getSimpleName();
     /**
-     * Message-box work queued until the binder is available. A HashSet gives no run order, so
-     * queued inserts and deletes may run in any order.
+     * Message-box work queued until the binder is available. A LinkedHashSet keeps insertion
+     * order, so queued inserts and deletes run in the order they arrived.
      */
-    private Set<Runnable> pendingTasks = new HashSet<>();
+    private Set<Runnable> pendingTasks = new LinkedHashSet<>();
     /**
      * Last notification id used. It is loaded from preferences in onCreate and saved after each
      * notification, so ids keep rising across process restarts and a new notification never
@@ -361,6 +362,7 @@ public class HTMyPushService extends AppPushService {
             it.remove();
         }
         unbindMessageBoxService();
+        messageBox = null;
     }
 
     private void showNotification(String title, String content, String linkedUrl) {
