@@ -85,6 +85,7 @@ public class LocalMsgBoxService extends UCForegroundService {
      * network request.
      */
     private static void tryShowLocalInvite(Context context, MessageBoxManager messageBox) {
+        long lastTriggerTime = SharedPrefsHelper.getLocalMsgBoxTriggerTime(UserCenterApplication.mContext);
         if (!isTimeToTrigger(context)) {
             return;
         }
@@ -92,7 +93,7 @@ public class LocalMsgBoxService extends UCForegroundService {
         if (NewDBHandlerHelper.checkHasAccount()) {
             return;
         }
-        if (DateUtils.isToday(SharedPrefsHelper.getLocalMsgBoxTriggerTime(UserCenterApplication.mContext))) {
+        if (DateUtils.isToday(lastTriggerTime)) {
             // 今日已经提醒过，不弹了
             UCLogUtil.e("local message box already triggered");
             return;
