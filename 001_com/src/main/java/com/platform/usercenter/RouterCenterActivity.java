@@ -53,6 +53,7 @@ public class RouterCenterActivity extends Activity {
                 e.printStackTrace();
             }
             finish();
+            return;
         }
 
         final String minVersionCode = uri.getQueryParameter("min_version");

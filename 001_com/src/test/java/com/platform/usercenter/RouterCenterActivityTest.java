@@ -1,6 +1,7 @@
 package com.platform.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -65,5 +67,17 @@ public class RouterCenterActivityTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             return opened != null && Intent.ACTION_VIEW.equals(opened.getAction()) && link.equals(opened.getDataString());
         }));
+    }
+
+    /** A pay link hands its parameters to the payment and closes, without going on to ask for an upgrade. */
+    @Test
+    public void aPayLinkOnlyPays() {
+        String link = "app://account/requestPay?payParams=" + Uri.encode("{\"order\":\"1\"}");
+        RouterCenterActivity screen = Robolectric.buildActivity(RouterCenterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
