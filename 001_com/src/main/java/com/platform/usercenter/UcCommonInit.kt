@@ -64,13 +64,13 @@ object UcCommonInit {
 
     private fun initLifeCycle() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onCreate(owner: LifecycleOwner) {
-                // ProcessLifecycleOwner dispatches ON_CREATE once and never ON_DESTROY, so this
-                // reaches 1 after init and stays there.
+            override fun onStart(owner: LifecycleOwner) {
+                // ProcessLifecycleOwner dispatches ON_START when the app enters the foreground
+                // and ON_STOP when it leaves.
                 isForground += 1
             }
 
-            override fun onDestroy(owner: LifecycleOwner) {
+            override fun onStop(owner: LifecycleOwner) {
                 isForground -= 1
             }
         })
@@ -99,7 +99,7 @@ object UcCommonInit {
         val ctaProvider = ARouter.getInstance().build("/cta/provider").navigation() as
                 IPublicCtaProvider
         // The observer is only registered when the status is not 1. It records the first true in
-        // its own field and leaves isCta unchanged.
+        // its own field and sets isCta.
         if (ctaProvider.getCtaStatus() != 1) {
             //监听隐私同意状态变化
             LiveEventBus.get("cta_status_event", Boolean::class.java).observeForever(object : Observer<Boolean> {
@@ -108,11 +108,14 @@ object UcCommonInit {
                     if (allow) {
                         if (!mIsAllowCta) {
                             mIsAllowCta = true
+                            isCta = true
                         }
                     }
 
                 }
             })
+        } else {
+            isCta = true
         }
     }
 }
