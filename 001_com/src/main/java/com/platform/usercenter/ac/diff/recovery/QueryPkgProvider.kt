@@ -69,7 +69,7 @@ class QueryPkgProvider : IQueryPkg {
         val pkgChecks: Array<String> = checkPkg.split(";").toTypedArray()
         var result = ""
         pkgChecks.forEach { check ->
-            if (packageNameList.contains(check)) {
+            if (packageNameList.split(";").contains(check)) {
                 if (AppInfoUtil.isExistPackage(context, check)) {
                     // Any configured package that is already installed ends the search with this
                     // code alone, dropping packages collected so far.
