@@ -19,6 +19,8 @@ import com.platform.account.recovery.callback.IRecoveryService
 class RecoveryBindService(private val mContext: Context, private val mRecovery: IRecovery, private val mrRecoveryPkg: String) : IRecoveryService, ServiceConnection {
 
     private var bound = false
+    @Volatile
+    private var bindRequested = false
     private var removableApp: IRemovableApp? = null
 
     override fun bindService() {
@@ -35,6 +37,7 @@ class RecoveryBindService(private val mContext: Context, private val mRecovery: 
             while (true) {
                 if (mContext.bindService(exSystemIntent, this, Context.BIND_AUTO_CREATE)) {
                     bindSuccess = true
+                    bindRequested = true
                     break
                 }
                 Thread.sleep(500)
@@ -87,10 +90,11 @@ class RecoveryBindService(private val mContext: Context, private val mRecovery: 
     }
 
     override fun unbindService() {
-        if (bound) {
+        if (bindRequested) {
             mContext.unbindService(this)
         }
-        // Only an active binding is unbound, so repeated calls are harmless.
+        // Only a registered binding is unbound, so repeated calls are harmless.
+        bindRequested = false
         bound = false
     }
 
