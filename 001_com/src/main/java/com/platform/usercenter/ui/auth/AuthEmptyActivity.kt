@@ -697,7 +697,7 @@ class AuthEmptyActivity : AppCompatActivity() {
     ) {
         var appId = ""
         var appKey = ""
-        val ext = "{\"accessToken\" : $accessToken}".takeIf { accessToken != null } ?: ""
+        val ext = "{\"accessToken\" : ${accessToken?.isNotEmpty()}}".takeIf { accessToken != null } ?: ""
         appId = bean?.appId ?: ""
         appKey = bean?.appKey ?: ""
         val currentTime = System.currentTimeMillis().toString()

@@ -817,7 +817,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         var extra = ""
         if (lastToken != null) {
             // Set only for a successful auth, which is the only path that passes lastToken.
-            extra = "{\"accessToken\" : $lastToken}"
+            extra = "{\"accessToken\" : ${lastToken.isNotEmpty()}}"
         }
         val time = System.currentTimeMillis()
         AccountTrace.upload(
