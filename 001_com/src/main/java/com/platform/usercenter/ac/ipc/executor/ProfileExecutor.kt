@@ -67,7 +67,7 @@ class ProfileExecutor : IExecutor {
         // served from cache without checking the access token.
         if (syncQueryUserInfo?.status != null) {
             UCLogUtil.i(TAG, "userinfo is available")
-            responseUserInfo(syncQueryUserInfo!!, receiver, context.applicationContext, basicInfo.bizAppKey, basicInfo.pkgVersion, basicInfo.pkgName, staticsEvent)
+            responseUserInfo(syncQueryUserInfo!!, receiver, context.applicationContext, basicInfo.bizAppKey, basicInfo.pkgVersion, basicInfo.pkgName, staticsEvent, basicInfo.bizAppId)
             return
         }
         val accessToken = storageProvider.getAccessToken(context)
@@ -85,7 +85,7 @@ class ProfileExecutor : IExecutor {
                 return
             }
             UCLogUtil.i(TAG, "syncGetUserInfo success!")
-            responseUserInfo(userProfileInfo, receiver, context.applicationContext, basicInfo.bizAppKey, basicInfo.pkgVersion, basicInfo.pkgName, staticsEvent)
+            responseUserInfo(userProfileInfo, receiver, context.applicationContext, basicInfo.bizAppKey, basicInfo.pkgVersion, basicInfo.pkgName, staticsEvent, basicInfo.bizAppId)
         } else {
             UCLogUtil.e(TAG, "syncGetUserInfo failed! code = ${coreResponse.code} msg = ${coreResponse.message}")
             // The provider's own code and message are passed through to the caller.
@@ -158,7 +158,7 @@ class ProfileExecutor : IExecutor {
     }
 
 
-    private fun responseUserInfo(coreInfo: UserProfileInfo, receiver: ResultReceiver, context: Context, bizAppKey: String?, pkgVersion: String, pkgName: String, eventBean: ProfileStaticsEvent) {
+    private fun responseUserInfo(coreInfo: UserProfileInfo, receiver: ResultReceiver, context: Context, bizAppKey: String?, pkgVersion: String, pkgName: String, eventBean: ProfileStaticsEvent, bizAppId: String?) {
         UCLogUtil.i(TAG, "get user info success!")
         // Null fields become empty strings so the JSON result always carries every field.
         val tempInfo = AcAccountInfo(coreInfo.avatarUrl ?: "", coreInfo.userName ?: "", coreInfo.accountName
@@ -175,10 +175,16 @@ class ProfileExecutor : IExecutor {
         val responseBundle = Bundle()
         responseBundle.putString("KEY_RESULT", resultJson)
         ResultHelper.sendSuccessResult(receiver, responseBundle)
-        eventBean.successCountAdd()
         val spHelper = AccountSpHelper.getInstance(context)
-        // Persisted again after the success count changes.
-        spHelper.put(PROFILE_STATICS_KEY, JsonUtils.toJson(bizkMap))
+        synchronized(bizkMap) {
+            // The counters may have been uploaded and reset since this request entered.
+            val current = bizkMap.getOrPut(bizAppId + pkgName) {
+                ProfileStaticsEvent(eventBean.bizAppId, bizAppKey, 0, 0, pkgName)
+            }
+            current.successCountAdd()
+            // Persisted again after the success count changes.
+            spHelper.put(PROFILE_STATICS_KEY, JsonUtils.toJson(bizkMap))
+        }
 
         if (isOverTime(context)) {
             BackgroundExecutor.runOnWorkThread {
@@ -198,6 +204,7 @@ class ProfileExecutor : IExecutor {
 
     private fun traceEnter(context: Context, basicInfo: BasicInfoBean): ProfileStaticsEvent {
         val spHelper = AccountSpHelper.getInstance(context)
+        synchronized(bizkMap) {
         initBizMap(spHelper)
         // Counters are keyed by bizAppId followed directly by pkgName; a new caller starts at zero
         // enter and success counts.
@@ -210,9 +217,10 @@ class ProfileExecutor : IExecutor {
         // Persisted on every call so enter counts survive the process being killed before upload.
         spHelper.put(PROFILE_STATICS_KEY, com.platform.usercenter.account.util.JsonUtils.toJson(bizkMap))
         return event
+        }
     }
 
-    private fun traceExit(context: Context) {
+    private fun traceExit(context: Context) = synchronized(bizkMap) {
         for (bean in bizkMap) {
             AccountTrace.upload(ProfileTrace.userInfoRequest(bean.value.bizAppId, bean.value.bizAppKee, bean.value.bizPkgName, bean.value.enterCount.toString(), bean.value.successCount.toString()))
         }
