@@ -36,6 +36,7 @@ abstract class CoreDataBase : RoomDatabase() {
          */
         fun getDatabase(context: Context): CoreDataBase {
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 // The application context keeps the shared instance from holding an activity. A
                 // downgrade drops and rebuilds every table instead of throwing.
                 val database = Room.databaseBuilder(context.applicationContext, CoreDataBase::class.java, "Users.db")
