@@ -34,6 +34,7 @@ abstract class UserCenterDataBase : RoomDatabase() {
          */
         fun getDataBase(context: Context): UserCenterDataBase {
            return instance ?: synchronized(this) {
+                instance?.let { return it }
                 // Versions 1 to 13 are wiped and rebuilt. Versions 14 to 26 and the listed 80xxx
                 // versions keep their data. Any other older version has no path and fails to open.
                 // Queries may also run on the main thread.
