@@ -96,7 +96,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
             finishOnResult: Boolean = false
     ): ActivityResultLauncher<WebViewData>? {
         return registry?.register(
-            hashCode().toString(), owner,
+            hashCode().toString(),
             object : ActivityResultContract<WebViewData, ResultData?>() {
                 override fun createIntent(context: Context, input: WebViewData?): Intent {
                     Logger.debug(WebViewLogTag.tag(), "activity  createIntent")
