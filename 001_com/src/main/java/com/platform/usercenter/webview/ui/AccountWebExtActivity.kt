@@ -193,6 +193,9 @@ class AccountWebExtActivity : WebExtActivity() {
             // WebExtPanelFragment calls requireArguments, so it needs these extras. isPanel being
             // true means they are non-null.
             saveStateFragment.arguments = intent.extras
+            supportFragmentManager.findFragmentByTag("AcWebViewWebExtFragment")?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
             nearBottomSheetDialogFragment.show(
                 supportFragmentManager,
                 "AcWebViewWebExtFragment"

@@ -89,6 +89,9 @@ class AccountWebExtActivity : WebExtActivity() {
             nearBottomSheetDialogFragment.setDraggable(false)
             nearBottomSheetDialogFragment.setMainPanelFragment(webExtPanelFragment)
             webExtPanelFragment.arguments = intent.extras
+            supportFragmentManager.findFragmentByTag("AcWebViewWebExtFragment")?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
             nearBottomSheetDialogFragment.show(
                 supportFragmentManager,
                 "AcWebViewWebExtFragment"
