@@ -38,7 +38,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector
 abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
 
     /**
-     * Cleared on every page start and set on a load error; while set, onPageFinished keeps
+     * Cleared on every page start and set on a main-frame load error; while set, onPageFinished keeps
      * checkBackPress cleared for the failed page.
      */
     private var mOnReceivedError = false
@@ -78,9 +78,11 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
         ) {
             super.onReceivedError(view, request, error)
             UCLogUtil.e("onReceivedError")
-            mOnReceivedError = true
-            // A failed page does not intercept the back key, so back navigates normally.
-            checkBackPress = false
+            if (request == null || request.isForMainFrame) {
+                mOnReceivedError = true
+                // A failed page does not intercept the back key, so back navigates normally.
+                checkBackPress = false
+            }
         }
 
         override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {

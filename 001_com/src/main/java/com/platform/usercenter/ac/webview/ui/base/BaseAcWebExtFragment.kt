@@ -31,7 +31,7 @@ abstract class BaseAcWebExtFragment : UwsWebExtFragment() {
     var checkBackPress = false
     private lateinit var keyBoardReSizeUtil: KeyBoardReSizeUtil
     /**
-     * This is cleared at every page start and set by any load error. It stops an error page from
+     * This is cleared at every page start and set by a main-frame load error. It stops an error page from
      * turning on back interception.
      */
     private var receivedError: Boolean = false
@@ -60,10 +60,12 @@ abstract class BaseAcWebExtFragment : UwsWebExtFragment() {
         ) {
             super.onReceivedError(view, request, error)
             Logger.info("onReceivedError")
-            receivedError = true
-            // After an error the back key is never intercepted until a later page finishes without
-            // an error.
-            checkBackPress = false
+            if (request == null || request.isForMainFrame) {
+                receivedError = true
+                // After an error the back key is never intercepted until a later page finishes without
+                // an error.
+                checkBackPress = false
+            }
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {

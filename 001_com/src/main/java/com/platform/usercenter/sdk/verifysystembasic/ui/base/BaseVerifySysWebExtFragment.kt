@@ -280,8 +280,10 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
                 ) {
                     super.onReceivedError(view, request, e)
                     UCLogUtil.e("onReceivedError")
-                    mOnReceivedError = true
-                    checkBackPress = false
+                    if (request == null || request.isForMainFrame) {
+                        mOnReceivedError = true
+                        checkBackPress = false
+                    }
                 }
 
                 override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {
