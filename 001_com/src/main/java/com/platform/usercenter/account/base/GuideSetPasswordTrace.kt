@@ -16,7 +16,7 @@ object GuideSetPasswordTrace {
             "event_id" to "page",
             "event_result" to "empty",
             "type" to "view",
-            "reqpkg " to reqpkg,
+            "reqpkg" to reqpkg,
             "log_tag" to "guide_set_password"
         ))
     }
