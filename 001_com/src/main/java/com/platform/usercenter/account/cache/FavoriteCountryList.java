@@ -6,6 +6,7 @@ import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,8 +54,8 @@ public class FavoriteCountryList {
         }
         //数量不能超过MAX_COUNT个
         if (mFavorites.size() >= MAX_COUNT) {
-            // This keeps the first six entries as a view backed by the previous list.
-            mFavorites = mFavorites.subList(0, MAX_COUNT);
+            // This keeps the first six entries as a new list.
+            mFavorites = new ArrayList<>(mFavorites.subList(0, MAX_COUNT));
         }
     }
 
