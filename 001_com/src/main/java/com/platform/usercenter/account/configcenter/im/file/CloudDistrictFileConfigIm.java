@@ -1,6 +1,7 @@
 package com.platform.usercenter.account.configcenter.im.file;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -47,10 +48,6 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
     }
 
     public LiveData<ConfigCommonResponse<File>> updateFile(ConfigCallback<File> callback) {
-        // Every update builds a fresh wrapper with null and replaces the one given to the
-        // constructor.
-        wrapper = new CloudConfigCtrlWrapper(null);
-        cloudConfigCtrl = wrapper.cloudConfigCtrl;
         // The field is created lazily and reset to true at the start of each update, so the next
         // success or error can claim the single report.
         if (callMarkBoolean == null) {
@@ -91,7 +88,7 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
                                     callback.onResponse(res);
                                 }
                             }
-                            UCLogUtil.e(ConfigCenterConstant.LOG_TAG, "updateFile throwable " + throwable.getStackTrace().toString());
+                            UCLogUtil.e(ConfigCenterConstant.LOG_TAG, "updateFile throwable " + Log.getStackTraceString(throwable));
                         });
         // Returned at once. It holds no value until the subscription delivers.
         return result;
