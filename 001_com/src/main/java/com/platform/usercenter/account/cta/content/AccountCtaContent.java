@@ -84,7 +84,7 @@ public class AccountCtaContent extends BaseCtaContent {
                 fragment.requireActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.cta_heytap_zoom_fade_exit);
                 return;
             }
-            // Any exception on the web path is swallowed without logging, so the tap just does
+            // Any exception on the web path is logged, and the tap then does
             // nothing. A null core provider also does nothing.
             try {
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance().build("/account_core/account_base_main").navigation();
@@ -110,6 +110,7 @@ public class AccountCtaContent extends BaseCtaContent {
                             false);
                 }
             } catch (Exception e) {
+                UCLogUtil.e(TAG, e.getMessage());
                 return;
             }
         }
