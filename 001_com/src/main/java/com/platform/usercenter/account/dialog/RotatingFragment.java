@@ -29,6 +29,7 @@ public class RotatingFragment extends DialogFragment {
     public static final String TAG = RotatingFragment.class.getSimpleName();
     private static final String TITLE = "title";
     private static final String IS_CANCEL = "isCancel";
+    private ViewTreeObserver.OnWindowAttachListener mWindowAttachListener;
 
     public static RotatingFragment newInstance(@StringRes int title, boolean isCancel) {
         Bundle args = new Bundle();
@@ -46,7 +47,7 @@ public class RotatingFragment extends DialogFragment {
         // A missing flag reads as false, so the dialog is not cancelable.
         boolean isCancel = requireArguments().getBoolean(IS_CANCEL, false);
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Rotating);
-        builder.setCancelable(isCancel);
+        setCancelable(isCancel);
         // Closing the inner dialog also dismisses this fragment, keeping the two from drifting
         // apart.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -70,7 +71,7 @@ public class RotatingFragment extends DialogFragment {
         // pauseAnimation() therefore follow the activity window attaching and detaching.
         Window window = requireActivity().getWindow();
         if (window != null) {
-            window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
+            mWindowAttachListener = new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
                     if (animationView != null) {
@@ -84,7 +85,8 @@ public class RotatingFragment extends DialogFragment {
                         animationView.pauseAnimation();
                     }
                 }
-            });
+            };
+            window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(mWindowAttachListener);
         }
         // Only ACTION_UP is acted on, so one press dismisses once. Any key release closes the
         // dialog, including back, whatever isCancel says. Returning false lets default key
@@ -128,6 +130,13 @@ public class RotatingFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "RotatingFragment");
+        if (mWindowAttachListener != null) {
+            ViewTreeObserver observer = requireActivity().getWindow().getDecorView().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnWindowAttachListener(mWindowAttachListener);
+            }
+            mWindowAttachListener = null;
+        }
         super.onDestroyView();
     }
 
