@@ -102,7 +102,7 @@ class GGThirdParty(context: Context) : ThirdClient.IThirdParty {
                 super.onActive()
                 if (started.compareAndSet(false, true)) {
                     mGgSignInClient?.signOut()?.addOnCompleteListener(activity){
-                        this.value = Resource.success(null)
+                        this.value = if (it.isSuccessful) Resource.success(null) else Resource.cancel(null)
                     }?.addOnCanceledListener {
                         this.value = Resource.cancel(null)
                     }
