@@ -34,6 +34,7 @@ class GGLoginFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        notLaunch = savedInstanceState?.getBoolean("notLaunch", true) ?: true
         var iThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java)
         ggThirdPartyC =
             (iThirdPartyLoginProvider as ThirdClient).getThirdParty(ThirdType.GG) as GGThirdParty
@@ -83,6 +84,11 @@ class GGLoginFragment : Fragment() {
             notLaunch = false
             launcher?.launch(ggThirdPartyC?.mGgSignInClient?.signInIntent)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notLaunch", notLaunch)
     }
 
 }

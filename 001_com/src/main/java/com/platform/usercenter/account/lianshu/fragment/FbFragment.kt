@@ -2,6 +2,7 @@ package com.platform.usercenter.account.lianshu.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -63,6 +64,16 @@ class FbFragment : Fragment() {
             LoginManager.getInstance().logOut()
             LoginManager.getInstance().logInWithReadPermissions(activity, permissions)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        notLaunch = savedInstanceState?.getBoolean("notLaunch", true) ?: true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notLaunch", notLaunch)
     }
 
     companion object {

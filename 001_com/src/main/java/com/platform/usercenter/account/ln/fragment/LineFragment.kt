@@ -3,6 +3,7 @@ package com.platform.usercenter.account.ln.fragment
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -126,6 +127,16 @@ class LineFragment : Fragment() {
                 launchLogin.launch(err)
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        notLaunch = savedInstanceState?.getBoolean("notLaunch", true) ?: true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notLaunch", notLaunch)
     }
 
     companion object {
