@@ -50,11 +50,10 @@ class TokenVerificationInterceptor : BaseInterceptor() {
         // The header is read before proceeding. toBoolean accepts "true" in any case; any other
         // value, or no header, means the body is checked.
         val tokenIgnore = request.header(KEY_TOKEN_IGNORE_HEADER)
-        val response = chain.proceed(request)
         if (null != tokenIgnore && tokenIgnore.toBoolean()) {
-            request.newBuilder().removeHeader(KEY_TOKEN_IGNORE_HEADER).build()
-            return response
+            return chain.proceed(request.newBuilder().removeHeader(KEY_TOKEN_IGNORE_HEADER).build())
         }
+        val response = chain.proceed(request)
 
         val responseBody = checkNotNull(response.body)
         // 解决多次读写问题

@@ -1,6 +1,7 @@
 package com.platform.usercenter.account.interceptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -52,5 +53,21 @@ public class TokenVerificationInterceptorTest {
         String other = "{\"success\":false,\"error\":{\"code\":4042,\"message\":\"wrong password\"}}";
         assertEquals(other, call(other));
         assertEquals("[1,2]", call("[1,2]"));
+    }
+
+    /** A request marked to skip the token check reaches the server without the app's own marker header. */
+    @Test
+    public void theSkipMarkerIsNotSent() throws Exception {
+        String[] sent = {"unset"};
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new TokenVerificationInterceptor())
+                .addInterceptor(chain -> {
+                    sent[0] = chain.request().header("token_ignore");
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .body(ResponseBody.create("{}", MediaType.get("application/json"))).build();
+                })
+                .build();
+        client.newCall(new Request.Builder().url("http://127.0.0.1/api/x").header("token_ignore", "true").build()).execute().close();
+        assertNull(sent[0]);
     }
 }
