@@ -54,8 +54,8 @@ public class NetMonitorCollector {
         }
 
         params.put("url_path", response.request().url().toString());
-        params.put("request_timestamp", String.valueOf(response.receivedResponseAtMillis()));
-        params.put("response_timestamp", String.valueOf(response.sentRequestAtMillis()));
+        params.put("request_timestamp", String.valueOf(response.sentRequestAtMillis()));
+        params.put("response_timestamp", String.valueOf(response.receivedResponseAtMillis()));
         params.put("http_time", response.receivedResponseAtMillis() - response.sentRequestAtMillis() + "ms");
         params.put("request_header_size", String.valueOf(response.request().headers().byteCount()));
         params.put("request_body_size", String.valueOf(requestBodySize));
