@@ -152,7 +152,7 @@ public class OKHttpProtocol extends AbstractProtocol {
         return getInstance(Config.newDefault());
     }
 
-    public static OKHttpProtocol getInstance(Config config) {
+    public static synchronized OKHttpProtocol getInstance(Config config) {
         if (sInstance == null) {
             sInstance = new OKHttpProtocol(config);
         }
@@ -242,6 +242,11 @@ public class OKHttpProtocol extends AbstractProtocol {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(new IOException("Unexpected download response code " + response.code()));
+                    return;
+                }
                 byte[] buf = new byte[2048];
                 int len;
                 File fileDir = new File(destFileDir);
@@ -260,10 +265,12 @@ public class OKHttpProtocol extends AbstractProtocol {
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                         sum += len;
-                        // Progress is an integer percent of contentLength, reported after each
-                        // read of up to 2048 bytes. For example, 1024 of 4096 bytes gives 25.
-                        int progress = (int) ((sum * 1.0f / total) * 100);
-                        listener.onDownloading(progress);
+                        // When contentLength is known, progress is an integer percent of it, reported
+                        // after each read of up to 2048 bytes. For example, 1024 of 4096 bytes gives 25.
+                        if (total > 0) {
+                            int progress = (int) ((sum * 1.0f / total) * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     out.flush();
                     listener.onDownloadSuccess(file);
