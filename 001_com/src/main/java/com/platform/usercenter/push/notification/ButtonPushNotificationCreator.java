@@ -52,7 +52,8 @@ public class ButtonPushNotificationCreator  {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
-        return PendingIntent.getBroadcast(BaseApp.mContext, notifyId, intent, flags);
+        int requestCode = 31 * notifyId + (url == null ? 0 : url.hashCode());
+        return PendingIntent.getBroadcast(BaseApp.mContext, requestCode, intent, flags);
     }
 
     private void loadIcon(final ButtonNotificationBean entity, DataMessage sptDataMessage){

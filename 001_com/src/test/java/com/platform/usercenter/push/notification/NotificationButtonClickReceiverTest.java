@@ -86,4 +86,21 @@ public class NotificationButtonClickReceiverTest {
         assertNull(started.getComponent());
         assertNull(started.getSelector());
     }
+
+    /** A pushed notification whose button opens another page: tapping the notification itself opens its own page. */
+    @Test
+    public void theNotificationOpensItsOwnLinkNotTheButtons() throws Exception {
+        ButtonNotificationBean bean = new ButtonNotificationBean();
+        bean.title = "New sign-in";
+        bean.content = "Check the device";
+        bean.linkedUrl = new Intent(Intent.ACTION_VIEW, PAGE).toUri(Intent.URI_INTENT_SCHEME);
+        bean.buttonName = "Later";
+        bean.buttonLinkedUrl = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/later")).toUri(Intent.URI_INTENT_SCHEME);
+        bean.pushProcessType = ButtonPushNotificationCreator.PUSHED_TYPE;
+        ButtonPushNotificationCreator.INSTANCE.showNotification(bean, new Gson().fromJson("{\"notifyID\":7}", DataMessage.class));
+
+        shadowOf(manager).getNotification(7).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, shadowOf(app).getNextStartedActivity().getData());
+    }
 }

@@ -45,7 +45,8 @@ public class ButtonPushNotificationCreator {
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
-        return PendingIntent.getBroadcast(BaseApp.mContext, notifyId, intent, flags);
+        int requestCode = 31 * notifyId + (linkedUrl == null ? 0 : linkedUrl.hashCode());
+        return PendingIntent.getBroadcast(BaseApp.mContext, requestCode, intent, flags);
     }
 
     /**
