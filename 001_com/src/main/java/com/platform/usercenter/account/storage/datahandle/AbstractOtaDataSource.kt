@@ -105,13 +105,13 @@ abstract class AbstractOtaDataSource(private val isDebug: Boolean, private val m
             ?: return OtaRestoreResult(false, "old db open fail")
         // An empty JSON object counts as failure; the message carries the copied database's
         // version.
-        return transJson(dataBase).takeIf { it.length() > 0 }?.run {
+        return dataBase.use { transJson(dataBase).takeIf { it.length() > 0 }?.run {
             OtaRestoreResult(restoreData = this.toString())
         } ?: let {
             OtaRestoreResult(
                 false,
                 "${dataBase.version}, restore old db by sql fail"
             )
-        }
+        } }
     }
 }
