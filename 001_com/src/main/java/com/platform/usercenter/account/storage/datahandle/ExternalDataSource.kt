@@ -76,6 +76,7 @@ class ExternalDataSource : IDataSource {
                 } catch (e : IOException){
                     // A failed copy is logged and not rethrown.
                     UCLogUtil.e("ExternalDataSource", "moveFile " + e.message)
+                    return@let
                 }
                 // Only packages other than the old one delete the source and the COLO_PATH
                 // directory. The old package keeps its copies.
@@ -142,7 +143,7 @@ class ExternalDataSource : IDataSource {
             UCLogUtil.i(RESTORE_TAG, "ExternalDataSource movie mUcFileName to mBackUpFileName")
             moveFile(mOldBackPath)
         }
-        if(mBackUpFileName.exists()){
+        if(mBackUpFileName.exists() && mBackUpFileName.length() > 0){
             return true
         }
         return false
