@@ -72,7 +72,6 @@ class ExternalDataSourceForS : IDataSource {
             // Permission is not granted
             return false
         }
-        FileUtils.makeSureFileExist(mBackUpFileName)
         if(mBackUpFileName.exists()){
             return true
         }
