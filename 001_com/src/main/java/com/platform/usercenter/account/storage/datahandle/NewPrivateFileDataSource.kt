@@ -226,7 +226,7 @@ class NewPrivateFileDataSource : IDataSource {
                 BufferedWriter(OutputStreamWriter(BufferedOutputStream(it))).use { writer ->
                     writer.write(encryptByte)
                     writer.flush()
-                    return BackResult(false, TAG)
+                    return BackResult(true, TAG)
                 }
             }
         }.onFailure {
