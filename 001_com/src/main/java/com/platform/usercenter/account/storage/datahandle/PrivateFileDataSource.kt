@@ -115,7 +115,7 @@ internal class PrivateFileDataSource : IDataSource {
                     .use { bufferedWriter ->
                         bufferedWriter.write(encryptData)
                         bufferedWriter.flush()
-                        return BackResult(false, TAG)
+                        return BackResult(true, TAG)
                     }
             }
         } catch (e: Throwable) {
