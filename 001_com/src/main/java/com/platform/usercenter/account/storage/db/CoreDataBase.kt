@@ -43,7 +43,7 @@ abstract class CoreDataBase : RoomDatabase() {
                 // with no path fails rather than wiping data, while a downgrade drops and
                 // recreates every table.
                 // A file of its own: the newer AcCoreDataBase (911000) keeps Users.db in the same process.
-                Room.databaseBuilder(context.applicationContext,
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                     CoreDataBase::class.java, "uc_Users.db")
                     .allowMainThreadQueries()
                     .setQueryExecutor(AppExecutors.getInstance().diskIO())
