@@ -34,7 +34,7 @@ abstract class UserCenterDataBase : RoomDatabase() {
                 // onDestructiveMigration. A downgrade is handled the same way.
                 // A file of its own: the newer AcUserCenterDataBase (900000) and AccountSQLiteHelperImpl (80302) run in the
                 // same process, and each one's downgrade fallback would drop the others' tables in a shared file.
-                Room.databaseBuilder(context.applicationContext,
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                     UserCenterDataBase::class.java, "uc_usercenter.db")
                     .allowMainThreadQueries()
                     .setQueryExecutor(AppExecutors.getInstance().diskIO())
