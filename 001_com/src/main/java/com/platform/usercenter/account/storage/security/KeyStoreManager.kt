@@ -36,8 +36,10 @@ object KeyStoreManager {
         if (!hasAlias()) {
             createAESKey()
         }
+        val store = keyStore ?: throw KeyStoreException("$ANDROID_KEYSTORE could not be loaded")
         // The null password is used because AndroidKeyStore entries are not password-protected.
-        return keyStore!!.getKey(ALIAS, null) as SecretKey
+        return store.getKey(ALIAS, null) as? SecretKey
+                ?: throw KeyStoreException("No secret key available under alias $ALIAS")
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
