@@ -90,7 +90,10 @@ object FileOperation {
         if (dest != null && !dest.exists()) {
             return true
         }
-        if (dest!!.isDirectory) {
+        if (dest == null) {
+            return false
+        }
+        if (dest.isDirectory) {
             try {
                 deleteDirectory(dest)
                 return true
