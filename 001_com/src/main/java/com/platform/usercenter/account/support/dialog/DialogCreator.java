@@ -68,9 +68,11 @@ public class DialogCreator {
     }
     COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
 
+    final boolean[] buttonReported = {false};
     builder.setNeutralButton(deleteName, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int which) {
+        buttonReported[0] = true;
         dialogInterface.dismiss();
         // The neutral delete button reports as positive to the listener.
         dialogPositiveButtonListener((DialogActionListener) context, id);
@@ -80,6 +82,7 @@ public class DialogCreator {
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
+            buttonReported[0] = true;
             dialog.dismiss();
             dialogNegativeButtonListener((DialogActionListener) context, id);
           }
@@ -93,12 +96,14 @@ public class DialogCreator {
       }
     });
 
-    // Fires on every dismissal, including after either button. So a button press reports negative
-    // as well, and the negative button reports it twice.
+    // Fires on every dismissal, but reports negative only when no button has already reported.
     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
-        dialogNegativeButtonListener((DialogActionListener) context, id);
+        if (!buttonReported[0]) {
+          dialogNegativeButtonListener((DialogActionListener) context, id);
+        }
+        buttonReported[0] = false;
       }
     });
 
