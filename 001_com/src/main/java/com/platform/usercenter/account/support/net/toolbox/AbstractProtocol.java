@@ -119,7 +119,9 @@ public abstract class AbstractProtocol {
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
                             sum += len;
-                            listener.onDownloading((int) ((sum * 1.0f / total) * 100));
+                            if (total > 0) {
+                                listener.onDownloading((int) ((sum * 1.0f / total) * 100));
+                            }
                         }
                         out.flush();
                     }
