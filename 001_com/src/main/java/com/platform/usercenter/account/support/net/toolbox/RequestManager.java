@@ -59,8 +59,19 @@ public class RequestManager {
                         headers.put(name, response.header(name));
                     }
                     ResponseBody body = response.body();
+                    byte[] data;
+                    try {
+                        data = body == null ? null : body.bytes();
+                    } catch (IOException e) {
+                        response.close();
+                        if (call.isCanceled()) {
+                            return;
+                        }
+                        mDelivery.postError(request, request.parseNetworkError(new NoConnectionError()));
+                        return;
+                    }
                     NetworkResponse networkResponse = new NetworkResponse(response.code(),
-                            body == null ? null : body.bytes(), headers, response.code() == 304);
+                            data, headers, response.code() == 304);
                     response.close();
                     if (!response.isSuccessful() && !networkResponse.notModified) {
                         PerformError error = networkResponse.isHttpmoveTemp() ? new NetWorkStatusError(2, null)
