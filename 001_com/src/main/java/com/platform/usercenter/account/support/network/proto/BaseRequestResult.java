@@ -44,7 +44,7 @@ public class BaseRequestResult {
         try {
             BaseRequestResult obj = (BaseRequestResult) clazz.newInstance();
             obj.result = errorCode;
-            // The empty message always selects the error_tips_from_server text, with errorCode
+            // The empty message always selects the ac_cord_error_tips_unknow text, with errorCode
             // filled in.
             obj.resultMsg = ErrorStringProvider.getErrorMsg(BaseApp.mContext, errorCode, "");
             return (T)obj;

@@ -8,7 +8,7 @@ import com.platform.usercenter.account.base.R;
 public class ErrorStringProvider {
 
     public static String getErrorMsg(Context context, int errorCode, String errorMsg) {
-        if (TextUtils.isEmpty(errorMsg)) {
+        if (!TextUtils.isEmpty(errorMsg)) {
             // Both strings receive the message and then the code as decimal text. For example,
             // code 3 is passed as "3".
             return context.getString(R.string.error_tips_from_server, errorMsg, "" + errorCode);
