@@ -118,8 +118,9 @@ public class CommonJumpHelper {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.open.interface");
         }
-        intent.setAction("com.veldatia.action.activity.open.interface");
         intent.putExtra("extra_action_appinfo_key", JsonUtils.toJson(CommonConstants.USER_CENTER_APPINFO));
         intent.putExtra("extra_request_type_key", 43690);
         intent.putExtra("extra_login_type_oneKey_key", true);
@@ -177,8 +178,9 @@ public class CommonJumpHelper {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_USERCENTER_VIP_LOGIN_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.vip.login");
         }
-        intent.setAction("com.veldatia.action.activity.vip.login");
         intent.putExtra("extra_action_vip_login_next_key", next);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
