@@ -257,7 +257,8 @@ public class UpgradeActivity extends AppCompatActivity implements
                 msg,
                 new OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        dialog.dismiss();
+                        ((Dialog) dialog).setOnDismissListener(null);
+                        removeDialog(DIALOG_CHECK_ERROR);
                         UpgradeSDK instance = UpgradeSDK.instance;
                         instance.checkUpgrade(CheckParam.create(getPackageName(), new CheckParam.UpgradeId().setOpenId(getOpenId()), new InnerCheckUpgradeListener(UpgradeActivity.this)));
                     }
@@ -481,6 +482,7 @@ public class UpgradeActivity extends AppCompatActivity implements
         return DialogHelper.createUpgradeInfoSAUDialog(this, mUpgradeInfo,
                 new OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        ((Dialog) dialog).setOnDismissListener(null);
                         dialog.dismiss();
                         SelfUpgradeTrace.updateBtn();
                         UpgradeSDK instance = UpgradeSDK.instance;
@@ -501,7 +503,9 @@ public class UpgradeActivity extends AppCompatActivity implements
                 new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        onUpgradeErrorCancelBtn();
+                        if (!UpgradeSDK.instance.isDownloading(getPackageName())) {
+                            onUpgradeErrorCancelBtn();
+                        }
                     }
                 });
     }
@@ -540,7 +544,7 @@ public class UpgradeActivity extends AppCompatActivity implements
         if (instance.isDownloading(getPackageName())) {
             instance.cancelDownload(getPackageName());
         }
-        if (mUpgradeInfo.upgradeFlag == 2) {
+        if (mUpgradeInfo != null && mUpgradeInfo.upgradeFlag == 2) {
             mIsClose = true;
         }
         finish();
