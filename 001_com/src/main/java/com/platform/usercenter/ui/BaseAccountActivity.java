@@ -3,6 +3,7 @@ package com.platform.usercenter.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
@@ -138,7 +139,7 @@ public class BaseAccountActivity extends AppCompatActivity {
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
-                grantResults.length > 0 ? grantResults : new int[1]);
+                grantResults.length > 0 ? grantResults : new int[]{PackageManager.PERMISSION_DENIED});
         PermissionManager.getInstance().dispatchResult(permissions, grantResults);
     }
 

@@ -3,6 +3,7 @@ package com.platform.account.support.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
   public void onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
     if (grantResults.length <= 0) {
-      grantResults = new int[1];
+      grantResults = new int[]{PackageManager.PERMISSION_DENIED};
     }
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }

@@ -50,22 +50,19 @@ public class UCBasePreferenceActivity extends BasePreferenceActivity implements 
         if (mLoadingDialog == null) {
             mLoadingDialog = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Rotating)
                     .create();
-            mLoadingDialog.setCancelable(cancelable);
-        } else {
-            mLoadingDialog.setCancelable(cancelable);
-
-            // This listener is attached only when an existing dialog is reused. A cancel then
-            // reports tag 1 only if this call allowed cancelling.
-            mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (cancelable) {
-                        // 1: cancel tag of a network request
-                        dialogCancelListener(1);
-                    }
-                }
-            });
         }
+        mLoadingDialog.setCancelable(cancelable);
+
+        // A cancel reports tag 1 only if this call allowed cancelling.
+        mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (cancelable) {
+                    // 1: cancel tag of a network request
+                    dialogCancelListener(1);
+                }
+            }
+        });
 
         // A zero or negative msgResId falls back to the generic loading title.
         if (msgResId > 0) {

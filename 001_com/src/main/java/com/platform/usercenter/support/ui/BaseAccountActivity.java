@@ -3,6 +3,7 @@ package com.platform.usercenter.support.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -194,8 +195,8 @@ public class BaseAccountActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // The super call never sees an empty array; a cancelled request is passed up as one entry
-        // of 0. AcPermissionsManager still gets the original array.
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length > 0 ? grantResults : new int[1]);
+        // of PERMISSION_DENIED. AcPermissionsManager still gets the original array.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length > 0 ? grantResults : new int[]{PackageManager.PERMISSION_DENIED});
         AcPermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 

@@ -3,6 +3,7 @@ package com.platform.usercenter.account.support.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -315,9 +316,9 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // An empty grantResults is replaced with a one-element array holding 0, so super never
-        // receives an empty array.
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length > 0 ? grantResults : new int[1]);
+        // An empty grantResults is replaced with a one-element array holding PERMISSION_DENIED, so
+        // super never receives an empty array.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length > 0 ? grantResults : new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     @Override
@@ -449,18 +450,16 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
         }
         if (null == mLoadingDialog) {
             mLoadingDialog = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Rotating).create();
-            mLoadingDialog.setCancelable(cancelAble);
-        } else {
-            mLoadingDialog.setCancelable(cancelAble);
-            mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (cancelAble) {
-                        dialogCancelListener(1);
-                    }
-                }
-            });
         }
+        mLoadingDialog.setCancelable(cancelAble);
+        mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (cancelAble) {
+                    dialogCancelListener(1);
+                }
+            }
+        });
         // A resource id of 0 or less falls back to R.string.loading.
         if (mRes > 0) {
             mLoadingDialog.setTitle(getString(mRes));
