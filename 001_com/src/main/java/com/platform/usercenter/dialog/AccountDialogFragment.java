@@ -31,6 +31,7 @@ public class AccountDialogFragment extends DialogFragment {
     private static final String TITLE = "title";
     private static final String IS_CANCEL = "isCancel";
     public OnDismissListener mDismissListener;
+    private ViewTreeObserver.OnWindowAttachListener mWindowAttachListener;
 
     /**
      * @param title    弹窗Title
@@ -53,7 +54,7 @@ public class AccountDialogFragment extends DialogFragment {
         // If the flag is missing, the dialog defaults to non-cancelable.
         boolean mIsCancel = this.requireArguments().getBoolean(IS_CANCEL, false);
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(this.requireContext(), R.style.COUIAlertDialog_Rotating);
-        builder.setCancelable(mIsCancel);
+        this.setCancelable(mIsCancel);
         // Dismissing the built dialog also dismisses this fragment, so the fragment does not stay
         // added after the dialog closes.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -78,7 +79,7 @@ public class AccountDialogFragment extends DialogFragment {
         // attaching and detaching rather than the dialog's.
         Window window = requireActivity().getWindow();
         if (window != null) {
-            window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
+            mWindowAttachListener = new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
                     if (animationView != null) {
@@ -92,7 +93,8 @@ public class AccountDialogFragment extends DialogFragment {
                         animationView.pauseAnimation();
                     }
                 }
-            });
+            };
+            window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(mWindowAttachListener);
         }
         // Releasing any key dismisses the dialog. Returning false still lets the key reach default
         // handling.
@@ -151,6 +153,13 @@ public class AccountDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountDialogFragment");
+        if (mWindowAttachListener != null) {
+            ViewTreeObserver observer = requireActivity().getWindow().getDecorView().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnWindowAttachListener(mWindowAttachListener);
+            }
+            mWindowAttachListener = null;
+        }
         super.onDestroyView();
     }
 
