@@ -42,6 +42,7 @@ public class RotatingFragment extends DialogFragment {
         // fragment.
         boolean isCancel = requireArguments().getBoolean("isCancel", false);
         NearRotatingSpinnerDialog rotatingSpinnerDialog = new NearRotatingSpinnerDialog(requireContext(), isCancel, RotatingFragment.this::dismissOnCancel);
+        setCancelable(isCancel);
         if (getArguments() != null) {
             rotatingSpinnerDialog.setTitle(requireArguments().getInt("title"));
         }
