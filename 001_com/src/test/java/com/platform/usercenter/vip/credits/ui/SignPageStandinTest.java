@@ -98,6 +98,11 @@ public class SignPageStandinTest {
             }
             assertEquals("125 credits", textOf(page, R.id.tv_my_credit));
             assertEquals("Signed in", textOf(page, R.id.tv_sign));
+            // After signing in the page asks for its sign records again; that answer lands while the page is open.
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
