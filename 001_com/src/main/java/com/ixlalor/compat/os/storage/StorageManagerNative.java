@@ -66,17 +66,13 @@ public class StorageManagerNative {
     public static long getPhoneSize(StorageManager storageManager, String volId,boolean isTotalSize) {
 
         // Dispatch used throughout this class. The wrapper is used on Q and above when a_2.a() is
-        // true, reflection is used on O, P, or Q and above otherwise, and every other level
-        // throws. The O test matches API 26 and above, so anything below 26 reaches the
-        // exception.
+        // true, reflection on O (API 26) and above otherwise, and anything below 26 throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return StorageManagerWrapper.getPhoneSize(storageManager,volId,isTotalSize);
         }
         else
         {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
-              ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-              ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method findVolById = c_2.a(StorageManagerClass,
                                                 "findVolumeById",
@@ -118,9 +114,7 @@ public class StorageManagerNative {
         }
         else
         {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
-                    ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method getVolumeList = c_2.a(StorageManagerClass
                         ,"getVolumeList");
@@ -155,9 +149,7 @@ public class StorageManagerNative {
         }
         else
         {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
-                    ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method getVolumeState = c_2.a(StorageManagerClass
                         ,"getVolumeState"
@@ -238,9 +230,7 @@ public class StorageManagerNative {
             sRegisteredWrapperMap.put(storageEventListener,wrapper);
             StorageManagerWrapper.registerListener(storageManager,wrapper);
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
-                    || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 if(sRegisteredObjectMap.get(storageEventListener) != null){
                     throw  new OPRuntimeException("listener has already been registered");
@@ -319,9 +309,7 @@ public class StorageManagerNative {
             StorageManagerWrapper.unregisterListener(storageManager,searchKey);
 
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
-                    || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 Object searchKey = sRegisteredObjectMap.get(storageEventListener);
 
@@ -358,9 +346,7 @@ public class StorageManagerNative {
             return StorageManagerWrapper.getVolumeList(storageManager,userId,flags);
         }
         else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
-                    ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method  getVolumeList = c_2.a(StorageManagerClass
                         , "getVolumeList"
