@@ -321,12 +321,15 @@ public class UpgradeMonitorService extends JobIntentService {
         if (!Version.hasU()) {
             return;
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
                     stopSelf();
                 } catch (Exception e) {
+                } finally {
+                    timer.cancel();
                 }
             }
         }, delayMillis);
