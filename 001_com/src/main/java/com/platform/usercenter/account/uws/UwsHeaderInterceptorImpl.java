@@ -19,7 +19,7 @@ import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,7 +33,7 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
 
     /**
      * Shared by every instance for the life of the process. Provider headers are copied in once;
-     * device and session fields are rewritten on every call.
+     * device fields are rewritten on every call. Session fields go only into each call's copy.
      */
     private static final JSONObject sHeaderJson = new JSONObject();
 
@@ -42,13 +42,13 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
         // X-Client-Device is always put after this block. So after the first completed call the
         // object is never empty again, and this block does not run again.
         if (sHeaderJson.length() == 0) {
-            Map<String, String> headerMap = Collections.emptyMap();
+            Map<String, String> headerMap = new HashMap<>();
             Postcard publicServicePostcard = ARouter.getInstance().build("/acPublicService/provider");
             Object publicServiceObject = publicServicePostcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(publicServicePostcard, "Account", "Common", "UwsHeaderInterceptorImpl",
                     false);
             // The cast keeps a null navigation result. Provider headers are then skipped and
-            // headerMap stays the empty map.
+            // headerMap stays an empty map.
             IPublicServiceProvider publicServiceProvider = (IPublicServiceProvider) publicServiceObject;
             if (publicServiceProvider != null) {
                 headerMap = publicServiceProvider.getApkBizHeaderMap();
@@ -96,9 +96,10 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
         }
         // The same device id is written under two keys.
         sHeaderJson.put("deviceId", deviceId);
-        // Session fields come only from an Activity's "INTENT_SESSION_CONTEXT" extra. Because
-        // sHeaderJson is shared, Report-Context and the X-BIZ values from an earlier call remain
-        // when a later caller supplies none.
+        // Session fields come only from an Activity's "INTENT_SESSION_CONTEXT" extra. They go into
+        // a copy, so sHeaderJson keeps none of an earlier caller's values, and a later caller that
+        // supplies none sends the provider's X-BIZ values.
+        JSONObject headerJson = new JSONObject(sHeaderJson.toString());
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.getIntent() != null) {
@@ -108,17 +109,15 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
                     //业务线上下文信息
                     ReportSessionContext sessionContext = JsonUtils.stringToClass(sessionContextJson, ReportSessionContext.class);
                     if (sessionContext != null) {
-                        sHeaderJson.put("Report-Context", sessionContext.getEventContextHeaderJson());
-                        sHeaderJson.put("X-BIZ-PACKAGE", sessionContext.getBusinessId());
-                        sHeaderJson.put("X-BIZ-VERSION", sessionContext.getBusinessVersion());
+                        headerJson.put("Report-Context", sessionContext.getEventContextHeaderJson());
+                        headerJson.put("X-BIZ-PACKAGE", sessionContext.getBusinessId());
+                        headerJson.put("X-BIZ-VERSION", sessionContext.getBusinessVersion());
                     }
                 }
             }
         }
 
-        // Returns the shared static object itself, so later calls change what earlier callers
-        // hold.
-        return sHeaderJson;
+        return headerJson;
     }
 
     private void putMap2HeadJson(Map<String, String> map) throws JSONException {
