@@ -386,7 +386,7 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements Execut
         boolean visible = (mRootView != null && isTop());
         try {
             jsonObject.put("visible", visible);
-            jsonObject.put("rootVisible", mRootView.getVisibility() == View.VISIBLE);
+            jsonObject.put("rootVisible", mRootView != null && mRootView.getVisibility() == View.VISIBLE);
         } catch (JSONException e) {
             UCLogUtil.e(TAG,
                     "getVisibleInfo failed! " + e.getMessage());
