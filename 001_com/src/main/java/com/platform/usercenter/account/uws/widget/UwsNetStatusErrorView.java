@@ -286,8 +286,8 @@ public class UwsNetStatusErrorView extends RelativeLayout {
             int code = errorCode;
             // Both no-network codes collapse to one of two. Airplane mode on gives
             // AIRPLANE_MODE_ON_STR, otherwise NO_NETWORK_CONNECT_STR. For example, 1 with airplane
-            // mode off becomes 3. For other codes the settings button keeps its current
-            // visibility.
+            // mode off becomes 3. Codes the settings button cannot act on hide it; the login and
+            // airplane codes keep its current visibility.
             if (errorCode == NO_NETWORK_CONNECT_STR || errorCode == MOBILE_AND_WLAN_NETWORK_NOT_CONNECT_STR) {
                 if (UwsNoNetworkUtil.isAirplaneMode(mContext)) {
                     code = AIRPLANE_MODE_ON_STR;
@@ -296,6 +296,8 @@ public class UwsNetStatusErrorView extends RelativeLayout {
                 }
                 mSettingBtn.setText(R.string.ac_userinfo_mba_setting);
                 mSettingBtn.setVisibility(VISIBLE);
+            } else if (errorCode != WLAN_NEED_LOGIN_STR && errorCode != AIRPLANE_MODE_ON_STR) {
+                mSettingBtn.setVisibility(GONE);
             }
             mErrorCode = code;
             endLoadingInner(code, errorContent);
