@@ -105,7 +105,7 @@ public class UwsSecondToolbarBehavior extends CoordinatorLayout.Behavior<AppBarL
         // Same example: the width is 1000 - 48 = 952 at Y 200 or more, 976 at Y 150, and the full
         // 1000 at Y 100.
         if (mDivider != null) {
-            if (mLocationY < mMinHeight) {
+            if (mLocationY < mMaxHeight - mStandardScroll) {
                 mNewOffset = mStandardScroll - mStandardScroll / 2;
             } else {
                 if (mLocationY > mMaxHeight - mStandardScroll / 2) {
