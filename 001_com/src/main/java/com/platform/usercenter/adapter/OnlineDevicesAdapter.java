@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.tools.datastructure.StringUtil;
@@ -131,10 +132,14 @@ public class OnlineDevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (com.jalrovik.theme.NightModeUtil.isNightMode(context)) {
             if (item.getDarkDeviceIcon() != null) {
                 GlideManager.getInstance().loadView(context, item.getDarkDeviceIcon(), viewHolder.ivIcon);
+            } else {
+                Glide.with(context).clear(viewHolder.ivIcon);
             }
         } else {
             if (item.getDeviceIcon() != null) {
                 GlideManager.getInstance().loadView(context, item.getDeviceIcon(), viewHolder.ivIcon);
+            } else {
+                Glide.with(context).clear(viewHolder.ivIcon);
             }
         }
     }
