@@ -192,6 +192,9 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     childSafeActivityViewHolder.itemView.setLayoutParams(layoutParams);
                     childSafeActivityViewHolder.upLineView.setVisibility(View.INVISIBLE);
                 } else {
+                    ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childSafeActivityViewHolder.itemView.getLayoutParams();
+                    layoutParams.topMargin = 0;
+                    childSafeActivityViewHolder.itemView.setLayoutParams(layoutParams);
                     childSafeActivityViewHolder.upLineView.setVisibility(View.VISIBLE);
                 }
                 if (isLast) {
@@ -275,11 +278,16 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 if (!TextUtils.isEmpty(data.title)) {
                     childDefectItemViewHolder.titleText.setText(data.title);
+                } else {
+                    childDefectItemViewHolder.titleText.setText("");
                 }
                 if (!TextUtils.isEmpty(data.subTitle)) {
                     childDefectItemViewHolder.subTitleText.setText(Html.fromHtml(data.subTitle));
+                } else {
+                    childDefectItemViewHolder.subTitleText.setText("");
                 }
                 if (!TextUtils.isEmpty(data.buttonText)) {
+                    childDefectItemViewHolder.btn.setVisibility(View.VISIBLE);
                     childDefectItemViewHolder.btn.setText(data.buttonText);
                     childDefectItemViewHolder.btn.setOnClickListener((v) -> {
                         if (mOnDefectItemOpenListener != null) {
@@ -295,10 +303,18 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childDefectItemViewHolder.itemView.getLayoutParams();
                     layoutParams.bottomMargin = DisplayUtil.dip2px(mContext, 5);
                     childDefectItemViewHolder.itemView.setLayoutParams(layoutParams);
+                } else {
+                    ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childDefectItemViewHolder.itemView.getLayoutParams();
+                    layoutParams.bottomMargin = 0;
+                    childDefectItemViewHolder.itemView.setLayoutParams(layoutParams);
                 }
                 if (isFirst) {
                     ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childDefectItemViewHolder.itemView.getLayoutParams();
                     layoutParams.topMargin = DisplayUtil.dip2px(mContext, 5);
+                    childDefectItemViewHolder.itemView.setLayoutParams(layoutParams);
+                } else {
+                    ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childDefectItemViewHolder.itemView.getLayoutParams();
+                    layoutParams.topMargin = 0;
                     childDefectItemViewHolder.itemView.setLayoutParams(layoutParams);
                 }
             }
@@ -386,6 +402,9 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (mOnDeviceClickListener != null) {
                         childDevicesViewHolder.setSwitchListener(device -> mOnDeviceClickListener.onDeviceClick(data, device));
                     }
+                    ViewGroup.MarginLayoutParams switchLayoutParams = (RecyclerView.LayoutParams) childDevicesViewHolder.itemView.getLayoutParams();
+                    switchLayoutParams.bottomMargin = 0;
+                    childDevicesViewHolder.itemView.setLayoutParams(switchLayoutParams);
                     childDevicesViewHolder.setData(data.switches);
                 } else {
                     ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childDevicesViewHolder.itemView.getLayoutParams();
