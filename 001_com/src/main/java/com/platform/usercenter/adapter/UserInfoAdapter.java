@@ -92,8 +92,8 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
             @Override
             public boolean isForViewType(ServiceParseInfo.ServiceParseItem item, int position) {
                 // This flag is overwritten on every call with whether that item is the feedback
-                // row. convertItem reads it to decide whether the last position belongs to the
-                // feedback row (size - 2) or to a normal row (size - 1).
+                // row. convertItem resets it from the list's last row before deciding whether the
+                // last normal row sits at size - 2 or size - 1.
                 mHasFeedback = item.serviceItem.serviceId == -120;
                 return mHasFeedback;
             }
@@ -135,6 +135,7 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
      * showLine flag, and whether it is first or last.
      */
     protected void convertItem(LfpViewHolder lfpViewHolder, ServiceParseInfo.ServiceParseItem serviceParseInfo, int position) {
+        mHasFeedback = getDataList().get(getDataList().size() - 1).serviceItem.serviceId == -120;
         boolean groupNameIsEmpty = TextUtils.isEmpty(serviceParseInfo.groupName);
         boolean serviceDescriptionIsEmpty = TextUtils.isEmpty(serviceParseInfo.serviceItem.serviceDescription);
         boolean serviceDetailIsEmpty = TextUtils.isEmpty(serviceParseInfo.serviceItem.serviceDetail);
