@@ -61,7 +61,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void addLogoutView(View logoutView) {
         this.mLogoutLayout = logoutView;
-        myNotifyItemChanged(mUserSettingList.size() - 1);
+        myNotifyItemChanged(mUserSettingList.size());
     }
 
 
@@ -198,9 +198,9 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void myNotifyItemRangeChanged() {
-        // This starts after the header and covers size - 1 rows. For example, with size 5 it
-        // covers positions 1 to 4.
-        super.notifyItemRangeChanged(1, mUserSettingList.size() - 1);
+        // This starts after the header and covers size rows. For example, with size 5 it
+        // covers positions 1 to 5.
+        super.notifyItemRangeChanged(1, mUserSettingList.size());
     }
 
 
