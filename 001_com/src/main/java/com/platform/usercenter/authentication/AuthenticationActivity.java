@@ -62,7 +62,7 @@ public class AuthenticationActivity extends BaseActivity {
             overridePendingTransition(R.anim.nx_push_up_enter_activitydialog,
                     R.anim.heytap_zoom_fade_exit);
         }
-        UCLogUtil.d(authStatus + "--" + authName + "--" + authIdCard);
+        UCLogUtil.d(String.valueOf(authStatus));
         // After recreation the FragmentManager restores the fragment already in the container, so
         // replacing only on first creation keeps a second copy from being added.
         if (savedInstanceState == null) {
