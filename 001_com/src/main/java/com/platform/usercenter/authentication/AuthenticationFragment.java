@@ -379,8 +379,8 @@ public class AuthenticationFragment extends BaseFragment implements
                             // captcha first when captcha HTML is available, and calls
                             // removeRealName directly otherwise.
                             if (!TextUtils.isEmpty(idCard)) {
-                                if(presenter.getRemoveCaptchaData() != null && !TextUtils.isEmpty(presenter.getCaptchaData().getCaptchaHtml())){
-                                    CaptchaPageResponse captchaEntity = CaptchaPageResponse.parserJson(presenter.getCaptchaData().getCaptchaHtml());
+                                if(presenter.getRemoveCaptchaData() != null && !TextUtils.isEmpty(presenter.getRemoveCaptchaData().getCaptchaHtml())){
+                                    CaptchaPageResponse captchaEntity = CaptchaPageResponse.parserJson(presenter.getRemoveCaptchaData().getCaptchaHtml());
                                     CaptchaPageResponse.DialogSize dialogSize = new CaptchaPageResponse.DialogSize();
                                     dialogSize.dialogWidth = DensityUtil.getScreenWidth(getActivity());
                                     dialogSize.dialogHeight = DensityUtil.getScreenHeight(getActivity());
