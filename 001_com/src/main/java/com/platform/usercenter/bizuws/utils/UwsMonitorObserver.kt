@@ -92,7 +92,7 @@ class UwsMonitorObserver internal constructor(private var mFragment: UwsWebExtFr
     private fun collectMonitorData(): MutableMap<String, String>? {
         val fragment = mFragment ?: return null
         if (fragment.mWebView == null) {
-            return null
+            UCLogUtil.d(TAG, "webview is null")
         }
         val logData: MutableMap<String, String> = LinkedHashMap()
         logData["business"] = "webview_monitor"
