@@ -107,8 +107,11 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         }
         String regionMark = UCDeviceInfoUtil.getRegionMark();
         UCLogUtil.i(TAG, "current region mark = " + regionMark);
+        extraPackageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
+        extraAction = getIntent().getStringExtra(EXTRA_ACTION);
         if (REGION_MARK_JP.equalsIgnoreCase(regionMark)) {
             notifyResult(BootNotifyResult.fail("JP not support"));
+            finish();
             return;
         }
         CouldVelneVexManager.getInstance().init(getApplicationContext());
@@ -127,9 +130,6 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
 
         mSessionViewModel.mLoginRegisterProcessLiveData.observe(this, loginRegisterProcessObserver());
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_color_global_bg));
-
-        extraPackageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
-        extraAction = getIntent().getStringExtra(EXTRA_ACTION);
 
         if (mIsExp) {
             UCLogUtil.i(TAG, "mIsExp initAfterCTA ");
