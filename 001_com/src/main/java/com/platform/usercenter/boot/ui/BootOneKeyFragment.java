@@ -740,6 +740,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
      * fires, the UI is reset and a hint is shown.
      */
     private void handleVerifyCode(int codeLength, final String processToken, final String type) {
+        mVerifyCode = "";
 
         getParentFragmentManager().setFragmentResultListener(REQUEST_KEY_RECEIVE_RESULT, this, (requestKey, result) -> {
             //获取短信验证码，即可提交
