@@ -604,6 +604,7 @@ public class BootPasswordLoginFragment extends BaseBootFragment implements View.
         // Empty user name or password returns silently. The country code comes from the session
         // view model, not from the field.
         if (TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {
+            setViewsAttribute(true);
             return;
         }
         // The login request is sent only after environment info arrives. This observes with the
