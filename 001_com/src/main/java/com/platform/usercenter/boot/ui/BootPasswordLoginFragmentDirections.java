@@ -54,9 +54,8 @@ public class BootPasswordLoginFragmentDirections {
         }
 
         public boolean isShowKeyboard() {
-            // Unboxes the stored value, so it throws NullPointerException if setIsShowKeyboard was
-            // never called.
-            return (Boolean) this.arguments.get("is_show_keyboard");
+            // False if setIsShowKeyboard was never called, as getArguments sends it.
+            return this.arguments.containsKey("is_show_keyboard") && (Boolean) this.arguments.get("is_show_keyboard");
         }
 
         @NonNull
