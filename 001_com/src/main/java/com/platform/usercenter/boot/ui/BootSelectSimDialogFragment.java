@@ -97,7 +97,7 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
         mSecondSimPhoneCard = view.findViewById(R.id.second_sim_phone_card);
         TextView otherLoginView = view.findViewById(R.id.other_login_tv);
         // Grouped so setViewsAttribute can enable or disable them together.
-        mClickViews = new View[]{mFirstSimPhone, mSecondSimPhone, otherLoginView};
+        mClickViews = new View[]{mFirstSimPhoneCard, mSecondSimPhoneCard, mFirstSimPhone, mSecondSimPhone, otherLoginView};
         mCardBeans = PhoneNumberUtil.getSimInfo(requireContext());
         int cardNumber = mCardBeans.size();
         UCLogUtil.w(TAG, "sim info is =" + cardNumber);
