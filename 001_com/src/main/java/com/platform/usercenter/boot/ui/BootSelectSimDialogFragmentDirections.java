@@ -35,7 +35,7 @@ public class BootSelectSimDialogFragmentDirections {
     }
 
     public boolean isShowKeyboard() {
-      return (boolean) arguments.get("is_show_keyboard");
+      return arguments.containsKey("is_show_keyboard") && (boolean) arguments.get("is_show_keyboard");
     }
 
     @NonNull public String getUserName() {
