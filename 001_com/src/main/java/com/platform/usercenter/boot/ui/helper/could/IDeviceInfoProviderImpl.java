@@ -53,8 +53,8 @@ public class IDeviceInfoProviderImpl implements IDeviceInfoProvider {
 
     @Override
     public boolean isColorOs() {
-        // True only when the OS version code is exactly 0.
-        return UCOSVersionUtil.getOSVersionCode() == 0;
+        // True only when the OS version code is nonzero.
+        return UCOSVersionUtil.getOSVersionCode() != 0;
     }
 
     @NonNull
