@@ -111,7 +111,8 @@ public class SPreferenceCommonHelper {
     }
 
     public static HashSet<String> getStringSet(Context context, String key, Set<String> data) {
-        return (HashSet<String>) getSharedPreference(context).getStringSet(key, data);
+        Set<String> result = getSharedPreference(context).getStringSet(key, data);
+        return result == null || result instanceof HashSet ? (HashSet<String>) result : new HashSet<>(result);
     }
 
 }
