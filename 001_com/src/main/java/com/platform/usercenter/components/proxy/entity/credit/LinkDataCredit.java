@@ -13,8 +13,8 @@ public class LinkDataCredit {
     public List<PackageConfig> multiplePackages;// 同一个入口对应的不同包配置
 
     /**
-     * The ordering looks only at this object's packageType and ignores obj. A NEW entry always
-     * sorts first and anything else sorts after, so two NEW entries both report -1.
+     * The ordering compares the packageType of both objects. A NEW entry sorts before anything
+     * else, and two entries of the same kind compare equal.
      */
     public static class PackageConfig implements Comparable{
         public String packageName;
@@ -25,7 +25,12 @@ public class LinkDataCredit {
         @Override
         public int compareTo(Object obj) {
             // The check ignores case, and a null type counts as not NEW.
-            if(packageType != null && packageType.equalsIgnoreCase("NEW")){
+            boolean thisNew = packageType != null && packageType.equalsIgnoreCase("NEW");
+            PackageConfig other = (PackageConfig) obj;
+            boolean otherNew = other.packageType != null && other.packageType.equalsIgnoreCase("NEW");
+            if(thisNew == otherNew){
+                return 0;
+            }else if(thisNew){
                 return -1;
             }else{
                 return 1;
