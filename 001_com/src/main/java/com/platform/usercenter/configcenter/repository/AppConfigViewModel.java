@@ -41,13 +41,15 @@ public final class AppConfigViewModel {
         } else {
             ApplicationConfigEntity config = response.body();
 
-            // Only String data is parsed further. Null or non-String data returns here, before
-            // anything is posted.
+            // Only String data is parsed further. Null or non-String data is reported as an error
+            // here and returns.
             Object dataObject = config.getData();
-            if (dataObject == null) {
-                return;
-            }
-            if (!(dataObject instanceof String)) {
+            if (dataObject == null || !(dataObject instanceof String)) {
+                commonResponse = ConfigCommonResponse.error("data is empty");
+                result.postValue(commonResponse);
+                if (callback != null) {
+                    callback.onResponse(commonResponse);
+                }
                 return;
             }
             String dataObjectStr = (String) dataObject;
@@ -101,6 +103,10 @@ public final class AppConfigViewModel {
             @Override
             public void onResponse(Call<ApplicationConfigEntity> call, Response<ApplicationConfigEntity> response) {
                 if (response.isSuccessful()) {
+                    if (response.body() == null || !(response.body().getData() instanceof String)) {
+                        callback.onResponse(ConfigCommonResponse.error("domains is empty"));
+                        return;
+                    }
                     String data = (String) response.body().getData();
                     UCLogUtil.i("UcConfigCenter", "getWhiteList:" + data);
                     GetWhitelistResponse whitelistResponse = JsonUtil.stringToClass(data, GetWhitelistResponse.class);
