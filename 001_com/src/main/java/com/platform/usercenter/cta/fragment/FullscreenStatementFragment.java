@@ -101,6 +101,7 @@ public class FullscreenStatementFragment extends BaseStatementFragment {
         return -1;
     }
 
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void setupScrollListener(NearFullPageStatement nearFullPageStatement) {
         // Read progress is only tracked when ScreenUtil requires scroll-to-read.
         if (!ScreenUtil.isScrollToReadRequired()) {
@@ -108,15 +109,19 @@ public class FullscreenStatementFragment extends BaseStatementFragment {
         }
         ScrollView scrollView = this.scrollView;
         if (scrollView != null) {
-            // If the text needs no scrolling, it counts as read right away and no listener is
-            // attached.
-            if (isContentFullyShown(scrollView)) {
-                nearFullPageStatement.setButtonText(getString(R.string.need_perssion_dialog_allow));
-                atBottom = true;
-                return;
-            }
-            this.scrollView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) ->
-                    onContentScrolled(nearFullPageStatement, view, scrollX, scrollY, oldScrollX, oldScrollY));
+            String allowText = getString(R.string.need_perssion_dialog_allow);
+            // The heights are only known after layout, so the check runs once the views are laid out.
+            scrollView.post(() -> {
+                // If the text needs no scrolling, it counts as read right away and no listener is
+                // attached.
+                if (isContentFullyShown(scrollView)) {
+                    nearFullPageStatement.setButtonText(allowText);
+                    atBottom = true;
+                    return;
+                }
+                scrollView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) ->
+                        onContentScrolled(nearFullPageStatement, view, scrollX, scrollY, oldScrollX, oldScrollY));
+            });
         }
     }
 
@@ -151,9 +156,8 @@ public class FullscreenStatementFragment extends BaseStatementFragment {
     }
 
     /**
-     * setOnScrollChangeListener on View needs API 23, which is why the call site checks SDK_INT.
+     * setOnScrollChangeListener on View needs API 23, which is why scroll tracking checks SDK_INT.
      */
-    @RequiresApi(api = Build.VERSION_CODES.M)
     private void bindButtonListener(NearFullPageStatement nearFullPageStatement) {
         nearFullPageStatement.setButtonListener(new NearFullPageStatement.OnButtonClickListener() {
             @Override
@@ -166,7 +170,9 @@ public class FullscreenStatementFragment extends BaseStatementFragment {
                 onExitClick();
             }
         });
-        setupScrollListener(nearFullPageStatement);
+        if (Build.VERSION.SDK_INT >= 23) {
+            setupScrollListener(nearFullPageStatement);
+        }
     }
 
     @NonNull
@@ -194,10 +200,8 @@ public class FullscreenStatementFragment extends BaseStatementFragment {
         // Must be assigned before bindButtonListener, because setupScrollListener reads this
         // field.
         scrollView = nearFullPageStatement.getScrollTextView();
-        // Below API 23, neither button listeners nor scroll tracking are installed.
-        if (Build.VERSION.SDK_INT >= 23) {
-            bindButtonListener(nearFullPageStatement);
-        }
+        // Below API 23, scroll tracking is not installed.
+        bindButtonListener(nearFullPageStatement);
         TextView appStatement = nearFullPageStatement.getAppStatement();
         appStatement.setText(((BaseCtaContent) getArguments().getParcelable("cta_content")).outputContent(this));
         appStatement.setMovementMethod(LinkMovementMethod.getInstance());
