@@ -18,8 +18,7 @@ public class BasePackageRequest<T extends BaseBizkRequestBean<T>> extends BaseBi
         try {
             packages = HtClient.get().getComponentService().getProvider(IDiffProvider.class).needPackInfo();
             // A null list from needPackInfo, or a failing digest lookup, lands in the catch block.
-            // Only packages is reset there, so pkgSigns may be null or partly filled and need not
-            // match the fallback list.
+            // There both packages and pkgSigns are rebuilt from the fallback list.
             int size = packages.length;
             pkgSigns = new String[size];
             for (int i = 0; i < size; i++) {
@@ -30,6 +29,10 @@ public class BasePackageRequest<T extends BaseBizkRequestBean<T>> extends BaseBi
                 UCLogUtil.e(e.getMessage());
                 // 不兼容兜底策略
                 packages = PackageUtil.getSupportLoginPkgs(HtClient.get().getContext());
+                pkgSigns = new String[packages.length];
+                for (int i = 0; i < packages.length; i++) {
+                    pkgSigns[i] = ApkInfoHelper.getSignatureDigest(packages[i], BaseApp.mContext);
+                }
             } catch (Throwable ex) {
             }
         }
