@@ -77,7 +77,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
      */
     public static void jumpDeepLink(Context context, String deeplink, String url) {
         if (!TextUtils.isEmpty(url)) {
-            deeplink += "&url=" + url;
+            deeplink += "&url=" + Uri.encode(url);
         }
         Uri testUrl = Uri.parse(deeplink);
         Intent intent = new Intent(Intent.ACTION_VIEW, testUrl);
@@ -527,8 +527,14 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
         String url = null;
         try {
             if (uriStr.contains("url=")) {
-                int index = uriStr.indexOf("url=");
-                url = uriStr.substring(index + 4);
+                int index = uriStr.indexOf("?url=");
+                int ampIndex = uriStr.indexOf("&url=");
+                if (index < 0 || (ampIndex >= 0 && ampIndex < index)) {
+                    index = ampIndex;
+                }
+                if (index >= 0) {
+                    url = uriStr.substring(index + 5);
+                }
             }
         } catch (Exception e) {
             UCLogUtil.e(TAG, e.getMessage());

@@ -58,6 +58,17 @@ public class AccountDeepLinkActivityTest {
         }
     }
 
+    /** A link with another parameter whose name ends in "url" before the page's url still opens the page. */
+    @Test
+    public void aLinkWithAnotherUrlParameterFirstOpensItsPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("account://platform.usercenter.com/acWebext?backurl=app&url=https://example.test/page"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountWebExtActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.test/page", opened.getStringExtra("url"));
+    }
+
     /**
      * The web link that asks for the app's own screen (intercept): the screen shows its page once the page has loaded,
      * and its bridge hands the page the signed-in account's token (vip.getToken).
