@@ -42,7 +42,7 @@ public class AccountDeepLinkService extends Service {
 
     /**
      * Set by onStartCommand and read when the login broadcast arrives. If no start command
-     * supplied it, Uri.parse gets null.
+     * supplied it, no activity is opened.
      */
     private String mUrl;
     /**
@@ -65,7 +65,7 @@ public class AccountDeepLinkService extends Service {
         try {
             JSONObject jsonObject = new JSONObject(decodeString);
             //存在用户信息 可以跳转
-            if (JsonUtil.getjsonInt(jsonObject, "result") == REQ_SUCCESS) {
+            if (JsonUtil.getjsonInt(jsonObject, "result") == REQ_SUCCESS && !TextUtils.isEmpty(mUrl)) {
                 Intent intentTemp = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
                 // The context here is a Service, not an Activity, so Android requires
                 // FLAG_ACTIVITY_NEW_TASK to start an activity from it.

@@ -11,6 +11,7 @@ import android.util.Base64;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class AccountDeepLinkServiceTest {
 
     private Application startService(String url) {
         Application app = ApplicationProvider.getApplicationContext();
+        // the login action's name reads the running package from the holder, as the app's start fills it
+        AppContextHolder.init(app);
         Intent start = new Intent(app, AccountDeepLinkService.class).putExtra(AccountDeepLinkService.EXTRA_URL, url);
         Robolectric.buildService(AccountDeepLinkService.class, start).create().startCommand(0, 1);
         return app;
@@ -50,6 +53,16 @@ public class AccountDeepLinkServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.test/page", opened.getDataString());
+    }
+
+    @Test
+    public void successfulLoginWithoutAWaitingLinkOpensNothing() {
+        Application app = startService(null);
+
+        app.sendBroadcast(loginBroadcast(AccountDeepLinkService.REQ_SUCCESS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
