@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -70,10 +71,13 @@ public class CenterAuthorityDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Non-null only when the dialog was built through newInstance.
         Bundle bundle = getArguments();
+        String buttonText = bundle.getString(AUTHORITY_BUTTON);
         AlertDialog alertDialog = new COUIAlertDialogBuilder(requireContext())
                 .setTitle(bundle.getString(AUTHORITY_TITLE))
                 .setMessage(bundle.getString(AUTHORITY_CONTENT))
-                .setPositiveButton(R.string.uc_ui_authority_dialog_confirm_button_text, mOnClickListener)
+                .setPositiveButton(TextUtils.isEmpty(buttonText)
+                        ? getString(R.string.uc_ui_authority_dialog_confirm_button_text) : buttonText,
+                        mOnClickListener)
                 .create();
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
