@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -200,8 +202,9 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
     private void updateUserFullNameFromServer(UserProfileInfo data, String firstName, String mLastName) {
         String accountName = data.getAccountName();
         // Observed with the activity as owner, so the result still arrives after the dialog has
-        // closed. The isAdded checks guard requireContext.
-        mSettingUserInfoViewModel.updateUserFullNameFromServer(data, accountName, firstName, mLastName).observe(requireActivity(), basePojoResource -> {
+        // closed. The observer is removed once a success or error arrives. The isAdded checks
+        // guard requireContext.
+        observeUntilDone(mSettingUserInfoViewModel.updateUserFullNameFromServer(data, accountName, firstName, mLastName), basePojoResource -> {
             if (Resource.isSuccessed(basePojoResource.status)) {
                 if (isAdded()) {
                     CustomToast.showToast(requireContext(), R.string.ac_userinfo_tips_user_modify_profile_success);
@@ -214,6 +217,18 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
                 }
                 UCLogUtil.i(TAG, "load mUserExtraInfo error" + basePojoResource.code + basePojoResource.message);
                 dismiss();
+            }
+        });
+    }
+
+    private <T> void observeUntilDone(LiveData<Resource<T>> liveData, Observer<Resource<T>> observer) {
+        liveData.observe(requireActivity(), new Observer<Resource<T>>() {
+            @Override
+            public void onChanged(Resource<T> resource) {
+                if (Resource.isSuccessed(resource.status) || Resource.isError(resource.status)) {
+                    liveData.removeObserver(this);
+                }
+                observer.onChanged(resource);
             }
         });
     }
