@@ -157,10 +157,10 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
         //最大长度设置 18
         mInputView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
         mInputView.getEditText().setEditTextDeleteIconNormal(ContextCompat.getDrawable(requireContext(), R.drawable.ac_ic_input_clear));
-        // The observer is bound to the activity's lifecycle, not the fragment's. Each successful
+        // The observer is bound to the fragment's lifecycle. Each successful
         // result replaces both the tag and the text in the field.
         mSettingUserInfoViewModel.queryUserInfo(false).observe(
-                requireActivity(),
+                this,
                 res -> {
                     if (Resource.isSuccessed(res.status) && res.data != null) {
                         String nickname = ((UserProfileInfo) res.data).getUserName();
