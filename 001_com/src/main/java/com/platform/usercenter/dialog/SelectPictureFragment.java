@@ -103,6 +103,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
     private IObserverlaunch mTakePhotoObserver;
     private SettingUserInfoViewModel mSettingUserInfoViewModel;
     private DranoroObserver mDranoroObserver;
+    private Dialog mSelectDialog;
 
     /**
      * Creates the fragment with avatar stored under originKey. That value is later read back as
@@ -122,7 +123,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         super.onActivityCreated(savedInstanceState);
         // The dialog is shown every time the activity is created, which also means after a
         // recreation.
-        showSelectDialog();
+        mSelectDialog = showSelectDialog();
     }
 
     @Override
@@ -390,6 +391,10 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
     @Override
     public void onDestroyView() {
         FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "SelectPictureFragment");
+        if (mSelectDialog != null && mSelectDialog.isShowing()) {
+            mSelectDialog.dismiss();
+        }
+        mSelectDialog = null;
         super.onDestroyView();
     }
 
@@ -464,13 +469,15 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
     }
 
     private void checkAppEnableAndShowDialog(String appName, String message, String packageName, int index, String app) {
-        // When mIsOpen is set, the enable check is skipped and only camera and gallery are
-        // started. Any other index returns without doing anything.
+        // When mIsOpen is set, the enable check is skipped and the chosen item is started
+        // directly. Any other index returns without doing anything.
         if (mIsOpen) {
             if (index == DIALOG_ITEM_INDEX_0) {
                 showTakePhoto();
             } else if (index == DIALOG_ITEM_INDEX_1) {
                 showSelectPhoto();
+            } else if (index == DIALOG_ITEM_INDEX_2) {
+                showChooseDranoro();
             }
             return;
         }
@@ -580,13 +587,13 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
     }
 
     private void notice(@NonNull String avatar) {
-        // The notice runs on the HtClient executor. requireContext is called inside the task, so
-        // the fragment must still be attached when the task runs.
+        // The notice runs on the HtClient executor. The context is taken before the task is
+        // queued, so the task doesn't need the fragment to still be attached.
+        // The application context is used so the broadcast and notify calls don't hold on to
+        // the finishing activity.
+        Context appContext = requireContext().getApplicationContext();
         HtClient.get().executeSingle(() -> {
             UCLogUtil.i(TAG, "avatarUrl update success notice");
-            // The application context is used so the broadcast and notify calls don't hold on to
-            // the finishing activity.
-            Context appContext = requireContext().getApplicationContext();
             SendBroadCastHelper.sendChangeAvatarBroadcast(appContext, 0, "com.android.systemui", avatar);
             UserInfoChangeNotifyUtils.notifyUserInfoChange(appContext, avatar);
         });

@@ -1,6 +1,9 @@
 package com.platform.usercenter.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import androidx.core.content.FileProvider;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.platform.usercenter.account.userinfo.R;
 
@@ -32,6 +36,21 @@ public class SelectPictureActivityTest {
     public void opensWithThePictureChoiceInItsContainer() {
         try (ActivityController<SelectPictureActivity> controller = Robolectric.buildActivity(SelectPictureActivity.class).setup()) {
             assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPictureFragment);
+        }
+    }
+
+    /** Turned while the picture choice shows: the new screen shows one choice, the old screen's is gone. */
+    @Test
+    public void aRotationLeavesOnePictureChoice() {
+        try (ActivityController<SelectPictureActivity> controller = Robolectric.buildActivity(SelectPictureActivity.class).setup()) {
+            controller.recreate();
+            int showing = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    showing++;
+                }
+            }
+            assertEquals(1, showing);
         }
     }
 }
