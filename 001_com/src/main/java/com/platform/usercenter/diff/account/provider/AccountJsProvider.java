@@ -113,6 +113,7 @@ public class AccountJsProvider implements IVipJsProvider {
                 (success, json, method) -> JsCallback.invokeCallback(jsCallback, success, json, method));
         } catch (Throwable e) {
             UCLogUtil.e(TAG, "nativePay error");
+            JsCallback.invokeCallback(jsCallback, false, new JSONObject(), "nativePay");
         }
     }
 
