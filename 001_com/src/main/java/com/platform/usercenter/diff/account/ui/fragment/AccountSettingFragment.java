@@ -154,7 +154,7 @@ public class AccountSettingFragment extends BaseFragment {
                         // A '%s' in the link is filled with the device language tag, e.g.
                         // 'lang=%s' becomes 'lang=zh-CN'. Links without it open unchanged.
                         if (account.linkUrl.contains("%s")) {
-                            account.linkUrl = String.format(account.linkUrl,
+                            account.linkUrl = account.linkUrl.replace("%s",
                                 UCDeviceInfoUtil.getLanguageTag());
                         }
                         account.open(requireContext());
