@@ -129,9 +129,9 @@ public class AccountSettingFunctionFragment extends BaseFragment {
         LiveData<Resource<ServiceListResultBean>> liveData =
                 mAccountViewModel.queryServiceList("USER_CENTER");
         liveData = Transformations.distinctUntilChanged(liveData);
-        // The activity is the owner, so callbacks can arrive after this fragment is detached. The
-        // isAdded check returns early then.
-        liveData.observe(requireActivity(), new Observer<Resource<ServiceListResultBean>>() {
+        // The view lifecycle is the owner, so the observer is removed when the view is destroyed.
+        // The isAdded check returns early if the fragment is not added.
+        liveData.observe(getViewLifecycleOwner(), new Observer<Resource<ServiceListResultBean>>() {
 
             private boolean isFirstLoadService = true;
             @Override
