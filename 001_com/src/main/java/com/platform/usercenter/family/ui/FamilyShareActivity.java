@@ -65,20 +65,22 @@ public class FamilyShareActivity extends BaseAccountActivity {
 
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(FamilyShareActivity.this, R.drawable.ac_color_global_bg));
         super.onCreate(savedInstanceState);
-        Fragment navHostFragment = NavHostFragment.create(
-                R.xml.navi_family_share);
         setContentView(R.layout.activity_family_share_main);
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.out_container, navHostFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            Fragment navHostFragment = NavHostFragment.create(
+                    R.xml.navi_family_share);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.out_container, navHostFragment)
+                    .commit();
 
-        // Making the NavHostFragment the primary navigation fragment lets it take system back
-        // presses.
-        navHostFragment.getParentFragmentManager()
-                .beginTransaction()
-                .setPrimaryNavigationFragment(navHostFragment)
-                .commit();
+            // Making the NavHostFragment the primary navigation fragment lets it take system back
+            // presses.
+            navHostFragment.getParentFragmentManager()
+                    .beginTransaction()
+                    .setPrimaryNavigationFragment(navHostFragment)
+                    .commit();
+        }
 
         // This view model is scoped to the activity. Fragments calling
         // ViewModelProviders.of(requireActivity(), ...) get this same instance, so their progress
