@@ -242,7 +242,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                     dealInvitePref.setAcceptText(btnStr);
                     dealInvitePref.setOnItemClickListener(isAccept -> {
                         if (isAccept) {
-                            acceptInvite(new FamilyShareInvite(index, true, inviteInfo.getFamilyIdString()));
+                            acceptInvite(new FamilyShareInvite(mSettingFamilyShareViewModel.getInviteList().indexOf(inviteInfo), true, inviteInfo.getFamilyIdString()));
                         } else {
                             ignoreInvite(inviteInfo, new FamilyShareInvite(index, false, inviteInfo.getFamilyIdString()));
                         }
@@ -290,12 +290,19 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
         }
 
         /**
-         * Drops the entry from the view-model list and the preference at the same position.
-         * Removing the last invite clears the messages and finishes the activity.
+         * Drops the entry from the view-model list and its preference, whose position skips
+         * null entries. Removing the last invite clears the messages and finishes the activity.
          */
         private void remove(int index) {
-            mSettingFamilyShareViewModel.getInviteList().remove(index);
-            Preference preference = mPreferenceScreen.getPreference(index);
+            List<FamilyShareGetInviteList.InviteInfo> list = mSettingFamilyShareViewModel.getInviteList();
+            int prefIndex = index;
+            for (int j = 0; j < index; j++) {
+                if (list.get(j) == null) {
+                    prefIndex--;
+                }
+            }
+            list.remove(index);
+            Preference preference = mPreferenceScreen.getPreference(prefIndex);
             if (preference != null) {
                 mPreferenceScreen.removePreference(preference);
             }
@@ -333,7 +340,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                 if (Resource.isSuccessed(resource.status)) {
                     UCLogUtil.i(TAG, "innerAcceptInviteImpl#SUCCESS");
                     delFamilyMsg();
-                    // Reads the invite by invite.index, its position when the list was built. The
+                    // Reads the invite by invite.index, its position when accept was clicked. The
                     // show name and invitor account name must be non-null, or the action
                     // constructor throws.
                     FamilyShareGetInviteList.InviteInfo info = mSettingFamilyShareViewModel.getInviteList().get(invite.index);

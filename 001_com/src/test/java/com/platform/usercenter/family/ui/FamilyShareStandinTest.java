@@ -210,4 +210,54 @@ public class FamilyShareStandinTest {
             controller.pause().stop().destroy();
         }
     }
+
+    /** The row's button of the invitation of messageId on the invitation list page, once it is laid out. */
+    private static android.view.View inviteButton(FamilyShareInviteListFragment.FamilyShareShowInviteListFragment list,
+                                                  String messageId, int button) throws InterruptedException {
+        androidx.preference.PreferenceGroup invitation = list.findPreference(messageId);
+        Preference answer = invitation.findPreference("KEY_PREF_IGNORE");
+        return waitFor(() -> {
+            int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getListView().getAdapter())
+                    .getPreferenceAdapterPosition(answer);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getListView().findViewHolderForAdapterPosition(position);
+            return row == null ? null : row.itemView.findViewById(button);
+        });
+    }
+
+    /**
+     * Someone without a family is invited by dad and by gran: they ignore the invitation listed first, then accept the
+     * other one, and join that family.
+     */
+    @Test
+    public void anInvitationIsIgnoredAndTheNextOneAccepted() throws Exception {
+        family.roles.remove(standin.account);
+        family.joined.remove(standin.account);
+        AccountServer.Family dads = standin.server.addFamily(standin.server.addAccount("dad", "13700137000", "dad@example.com", "secret3"));
+        standin.server.addFamilyMember(dads, standin.account, false);
+        AccountServer.Family grans = standin.server.addFamily(standin.server.addAccount("gran", "13600136000", "gran@example.com", "secret4"));
+        standin.server.addFamilyMember(grans, standin.account, false);
+        ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
+        try {
+            FamilyShareInviteListFragment.FamilyShareShowInviteListFragment list = waitFor(() -> shown(controller.get().getSupportFragmentManager(),
+                    FamilyShareInviteListFragment.FamilyShareShowInviteListFragment.class));
+            waitFor(() -> list.getPreferenceScreen().getPreferenceCount() == 2 ? true : null);
+            String first = list.getPreferenceScreen().getPreference(0).getKey();
+            AccountServer.Family ignored = first.equals(dads.invitations.get(standin.account)) ? dads : grans;
+            AccountServer.Family accepted = ignored == dads ? grans : dads;
+            String acceptedInvitation = accepted.invitations.get(standin.account);
+
+            inviteButton(list, first, com.platform.usercenter.family.R.id.tv_refuse).performClick();
+            waitFor(() -> list.getPreferenceScreen().getPreferenceCount() == 1 ? true : null);
+            assertNull(list.findPreference(first));
+            inviteButton(list, acceptedInvitation, com.platform.usercenter.family.R.id.tv_accept).performClick();
+
+            // the page goes back home, which now lists the family joined
+            FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
+            assertNotNull(waitFor(() -> page.findPreference(accepted.manager.openId)));
+            assertEquals(accepted, standin.server.familyOf(standin.account));
+            assertNull(ignored.roles.get(standin.account));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }
