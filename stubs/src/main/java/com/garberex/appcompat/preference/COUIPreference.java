@@ -26,6 +26,10 @@ public class COUIPreference extends Preference {
         super(context, attrs, defStyleAttr);
     }
 
+    public COUIPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     public void setTitleColor(ColorStateList color) {
     }
 

@@ -19,7 +19,7 @@ public class UCCircleNetImageJumpPreference extends COUIPreference {
     private int mIconDefaultResId;
 
     public UCCircleNetImageJumpPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         init();
     }
 
