@@ -35,6 +35,7 @@ class CoreInject private constructor(storageModule: StorageModule) {
      * Built on first call. It pulls the network component from HtClient, so HtClient must be
      * usable by then.
      */
+    @Synchronized
     fun getCoreComponent(): CoreComponent {
         if (mCoreComponent == null) {
             this.initCoreComponent()
@@ -42,6 +43,7 @@ class CoreInject private constructor(storageModule: StorageModule) {
         return mCoreComponent!!
     }
 
+    @Synchronized
     fun getStorageComponent(): StorageComponent {
         if (mStorageComponent == null) {
             this.initStorageComponent()
