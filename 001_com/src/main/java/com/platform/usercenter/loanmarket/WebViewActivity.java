@@ -1,5 +1,6 @@
 package com.platform.usercenter.loanmarket;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,9 @@ public class WebViewActivity extends BaseCommonActivity {
         super.onCreate(savedInstanceState);
         initData();
         initView();
-        showFirstFragment();
+        if (savedInstanceState == null) {
+            showFirstFragment();
+        }
     }
 
     protected void jumpToReSignin(String ssoid) {
@@ -156,7 +159,7 @@ public class WebViewActivity extends BaseCommonActivity {
 
         private String url;
         private String title;
-        private List<String> openedUrls;
+        private List<String> openedUrls = new ArrayList<>();
 
         private String backTitle;
         private String fragmentTag;
@@ -250,7 +253,11 @@ public class WebViewActivity extends BaseCommonActivity {
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             });

@@ -113,4 +113,20 @@ public class WebViewActivityTest {
         assertEquals(Intent.ACTION_VIEW, call.getAction());
         assertEquals("tel:10086", call.getDataString());
     }
+
+    /** Rotated, the page comes back once (the restored one), and its blank-target links still open a nested page. */
+    @Test
+    public void aRotatedPageComesBackOnceAndStillOpensBlankTargetLinks() {
+        open("https://loan.example/market");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = controller.get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+
+        WebView page = pageOf(pages.get(0));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://loan.example/apply?target=_blank"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+    }
 }
