@@ -73,7 +73,11 @@ public class UCActivityLifeCycleCallback implements Application.ActivityLifecycl
             int taskid = activity.getTaskId();
             List<Reference<Activity>> mActivityList = ActivityManager.mCreatActivityMap.get(taskid);
             if (mActivityList != null) {
-                mActivityList.remove(activity);
+                for (int i = mActivityList.size() - 1; i >= 0; i--) {
+                    if (mActivityList.get(i).get() == activity) {
+                        mActivityList.remove(i);
+                    }
+                }
                 UCLogUtil.d("===> remove " + activity.getClass().getSimpleName() + ". task id = " + taskid + " size is " + mActivityList.size());
                 // An emptied task entry is dropped, so the map size counts only tasks that still
                 // hold entries.
