@@ -91,14 +91,15 @@ public class UcAccountWrapper implements AccountAgentInterface {
     public AccountEntity getAccountEntity(Context context, String pkgName) {
         // The cached path needs both a token and user info, and it builds a new entity on each
         // call.
-        if (sSignInAccount != null && !TextUtils.isEmpty(sSignInAccount.token) && sSignInAccount.userInfo != null) {
+        SignInAccount signInAccount = sSignInAccount;
+        if (signInAccount != null && !TextUtils.isEmpty(signInAccount.token) && signInAccount.userInfo != null) {
             UCLogUtil.i(TAG, "getAccountEntity return cache");
-            BasicUserInfo basicUserInfo = sSignInAccount.userInfo;
+            BasicUserInfo basicUserInfo = signInAccount.userInfo;
             AccountEntity accountEntity = new AccountEntity();
             accountEntity.accountName = basicUserInfo.accountName;
             accountEntity.ssoid = basicUserInfo.ssoid;
-            accountEntity.deviceId = sSignInAccount.deviceId;
-            accountEntity.authToken = sSignInAccount.token;
+            accountEntity.deviceId = signInAccount.deviceId;
+            accountEntity.authToken = signInAccount.token;
             return accountEntity;
         } else {
             AccountEntity accountEntity = mAgentDelegate.getAccountEntity(context, pkgName);
@@ -115,8 +116,9 @@ public class UcAccountWrapper implements AccountAgentInterface {
 
     @Override
     public String getAccountName(Context context, String pkgName) {
-        if (sSignInAccount != null && sSignInAccount.userInfo != null) {
-            return sSignInAccount.userInfo.accountName;
+        SignInAccount signInAccount = sSignInAccount;
+        if (signInAccount != null && signInAccount.userInfo != null) {
+            return signInAccount.userInfo.accountName;
         }
         AccountEntity accountEntity = getAccountEntity(context, pkgName);
         return accountEntity != null ? accountEntity.accountName : null;
@@ -124,9 +126,10 @@ public class UcAccountWrapper implements AccountAgentInterface {
 
     @Override
     public AccountResult getAccountResult(Context context, String pkgName) {
-        if (sSignInAccount != null && sSignInAccount.userInfo != null) {
+        SignInAccount signInAccount = sSignInAccount;
+        if (signInAccount != null && signInAccount.userInfo != null) {
             // This success result is built from the cache without calling the delegate.
-            return new AccountResult(30001001, "success", sSignInAccount.userInfo.accountName, sSignInAccount.userInfo.userName, sSignInAccount.userInfo.avatarUrl, sSignInAccount.userInfo.userNameNeedModify, false, false);
+            return new AccountResult(30001001, "success", signInAccount.userInfo.accountName, signInAccount.userInfo.userName, signInAccount.userInfo.avatarUrl, signInAccount.userInfo.userNameNeedModify, false, false);
         }
         AccountResult accountResult = mAgentDelegate.getAccountResult(context, pkgName);
         if (accountResult != null) {
@@ -154,8 +157,9 @@ public class UcAccountWrapper implements AccountAgentInterface {
 
     @Override
     public String getUserName(Context context, String pkgName) {
-        if (sSignInAccount != null && sSignInAccount.userInfo != null) {
-            return sSignInAccount.userInfo.userName;
+        SignInAccount signInAccount = sSignInAccount;
+        if (signInAccount != null && signInAccount.userInfo != null) {
+            return signInAccount.userInfo.userName;
         }
         if (isLogin(context, pkgName)) {
             return mAgentDelegate.getUserName(context, pkgName);
@@ -194,8 +198,9 @@ public class UcAccountWrapper implements AccountAgentInterface {
 
     @Override
     public String reqAccountCountry(Context context) {
-        if (sSignInAccount != null && sSignInAccount.userInfo != null) {
-            return sSignInAccount.userInfo.country;
+        SignInAccount signInAccount = sSignInAccount;
+        if (signInAccount != null && signInAccount.userInfo != null) {
+            return signInAccount.userInfo.country;
         }
         return isLogin(context, "") ? mAgentDelegate.reqAccountCountry(context) : null;
     }
