@@ -16,6 +16,9 @@ import com.platform.usercenter.tracker.inject.ServiceInjector;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * @Desciption a message box service that used to del msg
  */
@@ -57,10 +60,23 @@ public class FamilyShareMessageBoxDeleteService extends UCForegroundService {
 
     private StateServiceConnect mServiceConnection = new FamilyShareStateServiceConnect(this);
 
+    private final List<Runnable> mPendingTasks = new ArrayList<>();
+
+    private final Runnable mRunPendingTasks = new Runnable() {
+        @Override
+        public void run() {
+            List<Runnable> tasks = new ArrayList<>(mPendingTasks);
+            mPendingTasks.clear();
+            for (Runnable pending : tasks) {
+                pending.run();
+            }
+        }
+    };
+
     /**
      * Sends {"tag", "packageName"} to the message box's delete. If already bound it runs at once.
-     * Otherwise it becomes the single pending task, and a later call before the connection comes
-     * up replaces it.
+     * Otherwise it is queued with any other pending deletes, and all of them run once the
+     * connection comes up.
      */
     private void bindAndDel(String tag, String pkg) {
         Runnable task = new Runnable() {
@@ -84,7 +100,8 @@ public class FamilyShareMessageBoxDeleteService extends UCForegroundService {
         if (mServiceConnection.mHasBound) {
             task.run();
         } else {
-            mServiceConnection.setFutureTask(task);
+            mPendingTasks.add(task);
+            mServiceConnection.setFutureTask(mRunPendingTasks);
             Intent i = new Intent(this, MessageBoxService.class);
             IPCInjector.injectBindService(this, i, mServiceConnection, Context.BIND_AUTO_CREATE, "Account", "MsgBox", "FamilyShareMessageBoxDeleteService", false);
         }
