@@ -99,7 +99,7 @@ public final class MsgboxConvertHelper {
         linkDetail.appVersion = entity.appVersion;
         linkDetail.linkType = entity.linkType;
         linkDetail.osVersion = entity.osVersion;
-        linkDetail.packageName = entity.packageName;
+        linkDetail.packageName = entity.linkPackageName;
         linkDetails.add(linkDetail);
         msgBoxTransferEnity.linkDetails = linkDetails;
 
