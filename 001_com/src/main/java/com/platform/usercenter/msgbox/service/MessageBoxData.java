@@ -174,9 +174,11 @@ public class MessageBoxData {
 								// with waiting turned off.
 								SPreferenceCommonHelper.setString(context, "key_message_white_list",
 									JsonUtil.toJson(result));
-								mMaxCount = result.maxMessageNum;
-								mCacheVersion = result.version;
-								mWhiteListItems = result.businessConfigList;
+								synchronized (MessageBoxData.this) {
+									mMaxCount = result.maxMessageNum;
+									mCacheVersion = result.version;
+									mWhiteListItems = result.businessConfigList;
+								}
 								try {
 									UCLogUtil.d("update config finish and insert");
 									BackgroundExecutor.runOnWorkThread(new Runnable() {
@@ -247,7 +249,10 @@ public class MessageBoxData {
         }
 		initWhiteList(context.getApplicationContext());
 		Gson gson = new Gson();
-		MsgBoxTransferEnity entity = gson.fromJson(res, MsgBoxTransferEnity.class);
+		MsgBoxTransferEnity entity = JsonUtil.stringToClass(res, MsgBoxTransferEnity.class);
+		if (entity == null) {
+            return generateResult(context, false, MSG);
+        }
 		// The message may arrive with tag and packageName keys instead of the transfer fields.
 		// Those keys are read when businessType is missing.
 		if (entity.businessType == null) {
@@ -276,8 +281,10 @@ public class MessageBoxData {
             return generateResult(context, false, MSG);
         }
 		initWhiteList(context.getApplicationContext());
-		Gson gson = new Gson();
-		MsgBoxTransferEnity entity = gson.fromJson(res, MsgBoxTransferEnity.class);
+		MsgBoxTransferEnity entity = JsonUtil.stringToClass(res, MsgBoxTransferEnity.class);
+		if (entity == null) {
+            return generateResult(context, false, MSG);
+        }
 		//更新消息信息
 		MessageBoxStatistic.disposeMsg(entity.messageBoxId,entity.businessPackage,entity.title,true);
 		// If no row could be updated, the message is tried as a new insert with version 0. That
