@@ -238,6 +238,7 @@ public class PullMsgBoxHelper {
     };
 
     private void unbindService(Context context) {
+        mMessageBox = null;
         try {
             // Errors are swallowed, for example when unbinding a connection that is not bound.
             IPCInjector.injectUnbindService(context, mServiceConnection, "Account", "MsgBox", "PullMsgBoxHelper", false);
