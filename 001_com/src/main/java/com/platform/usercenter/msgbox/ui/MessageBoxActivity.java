@@ -55,7 +55,7 @@ public class MessageBoxActivity extends AppCompatActivity
 					}
 				}
 
-				private static void refreshNotification(Context context, MessageEntity entity) {
+				private void refreshNotification(Context context, MessageEntity entity) {
 					MessageBoxHelper.deleteDirtyMessage(context);
 					MessageBoxHelper.insertMessageByQ(entity, context, false);
 				}
@@ -110,6 +110,7 @@ public class MessageBoxActivity extends AppCompatActivity
 			Logger.error("MessageBoxNewActtivity", ex);
 
 			Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+			launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			launchIntent.setPackage(entity.packageName);
 			if (launchIntent.resolveActivity(getPackageManager()) != null) {
 				startActivity(launchIntent);
