@@ -1,10 +1,13 @@
 package com.platform.usercenter.msgbox.ui.mvvm.viewmodel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import cd.AccountDbUtil;
@@ -100,7 +103,15 @@ public class MsgBoxViewModel extends ViewModel {
 	}
 
 	private static void preloadWhiteList() {
-		new MsgBoxViewModel().updateWhiteList();
+		LiveData<Resource<MessageWhiteListBean.WhiteListResult>> live = new MsgBoxViewModel().updateWhiteList();
+		new Handler(Looper.getMainLooper()).post(() -> live.observeForever(new Observer<Resource<MessageWhiteListBean.WhiteListResult>>() {
+			@Override
+			public void onChanged(Resource<MessageWhiteListBean.WhiteListResult> resource) {
+				if (Resource.isSuccess(resource.status) || Resource.isError(resource.status)) {
+					live.removeObserver(this);
+				}
+			}
+		}));
 	}
 
 }
