@@ -299,6 +299,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
             messageItemList.clear()
         }
         if (TextUtils.isEmpty(mUserToken)) {
+            showEmptyState()
             return
         }
         this.pageNumber = pageNumber

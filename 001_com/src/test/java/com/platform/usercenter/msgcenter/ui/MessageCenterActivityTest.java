@@ -1,6 +1,7 @@
 package com.platform.usercenter.msgcenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.msgcenter.R;
+import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,26 @@ public class MessageCenterActivityTest {
 
             assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());
+        }
+    }
+
+    /** Signed out (no account token), the message centre stops loading and says it has no content. */
+    @Test
+    public void signedOutTheMessageCentreSaysItHasNoContentInsteadOfLoading() {
+        Application app = ApplicationProvider.getApplicationContext();
+        BaseApp.mContext = app;
+        AppContextHolder.init(app);
+        // the account store the app's start opens, which the account agent reads: no account in it
+        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
+
+        try (ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            MessageCenterActivity activity = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
+            assertNotNull(OlderSignedIn.findText(activity.findViewById(R.id.error_loading_view),
+                    activity.getString(com.platform.usercenter.uws.R.string.network_status_tips_no_content)));
         }
     }
 }
