@@ -186,7 +186,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(),
                     setRecyclerViewPadding()
                     isFirst = false
                     val l = layoutManager.findLastVisibleItemPosition()
-                    if (l > 0 && l >= 0) {
+                    if (l >= 0) {
                         var i = 0
                         while (true) {
                             getMessageExposure(i)
@@ -244,6 +244,8 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(),
                 LiveEventBus.get("msg_event_delete").post(true)
                 hideMenu()
                 mAdapter.updateList(null)
+                messageItemList.clear()
+                pageNumber = 1
                 mNetStatusErrorView.endLoading(-9860003)
                 mRecyclerView.setVisibility(View.GONE)
             }
