@@ -92,6 +92,7 @@ class MessageTextOnlyViewHolder(itemView: View, uploadReadInterface: MessageCent
         setDeleteBackground(false)
         //初始化元素位置布局参数
         mContentView.setPadding(0, 0, 0, 0)
+        mContentView.background = null
         mContentView.setTextColor(mContentView.resources.getColor(R.color.ucvip_msg_center_66000000_66ffffff))
         mTimeView.visibility = View.VISIBLE
         mTitleView.visibility = View.VISIBLE
