@@ -58,6 +58,10 @@ class ServiceNumberTextOnlyViewHolder(itemView: View) : BaseVH<MessageItem>(item
         mContentView.setTextColor(mContentView.getResources().getColor(R.color.ucvip_msg_center_66000000_66ffffff))
         mBlankView.setVisibility(View.GONE)
         mClContentView.setVisibility(View.GONE)
+        mTitleView.setVisibility(View.VISIBLE)
+        mContentView.setBackground(null)
+        mContentView.setOnClickListener(null)
+        mContentView.setClickable(false)
         ViewEffectHelper.apply(mMoreView)
         // A type outside 0–4 gets only the resets above; the picture, more and main content views
         // keep the visibility the recycled holder last had.
