@@ -16,6 +16,7 @@ class CloudVersionCheckerInterceptor(
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
+        var received: Response? = null
         try {
             val map = versionChecker.invoke()
             val ver = map.entries.map {
@@ -32,6 +33,7 @@ class CloudVersionCheckerInterceptor(
                 return chain.proceed(chain.request())
             }
             val response = chain.proceed(newRequest)
+            received = response
             // The response header has the form "id:ver,id:ver". For example, "mdp_291:5" against a
             // local "3" calls action("mdp_291", 5).
             response.header(CLOUD_CONFIG_VER)?.split(",")?.forEach {
@@ -54,6 +56,7 @@ class CloudVersionCheckerInterceptor(
             return response
         } catch (e: Exception) {
             UCLogUtil.e("CloudVersionCheckerInterceptor", e.message)
+            received?.let { return it }
         }
         return chain.proceed(chain.request())
     }
