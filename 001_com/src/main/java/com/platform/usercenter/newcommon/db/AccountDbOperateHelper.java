@@ -46,7 +46,7 @@ public class AccountDbOperateHelper implements IDatabaseDispatcher {
         mTransaction = mEntityManager.getTransaction();
     }
 
-    public static AccountDbOperateHelper getInstance() {
+    public static synchronized AccountDbOperateHelper getInstance() {
         if (instance == null) {
             instance = new AccountDbOperateHelper();
         }
@@ -163,9 +163,9 @@ public class AccountDbOperateHelper implements IDatabaseDispatcher {
         mTransaction.finishTransaction();
         if (entity != null && entity instanceof NewDBAccountEntity) {
             UCLogUtil.i("delete  account cache");
-            // Only the single-account cache entry is removed. db_account_list_cache_key keeps its
-            // list.
+            // Both the single-account cache entry and the cached account list are removed.
             AccountCacheManager.getInstance().remove("db_account_cache_key");
+            AccountCacheManager.getInstance().remove("db_account_list_cache_key");
         }
     }
 
