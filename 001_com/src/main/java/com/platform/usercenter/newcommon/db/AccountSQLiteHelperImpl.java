@@ -158,6 +158,8 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
             Cursor loginCursor = null;
             if (!Cursors.isNullOrEmpty(oldCursor)) {
                 loginCursor = queryOldData(db, DBLoginEntity.class.getSimpleName());
+                // Reads the rows into the cursor now, while the old Login table still holds them.
+                Cursors.isNullOrEmpty(loginCursor);
             }
             db.execSQL(DBTableBuilder.dropSQLStatement(DBAccountEntity.class.getSimpleName()));
             // 1 重建原始Account表
@@ -199,10 +201,11 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                 Cursors.close(newAccountCursor);
                 // 5、恢复新Login表数据
                 if (!Cursors.isNullOrEmpty(loginCursor)) {
-                    restoreSQLData(queryOldData(db, DBLoginEntity.class.getSimpleName()), db,
+                    restoreSQLData(loginCursor, db,
                             DBLoginEntity.class.getSimpleName(), new DBLoginEntity());
                 }
             } else {
+                Cursors.close(newAccountCursor);
                 UCLogUtil.e("upgradeDB  account is error 1");
                 mStatMap.put("upgradeDB 1", "account is error 1");
                 if (mContext != null) {
@@ -210,6 +213,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                     AccountBroadcastHelper.sendLogoutBroadcast(BaseApp.mContext);
                 }
             }
+            Cursors.close(loginCursor);
             // 2、重建PROVINCE_CITY表
             db.execSQL(DBTableBuilder.dropSQLStatement(DBProvinceCityEntity.class.getSimpleName()));
             db.execSQL(DBTableBuilder.createSQLStatement(new DBProvinceCityEntity()));
@@ -273,6 +277,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
      */
     private List<ContentValues> readSQLData(Cursor oldCursor) {
         if (Cursors.isNullOrEmpty(oldCursor)) {
+            Cursors.close(oldCursor);
             return null;
         }
         List<ContentValues> mValues = new ArrayList<>();
