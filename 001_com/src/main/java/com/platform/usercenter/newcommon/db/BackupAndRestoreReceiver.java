@@ -33,7 +33,7 @@ public class BackupAndRestoreReceiver extends BroadcastReceiver {
             }
 
             if(!TextUtils.isEmpty(record)){
-                UCLogUtil.e("", "ACTION_BACKUP_RESTORE_COMPLETE os 3.0 and set record = " + record);
+                UCLogUtil.e("", "ACTION_BACKUP_RESTORE_COMPLETE os 3.0 and set record");
                 SPAccountHelper.setAccountList(context,AccountList.fromJson(record));
             }
             return;
