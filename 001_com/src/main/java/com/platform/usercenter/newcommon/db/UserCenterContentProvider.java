@@ -244,7 +244,7 @@ public class UserCenterContentProvider extends ContentProvider {
                 Logger.error(TAG, e.getMessage());
             }
             Logger.logDetail("UserCenterContentProvider CallingPackage:" + packageName
-                    + " url: " + uri + " clause:" + selection + " args:" + (selectionArgs != null ? selectionArgs[0] : "") +
+                    + " url: " + uri + " clause:" + selection + " args:" + (selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : "") +
                     " result cursor count = " + ((cursor != null && isSuccess) ? cursor.getCount() : -1));
         }
 
