@@ -35,10 +35,10 @@ public class DefaultHttpDelegate implements IHttpDelegate {
         StringBuilder response = new StringBuilder();
         String result = "";
         HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+        urlConnection.setRequestMethod("GET");
+        urlConnection.setConnectTimeout(5000);
+        urlConnection.setRequestProperty("Accept", ACCEPT);
         try (InputStream inputStream = urlConnection.getInputStream()) {
-            urlConnection.setRequestMethod("GET");
-            urlConnection.setConnectTimeout(5000);
-            urlConnection.setRequestProperty("Accept", ACCEPT);
             urlConnection.connect();
             UCLogUtil.i(TAG, "executeByGET_code:" + urlConnection.getResponseCode() + ",message:" + urlConnection.getResponseMessage());
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -77,7 +77,11 @@ public class DefaultHttpDelegate implements IHttpDelegate {
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setRequestProperty("Accept", ACCEPT);
             connection.connect();
-            return new ResponseWrapper(connection.getResponseCode());
+            try {
+                return new ResponseWrapper(connection.getResponseCode());
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
         }
