@@ -34,7 +34,9 @@ public final class NotificationHelper {
 
     public static NotificationCompat.Builder createCompatBuilder(Context context, String title, String content,
                                                                  int smallIcon, int importance, boolean autoCancel) {
-        return new NotificationCompat.Builder(context, channelIdOf(importance))
+        String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? createChannel(context, importance) : channelIdOf(importance);
+        return new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(smallIcon)
