@@ -32,12 +32,14 @@ public abstract class BaseCallBack<T> implements Callback<CommonResponse<T>> {
         if (!response.isSuccessful()) {
             if (response.errorBody() != null) {
                 callFailure(response.message());
+                return;
             }
         }
         CommonResponse<T> result = response.body();
         int code = response.code();
         if (code != HttpURLConnection.HTTP_OK) {
             callFailure("code:" + code + " message:" + response.errorBody());
+            return;
         }
 
         if (result == null) {
