@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Deprecated
 @IgnoreTrace
 public class Repositories {
-    private static boolean initialize;
+    private static volatile boolean initialize;
     private Retrofit retrofit;
     private LruCache<String, Object> serviceCache = new LruCache<>(20);
 
@@ -60,8 +60,12 @@ public class Repositories {
         }
         Repositories repositories = Repositories.getInstance();
         if (!initialize) {
-            repositories.init();
-            initialize = true;
+            synchronized (Repositories.class) {
+                if (!initialize) {
+                    repositories.init();
+                    initialize = true;
+                }
+            }
         }
         if (repositories.serviceCache.get(serviceClazz.getName()) == null) {
             T result = repositories.createService(serviceClazz);
