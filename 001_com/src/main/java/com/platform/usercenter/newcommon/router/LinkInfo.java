@@ -88,6 +88,10 @@ public class LinkInfo implements Serializable {
     }
 
     protected void createSwitchDialog(Context mContext, final String packageName) {
+        if (!(mContext instanceof Activity)) {
+            gotoAppDetailIntent(mContext, packageName);
+            return;
+        }
         new AlertDialog.Builder(mContext)
                 .setMessage(R.string.uc_base_link_app_disabled)
                 .setPositiveButton(R.string.uc_base_link_app_enable, (dialog, which) -> {
