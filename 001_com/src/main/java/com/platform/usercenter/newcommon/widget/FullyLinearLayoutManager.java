@@ -17,9 +17,9 @@ import java.lang.reflect.Field;
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
-    private Rect tempRect;
+    private Rect tempRect = new Rect();
     private NearRecyclerView recyclerView;
-    private int[] measuredSizes;
+    private int[] measuredSizes = new int[2];
     // When set to true, does not re-check existing views to see whether they were deleted
     private boolean skipMeasure = false;
     private int overScrollMode;
