@@ -35,7 +35,7 @@ public class HeightWrappingViewPager extends ViewPager {
             View view = getChildAt(i);
             if (view != null && view.getVisibility() != View.GONE) {
                 view.measure(widthMeasureSpec, heightMeasureSpec);
-                if (view.getHeight() > tempView.getHeight()) {
+                if (view.getMeasuredHeight() > tempView.getMeasuredHeight()) {
                     tempView = view;
                 }
             }
