@@ -43,6 +43,7 @@ public class MarkTextView extends TextView {
         float textlength = paint.measureText(getText().toString());
         if (remindMarkVisible) {
             showMark = true;
+            canvas.save();
             // Places the dot at the right edge of the text, assuming the text is centred. Example:
             // width 300 and text length 100 give x = 200, and the dot is drawn 2 further right.
             x = width / 2 + textlength / 2;
