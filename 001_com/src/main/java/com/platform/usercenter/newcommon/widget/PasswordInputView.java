@@ -87,7 +87,7 @@ public class PasswordInputView extends RelativeLayout implements View.OnFocusCha
             String title = a.getString(R.styleable.InputView_input_title);
 
             // input_title_visible, below, overwrites this visibility. It defaults to hidden.
-            if(!TextUtils.isEmpty(editHint)){
+            if(!TextUtils.isEmpty(title)){
                 titleView.setText(title);
             } else {
                 titleView.setVisibility(GONE);
