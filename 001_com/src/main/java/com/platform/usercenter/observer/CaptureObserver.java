@@ -91,7 +91,11 @@ public class CaptureObserver implements DefaultLifecycleObserver {
                 AccountTrace.INSTANCE.upload(ScanTrace.scanPage());
                 // Relies on mLauncher, which onCreate sets only when the capture class is found.
                 // CaptureContract ignores the empty input.
-                mLauncher.launch("");
+                if (mLauncher != null) {
+                    mLauncher.launch("");
+                } else {
+                    mTargetAppCompatActivity.finish();
+                }
             } else {
                 // Both choices in the denied dialog do nothing here except finish the host
                 // activity.
