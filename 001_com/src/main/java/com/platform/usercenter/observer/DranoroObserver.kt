@@ -188,8 +188,8 @@ class DranoroObserver(
                                     .setTitle(errorMsg)
                                     .setPositiveButton(com.platform.usercenter.account.userinfo.R.string.ac_userinfo_ok) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
                         }
-                        builder!!.setCancelable(false)
-                        builder.show()
+                        builder?.setCancelable(false)
+                        builder?.show()
                     } else {
                         mTargetFragment.context?.let { CustomToast.showToast(it, input.message) }
                     }
