@@ -163,8 +163,8 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
 
     private void launchPicker2() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        // Picks from the internal-storage image collection, not the external one.
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        // Picks from the external-storage image collection, which holds the user's photos.
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         pickLauncher.launch(intent);
     }
 
@@ -187,8 +187,8 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                     File desFile = new File(fragment.getContext().getFilesDir(), "new.jpg");
                     try {
                         // The copy to new.jpg gives the crop step a file this app can share
-                        // through its FileProvider. On a copy failure the error is only logged,
-                        // and neither a result nor cancel is posted.
+                        // through its FileProvider. On a copy failure the error is logged and
+                        // cancel is posted.
                         FileUtils.copyFile(sourceFile, desFile);
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -205,6 +205,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                         }
                     } catch (IOException e) {
                         Logger.logException(TAG, e);
+                        viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                     }
                 } else {
                     Logger.warn(TAG, "CROP_PHOTO__FROM_ALBUM is not success");
