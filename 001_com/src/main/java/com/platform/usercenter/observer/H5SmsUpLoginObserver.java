@@ -158,8 +158,8 @@ public class H5SmsUpLoginObserver {
             //告诉上一级页面是新用户
             H5SmsUpLoginResult h5LoginResult = new H5SmsUpLoginResult();
             h5LoginResult.setVerifyOperateType(event.verifyOperateType);
-            // Relies on mErrorData having been stored by an earlier nextStep.
-            h5LoginResult.setRegisterProcessToken(mErrorData.registerProcessToken);
+            // The token comes from mErrorData when an earlier nextStep stored it, else it is null.
+            h5LoginResult.setRegisterProcessToken(mErrorData != null ? mErrorData.registerProcessToken : null);
             mCallback.callback(h5LoginResult);
         } else if (mErrorData != null && !TextUtils.isEmpty(event.ticketNo)) {
             //短信校验成功，可以进行短信注册登录
@@ -189,7 +189,7 @@ public class H5SmsUpLoginObserver {
             //告诉上一级页面是新用户
             H5SmsUpLoginResult h5LoginResult = new H5SmsUpLoginResult();
             h5LoginResult.setVerifyOperateType(event.verifyOperateType);
-            h5LoginResult.setRegisterProcessToken(mErrorData.registerProcessToken);
+            h5LoginResult.setRegisterProcessToken(mErrorData != null ? mErrorData.registerProcessToken : null);
             mCallback.callback(h5LoginResult);
         } else if (mErrorData != null && !TextUtils.isEmpty(event.ticketNo)) {
             //短信校验成功，可以进行短信注册登录
