@@ -100,6 +100,7 @@ public class HandlePollingObserver extends LiveData<Resource<OneKeyCheckRandCode
                 handleResult(Resource.error(SMS_FAIL_OR_CANCEL, mTargetFragment.getString(R.string.ac_ui_login_fail), null));
             } else {
                 //开启轮询
+                removeTask();
                 pollTask();
                 //轮询1分钟逻辑
                 Message message = Message.obtain();
