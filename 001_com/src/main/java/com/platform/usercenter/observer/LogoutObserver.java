@@ -233,6 +233,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
                 mLogoutOberverFinishBean.setCloudStatusBean(data);
                 mliveDataMerger.setValue(mLogoutOberverFinishBean.isFinish());
             } else if (Resource.isLoading(resource.status)) {
+                // CloudStatusManager.getCloudStatus reports a failed cloud query as loading.
                 UCLogUtil.i(TAG, "mCloudObserver error");
                 if (!mCloudStatusError) {
                     logoutForLocalPassword();
@@ -408,7 +409,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
      * 获取错误提示文案
      */
     private String getErrorMsg(Context context, int responseCode, String errorMsg) {
-        if (TextUtils.isEmpty(errorMsg)) {
+        if (!TextUtils.isEmpty(errorMsg)) {
             return context.getString(R.string.error_tips_from_server, errorMsg, String.valueOf(responseCode));
         }
         return context.getString(R.string.ac_cord_error_tips_unknow, errorMsg, String.valueOf(responseCode));
@@ -686,6 +687,9 @@ public class LogoutObserver implements DefaultLifecycleObserver {
         mliveDataMerger.removeSource(mApkViewModel.getCloudStatus(mFragment.requireContext()));
         mliveDataMerger.removeSource(mApkViewModel.getFindPhoneStatus(mFragment.requireContext()));
         mLogoutOberverFinishBean = new LogoutOberverFinishBean();
+        // mIsClear is read by logoutForLocalPassword below, and later by logoutConditional, the
+        // verify callback and the trace uploads.
+        this.mIsClear = isClear;
 
         boolean isFrozenAccountLogoutFp = mFragment.requireActivity().getIntent()
                 .getBooleanExtra("is_frozen_account_logout_fp", false);
@@ -696,9 +700,6 @@ public class LogoutObserver implements DefaultLifecycleObserver {
         } else {
             mApkViewModel.getUserProfileInfo().observe(mFragment, mUserInfoObserver);
         }
-        // mIsClear is read later by logoutConditional, the verify callback and the trace uploads,
-        // not by the calls above it.
-        this.mIsClear = isClear;
         accountInfoLiveData = mLogoutViewModel.accountInfo();
         // A null AccountInfo means the local account is gone, and this is the point where logout
         // counts as done. In order, it clears the passkey, runs the shared success handling, posts
