@@ -110,8 +110,11 @@ public class PdObserver implements DefaultLifecycleObserver {
             ModifyPwdActivity.launch(mTargetFragment.requireActivity(), mProcessToken, mPassKey);
         } else {
             // getViewLifecycleOwner needs the fragment's view to exist, so this path must run
-            // while the view is alive.
-            mVerifySDKBeanLiveData.observe(mTargetFragment.getViewLifecycleOwner(), resource -> {
+            // while the view is alive. The observer of an earlier fallback is dropped first, so each
+            // fallback launches verification once.
+            LifecycleOwner viewOwner = mTargetFragment.getViewLifecycleOwner();
+            mVerifySDKBeanLiveData.removeObservers(viewOwner);
+            mVerifySDKBeanLiveData.observe(viewOwner, resource -> {
                 if (!Resource.isSuccessed(resource.status)) {
                     return;
                 }
@@ -177,6 +180,7 @@ public class PdObserver implements DefaultLifecycleObserver {
                 ARouterProviderInjector.injectApiInvoke(null, "Account", "Info", "PdObserver", "IAccountCoreProvider", "startWebExtActivity", false);
             }
         } catch (Exception e) {
+            UCLogUtil.e(TAG, "startWebExtActivity error: " + e.getMessage());
         }
     }
 
