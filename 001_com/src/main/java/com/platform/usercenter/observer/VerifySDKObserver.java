@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Observer;
 
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.provider.ProviderException;
@@ -40,6 +41,7 @@ public class VerifySDKObserver implements DefaultLifecycleObserver {
     private Fragment fragment;
     private UserLoginVerityEvent verifyEvent;
     private final ResultCallback<UserLoginVerityEvent> eventCallback;
+    private Observer<Resource<VerifySDKBean.Response>> verifyObserver;
 
     public VerifySDKObserver(Fragment fragment, ResultCallback<UserLoginVerityEvent> callback) {
         eventCallback = callback;
@@ -142,11 +144,14 @@ public class VerifySDKObserver implements DefaultLifecycleObserver {
     }
 
     /**
-     * Observed with the activity as owner, so delivery outlives the fragment; each call adds
-     * another observer.
+     * Observed with the fragment as owner, so delivery stops when the fragment is destroyed; each
+     * call replaces the previous observer.
      */
     public void observeVerifyInfo(String token, VerifyViewModel model, String businessName) {
-        model.getSdkVerify().observe(fragment.requireActivity(), verifyResource ->
-                onVerifyInfoResult(token, businessName, verifyResource));
+        if (verifyObserver != null) {
+            model.getSdkVerify().removeObserver(verifyObserver);
+        }
+        verifyObserver = verifyResource -> onVerifyInfoResult(token, businessName, verifyResource);
+        model.getSdkVerify().observe(fragment, verifyObserver);
     }
 }
