@@ -269,21 +269,22 @@ class BiometricLoggedObserver(private val targetFragment: Fragment, private val 
                 Resource.isSuccessed(resource.status) && null != resource.data -> {
                     val data = resource.data
                     data?.let {
-                        // The local record is written only when bindResult is true. The trace,
-                        // dispatch and toast below follow for either value.
+                        // The local record is written only when bindResult is true. The trace
+                        // and toast below reflect that value, and dispatch follows for either.
                         if (it.bindResult) {
                             mBiometricViewModel.insertOrUpdateBiometricBind(userId,
                                     bind.initializationVector,
                                     bind.encryptData, "BIND_BIOMETRIC")
                         }
                         val biologyVerifyPage = BiometricTrace.biologyVerifyPage(
-                                "success",
-                                "success",
+                                if (it.bindResult) "success" else "",
+                                if (it.bindResult) "success" else "fail bindResult is false",
                                 position)
                         AccountTrace.upload(biologyVerifyPage)
                         dispatch("startBind result = ${it.bindResult}", false)
                         CustomToast.showToast(targetFragment.requireContext(),
-                                targetFragment.getString(R.string.ac_ui_finger_login_success))
+                                targetFragment.getString(if (it.bindResult) R.string.ac_ui_finger_login_success
+                                else R.string.ac_ui_no_finger_fail_tip))
                     }
 
                 }
