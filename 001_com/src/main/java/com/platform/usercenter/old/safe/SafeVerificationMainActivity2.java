@@ -139,7 +139,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             processToken = statusResult.processToken;
             checkType = statusResult.checkType;
             if (TextUtils.isEmpty(processToken)) {
-                VerifyUtils.sendFailedResult("传入参数异常", resultEntity, messenger);
+                VerifyUtils.sendFailedResult("传入参数异常", resultEntity, requestEntity.messenger);
                 finish();
             } else {
                 fragmentStack = new ArrayList<>();
