@@ -64,6 +64,7 @@ public class GameCenterSwitchActivity extends BaseCommonActivity {
         }
         if (appInfo == null) {
             finish();
+            return;
         } else {
             AppInfoManager.getInstance().setAppInfo(appInfo);
         }
