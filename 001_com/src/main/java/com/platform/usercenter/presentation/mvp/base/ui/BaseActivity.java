@@ -107,19 +107,14 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyD
                 if(getContentScrollView() != null) {
                     getContentScrollView().setPadding(0, (int) toolbarHeight, 0, 0);
                     getContentScrollView().setClipToPadding(false);
+                    appBarLayout.setBlurView(getContentScrollView());
                 } else {
                     contentContainer.setPadding(0, (int) toolbarHeight, 0, 0);
                     contentContainer.setClipToPadding(false);
+                    appBarLayout.setBlurView(contentContainer);
                 }
             }
         });
-        // This runs before the content layout is inflated, so an override that looks up a view
-        // from getLayoutResId() returns null here but not in the posted runnable.
-        if(getContentScrollView() != null) {
-            appBarLayout.setBlurView(getContentScrollView());
-        } else {
-            appBarLayout.setBlurView(contentContainer);
-        }
         toolbar.hideDivider();
     }
 
@@ -310,6 +305,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyD
             errorLoadingView.setVisibility(View.VISIBLE);
             contentContainer.setVisibility(View.GONE);
         }else{
+            errorLoadingView.setVisibility(View.GONE);
+            contentContainer.setVisibility(View.VISIBLE);
             replaceFragment(0,fragment,false,true,bundle);
         }
     }
