@@ -284,7 +284,7 @@ public class AccountProvider implements IAccountProvider, com.platform.account.a
     @Override
     public LiveData<Resource<Boolean>> setPd(String pd) {
         LiveData<Resource<Boolean>> result = mRegisterRepository.setPwd(pd);
-        return ttracker("setPd", result, pd);
+        return ttracker("setPd", result);
     }
 
     /**
@@ -362,7 +362,7 @@ public class AccountProvider implements IAccountProvider, com.platform.account.a
 
             UCLogUtil.e("BiometricViewModel", "secondEncrypt is = " + e.getMessage());
         }
-        return ttracker("createEncryptInfo", result, challenge, originPassword);
+        return ttracker("createEncryptInfo", result, challenge);
     }
 
     /**
