@@ -214,12 +214,12 @@ public class MsgBoxProviderImp implements IMsgBoxProvider {
         if (!Lists.isNullOrEmpty(unreadMessageList)) {
             // 有消息
             MessageEntity messageEntity = MessageItemManager.getInstance(context).computeSettingMessage();
-            if (!MessageBoxHelper.isSettingMessage(messageEntity)) {
+            if (messageEntity != null && !MessageBoxHelper.isSettingMessage(messageEntity)) {
                 // 不是设置消息增加
                 MessageBoxHelper.usingSettingMessage(messageEntity, context);
             }
             messageCount = unreadMessageList.size();
-            replyData.putString(EXTRA_MSG_TITLE, messageEntity.message);
+            replyData.putString(EXTRA_MSG_TITLE, messageEntity == null ? null : messageEntity.message);
         }
         replyData.putInt(EXTRA_MSG_COUNT, messageCount);
         Messenger messenger = msg.replyTo;
