@@ -389,6 +389,7 @@ public class MyPushService extends PushService {
         }
 
         unbindMessageBoxService();
+        this.messageBox = null;
     }
 
     /**
