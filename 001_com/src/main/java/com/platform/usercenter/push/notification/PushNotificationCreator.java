@@ -120,6 +120,8 @@ public class PushNotificationCreator {
         // at once and no image loading happens.
         String iconUrl = URLUtil.isNetworkUrl(notificationBean.iconUrl) ? notificationBean.iconUrl : null;
         String imageUrl = URLUtil.isNetworkUrl(notificationBean.imageUrl) ? notificationBean.imageUrl : null;
+        notificationBean.iconUrl = iconUrl;
+        notificationBean.imageUrl = imageUrl;
 
         if (iconUrl == null && imageUrl == null) {
             showNotification(notificationBean, null, null, dataMessage);
