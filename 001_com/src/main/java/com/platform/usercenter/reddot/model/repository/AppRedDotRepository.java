@@ -73,12 +73,16 @@ public class AppRedDotRepository extends NotificationNetworkManager {
         // because it calls LiveData.setValue.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             BackgroundExecutor.runOnWorkThread(() -> {
-                parseNodeData(node);
+                synchronized (mRedDotNodeDataMap) {
+                    parseNodeData(node);
+                }
                 BackgroundExecutor.runOnUiThread(this::syncRegisteredNodeState);
                 updateLauncherRedDotCountCache();
             });
         } else {
-            parseNodeData(node);
+            synchronized (mRedDotNodeDataMap) {
+                parseNodeData(node);
+            }
             BackgroundExecutor.runOnUiThread(this::syncRegisteredNodeState);
             updateLauncherRedDotCountCache();
         }
@@ -211,7 +215,9 @@ public class AppRedDotRepository extends NotificationNetworkManager {
                     // A successful response replaces the whole tree. Null data clears every
                     // observer and sets the badge count to 0. A failed request keeps the old data
                     // and only logs.
-                    mRedDotNodeDataMap.clear();
+                    synchronized (mRedDotNodeDataMap) {
+                        mRedDotNodeDataMap.clear();
+                    }
                     if (response.body().data != null) {
                         parseAndSyncNodeData(response.body().data);
                     } else {
