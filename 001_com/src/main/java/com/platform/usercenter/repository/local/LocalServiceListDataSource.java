@@ -361,10 +361,9 @@ public class LocalServiceListDataSource {
             item.serviceDescription = (getString(R.string.ac_ui_nick_name_des));
         }
 
-        // requireNonNull throws NullPointerException on a null user name. Only an empty name falls
-        // back to the "not written" text.
+        // A null or empty user name falls back to the "not written" text.
         String name = userInfo.getUserName();
-        Objects.requireNonNull(name);
+        name = name == null ? "" : name;
         item.serviceDetail = name.isEmpty() ? getString(R.string.ac_userinfo_tips_no_write) : userInfo.getUserName();
         item.serviceDetailCol = R.color.coui_color_primary_color;
         item.showArrow = false;
