@@ -134,7 +134,7 @@ public class RemoteLogoutDataSource {
                     String sign = HmacHelper.hmacSign(request.timestamp + request.ticketNo + request.appPackage,request.sign);
                     // If the check fails, the data is dropped and the caller gets
                     // CODE_SIGN_VERIFY_FAILURE.
-                    if (!coreDataError.getData().checkResultValidate(sign)){
+                    if (coreDataError.getData() == null || !coreDataError.getData().checkResultValidate(sign)){
                         return CoreResponse.error(CODE_SIGN_VERIFY_FAILURE, "", null);
                     }
                     CoreResponse<LogoutAfterVerifyPwdBean.Response> coreResponse =
@@ -207,7 +207,7 @@ public class RemoteLogoutDataSource {
                 if (checkBodyValidate) {
                     // The response data decides whether its sign matches the request. On a
                     // mismatch the data is withheld.
-                    if (!coreDataError.getData().isSignAvailable(request)) {
+                    if (coreDataError.getData() == null || !coreDataError.getData().isSignAvailable(request)) {
                         return CoreResponse.error(CODE_SIGN_VERIFY_FAILURE, "", null);
                     }
                     CoreResponse<LogoutVerifyPwdBean.Response> coreResponse =
