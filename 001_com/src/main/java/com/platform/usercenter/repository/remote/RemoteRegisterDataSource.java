@@ -364,13 +364,17 @@ public class RemoteRegisterDataSource {
                 // phoneCountryCode arguments are written into it before it is wrapped.
                 if (response != null && (response.isSuccess() || response.getData() != null)) {
                     CheckRegisterResponse.Data data = response.getData();
-                    data.mobile = mobile;
-                    data.phoneCountryCode = phoneCountryCode;
+                    if (data != null) {
+                        data.mobile = mobile;
+                        data.phoneCountryCode = phoneCountryCode;
+                    }
                     CoreResponse<CheckRegisterResponse.Data> coreResponse = CoreResponse.success(data);
                     coreResponse.setSuccess(response.isSuccess());
                     // As a side effect of parsing, the returned region is stored on the
                     // process-wide NetRequestManager singleton.
-                    NetRequestManager.getInstance().setRegion(coreResponse.getData().region);
+                    if (data != null) {
+                        NetRequestManager.getInstance().setRegion(data.region);
+                    }
                     return coreResponse;
                 } else if (response != null && response.getError() != null) {
                     int code = response.getError().code;
