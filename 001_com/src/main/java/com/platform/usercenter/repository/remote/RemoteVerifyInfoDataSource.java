@@ -68,9 +68,11 @@ public class RemoteVerifyInfoDataSource {
                     // CoreResponse.success marks the result successful, so the server's own flag
                     // is copied back to keep a failed-but-with-data reply visible to callers.
                     responseData.setSuccess(response.isSuccess());
-                    // Side effect: every reply that reaches this branch sets the region on the
-                    // shared NetRequestManager, so later requests from any caller use it.
-                    NetRequestManager.getInstance().setRegion(responseData.getData().getRegion());
+                    // Side effect: every reply with data that reaches this branch sets the region on
+                    // the shared NetRequestManager, so later requests from any caller use it.
+                    if (responseData.getData() != null) {
+                        NetRequestManager.getInstance().setRegion(responseData.getData().getRegion());
+                    }
                     return responseData;
                 } else if (response != null && response.getError() != null) {
                     CheckRegisterRequestBean.RegisterStatus errorData = null;
@@ -177,10 +179,14 @@ public class RemoteVerifyInfoDataSource {
                     // The account is written into the reply before wrapping so observers know
                     // which account the result belongs to; the server reply is not relied on for
                     // it.
-                    response.getData().account = account;
+                    if (response.getData() != null) {
+                        response.getData().account = account;
+                    }
                     CoreResponse<CheckRegisterTrafficResponseBean> coreResponse = CoreResponse.success(response.getData());
                     coreResponse.setSuccess(response.isSuccess());
-                    NetRequestManager.getInstance().setRegion(coreResponse.getData().region);
+                    if (coreResponse.getData() != null) {
+                        NetRequestManager.getInstance().setRegion(coreResponse.getData().region);
+                    }
                     return coreResponse;
                 } else if (response != null && response.getError() != null) {
                     CheckRegisterTrafficResponseBean errorData = null;
@@ -226,10 +232,14 @@ public class RemoteVerifyInfoDataSource {
                     CaptchaErrorData> response) {
                 if ((response != null && (response.isSuccess() || response.getData() != null))) {
                     // The account is set on the reply here too, as in trafficCheckRegister.
-                    response.getData().account = account;
+                    if (response.getData() != null) {
+                        response.getData().account = account;
+                    }
                     CoreResponse<CheckRegisterTrafficResponseBean> coreResponse = CoreResponse.success(response.getData());
                     coreResponse.setSuccess(response.isSuccess());
-                    NetRequestManager.getInstance().setRegion(coreResponse.getData().region);
+                    if (coreResponse.getData() != null) {
+                        NetRequestManager.getInstance().setRegion(coreResponse.getData().region);
+                    }
                     return coreResponse;
                 } else if (response != null && response.getError() != null) {
                     CheckRegisterTrafficResponseBean errorData = null;
@@ -294,11 +304,13 @@ public class RemoteVerifyInfoDataSource {
             protected CoreResponse<CheckRegisterBean.RegisterStatus> parseCoreResponse(CoreResponseAndError<CheckRegisterBean.RegisterStatus,
                     CaptchaErrorData> response) {
                 // Same rules as checkRegister: data alone means success, the server flag is kept,
-                // and the region is updated.
+                // and the region is updated when data is present.
                 if ((response != null && (response.isSuccess() || response.getData() != null))) {
                     CoreResponse<CheckRegisterBean.RegisterStatus> coreResponse = CoreResponse.success(response.getData());
                     coreResponse.setSuccess(response.isSuccess());
-                    NetRequestManager.getInstance().setRegion(coreResponse.getData().getRegion());
+                    if (coreResponse.getData() != null) {
+                        NetRequestManager.getInstance().setRegion(coreResponse.getData().getRegion());
+                    }
                     return coreResponse;
                 } else if (response != null && response.getError() != null) {
                     CheckRegisterBean.RegisterStatus errorData = null;
