@@ -82,6 +82,7 @@ public class FragmentSafeAddInfoGuide extends Fragment implements SafeVerificati
         mCurDetail = getArguments().getParcelable("intent_extra_safe_detail");
         mProcessToken = getArguments().getString("intent_extra_safe_process_token");
         if (mCurDetail == null || TextUtils.isEmpty(mProcessToken)) {
+            mActivityCallback = (SafeVerificationContract.ISafeVerificationActivityCallback) getActivity();
             onFinish();
             return;
         }
