@@ -371,10 +371,10 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
             private String getResultTag(CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult> taskResult) {
                 String trackLabel;
                 if (!taskResult.isSuccess()) {// 失败
-                    if ("12501".equals(taskResult.getCode())) {
+                    if ("12501".equals(taskResult.getCode() + "")) {
                         mActivityCallback.onVerificationResult(false, "", taskResult.getMessage());
                         return null;
-                    } else if ("12412".equals(taskResult.getCode()) || "12502".equals(taskResult.getCode())) {
+                    } else if ("12412".equals(taskResult.getCode() + "") || "12502".equals(taskResult.getCode() + "")) {
                         mPasswordInputView.clearContent();
                         mPasswordInputView.inputFocus();
                     }
