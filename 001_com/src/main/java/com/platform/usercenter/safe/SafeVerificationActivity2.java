@@ -126,6 +126,9 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         try {
             diffProvider = HtClient.get().getComponentService().getProvider(IDiffProvider.class);
         } catch (ComponentException e) {
+            UCLogUtil.e(TAG, e);
+            finishInCenter();
+            return;
         }
         diffProvider.cta(this).observe(this, success -> {
             if (success) {
@@ -158,6 +161,11 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                             mUCVerifyEntity = getIntent().getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
                         } catch (Exception ex) {
 
+                        }
+                        if (mUCVerifyEntity != null) {
+                            mThirdMessenger = mUCVerifyEntity.messenger;
+                            mUCVerifyResultEntity.requestCode = mUCVerifyEntity.requestCode;
+                            mUCVerifyResultEntity.operateKey = mUCVerifyEntity.operateKey;
                         }
                         sendMsgToThird(mUCVerifyResultEntity, mThirdMessenger, "");
                     }
