@@ -85,7 +85,8 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
                 || verifyRequest.messenger == null
                 || TextUtils.isEmpty(verifyRequest.operateKey)
                 || TextUtils.isEmpty(verifyRequest.requestCode)) {
-            VerifyResultDispatcher.sendFail("传入参数异常", verifyResult, messenger);
+            VerifyResultDispatcher.sendFail("传入参数异常", verifyResult,
+                    verifyRequest != null ? verifyRequest.messenger : messenger);
             finishWithAnimation();
             return;
         }
