@@ -77,7 +77,7 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
         // The request, its messenger, operateKey and requestCode are all required. If any is
         // missing, the activity reports and finishes.
         if (verifyRequest == null || verifyRequest!!.messenger == null || TextUtils.isEmpty(verifyRequest!!.operateKey) || TextUtils.isEmpty(verifyRequest!!.requestCode)) {
-            VerifyUtils.sendFailedResult("传入参数异常", verifyResult, messenger)
+            VerifyUtils.sendFailedResult("传入参数异常", verifyResult, verifyRequest?.messenger)
             finishWithTransition()
         } else {
             val traceContent = AcDiffTechnologyTrace.safeVerificationContainerInitData(verifyRequest!!.operateKey, verifyRequest!!.requestCode)
