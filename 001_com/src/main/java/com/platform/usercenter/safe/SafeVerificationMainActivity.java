@@ -131,7 +131,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity implements
                 return false;
 
             SafeGetVerificationStatusProtocol.Auth curAuth = authList.get(authIndex);
-            if (curAuth != null && curAuth.detailList != null && detailIndex < curAuth.detailList.size() - 1) {
+            if (curAuth != null && curAuth.detailList != null && detailIndex < curAuth.detailList.size()) {
                 return false;
             }
         }
@@ -410,6 +410,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity implements
         authList = statusResult.authList;
         processToken = statusResult.processToken;
         checkType = statusResult.checkType;
+        messenger = verifyRequest.messenger;
         if (TextUtils.isEmpty(processToken)) {
             VerifyResultDispatcher.sendFail("传入参数异常", verifyResult, messenger);
             finish();
@@ -418,7 +419,6 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity implements
         fragmentStack = new ArrayList<Fragment>();
         verifyResult.requestCode = verifyRequest.requestCode;
         verifyResult.operateKey = verifyRequest.operateKey;
-        messenger = verifyRequest.messenger;
         //解析完数据处理
         advanceVerification();
     }
