@@ -554,7 +554,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
                 activity.finish()
             } else {
                 activity.showErrorTip(data.code)
-                VerifyUtils.sendResultMessage(activity.verifyResult, activity.messenger)
+                VerifyUtils.sendFailedResult("fail${data.code}", activity.verifyResult, activity.messenger)
                 activity.finish()
                 d_2.o0(AppContext.buildVerifyResultEvent("fail${data.code}"))
             }
