@@ -190,6 +190,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 "", "VERIFY_RESULT_CODE_CANCEL");
         Intent intent = getIntent();
         UCVerifyRequestEntity ucVerifyRequestEntity = intent.getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
+        if (ucVerifyRequestEntity != null) {
+            mUCVerifyResultEntity.requestCode = ucVerifyRequestEntity.requestCode;
+            mUCVerifyResultEntity.operateKey = ucVerifyRequestEntity.operateKey;
+            mThirdMessenger = ucVerifyRequestEntity.messenger;
+        }
         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult results = intent.getParcelableExtra("intent_extra_safe_status_result");
         if (results == null || results.authList == null || ucVerifyRequestEntity == null) {
             //  这里是异常情况，给第三方回调提示下
@@ -212,9 +217,6 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         }
 
         mBackStackFragmentList = new ArrayList<>();
-        mUCVerifyResultEntity.requestCode = ucVerifyRequestEntity.requestCode;
-        mUCVerifyResultEntity.operateKey = ucVerifyRequestEntity.operateKey;
-        mThirdMessenger = ucVerifyRequestEntity.messenger;
 
         preShowFragment();
     }
@@ -448,7 +450,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             }
 
             SafeGetVerificationStatusProtocol.Auth curAuth = mAuthList.get(mCurAuthIndex);
-            if (curAuth != null && curAuth.detailList != null && mCurDetailIndex < curAuth.detailList.size() - 1) {
+            if (curAuth != null && curAuth.detailList != null && mCurDetailIndex < curAuth.detailList.size()) {
                 return false;
             }
         }
