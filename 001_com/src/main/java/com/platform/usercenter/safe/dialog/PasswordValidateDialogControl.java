@@ -13,6 +13,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import org.greenrobot.eventbus.EventBus;
@@ -260,10 +261,14 @@ public class PasswordValidateDialogControl {
                     "PasswordValidateDialogControl", "IAccountProvider", "getSecondaryToken", false);
             // The request is sent from the observer, so it runs once a secondary token value is
             // delivered while mAtivity is active.
-            secondaryTokenLiveData.observe(mAtivity, secondaryToken -> {
-                SafeVerificationModel safeVerificationModel = new SafeVerificationModel();
-                safeVerificationModel.reqValidatePsw(mResult.processToken, inputPsw,
-                        captchaHtml, requestTaskCallback, secondaryToken);
+            secondaryTokenLiveData.observe(mAtivity, new Observer<String>() {
+                @Override
+                public void onChanged(String secondaryToken) {
+                    secondaryTokenLiveData.removeObserver(this);
+                    SafeVerificationModel safeVerificationModel = new SafeVerificationModel();
+                    safeVerificationModel.reqValidatePsw(mResult.processToken, inputPsw,
+                            captchaHtml, requestTaskCallback, secondaryToken);
+                }
             });
         }
     }
