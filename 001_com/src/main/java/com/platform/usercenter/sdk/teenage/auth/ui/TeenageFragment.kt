@@ -148,12 +148,13 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         val argumentJsonObject = jsObject?.asObject()
         if (argumentJsonObject == null) {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
+            return
         } else {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         }
         UCLogUtil.i("TeenageFragment", "onOpenWebViewExecutor done setResult ")
         activity?.run {
-            val webUrl = argumentJsonObject?.getString("content") ?: ""
+            val webUrl = argumentJsonObject?.optString("content", "") ?: ""
             val webIntent = Intent(requireActivity(), TeenageAuthWebExtActivity::class.java).apply {
                 // If a TeenageAuthWebExtActivity is already in the task, the activities above it
                 // are cleared.

@@ -61,4 +61,29 @@ public class TeenagePanelFragmentTest {
             assertEquals("https://127.0.0.1/teen/next", next.getStringExtra("key_web_url"));
         }
     }
+
+    @Test
+    public void aPageOpeningWithoutAnAddressOpensAnEmptyOne() throws Exception {
+        try (ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup()) {
+            screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+            screen.get().setContentView(new FrameLayout(screen.get()));
+            COUIBottomSheetDialogFragment sheet = new COUIBottomSheetDialogFragment();
+            sheet.setMainPanelFragment(TeenagePanelFragment.Companion.newFragment("https://127.0.0.1/teen"));
+            sheet.show(screen.get().getSupportFragmentManager(), "teenage");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the page's open call with an argument object but no "content"
+            StringBuilder answer = new StringBuilder();
+            page(screen.get().getSupportFragmentManager()).invokeJsApi("verify_sys.open", new JSONObject(), new ApiCallback() {
+                @Override public void success() { answer.append("success"); }
+                @Override public void success(JSONObject result) { answer.append("success"); }
+                @Override public void fail(int code, String message) { answer.append(message); }
+                @Override public void error(int code, String message) { answer.append(message); }
+            });
+            assertEquals("success", answer.toString());
+            Intent next = shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals(TeenageAuthWebExtActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("", next.getStringExtra("key_web_url"));
+        }
+    }
 }
