@@ -53,7 +53,7 @@ public class KeyBoardReSizeUtil {
 			int heightDifference = usableHeightNow + getStatusBarHeight(mActivity);
 			// on Android S with navigation bar type 2, add the navigation bar height
 			if (Version.hasS() && NavigationBarUtil.getNavBarType(BaseApp.mContext) == 2) {
-				heightDifference += DisplayUtil.px2dip(mActivity, BarUtils.getNavBarHeight());
+				heightDifference += BarUtils.getNavBarHeight();
 			}
 			frameLayoutParams.height = heightDifference;
 			mChildOfContent.requestLayout();
