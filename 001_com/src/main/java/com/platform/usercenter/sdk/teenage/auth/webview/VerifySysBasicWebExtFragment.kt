@@ -169,11 +169,12 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
+            return
         }
         UCLogUtil.i("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ")
         activity?.let { activity ->
             val response: Bundle = Bundle().apply {
-                putString(KEY_WEB_URL, argumentJsonObject?.getString("content") ?: "")
+                putString(KEY_WEB_URL, argumentJsonObject.optString("content", ""))
                 putBoolean(KEY_IS_PANEL, mPanel)
             }
             if (mPanel) {
