@@ -39,7 +39,7 @@ public class FavoriteCountryList {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray array = jsonObject.optJSONArray(("mFavorites"));
             if (array.length() > 0) {
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = array.length() - 1; i >= 0; i--) {
                     String str = array.getString(i);
                     strList.add2First(str);
                 }
