@@ -30,7 +30,7 @@ public class SupportCountriesResult {
         SupportCountriesResult data = null;
         try {
             JSONObject jsonObject = new JSONObject(str);
-            JSONArray array = jsonObject.optJSONArray(("isoCodes"));
+            JSONArray array = jsonObject.getJSONArray(("isoCodes"));
             data = new SupportCountriesResult();
             data.isoCodes = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
