@@ -9,10 +9,10 @@ import com.platform.usercenter.basic.annotation.Keep
  */
 @Keep
 class VerifyClientConfig private constructor(builder: Builder) {
-    val mCurBrand: String? = null
+    val mCurBrand: String? = builder.mCurBrand
     val mContext: Context = builder.mContext
     val isDebug: Boolean = builder.mIsDebug
-    val mOpenSdk = false
+    val mOpenSdk = builder.mOpenSdk
     /**
      * mServerUrl is lateinit, so calling create() without serverUrl() throws
      * UninitializedPropertyAccessException here.
