@@ -48,7 +48,7 @@ class BiometricImpl : VerifyBiometricAgentInterface {
     }
 
     override fun resetBiometricStatus() {
-        mBiometricTaskApi?.resetBiometricStatus()!!
+        mBiometricTaskApi?.resetBiometricStatus()
     }
 
 }
