@@ -126,6 +126,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
         if (currentTimestamp - mCurTimestamp < 200) {
             return
         }
+        mCurTimestamp = currentTimestamp
         // Loads only while attached and only strings starting with "javascript:", so a plain URL
         // never goes through this path.
         if (isAdded && isJSMethod(jsMethod)) {
