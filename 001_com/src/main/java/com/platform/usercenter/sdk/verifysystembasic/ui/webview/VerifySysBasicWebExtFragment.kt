@@ -46,6 +46,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     private var mPanel = false
     private var mUrl = ""
     private var panelMaxHeight = 0
+    private var mBackCallback: OnBackPressedCallback? = null
 
     override fun customUaString(ua: String?): String? {
         return WebViewHelper.getUaBuilder(ua, requireActivity())
@@ -84,7 +85,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     ) {
         if (fragment != null) {
             bundle?.let { fragment.arguments = it }
-            if (mPanel) {
+            if (mPanel && parentFragment != null) {
                 val fragmentManager = parentFragment?.childFragmentManager!!
                 val transaction = fragmentManager.beginTransaction()
                 try {
@@ -115,7 +116,9 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
                 if (fragmentManager.backStackEntryCount > 1) {
                     fragmentManager.popBackStack()
                 } else {
+                    mBackCallback?.isEnabled = false
                     activity.onBackPressed()
+                    mBackCallback?.isEnabled = true
                 }
             }
         } else {
@@ -189,7 +192,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             val arguments = Bundle()
             arguments.putString("key_web_url", content)
             arguments.putBoolean("key_is_panel", mPanel)
-            if (mPanel) {
+            if (mPanel && parentFragment != null) {
                 showNewFragment(
                     it,
                     VerifySysBasicWebExtFragment(),
@@ -217,15 +220,30 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         }
 
         if (mPanel) {
-            val decorView = requireActivity().window.decorView
-            decorView.setOnApplyWindowInsetsListener { _: View?, insets: WindowInsets ->
-                if (isAdded) {
-                    panelMaxHeight = PanelUtils.getPanelMaxHeight(requireContext(), null, insets)
-                    initPanelHeight()
-                }
-                insets
-            }
+            setPanelInsetsListener()
         }
+    }
+
+    private fun setPanelInsetsListener() {
+        val decorView = requireActivity().window.decorView
+        decorView.setOnApplyWindowInsetsListener { _: View?, insets: WindowInsets ->
+            if (isAdded) {
+                panelMaxHeight = PanelUtils.getPanelMaxHeight(requireContext(), null, insets)
+                initPanelHeight()
+            }
+            insets
+        }
+    }
+
+    override fun onDestroyView() {
+        if (mPanel) {
+            requireActivity().window.decorView.setOnApplyWindowInsetsListener(null)
+            parentFragmentManager.fragments
+                .filterIsInstance<VerifySysBasicWebExtFragment>()
+                .lastOrNull { it !== this && it.view != null }
+                ?.setPanelInsetsListener()
+        }
+        super.onDestroyView()
     }
 
     fun initPanelHeight() {
@@ -323,6 +341,6 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             override fun handleOnBackPressed() {
                 checkWebBack()
             }
-        })
+        }.also { mBackCallback = it })
     }
 }
