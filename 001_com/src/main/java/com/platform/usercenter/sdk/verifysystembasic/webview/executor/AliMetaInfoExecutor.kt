@@ -42,8 +42,11 @@ class AliMetaInfoExecutor : UwsBaseExecutor() {
             param.put("meta_data", result)
             invokeSuccess(callback, param)
         } catch (e: Exception) {
-            // A failure is only logged, and invokeSuccess is not reached for it.
+            // A failure is logged, and meta_data is sent as an empty string.
             Logger2.error("AliMetaInfoExecutor", "AliMetaInfoExecutor:$e")
+            val param = JSONObject()
+            param.put("meta_data", "")
+            invokeSuccess(callback, param)
         }
     }
 }
