@@ -91,6 +91,7 @@ class BiometricExecutor() : BaseJsApiExecutor() {
         } else if (UCOSVersionUtil.getOSVersionCode() < 16) {
             fragment.activity.setTheme(R.style.AppBaseTheme)
         }
+        var authPending = false
         try {
             val argumentJsonObject = jsApiObject?.asObject()
             UCLogUtil.i("BiometricExecutor done setResult")
@@ -125,6 +126,7 @@ class BiometricExecutor() : BaseJsApiExecutor() {
                     // it visible again, but success does not, so the page must send show_webview
                     // afterwards.
                     fragment.activity.window.decorView.visibility = View.INVISIBLE
+                    authPending = true
                     val activity = fragment.activity
                     val biometricFragmentActivityObserver =
                         BiometricFragmentActivityObserver(activity, "account_biometric")
@@ -199,6 +201,7 @@ class BiometricExecutor() : BaseJsApiExecutor() {
 
                 TYPE_DEVICE_CREDENTIAL_AUTHENTICATE -> {
                     fragment.activity.window.decorView.visibility = View.INVISIBLE
+                    authPending = true
                     val activity = fragment.activity
                     // Uses a different key name from the biometric path, "account_lock_screen"
                     // instead of "account_biometric".
@@ -239,9 +242,16 @@ class BiometricExecutor() : BaseJsApiExecutor() {
                 }
             }
         } catch (e: Exception) {
-            // Exceptions thrown while setting up are only logged, and no callback result is sent
-            // for them. Exceptions inside the observer lambdas are not caught here.
+            // Exceptions thrown while setting up are logged. For an authentication request the page
+            // is made visible again and gets BIOMETRIC_AUTH_CANCEL; otherwise no callback result is
+            // sent. Exceptions inside the observer lambdas are not caught here.
             UCLogUtil.i("BiometricExecutor","BiometricExecutor:$e")
+            if (authPending) {
+                fragment.activity.window.decorView.visibility = View.VISIBLE
+                invokeSuccess(callback, createFailAuthData(TYPE_BIOMETRIC_AUTHENTICATE,
+                    e.toString(),
+                    BiometricResult.BIOMETRIC_AUTH_CANCEL))
+            }
         }
     }
 
