@@ -69,6 +69,7 @@ public class UserInfoService extends Service implements Handler.Callback {
     }
 
     private void getScore(String ssoID) {
+        Messenger replyTo = mMessenger;
         // Runs on the main thread because LiveData.observeForever must be called there.
         AppExecutors.getInstance().mainThread().execute(() -> {
             boolean biometricChanged = false;
@@ -83,9 +84,9 @@ public class UserInfoService extends Service implements Handler.Callback {
             // success with null data sends nothing.
             mRepository.querySecurityCenterScore(biometricChanged, hasFace).observeForever(response -> {
                 if (Resource.isSuccessed(response.status) && response.data != null) {
-                    sendScore(response.data, CODE_SUCCESS, null);
+                    sendScore(replyTo, response.data, CODE_SUCCESS, null);
                 } else if (Resource.isError(response.status)) {
-                    sendScore(null, CODE_FAILED, response.message);
+                    sendScore(replyTo, null, CODE_FAILED, response.message);
                     UCLogUtil.i(TAG, "querySecurityCenterScore error:" + response.code + "--" + response.message);
                 }
             });
@@ -97,6 +98,10 @@ public class UserInfoService extends Service implements Handler.Callback {
      * status are empty strings and message may be null.
      */
     private void sendScore(SettingGetSafeCenterScoreBean.Response response, int code, String msg) {
+        sendScore(mMessenger, response, code, msg);
+    }
+
+    private void sendScore(Messenger target, SettingGetSafeCenterScoreBean.Response response, int code, String msg) {
         Bundle bundle = new Bundle();
         String score = "";
         String status = "";
@@ -112,9 +117,8 @@ public class UserInfoService extends Service implements Handler.Callback {
         Message resp = Message.obtain(null, MSE_SECURITY_SCORE);
         resp.setData(bundle);
         try {
-            // Sends to the replyTo of the latest request. With several clients, each reply goes to
-            // whoever asked last.
-            mMessenger.send(resp);
+            // Sends to the replyTo of the request being answered.
+            target.send(resp);
         } catch (RemoteException e) {
             UCLogUtil.e(TAG, e.getMessage());
         }
