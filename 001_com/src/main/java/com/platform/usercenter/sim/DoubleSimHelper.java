@@ -103,7 +103,7 @@ public class DoubleSimHelper {
                 if (subId > 0) {
                     imsiStr = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                             .createForSubscriptionId(subId).getSubscriberId();
-                    UCLogUtil.e("test", "imsi:" + imsiStr);
+                    UCLogUtil.e("test", "imsi empty:" + TextUtils.isEmpty(imsiStr));
                 }
             } catch (Throwable throwable) {
                 // Any Throwable, Errors included, is logged and yields the current value, usually
