@@ -3,6 +3,7 @@ package com.platform.usercenter.support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 /** Starts the app's intents from any context. */
 public class ActivityLauncher {
@@ -16,11 +17,11 @@ public class ActivityLauncher {
     }
 
     /**
-     * Starts the service of the intent; on Q and later, while the app is in the background, as a
+     * Starts the service of the intent; on O and later, while the app is in the background, as a
      * foreground service (the UCForegroundIntentService subclasses then post their notification).
      */
     public static void startService(Context context, Intent intent) {
-        if (com.platform.usercenter.common.lib.utils.Version.hasQ()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !com.platform.usercenter.utils.ActivityManager.isForgroundApp()) {
             context.startForegroundService(intent);
         } else {

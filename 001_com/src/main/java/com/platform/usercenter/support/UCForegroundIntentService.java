@@ -35,14 +35,14 @@ public abstract class UCForegroundIntentService extends IntentService {
     }
 
     /**
-     * Static so other Service subclasses can reuse it. It only acts when Version.hasQ() is true
+     * Static so other Service subclasses can reuse it. It only acts when Version.hasO() is true
      * and the app is not in the foreground; otherwise the service stays a plain background
      * service.
      */
     public static void startForeGroundInternal(Service service) {
         boolean forgroundApp = ActivityManager.isForgroundApp();
         UCLogUtil.i("UCForegroundServiceHelp", "service startForeGroundInternal " + forgroundApp);
-        if (Version.hasQ()) {
+        if (Version.hasO()) {
             if (!forgroundApp) {
                 String id = "UC Foreground Service";
                 NotificationChannel notificationChannel =
