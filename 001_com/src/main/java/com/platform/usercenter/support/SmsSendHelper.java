@@ -125,7 +125,10 @@ public class SmsSendHelper {
             }
         } else {
             this.mHandler.removeCallbacks(this.mTimeoutTask);
-            this.mCallback.onFail(sMSSendReceiver.getResultCode());
+            ISendSMSCallback iSendSMSCallback3 = this.mCallback;
+            if (iSendSMSCallback3 != null && !this.mIsCancle && this.mIsRegister) {
+                iSendSMSCallback3.onFail(sMSSendReceiver.getResultCode());
+            }
         }
     }
 
