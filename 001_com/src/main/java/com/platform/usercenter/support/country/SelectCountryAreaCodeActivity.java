@@ -593,8 +593,9 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
 
         @Override
         public boolean isPinnedPosition(int position) {
-            // Only the first row is treated as a pinned position.
-            return position == 0;
+            // Section title rows are treated as pinned positions.
+            CountryHeader header = getHeader(position);
+            return header != null && header.isHeader;
         }
 
         private class HeaderViewHolder {
