@@ -64,7 +64,7 @@ public class BackupAndRestore {
                 continue;
             }
 
-            if (!cipher.isEncrypted(accountEntity.authToken)) {
+            if (cipher.isEncrypted(accountEntity.authToken)) {
                 UCLogUtil.e("restoreRecord start decode token");
 
                 accountEntity.authToken = cipher.decrypt(accountEntity.authToken);
