@@ -134,7 +134,7 @@ class BackupTransfer {
             OutputStream outputStream;
             BufferedOutputStream bufferedOutputStream = null;
             try {
-                outputStream = mBackupResolver.openOutputStream(uri);
+                outputStream = mBackupResolver.openOutputStream(uri, "wt");
                 if(outputStream == null){
                     return false;
                 }
