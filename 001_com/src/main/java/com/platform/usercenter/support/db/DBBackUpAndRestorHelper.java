@@ -440,7 +440,13 @@ public class DBBackUpAndRestorHelper {
                 //设置恢复状态为恢复中
                 SharedPrefsHelper.setRestoreStatus(BaseApp.mContext, SP_RESOTRING);
                 ContentResolver resolver = BaseApp.mContext.getContentResolver();
-                copyRemoteFile(resolver, OTA_BACKUP_FILE_NAME);
+                try {
+                    copyRemoteFile(resolver, OTA_BACKUP_FILE_NAME);
+                } finally {
+                    if (SharedPrefsHelper.getRestoreStatus(BaseApp.mContext) == SP_RESOTRING) {
+                        SharedPrefsHelper.setRestoreStatus(BaseApp.mContext, SP_UNRESTORE);
+                    }
+                }
                 copyRemoteFile(resolver, OTA_BACKUP_FILE_NAME + "-shm");
                 copyRemoteFile(resolver, OTA_BACKUP_FILE_NAME + "-wal");
                 boolean restoreResult = DbTempFileHelper.getInstance().readFromTmpDb();
