@@ -247,9 +247,11 @@ public class NewDBHandlerHelper {
         AcDbUserInfo info = core.getDbUserInfo();
         DBSecondaryTokenEntity entity = new DBSecondaryTokenEntity();
         entity.pkgName = context.getPackageName();
-        entity.accountName = info.accountName;
-        entity.showUserName = info.userName;
-        entity.ssoid = info.ssoid;
+        if (info != null) {
+            entity.accountName = info.accountName;
+            entity.showUserName = info.userName;
+            entity.ssoid = info.ssoid;
+        }
         entity.secondaryToken = token;
         return entity;
     }
@@ -543,7 +545,7 @@ public class NewDBHandlerHelper {
         entity.isNeed2Bind = bean.isNeed2Bind ;
         entity.boundMobile = bean.boundMobile;
         entity.isNameModified = bean.isNameModified;
-        entity.showUserName = bean.accountName;
+        entity.showUserName = bean.showUserName;
         entity.nearmeName = bean.nearmeName;
         entity.country = bean.country;
         entity.firstName = bean.firstName;
