@@ -114,7 +114,12 @@ public class EntityManager {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         NearmeEntity entity = newInstance(clazz);
         if (mCreatedTables.add(entity.getTableName())) {
-            db.execSQL(DBTableBuilder.createSQLStatement(entity));
+            try {
+                db.execSQL(DBTableBuilder.createSQLStatement(entity));
+            } catch (RuntimeException e) {
+                mCreatedTables.remove(entity.getTableName());
+                throw e;
+            }
         }
         return db;
     }
@@ -161,6 +166,13 @@ public class EntityManager {
                     values.put(name, (Boolean) value ? 1 : 0);
                 } else if (value instanceof byte[]) {
                     values.put(name, (byte[]) value);
+                } else if (value instanceof Byte[]) {
+                    Byte[] boxed = (Byte[]) value;
+                    byte[] bytes = new byte[boxed.length];
+                    for (int i = 0; i < boxed.length; i++) {
+                        bytes[i] = boxed[i];
+                    }
+                    values.put(name, bytes);
                 } else if (value instanceof Number) {
                     if (value instanceof Float || value instanceof Double) {
                         values.put(name, ((Number) value).doubleValue());
@@ -195,9 +207,9 @@ public class EntityManager {
                         field.set(entity, cursor.getInt(index));
                     } else if (type == long.class || type == Long.class) {
                         field.set(entity, cursor.getLong(index));
-                    } else if (type == short.class) {
+                    } else if (type == short.class || type == Short.class) {
                         field.set(entity, cursor.getShort(index));
-                    } else if (type == byte.class) {
+                    } else if (type == byte.class || type == Byte.class) {
                         field.set(entity, (byte) cursor.getInt(index));
                     } else if (type == boolean.class || type == Boolean.class) {
                         field.set(entity, cursor.getInt(index) != 0);
@@ -207,6 +219,13 @@ public class EntityManager {
                         field.set(entity, cursor.getDouble(index));
                     } else if (type == byte[].class) {
                         field.set(entity, cursor.getBlob(index));
+                    } else if (type == Byte[].class) {
+                        byte[] bytes = cursor.getBlob(index);
+                        Byte[] boxed = new Byte[bytes.length];
+                        for (int i = 0; i < bytes.length; i++) {
+                            boxed[i] = bytes[i];
+                        }
+                        field.set(entity, boxed);
                     }
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
