@@ -10,12 +10,13 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Builds SQLite DDL from entity classes by reflection. All caches are plain static maps that are
+ * Builds SQLite DDL from entity classes by reflection. All caches are synchronized static maps that are
  * never cleared.
  */
 public class DBTableBuilder {
@@ -35,16 +36,17 @@ public class DBTableBuilder {
     public static final String INTEGER = "INTEGER";
 
     private static final Map<Class<? extends NearmeEntity>, List<Field>> FIELD_CACHE =
-            new HashMap<Class<? extends NearmeEntity>, List<Field>>();
+            Collections.synchronizedMap(new HashMap<Class<? extends NearmeEntity>, List<Field>>());
 
     private static final Map<Class<? extends NearmeEntity>, List<Field>> ALL_FIELD_CACHE =
-            new HashMap<Class<? extends NearmeEntity>, List<Field>>();
+            Collections.synchronizedMap(new HashMap<Class<? extends NearmeEntity>, List<Field>>());
 
     /**
      * Keyed by table name, not by class. Two entities that report the same table name share
      * whichever statement was built first.
      */
-    private static final Map<String, String> CREATE_TABLE_CACHE = new HashMap<String, String>();
+    private static final Map<String, String> CREATE_TABLE_CACHE =
+            Collections.synchronizedMap(new HashMap<String, String>());
 
     static {
         TYPES.put(byte.class, INTEGER);
