@@ -12,6 +12,7 @@ public class Transaction {
 
     private NearmeDatabase mDatabase;
     private NearmeSqlLiteOpenHelper mHelper;
+    private int mDepth;
 
     /**
      * Static, so only one transaction runs at a time across all instances. Being reentrant, the
@@ -28,6 +29,7 @@ public class Transaction {
      */
     public void beginTransaction() {
         sLock.lock();
+        mDepth++;
 
         mDatabase = mHelper.getWritableDb();
 
@@ -40,8 +42,10 @@ public class Transaction {
 
     public void finishTransaction(){
         mDatabase.finishTransaction();
-        // After this, commitTransaction cannot be called until the next begin.
-        mDatabase = null;
+        // After the outermost finish, commitTransaction cannot be called until the next begin.
+        if (--mDepth == 0) {
+            mDatabase = null;
+        }
 
         sLock.unlock();
     }
