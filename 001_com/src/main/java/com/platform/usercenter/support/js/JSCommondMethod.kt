@@ -155,9 +155,10 @@ class JSCommondMethod {
             val launchInfo = LinkInfoHelp.getLinkInfoFromAccount(view.context, data)
             if (launchInfo != null) {
                 SafeNavigator.Holder.INSTANCE.navigate(view.context, launchInfo)
+                JsCallback.invokeCallback(callback, true, null, null)
+            } else {
+                JsCallback.invokeCallback(callback, false, null, null)
             }
-            JsCallback.invokeCallback(callback, true, null, null)
-            JsCallback.invokeCallback(callback, false, null, null)
         }
 
 
@@ -195,10 +196,11 @@ class JSCommondMethod {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     view.context.startActivity(intent)
+                    JsCallback.invokeCallback(callback, true, null, null)
                 } catch (e: Exception) {
                     LogUtil2.logExceptionTagged(TAG, e)
+                    JsCallback.invokeCallback(callback, false, null, null)
                 }
-                JsCallback.invokeCallback(callback, true, null, null)
             }
         }
 
@@ -253,8 +255,11 @@ class JSCommondMethod {
                     } catch (e: JSONException) {
                         LogUtil2.logException(e)
                         JsCallback.invokeCallback(callback, false, null, "json transform")
+                        return
                     }
                     JsCallback.invokeCallback(callback, true, result, null)
+                } else {
+                    JsCallback.invokeCallback(callback, false, null, null)
                 }
             } else {
                 JsCallback.invokeCallback(callback, false, null, null)
@@ -433,8 +438,8 @@ class JSCommondMethod {
                 }
             } else {
                 LogUtil2.logWarning("onPackageInstalled false")
+                JsCallback.invokeCallback(callback, false, null, null)
             }
-            JsCallback.invokeCallback(callback, false, null, null)
         }
 
         /**
@@ -461,7 +466,11 @@ class JSCommondMethod {
         @JvmStatic
         fun encryptQid(view: WebView, json: JSONObject?, callback: JsCallback?, handler: Handler?): String {
             val observable = JsCommData.encryptQid(view.context, json)
-            observable.observe((view.context) as AppCompatActivity) { result -> encryptQidResult(callback, result) }
+            var context: Context? = view.context
+            if (context is MutableContextWrapper) {
+                context = context.baseContext
+            }
+            observable.observe(context as AppCompatActivity) { result -> encryptQidResult(callback, result) }
 
             return ""
         }
@@ -532,6 +541,7 @@ class JSCommondMethod {
                     val ticketNoObject = JSONObject()
                     ticketNoObject.put("ticketNo", decryptedTk)
                     JsCallback.invokeCallback(callback, true, ticketNoObject, null)
+                    return decryptedTk
                 } catch (e: Exception) {
                     LogUtil2.logException(e)
                 }

@@ -1,0 +1,61 @@
+package com.platform.usercenter.support.webview;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import support.JsDomainWhiteListManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowJsPromptResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+/** The web-loading screen, started with its page's address as the app starts it; its page loads as on a device (host.LoadingWebView). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = host.LoadingWebView.class)
+public class UcLoadingWebActivityTest {
+
+    /** The page's script asks the app (the older bridge, the page's prompt()) to open a link; it hears that the link opened. */
+    @Test
+    public void aPageThatAsksTheAppToOpenALinkHearsThatItOpened() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        // the server's list of the domains whose pages may call the app names the page's host
+        JsDomainWhiteListManager.SingletonHolder.instance.setDomainWhiteList(context, "[{\"url\":\"127.0.0.1\"}]");
+        Intent intent = new Intent(context, UcLoadingWebActivity.class).putExtra("extra_url", "https://127.0.0.1/page.html");
+        try (ActivityController<UcLoadingWebActivity> controller = Robolectric.buildActivity(UcLoadingWebActivity.class, intent).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            WebView web = controller.get().webViewFragment.webView;
+
+            JsPromptResult answer = ShadowJsPromptResult.newInstance();
+            Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+            ReflectionHelpers.setField(answer, "mReceiver",
+                    Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (o, m, x) -> null));
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(),
+                    "rainbow://JSCommondMethod:7/launchActivity?{\"linkDetail\":[{\"linkType\":\"WEBVIEW\",\"linkUrl\":\"https://127.0.0.1/next.html\"}]}",
+                    "", answer);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+            String js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+            assertTrue(js, js.startsWith("javascript:RainbowBridge.onComplete(7,{\"status\":{\"code\":0"));
+        }
+    }
+}
