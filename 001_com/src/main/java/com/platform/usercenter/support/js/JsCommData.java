@@ -530,7 +530,7 @@ public class JsCommData {
             throws JSONException, IllegalArgumentException {
         if (sHeaderJson == null) {
             sHeaderJson = new JSONObject();
-            Map<String, String> pubHeaderMap = Collections.emptyMap();
+            Map<String, String> pubHeaderMap = new HashMap<>();
             IPublicServiceProvider provider = (IPublicServiceProvider) r.a_2.c().a("/PublicService/provider").navigation();
             if (provider != null) {
                 pubHeaderMap = provider.getPubHeader();
