@@ -459,6 +459,7 @@ object JsCommData {
             }
         } catch (e: ComponentException) {
             LogUtil2.logExceptionTagged(TAG, e)
+            result.postValue(JSONObject())
         }
         return result
     }
