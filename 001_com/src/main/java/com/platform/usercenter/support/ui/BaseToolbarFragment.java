@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -37,6 +38,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment {
     protected BaseCommonActivity mActivity;
     public View statusBar;
     protected View mDivider;
+    private ViewTreeObserver.OnDrawListener mDrawListener;
 
     public AppBarLayout getColorAppBarLayout() {
         return mColorAppBarLayout;
@@ -147,15 +149,15 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment {
         if (needPaddingTop()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later, padding is applied on a draw while content top padding is still
-                // 0, which retries until the app bar has a height. The listener stays registered.
-                // Older versions apply it once after the first layout.
-                mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(
-                        () -> {
+                // 0, which retries until the app bar has a height. The listener stays registered
+                // until the view is destroyed. Older versions apply it once after the first layout.
+                mDrawListener = () -> {
                             if (mContentLayout != null && mColorAppBarLayout != null &&
                                     mContentLayout.getPaddingTop() == 0) {
                                 setAppBarPadding();
                             }
-                        });
+                        };
+                mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(mDrawListener);
             } else {
                 mColorAppBarLayout.post(new Runnable() {
                     @Override
@@ -263,6 +265,17 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment {
             UCLogUtil.e(e);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has left the window by now (its own observer would be a new, empty one), so the
+        // listener comes off the window's observer, which the decor view shares.
+        if (mDrawListener != null && mActivity != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener(mDrawListener);
+            mDrawListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
