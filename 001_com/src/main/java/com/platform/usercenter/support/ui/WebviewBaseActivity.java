@@ -142,7 +142,6 @@ public class WebviewBaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        backToMainIfNeeded();
         finish();
     }
 
