@@ -67,7 +67,6 @@ open class WebviewBaseActivity : AcBaseActivity() {
     }
 
     override fun onBackPressed() {
-        backToMainIfNeeded()
         finish()
     }
 
