@@ -355,6 +355,7 @@ public class FragmentWebLoadingBase extends Fragment implements IFragmentBackHan
             mWebView.clearHistory();
             mWebView.clearView();
             mWebView.removeAllViews();
+            mWebView.destroy();
             mWebView = null;
         }
     }
