@@ -100,6 +100,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
         int y = (int) event.getY();
         event.offsetLocation(0, nestedOffsetY);
+        vtev.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
