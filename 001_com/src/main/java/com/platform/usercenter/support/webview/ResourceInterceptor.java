@@ -42,7 +42,7 @@ public final class ResourceInterceptor {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         String path = uri.getPath();
-        if (host == null || path == null || path.endsWith("/") || path.contains("..")) {
+        if (host == null || path == null || path.endsWith("/") || path.contains("..") || host.contains("..")) {
             return null;
         }
         File file = new File(new File(new File(context.getCacheDir(), RES_DIR), host), path);
