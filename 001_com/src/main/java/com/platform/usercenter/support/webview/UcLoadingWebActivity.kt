@@ -222,6 +222,8 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
         @JvmField
         val backPressedEvent: MutableLiveData<Boolean> = MutableLiveData()
 
+        private val sharedActivityStack = Stack<UcLoadingWebActivity>()
+
         /** Opens the page at url; from a context that is no Activity, in a new task. */
         @JvmStatic
         fun start(context: Context, url: String?) {
@@ -232,7 +234,7 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
     }
 
     @JvmField
-    var activityStack: Stack<UcLoadingWebActivity>? = Stack()
+    var activityStack: Stack<UcLoadingWebActivity>? = sharedActivityStack
 
     override fun isPanel(): Boolean {
         return panelMode
@@ -325,12 +327,13 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
         }
         val fragment = webViewFragment
         if (null != fragment && null != fragment.webView) {
-            LogUtil2.logVerbose("onBackPressed called fragmentWebLoading:" + fragment + " intercept:" + interceptBack + " :" + fragment.onBackPressed())
+            LogUtil2.logVerbose("onBackPressed called fragmentWebLoading:" + fragment + " intercept:" + interceptBack)
             if (interceptBack && fragment.webView.canGoBack()) {
                 fragment.webView.goBack()
             } else {
-                LogUtil2.logVerbose("fragment onBackPressed invoked:" + fragment.onBackPressed())
-                if (!fragment.onBackPressed()) finish()
+                val handled = fragment.onBackPressed()
+                LogUtil2.logVerbose("fragment onBackPressed invoked:" + handled)
+                if (!handled) finish()
             }
         } else {
             finish()
@@ -700,7 +703,7 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
             handler!!.removeCallbacksAndMessages(null)
         }
         clientTitleEvent = null
-        activityStack!!.clear()
+        activityStack?.remove(this)
         activityStack = null
         super.onDestroy()
     }

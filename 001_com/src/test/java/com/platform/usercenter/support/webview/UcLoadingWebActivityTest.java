@@ -1,12 +1,16 @@
 package com.platform.usercenter.support.webview;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -32,6 +36,30 @@ import java.time.Duration;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = host.LoadingWebView.class)
 public class UcLoadingWebActivityTest {
+
+    @Test
+    public void offlineTheFirstBackOnAPageThatKeepsTheBackKeyShowsTheNoNetworkViewAndTheSecondCloses() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UcLoadingWebActivity.class)
+                .putExtra("extra_url", "https://127.0.0.1/page.html?interruptbackkey=true");
+        try (ActivityController<UcLoadingWebActivity> controller = Robolectric.buildActivity(UcLoadingWebActivity.class, intent).setup()) {
+            // the page has loaded: the loading view gives way to it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            UcLoadingWebActivity page = controller.get();
+            assertTrue(page.webViewFragment.interruptBackKey);
+            assertEquals(View.GONE, page.webViewFragment.netStatusErrorView.getVisibility());
+
+            // the network goes; the user presses back once
+            ConnectivityManager connectivity = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            page.onBackPressed();
+            assertFalse(page.isFinishing());
+            assertEquals(View.VISIBLE, page.webViewFragment.netStatusErrorView.getVisibility());
+
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
+        }
+    }
 
     /** The page's script asks the app (the older bridge, the page's prompt()) to open a link; it hears that the link opened. */
     @Test
