@@ -86,7 +86,7 @@ public class ButtonPushNotificationCreator  {
             @Override
             public boolean onResourceReady(Bitmap bitmap) {
                 showNotification(entity, bitmap, largeIcon, sptDataMessage);
-                statisticUpload(entity.iconUrl, null);
+                statisticUpload(entity.imageUrl, null);
                 return true;
             }
         });
