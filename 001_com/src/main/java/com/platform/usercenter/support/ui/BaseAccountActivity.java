@@ -117,11 +117,11 @@ public class BaseAccountActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
-        // Stops at the first fragment that is not added, so fragments after it get no result.
+        // Skips fragments that are not added; fragments after them still get the result.
         for (Fragment fragment : fragments) {
             if (!fragment.isAdded()) {
                 UCLogUtil.e(TAG, "not is Add");
-                return;
+                continue;
             }
             // Jetpack Navigation 组件的 Fragment 容器，它是一个特殊的 Fragment，用于承载导航图中的所有目标 Fragment
             if (fragment instanceof NavHostFragment) {
