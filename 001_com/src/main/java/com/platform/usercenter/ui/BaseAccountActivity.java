@@ -90,7 +90,7 @@ public class BaseAccountActivity extends AppCompatActivity {
                 }
             } else {
                 Logger.warn(TAG, "not is Add");
-                return;
+                continue;
             }
         }
     }
