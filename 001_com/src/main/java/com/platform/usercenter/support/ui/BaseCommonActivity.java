@@ -232,6 +232,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
 
     @Override
     public void onDestroy() {
+        hideLoadingDialog();
         cancleRequestById(getCurRequestId());
         cancleRequestById(this.hashCode());
         if (getHandler() != null) {
