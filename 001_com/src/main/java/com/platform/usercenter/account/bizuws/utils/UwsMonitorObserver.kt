@@ -94,7 +94,7 @@ class UwsMonitorObserver(fragment: UwsWebExtFragment?) : UwsBaseObserver() {
     private fun collectMonitorData(): MutableMap<String, String>? {
         mFragment?.run {
             if (mWebView == null) {
-                return null
+                UCLogUtil.d(TAG, "webview is null")
             }
             return mutableMapOf<String, String>().let {
                 // 业务
