@@ -112,7 +112,7 @@ public class OperateDialogAgent {
         info.linkType = btnContent.getLinkType();
         // A %s placeholder in the URL is replaced with the device language tag.
         if (info.linkUrl.contains("%s")) {
-            info.linkUrl = String.format(info.linkUrl, DeviceInfo2.getLanguageTag(context));
+            info.linkUrl = info.linkUrl.replace("%s", DeviceInfo2.getLanguageTag(context));
         }
         // The source parameter is added at most once. For example, "a?b=1" becomes
         // "a?b=1&source=account_guide_dialog" and "a" becomes "a?source=account_guide_dialog".
