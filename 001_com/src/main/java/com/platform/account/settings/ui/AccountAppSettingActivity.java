@@ -247,7 +247,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                                     .getLiveData().observe(getViewLifecycleOwner(), new DispatchObserver(requireContext(), 0));
                             } else {
                                 if (linkInfo.linkUrl.contains("")) {
-                                    linkInfo.linkUrl = String.format(linkInfo.linkUrl, DeviceInfo2.getLanguageTag(getContext()));
+                                    linkInfo.linkUrl = linkInfo.linkUrl.replace("%s", DeviceInfo2.getLanguageTag(getContext()));
                                 }
                                 SafeNavigator.Holder.INSTANCE.navigate(requireContext(),linkInfo);
                             }
