@@ -60,7 +60,7 @@ public class DeepLinkService extends UCForegroundService {
                             UserEntity useEntity = UserEntity
                                     .fromGson(Base64Helper.base64Decode(str));
                             if (useEntity != null &&
-                                    useEntity.getResult() == 30001001) {
+                                    useEntity.getResult() == 30001001 && !TextUtils.isEmpty(mUrl)) {
                                 Intent urlIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(mUrl));
                                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
