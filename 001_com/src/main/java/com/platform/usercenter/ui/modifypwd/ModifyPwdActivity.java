@@ -71,10 +71,12 @@ public class ModifyPwdActivity extends BaseUserInfoInjectActivity {
         Fragment fragment = NavHostFragment.create(R.xml.nav_setting_pwd, bundle);
         setContentView(R.layout.activity_out);
         // The fragment was created before setContentView, but it is only added here, once
-        // out_container exists.
-        getSupportFragmentManager().beginTransaction().replace(R.id.out_container, fragment).commit();
-        // Makes the nav host primary so back presses go to its navigation stack.
-        fragment.getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(fragment).commit();
+        // out_container exists; a recreated activity keeps its restored nav host.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.out_container, fragment).commit();
+            // Makes the nav host primary so back presses go to its navigation stack.
+            fragment.getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(fragment).commit();
+        }
     }
 
     @Override
