@@ -80,11 +80,13 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
         }
         if (fragment != null) {
             // The fragment is added under NICK_NAME_TAG or FULL_NAME_TAG, so it can be found again
-            // by that tag.
-            getSupportFragmentManager().beginTransaction().replace(R.id.out_container, fragment, tag).commit();
-            // This is a second transaction after the replace. It makes the nav host the primary
-            // navigation fragment, so back presses go to its own stack first.
-            fragment.getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(fragment).commit();
+            // by that tag. A recreated activity keeps its restored nav host.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.out_container, fragment, tag).commit();
+                // This is a second transaction after the replace. It makes the nav host the primary
+                // navigation fragment, so back presses go to its own stack first.
+                fragment.getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(fragment).commit();
+            }
             //对话框关闭时结束页面
             getSupportFragmentManager().setFragmentResultListener("DIALOG_DISMISS", this, (requestKey, result) -> {
                 UCLogUtil.d(TAG, "dialog dismiss");
