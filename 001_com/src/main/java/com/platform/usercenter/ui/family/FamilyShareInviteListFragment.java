@@ -153,12 +153,19 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
         }
 
         /**
-         * index must address the same invite in the view model list and among the screen's
-         * top-level preferences. The list entry is removed before the preference.
+         * index addresses the invite in the view model list; its top-level preference's position
+         * skips null entries. The list entry is removed before the preference.
          */
         private void removeInviteAt(int index) {
-            familyShareViewModel.getInviteList().remove(index);
-            Preference preference = preferenceScreen.getPreference(index);
+            List<FamilyShareGetInviteList.InviteInfo> inviteList = familyShareViewModel.getInviteList();
+            int prefIndex = index;
+            for (int j = 0; j < index; j++) {
+                if (inviteList.get(j) == null) {
+                    prefIndex--;
+                }
+            }
+            inviteList.remove(index);
+            Preference preference = preferenceScreen.getPreference(prefIndex);
             if (null != preference) {
                 preferenceScreen.removePreference(preference);
             }
@@ -219,8 +226,8 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
                             btnAccept.setTitle(R.string.accept);
                         }
                         btnAccept.setTitleColor(ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.nx_color_primary_color)));
-                        // Index and invite are captured per iteration. The index is the position
-                        // in the invite list at build time.
+                        // Index and invite are captured per iteration. The clicks look the invite
+                        // up again, since earlier removals may have shifted positions.
                         final int accept_i = i;
                         final FamilyShareGetInviteList.InviteInfo finalInviteInfo = inviteInfo;
                         btnAccept.setOnPreferenceClickListener(preference -> onAcceptClicked(accept_i, finalInviteInfo, preference));
@@ -251,13 +258,13 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
          * Returning false leaves the click to the preference's default handling.
          */
         private boolean onAcceptClicked(int i, FamilyShareGetInviteList.InviteInfo finalInviteInfo, Preference preference) {
-            FamilyShareInvite accept = new FamilyShareInvite(i, true, finalInviteInfo.getFamilyIdString());
+            FamilyShareInvite accept = new FamilyShareInvite(familyShareViewModel.getInviteList().indexOf(finalInviteInfo), true, finalInviteInfo.getFamilyIdString());
             handleAcceptInvite(accept);
             return false;
         }
 
         private boolean onIgnoreClicked(int i, FamilyShareGetInviteList.InviteInfo finalInviteInfo, Preference preference) {
-            FamilyShareInvite ignore = new FamilyShareInvite(i, false, finalInviteInfo.getFamilyIdString());
+            FamilyShareInvite ignore = new FamilyShareInvite(familyShareViewModel.getInviteList().indexOf(finalInviteInfo), false, finalInviteInfo.getFamilyIdString());
             ignoreInvite(ignore);
             return false;
         }
@@ -296,8 +303,8 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
             if (Resource.isSuccess(res.status)) {
                 UCLogUtil.i("FamilyShareInviteListFragment", "innerAcceptInviteImpl#SUCCESS");
                 MessageBoxHelper.deleteFamilyInviteFromMessageBox(requireActivity());
-                // accept.index is the build-time position. The invite is read from the current
-                // list to fill the join-success destination.
+                // accept.index is the invite's position when accept was clicked. The invite is
+                // read from the current list to fill the join-success destination.
                 FamilyShareGetInviteList.InviteInfo invite = familyShareViewModel.getInviteList().get(accept.index);
                 FamilyShareInviteListFragmentDirections.ActionFragmentJoinSuccess build = FamilyShareInviteListFragmentDirections.actionFragmentJoinSuccess(invite.getShowName(), invite.getInvitorAccountName());
                 findNavController().navigate(build);
