@@ -247,6 +247,7 @@ public class MessageBoxActivity extends BaseToolbarActivity implements LoaderMan
                         } catch (Exception e) {
                             e.printStackTrace();
                             Intent intent = new Intent("android.intent.action.MAIN");
+                            intent.addCategory(Intent.CATEGORY_LAUNCHER);
                             intent.setPackage(message.packageName);
                             if (intent.resolveActivity(getPackageManager()) != null) {
                                 startActivity(intent);
