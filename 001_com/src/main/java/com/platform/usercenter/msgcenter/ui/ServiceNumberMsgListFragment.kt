@@ -357,6 +357,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(),
         }
         val token = AccountAgent.getToken(activity, "")
         if (TextUtils.isEmpty(token)) {
+            showEmptyState()
             return
         }
         // pageNumber is stored only after the token check passes.
