@@ -19,11 +19,8 @@ public class UCCircleNetImageJumpPreference extends COUIPreference {
     private String mIconUrl;
     private int mIconDefaultResId;
 
-    /**
-     * defStyleRes is not forwarded. This behaves the same as the three-argument constructor.
-     */
     public UCCircleNetImageJumpPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         init();
     }
 
