@@ -528,7 +528,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
 
     private String getErrorMsg(Context context, int returnCode, String tag) {
         String errorsTips;
-        if (TextUtils.isEmpty(tag)) {
+        if (!TextUtils.isEmpty(tag)) {
             errorsTips = context.getString(R.string.error_tips_from_server, tag, String.valueOf(returnCode));
         } else {
             errorsTips = context.getString(R.string.ac_cord_error_tips_unknow, tag, String.valueOf(returnCode));
