@@ -46,6 +46,8 @@ public class PushNotificationCreator {
         }
         String testIcon = URLUtil.isNetworkUrl(msgBean.iconUrl) ? msgBean.iconUrl : null;
         String testImage = URLUtil.isNetworkUrl(msgBean.imageUrl) ? msgBean.imageUrl : null;
+        msgBean.iconUrl = testIcon;
+        msgBean.imageUrl = testImage;
         if (testIcon == null && testImage == null) {
             //将icon，image设为null则不会触发加载
             showNotification(msgBean, null, null, dataMessage);
