@@ -66,6 +66,8 @@ public class ButtonPushNotificationCreator {
         }
         String testIcon = URLUtil.isNetworkUrl(msgBean.iconUrl) ? msgBean.iconUrl : null;
         String testImage = URLUtil.isNetworkUrl(msgBean.imageUrl) ? msgBean.imageUrl : null;
+        msgBean.iconUrl = testIcon;
+        msgBean.imageUrl = testImage;
         if (testIcon == null && testImage == null) {
             //如果icon和image都不是网络图片，直接显示通知
             showNotification(msgBean, null, null, mDataMessage);
