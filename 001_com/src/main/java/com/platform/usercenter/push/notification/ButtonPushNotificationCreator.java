@@ -126,6 +126,8 @@ public class ButtonPushNotificationCreator  {
         if (URLUtil.isNetworkUrl(notificationBean.imageUrl)) {
             imageNetWorkUrl = notificationBean.imageUrl;
         }
+        notificationBean.iconUrl = iconNetWorkUrl;
+        notificationBean.imageUrl = imageNetWorkUrl;
         if (iconNetWorkUrl == null && imageNetWorkUrl == null) {
             showNotification(notificationBean, null, null, sptDataMessage);
         } else {
