@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
@@ -393,9 +394,13 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui",
                 "FragmentSafeValidatePsw", "IAccountProvider", "getSecondaryToken", false);
         // Observed with the view's lifecycle owner, so nothing is delivered after the view is
-        // destroyed. Each value the LiveData delivers while observed sends one request.
-        secondaryToken.observe(getViewLifecycleOwner(), token -> {
-            mPresenter.logoutVerifyPwd(input, callback, token);
+        // destroyed. Only the first value sends the request; the observer then removes itself.
+        secondaryToken.observe(getViewLifecycleOwner(), new Observer<String>() {
+            @Override
+            public void onChanged(String token) {
+                secondaryToken.removeObserver(this);
+                mPresenter.logoutVerifyPwd(input, callback, token);
+            }
         });
     }
 
@@ -424,8 +429,13 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         LiveData<String> secondaryToken = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui",
                 "FragmentSafeValidatePsw", "IAccountProvider", "getSecondaryToken", false);
-        secondaryToken.observe(getViewLifecycleOwner(), token ->
-                mPresenter.validatePsw(mProcessToken, input, captchaToken, callback, token));
+        secondaryToken.observe(getViewLifecycleOwner(), new Observer<String>() {
+            @Override
+            public void onChanged(String token) {
+                secondaryToken.removeObserver(this);
+                mPresenter.validatePsw(mProcessToken, input, captchaToken, callback, token);
+            }
+        });
     }
 
     @Override
