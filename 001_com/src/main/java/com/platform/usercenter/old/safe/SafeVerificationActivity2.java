@@ -85,6 +85,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             }
             userCenterProvider = (IUserCenterProvider) service;
         } catch (ComponentException ignore) {
+            exitWithAnimation();
+            return;
         }
         // The observer is bound to this activity as lifecycle owner.
         userCenterProvider.getUserCenterLoginState(this).observe(this, new ObservedValueHandler(this, 14));
