@@ -244,7 +244,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         if (mUCVerifyEntity == null || mUCVerifyEntity.messenger == null || TextUtils.isEmpty(mUCVerifyEntity.operateKey)
                 || TextUtils.isEmpty(mUCVerifyEntity.requestCode)) {
             // 检查参数的有效性
-            sendMsgToThird(mUCVerifyResultEntity, mThirdMessenger, "传入参数异常");
+            sendMsgToThird(mUCVerifyResultEntity, mUCVerifyEntity != null ? mUCVerifyEntity.messenger : null, "传入参数异常");
             finishInCenter();
             return;
         }
