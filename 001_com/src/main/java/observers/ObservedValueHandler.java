@@ -496,7 +496,7 @@ public final class ObservedValueHandler implements Observer {
                         }
                     } else {
                         safeVerificationActivity2.traceSdkExit("fail", "-323043", "params not pass");
-                        VerifyUtils.sendFailedResult("传入参数异常", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
+                        VerifyUtils.sendFailedResult("传入参数异常", safeVerificationActivity2.resultEntity, requestEntity != null ? requestEntity.messenger : null);
                         safeVerificationActivity2.exitWithAnimation();
                     }
                     // Both event channels are subscribed after the network branch and also after
