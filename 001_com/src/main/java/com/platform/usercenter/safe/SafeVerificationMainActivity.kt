@@ -228,10 +228,10 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         if (!isSingleDetail) {
             // Example with 2 auths: after the last detail of auth 1 is shown, authIndex is 2, so 2
             // >= 1 and 2 != 1 give true. While still on auth 1, the step is final only if
-            // lastDetailReached is false and detailIndex is at its last detail.
+            // lastDetailReached is false and detailIndex, the next detail to show, is past its last.
             val isFinalVerificationDetail = authIndex >= authList.size - 1 && (authIndex != authList.size - 1 ||
                 !lastDetailReached && authList[authIndex].let {
-                    it == null || it.detailList == null || detailIndex >= it.detailList.size - 1
+                    it == null || it.detailList == null || detailIndex >= it.detailList.size
                 })
             if (isFinalVerificationDetail) {
                 // Callers must pass a bundle whenever this can be the final step.
@@ -453,6 +453,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
             authList = statusResult.authList
             processToken = statusResult.processToken
             checkType = statusResult.checkType
+            messenger = request.messenger
 
             if (TextUtils.isEmpty(processToken)) {
                 VerifyUtils.sendFailedResult("传入参数异常", verifyResult, messenger)
@@ -463,7 +464,6 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
 
                 verifyResult.requestCode = request.requestCode
                 verifyResult.operateKey = request.operateKey
-                messenger = request.messenger
                 processNextAuth()
             }
         }
