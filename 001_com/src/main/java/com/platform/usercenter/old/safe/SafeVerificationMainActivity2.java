@@ -89,8 +89,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
     }
 
     /**
-     * Success and failure both send resultEntity to the messenger and finish. Success also starts
-     * sign-in and zeroes the red-dot count and the app badge.
+     * Success sends resultEntity to the messenger, failure a failed result; both finish. Success
+     * also starts sign-in and zeroes the red-dot count and the app badge.
      */
     public static void handleVerifyResponse(SafeVerificationMainActivity2 activity, String declineResult) {
         activity.dismissLoadingDialog();
@@ -112,7 +112,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             activity.finish();
         } else {
             activity.showErrorTip(response.code);
-            VerifyUtils.sendResultMessage(activity.resultEntity, activity.messenger);
+            VerifyUtils.sendFailedResult("fail" + response.code, activity.resultEntity, activity.messenger);
             activity.finish();
             androidx.core.content.d_2.o0(AppContext.buildVerifyResultEvent("fail" + response.code));
         }
