@@ -320,7 +320,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
 
     /**
      * The entity is marked as success before the request because mVerifyTicket sends this same
-     * entity once the request ends.
+     * entity once the request succeeds.
      */
     private void requestLogout(String mTicketNo) {
         mUCVerifyResultEntity.isSuccess = true;
@@ -770,10 +770,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 UCVerifyResultNewHelper.sendThirdCallbackMsg(mUCVerifyResultEntity, mThirdMessenger);
                 finish();
             } else if (Resource.isError(resource.status)) {
-                // On error the caller still receives mUCVerifyResultEntity as requestLogout filled
-                // it.
                 clientFailStatus(resource.code);
-                UCVerifyResultNewHelper.sendThirdCallbackMsg(mUCVerifyResultEntity, mThirdMessenger);
+                UCVerifyResultNewHelper.sendThirdCallbackFailedMsg("fail" + resource.code, mUCVerifyResultEntity, mThirdMessenger);
                 finish();
                 AccountTrace.INSTANCE.upload(AcDiffTechnologyTrace.requestLogoutAfterVerifyPwd("fail" + resource.code));
             }
