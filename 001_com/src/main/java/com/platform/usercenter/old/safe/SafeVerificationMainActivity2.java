@@ -370,12 +370,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
 
         if (!isLastVerification) {
             // Otherwise it is the last step when authIndex is already past the final auth, or is
-            // on the final auth with isAuthCompleted false and detailIndex at or past that auth's
-            // last detail. Both indexes are read as already advanced.
+            // on the final auth with isAuthCompleted false and detailIndex past that auth's last
+            // detail. Both indexes are read as already advanced.
             isLastVerification = authIndex >= authList.size() - 1 && (authIndex != authList.size() - 1 || (!isAuthCompleted
                     && (authList.get(authIndex) == null
                     || authList.get(authIndex).detailList == null
-                    || detailIndex >= (authList.get(authIndex).detailList.size() - 1))));
+                    || detailIndex >= authList.get(authIndex).detailList.size())));
             if (isLastVerification) {
                 bundle.putBoolean("intent_extra_safe_is_last_verification_detail", true);
             }
