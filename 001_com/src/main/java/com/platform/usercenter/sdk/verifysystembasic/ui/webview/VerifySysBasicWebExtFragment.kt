@@ -185,10 +185,11 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
+            return
         }
         UCLogUtil.i("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ")
         activity?.let {
-            val content = argumentJsonObject?.getString("content") ?: ""
+            val content = argumentJsonObject.optString("content", "")
             val arguments = Bundle()
             arguments.putString("key_web_url", content)
             arguments.putBoolean("key_is_panel", mPanel)
