@@ -221,17 +221,17 @@ class AcWebViewWebExtFragment: BaseAcWebExtFragment() {
     private fun openNewWebView(jsApiObject: JsApiObject?, jsApiCallback: IJsApiCallback?) {
         val jsonObject = jsApiObject?.asObject()
         // The JS callback is answered before the launch below. A null argument object is reported
-        // as failed, and the launch then gets an empty url.
+        // as failed, and nothing is launched.
         if (jsonObject != null) {
             JsApiResponse.invokeSuccess(jsApiCallback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(jsApiCallback, "argumentJsonObject is null ")
+            return
         }
         UCLogUtil.i(TAG, "onOpenWebViewExecutor done setResult ")
         activity?.let {
-            // getString throws JSONException when "content" is absent; only a null object falls
-            // back to "".
-            val content = jsonObject?.getString("content") ?: ""
+            // A missing "content" falls back to "".
+            val content = jsonObject.optString("content", "")
             val intent = Intent(it, AccountWebExtActivity::class.java)
             intent.putExtra("url", content)
             intent.putExtra("is_panel", mIsPanel)
