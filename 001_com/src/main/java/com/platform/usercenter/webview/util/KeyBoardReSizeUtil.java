@@ -70,7 +70,7 @@ public class KeyBoardReSizeUtil {
             if (Version.hasS() && NavigationBarUtil.getNavBarType(BaseApp.mContext) == 2) {
                 // Android 12及以上导航类型为2时,需  visibleHeight + 导航条高
                 int navigationBarHeight = BarUtils.getNavBarHeight();
-                visibleHeight = heightDifference + DisplayUtil.px2dip(activity, navigationBarHeight);
+                visibleHeight = heightDifference + navigationBarHeight;
             }
             frameLayoutParams.height = visibleHeight;
             mChildOfContent.requestLayout();
