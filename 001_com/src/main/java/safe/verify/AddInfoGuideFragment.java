@@ -77,6 +77,7 @@ public class AddInfoGuideFragment extends Fragment
         // With no detail or no process token, the view is returned unconfigured: no menu, no
         // button text, no listeners.
         if (detail == null || TextUtils.isEmpty(processToken)) {
+            callback = (SafeVerifyCallback) getActivity();
             if (callback != null) {
                 callback.onUrlLoaded("abnormal parameter.");
             }
