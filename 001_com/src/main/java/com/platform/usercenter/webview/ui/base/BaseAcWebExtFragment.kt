@@ -174,6 +174,7 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
         if (System.currentTimeMillis() - mCurTimestamp < 200L) {
             return
         }
+        mCurTimestamp = System.currentTimeMillis()
         // A fragment that is not added has no WebView to run the script in.
         if (!isAdded) {
             return
