@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.platform.usercenter.tools.log.UCLogUtil;
 
@@ -33,7 +34,7 @@ public class MTK6_0Utils {
                 // not declared there, the exception path returns null.
                 Method method2 = clazz.getDeclaredMethod("getSubscriberId", new Class[]{int.class});
                 String imsiStr = (String) method2.invoke(tm, new Object[]{subId});
-                UCLogUtil.e("test", "imsi:" + imsiStr);
+                UCLogUtil.e("test", "imsi empty:" + TextUtils.isEmpty(imsiStr));
                 return imsiStr;
             }
             return null;
