@@ -586,8 +586,9 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
 
         @Override
         public boolean isItemPinned(int position) {
-            // Only the first row is offered for pinning.
-            return position == 0;
+            // Section header rows are offered for pinning.
+            CountryHeader item = getHeader(position);
+            return item != null && item.isHeader;
         }
 
         @Override
