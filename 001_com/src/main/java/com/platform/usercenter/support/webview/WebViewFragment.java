@@ -718,6 +718,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             webView.clearHistory();
             webView.clearView();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
     }
