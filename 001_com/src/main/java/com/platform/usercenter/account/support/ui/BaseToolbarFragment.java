@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -54,6 +55,8 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
 
     protected AppBarLayout mColorAppBarLayout;
 
+    private ViewTreeObserver.OnDrawListener mDrawListener;
+
     protected String fragmentTag = BaseToolbarFragment.class.getSimpleName();
 
     public View statusBar;
@@ -86,15 +89,17 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
         mColorAppBarLayout = mRootView.findViewById(R.id.abl);
         if (needPaddingTop()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // On Q and later this runs on every draw, but padding is reapplied only while the
-                // top padding is still 0. An app bar that measures 0 is retried on the next frame.
-                mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(() -> {
+                // On Q and later this runs on every draw until the view is destroyed, but padding is
+                // reapplied only while the top padding is still 0. An app bar that measures 0 is
+                // retried on the next frame.
+                mDrawListener = () -> {
                     if (mContentLayout != null && mColorAppBarLayout != null) {
                         if (mContentLayout.getPaddingTop() == 0) {
                             setAppBarPadding();
                         }
                     }
-                });
+                };
+                mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(mDrawListener);
             } else {
                 // Before Q the padding is applied once, after the first layout.
                 mColorAppBarLayout.post(new Runnable() {
@@ -248,6 +253,12 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
     @Override
     public void onDestroyView() {
         FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "BaseToolbarFragment");
+        // The view has left the window by now, so the listener comes off the window's observer,
+        // which the decor view shares.
+        if (mDrawListener != null && mActivity != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener(mDrawListener);
+            mDrawListener = null;
+        }
         super.onDestroyView();
     }
 
