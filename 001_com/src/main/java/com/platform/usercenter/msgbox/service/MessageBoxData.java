@@ -139,7 +139,8 @@ public class MessageBoxData {
 			BackgroundExecutor.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mMessageViewModel.updateWhiteList();
+					// Observed, or the mediator never subscribes to the request and the list is not saved.
+					mMessageViewModel.updateWhiteList().observeForever(resource -> { });
 				}
 			});
 
@@ -231,7 +232,7 @@ public class MessageBoxData {
 		BackgroundExecutor.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mMessageViewModel.updateWhiteList();
+				mMessageViewModel.updateWhiteList().observeForever(resource -> { });
 			}
 		});
 	}
