@@ -28,12 +28,12 @@ public class LogoutVerifyCallback implements ResultCallback {
                 // in the message slot instead.
                 fragment.activityCallback.showShareDialog(true, null, ((LogoutVerifyPwdProtocol.LogoutVerifyPwdResult) response.data).ticketNo);
                 result = "Success";
-            } else if ("12501".equals(response.getCode())) {
+            } else if ("12501".equals(response.getCode() + "")) {
                 fragment.activityCallback.showShareDialog(false, "", response.getMessage());
             } else {
                 // "12412" and "12502" clear the password and refocus the field, as the password
                 // check does.
-                if ("12412".equals(response.getCode()) || "12502".equals(response.getCode())) {
+                if ("12412".equals(response.getCode() + "") || "12502".equals(response.getCode() + "")) {
                     fragment.passwordInput.clearInputText();
                     fragment.passwordInput.editText.requestFocus();
                 }
