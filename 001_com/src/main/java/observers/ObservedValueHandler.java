@@ -514,6 +514,12 @@ public final class ObservedValueHandler implements Observer {
                         safeVerificationActivity2.requestEntity = (UCVerifyRequestEntity) safeVerificationActivity2.getIntent().getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
                     } catch (Exception ignored) {
                     }
+                    UCVerifyRequestEntity refusedRequest = safeVerificationActivity2.requestEntity;
+                    if (refusedRequest != null) {
+                        safeVerificationActivity2.messenger = refusedRequest.messenger;
+                        safeVerificationActivity2.resultEntity.requestCode = refusedRequest.requestCode;
+                        safeVerificationActivity2.resultEntity.operateKey = refusedRequest.operateKey;
+                    }
                     safeVerificationActivity2.traceSdkExit("fail", "-323041", "cta not pass");
                     VerifyUtils.sendFailedResult("", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
                 } catch (Exception e) {
