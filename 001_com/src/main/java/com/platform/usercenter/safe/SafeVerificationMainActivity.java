@@ -229,7 +229,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity implements
         } else if (Resource.isError(result.data)) {
             clientFailStatus(result.code);
 
-            VerifyResultDispatcher.sendSuccess(verifyResult, messenger);
+            VerifyResultDispatcher.sendFail("fail" + result.code, verifyResult, messenger);
             finish();
 
             RumTracer.Companion.getInstance().upload(AcDiffTechnologyTrace.requestLogoutAfterVerifyPwd("fail" + result.code));
@@ -342,7 +342,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity implements
 
     /**
      * The success fields are filled in before the logout request starts, because onLogoutResult
-     * dispatches this same verifyResult when the request completes.
+     * dispatches this same verifyResult when the request succeeds.
      */
     private void finishWithTicket(String ticketNo) {
         verifyResult.isSuccess = true;
