@@ -126,13 +126,14 @@ class AcWebViewWebExtFragment : BaseAcWebExtFragment() {
             UwsExecutorResponse.invokeSuccess(callback, JSONObject())
         } else {
             UwsExecutorResponse.invokeFail(callback, "argumentJsonObject is null ")
+            return
         }
         Logger.debug("onOpenWebViewExecutor done setResult ")
        val activity =  activity
         activity?.apply {
             if (this is FragmentActivity) {
                 val bundle = Bundle()
-                val url = obj?.getString("content")
+                val url = obj.optString("content", "")
                 bundle.putString("key_web_url", url?:"")
                 bundle.putBoolean("key_open_sdk", isOpenSDK)
                 bundle.putString("key_brand", brand)
