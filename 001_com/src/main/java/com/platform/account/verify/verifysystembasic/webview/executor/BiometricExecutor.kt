@@ -286,6 +286,11 @@ class BiometricExecutor() : BaseJsApiExecutor() {
             }
         }catch (e: Exception) {
             LogUtil2.logInfoTagged("BiometricExecutor", "BiometricExecutor:$e")
+            val type = args?.params?.optString("type")
+            if (type == "startBiometricAuthenticate" || type == "startDeviceCredentialAuthenticate") {
+                fragment.activity.window.decorView.visibility = View.VISIBLE
+                invokeSuccess(callback, createFailAuthData("startBiometricAuthenticate", e.toString(), BiometricResult.BIOMETRIC_AUTH_CANCEL))
+            }
         }
     }
 }
