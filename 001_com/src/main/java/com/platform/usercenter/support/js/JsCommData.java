@@ -608,6 +608,8 @@ public class JsCommData {
                     throw new IllegalArgumentException();
                 }
             });
+        } else {
+            liveData.postValue(new JSONObject());
         }
         return liveData;
     }
