@@ -139,8 +139,7 @@ public class MessageBoxData {
 			BackgroundExecutor.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Observed, or the mediator never subscribes to the request and the list is not saved.
-					mMessageViewModel.updateWhiteList().observeForever(resource -> { });
+					MsgBoxViewModel.observeUntilDone(mMessageViewModel.updateWhiteList());
 				}
 			});
 
@@ -232,7 +231,7 @@ public class MessageBoxData {
 		BackgroundExecutor.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mMessageViewModel.updateWhiteList().observeForever(resource -> { });
+				MsgBoxViewModel.observeUntilDone(mMessageViewModel.updateWhiteList());
 			}
 		});
 	}

@@ -104,14 +104,22 @@ public class MsgBoxViewModel extends ViewModel {
 
 	private static void preloadWhiteList() {
 		LiveData<Resource<MessageWhiteListBean.WhiteListResult>> live = new MsgBoxViewModel().updateWhiteList();
-		new Handler(Looper.getMainLooper()).post(() -> live.observeForever(new Observer<Resource<MessageWhiteListBean.WhiteListResult>>() {
+		new Handler(Looper.getMainLooper()).post(() -> observeUntilDone(live));
+	}
+
+	/**
+	 * Observes a white-list pull from updateWhiteList until it ends; unobserved, the mediator never
+	 * subscribes to the request and the list is not saved. Call on the main thread.
+	 */
+	public static void observeUntilDone(LiveData<Resource<MessageWhiteListBean.WhiteListResult>> live) {
+		live.observeForever(new Observer<Resource<MessageWhiteListBean.WhiteListResult>>() {
 			@Override
 			public void onChanged(Resource<MessageWhiteListBean.WhiteListResult> resource) {
 				if (Resource.isSuccess(resource.status) || Resource.isError(resource.status)) {
 					live.removeObserver(this);
 				}
 			}
-		}));
+		});
 	}
 
 }
