@@ -336,10 +336,21 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 builder.append(jSClientTitleEvent.backColor);
                 jSClientTitleEvent.backColor = builder.toString();
             }
-            DrawableCompat.setTint(this.mToolbar.getNavigationIcon(), Color.parseColor(jSClientTitleEvent.backColor));
+            Drawable navigationIcon = this.mToolbar.getNavigationIcon();
+            if (navigationIcon != null) {
+                try {
+                    DrawableCompat.setTint(navigationIcon, Color.parseColor(jSClientTitleEvent.backColor));
+                } catch (Exception e2) {
+                    LogUtil2.logException(e2);
+                }
+            }
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.titleSize)) {
-            this.mToolbar.setTitleTextSize(Integer.parseInt(jSClientTitleEvent.titleSize));
+            try {
+                this.mToolbar.setTitleTextSize(Integer.parseInt(jSClientTitleEvent.titleSize));
+            } catch (NumberFormatException e2) {
+                LogUtil2.logException(e2);
+            }
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.toolBarBackColor)) {
             if (!jSClientTitleEvent.toolBarBackColor.startsWith("#")) {
@@ -349,9 +360,10 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             }
             // Kept so that setAppBarColor and the scroll handlers can restore this JS-chosen color
             // later.
-            this.mAppBarColor = jSClientTitleEvent.toolBarBackColor;
             try {
-                setToolBarColor(Color.parseColor(this.mAppBarColor));
+                int toolBarColor = Color.parseColor(jSClientTitleEvent.toolBarBackColor);
+                this.mAppBarColor = jSClientTitleEvent.toolBarBackColor;
+                setToolBarColor(toolBarColor);
             } catch (Exception e2) {
                 LogUtil2.logException(e2);
             }
@@ -370,12 +382,16 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             }
         }
         ActionBar actionBar = requireActivity().getActionBar();
-        if (actionBar != null) {
+        androidx.appcompat.app.ActionBar supportActionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (supportActionBar != null) {
             // The up button shows only when both the page asks for it and the URL allows going
             // back.
-            actionBar.setDisplayHomeAsUpEnabled(jSClientTitleEvent.isNeedBackIcon && this.mCanGoBack);
+            supportActionBar.setDisplayHomeAsUpEnabled(jSClientTitleEvent.isNeedBackIcon && this.mCanGoBack);
             if (!jSClientTitleEvent.isNeedBackIcon) {
                 this.mToolbar.setNavigationIcon((Drawable) null);
+            }
+            if (JSClientTitleEvent.needResetHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicator)) {
+                supportActionBar.setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicator));
             }
         }
         updateActionbarSimple(actionBar, jSClientTitleEvent.titleColor, jSClientTitleEvent.statusbarTint, jSClientTitleEvent.homeAsUpIndicator);
