@@ -46,9 +46,9 @@ public class ListenScrollChangedScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (listener != null) {
-            // The listener is called before super, with the view last touched, which is null for
+            // The listener is called before super, with this view as the scrolling view, also for
             // scrolls before any touch.
-            listener.onScrollPositionChanged(touchedScrollView, l, t, oldl, oldt);
+            listener.onScrollPositionChanged(this, l, t, oldl, oldt);
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }
