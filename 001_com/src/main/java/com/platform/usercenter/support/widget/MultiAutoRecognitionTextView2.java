@@ -408,7 +408,9 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
         if (stringList == null || stringList.isEmpty()) {
             moreButton.setVisibility(View.GONE);
             findViewById(R.id.img_more_tag).setVisibility(View.GONE);
-            dropDownList.setVisibility(View.GONE);
+            if (hasFilterList()) {
+                dropDownList.setVisibility(View.GONE);
+            }
         } else {
             if (!hasFilterList()) {
                 return;
