@@ -38,6 +38,7 @@ public class PhoneInputView extends ConstraintLayout {
 
     public PhoneInputView(Context context) {
         super(context);
+        initView(context);
     }
 
     public PhoneInputView(Context context, AttributeSet attrs) {
