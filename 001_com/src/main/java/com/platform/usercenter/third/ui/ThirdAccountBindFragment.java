@@ -205,8 +205,8 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                     UCLogUtil.e(TAG, "activity is finish");
                     return;
                 }
-                Lifecycle.State state = getLifecycle().getCurrentState();
-                if (!state.isAtLeast(Lifecycle.State.DESTROYED)) {
+                Lifecycle.State state = getView() == null ? Lifecycle.State.DESTROYED : getViewLifecycleOwner().getLifecycle().getCurrentState();
+                if (!state.isAtLeast(Lifecycle.State.CREATED)) {
                     UCLogUtil.e(TAG, "state is " + state.name());
                     return;
                 }
