@@ -274,12 +274,12 @@ public class ThirdActivity extends BaseAccountActivity {
     private void start() {
 
         viewModel.mProgressLiveData.observe(ThirdActivity.this, progressBean -> {
-            // The progress dialog is built and shown on the first emission. Its title and
+            // The progress dialog is built on the first emission. Its title and
             // cancelability come from that first emission only; later emissions only show or
             // dismiss it.
             if (null == mDialogProgress) {
                 mDialogProgress = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Rotating)
-                        .setTitle(progressBean.getTip()).setCancelable(progressBean.isCancel()).show();
+                        .setTitle(progressBean.getTip()).setCancelable(progressBean.isCancel()).create();
             }
             if (progressBean.isShow()) {
                 // Skips the first show request after recreation, then clears the flag so later
@@ -292,6 +292,9 @@ public class ThirdActivity extends BaseAccountActivity {
                     mDialogProgress.show();
                 }
             } else {
+                if (mBundle != null) {
+                    mBundle.putBoolean(SWITCH_MODE, false);
+                }
                 mDialogProgress.dismiss();
             }
 
@@ -467,6 +470,9 @@ public class ThirdActivity extends BaseAccountActivity {
         // instance can still restore it.
         ThirdConstant.clearWorflow();
         hideLoadingDialog();
+        if (mDialogProgress != null && mDialogProgress.isShowing()) {
+            mDialogProgress.dismiss();
+        }
     }
 
     @Override
