@@ -214,7 +214,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
                             EnvInfoHelper
                                     .gatherInfo()
                                     .getLiveData()
-                                    .observe(mBaseActivity, s -> {
+                                    .observe(getViewLifecycleOwner(), s -> {
                                         EnvInfo info = new EnvInfo(getContext());
                                         info.setEnvParam(s);
                                         mThirdLoginViewModel
