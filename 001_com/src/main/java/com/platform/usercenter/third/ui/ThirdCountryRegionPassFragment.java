@@ -493,9 +493,14 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private Observer<Resource<SetPwdAndLoginResponse>> accountObserver = resource -> {
-        // Emissions without data return before hideLoading, so the loading dialog stays up until a
-        // response carrying data arrives.
+        // Emissions without data return before hideLoading; an error without data first hides the
+        // loading dialog and shows the network error.
         if (resource.data == null) {
+            if (Resource.isError(resource.status)) {
+                mBaseActivity.hideLoading();
+                uploadStatistics(LoginFullTrace.setPasswordNextBtn(resource.message, "BIND", "1"));
+                mBaseActivity.showNetErrorToast();
+            }
             return;
         }
         mBaseActivity.hideLoading();
@@ -628,10 +633,11 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 } else {
                     mBaseActivity.showNetErrorToast();
                 }
+            } else {
+                viewModel.loginSuccess(mBaseActivity, data.data);
             }
         } else if (Resource.isError(status)) {
-            // Only an error status reaches the verify hand-off here; a success status with
-            // data.success true does nothing beyond hiding the loading dialog.
+            // Only an error status reaches the verify hand-off here.
             if (resource.code == 4610412) {
                 SetPwdAndLoginResponse.SetPwdAndLoginError authorizeError = resource.data.error;
                 String validateSystemProcessToken = authorizeError.errorData.validateSystemProcessToken;
