@@ -993,9 +993,9 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 EnvInfo mEventValue = new EnvInfo(getContext());
                 mEventValue.setEnvParam(envParam);
                 mThirdLoginViewModel.upgradeLogin(result.ticketNo, mEventValue.toString()).observe(this, resource -> {
-                    // A result without data, including loading states, returns before hideLoading,
-                    // so the loading dialog stays up until data arrives.
-                    if (resource.data == null) {
+                    // A non-error result without data, including loading states, returns before
+                    // hideLoading, so the loading dialog stays up until data or an error arrives.
+                    if (resource.data == null && !Resource.isError(resource.status)) {
                         return;
                     }
                     mBaseActivity.hideLoading();
