@@ -76,7 +76,7 @@ public class CookiesManager {
                 continue;
             }
 
-            String domain = uri.getHost().replace("www", "");
+            String domain = uri.getHost().replaceFirst("^www", "");
             UCLogUtil.i("sync cookie: host:" + domain);
             cookieManager.setCookie(domain, "NEWSID=" + tokenSessionRes.sessionId);
         }
@@ -106,7 +106,9 @@ public class CookiesManager {
                 @Override
                 public void onFailure(String errmsg) {
                     UCLogUtil.i("TokenToSession fail, reason:" + errmsg);
-
+                    if (listener != null) {
+                        listener.onFail(-1, errmsg);
+                    }
                 }
 
                 @Override
