@@ -2,6 +2,7 @@ package com.platform.usercenter.tokenToSession;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebView;
@@ -96,7 +97,7 @@ public abstract class SyncCookieWebViewClient extends WebViewClient {
             view.loadUrl(url);
         } else {
             view.addJavascriptInterface(new Token2SessionJsInterface(this), "android");
-            view.loadUrl("file:///android_asset/blank.html?redirectUrl=" + url + "&loaded=true");
+            view.loadUrl("file:///android_asset/blank.html?redirectUrl=" + Uri.encode(url) + "&loaded=true");
         }
         return shouldOverrideUrlCustomLoading(view, url);
     }
