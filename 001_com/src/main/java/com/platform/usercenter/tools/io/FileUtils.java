@@ -115,6 +115,12 @@ public class FileUtils {
             makeSureFileExist(file.getPath());
             return copy(inputStream, new FileOutputStream(file));
         } catch (Exception e) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
