@@ -3,9 +3,11 @@ package com.platform.usercenter.tools.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtils {
@@ -75,7 +77,14 @@ public class KeyboardUtils {
         View decorView = window.getDecorView();
         Rect outRect = new Rect();
         decorView.getWindowVisibleDisplayFrame(outRect);
-        return Math.max(0, decorView.getBottom() - outRect.bottom);
+        int delta = Math.max(0, decorView.getBottom() - outRect.bottom);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = decorView.getRootWindowInsets();
+            if (insets != null) {
+                delta = Math.max(0, delta - insets.getStableInsetBottom());
+            }
+        }
+        return delta;
     }
 
     public static boolean isSoftInputVisible(Activity activity) {
