@@ -38,7 +38,7 @@ object RetrofitInjector {
                 val path = findApi(annotations)
                 if (path != null) {
                     val networkConfig = AutoEventTracker.getInstance().getNetworkConfig()
-                    val url = retrofit.baseUrl().toString() + path
+                    val url = retrofit.baseUrl().encodedPath + path
                     // An ignored URL goes only to the blacklist and gets no module or response
                     // class.
                     if (findIgnoreTrace(annotations)) {
