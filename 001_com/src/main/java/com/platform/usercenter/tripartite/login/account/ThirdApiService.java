@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.http.FieldMap;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 
@@ -60,7 +59,7 @@ public interface ThirdApiService {
      * v8.0 方案，拉取可用的运营资源列表
      */
     @POST("api/client/v8.0/operating-resource-list")
-    LiveData<AuthenticationContract<CoreResponse<String>>> getHomeServiceList(@FieldMap Map map);
+    LiveData<AuthenticationContract<CoreResponse<String>>> getHomeServiceList(@Body Map map);
 
     /**
      * 判断三方账号是否注册过
