@@ -171,8 +171,8 @@ public class ThirdAccountListFragment extends BaseFragment {
     }
 
     /**
-     * The bind observer is registered with observeForever and can fire after the fragment is
-     * detached, so a missing activity ends handling here.
+     * The bind observer is tied to this fragment's lifecycle; a missing activity still ends
+     * handling here.
      */
     private void onBindResult(Resource<CoreResponseAndError<AccountBean, BindResponse.ErrorData>> resource) {
         ResourceStatus status = resource.status;
@@ -248,7 +248,7 @@ public class ThirdAccountListFragment extends BaseFragment {
                             dialog.dismiss();
                             AccountListUnBindParam param = new AccountListUnBindParam(secondaryToken, account.type,
                                     account.thirdPartyId);
-                            // The observer is tied to this fragment's lifecycle, unlike the bind
+                            // The observer is tied to this fragment's lifecycle, like the bind
                             // observer.
                             viewModel.unbindAccounts(param).observe(ThirdAccountListFragment.this, unbindObserver);
                         }
@@ -311,7 +311,7 @@ public class ThirdAccountListFragment extends BaseFragment {
                 LoginStrategy.currentType, bean.id, "false");
         viewModel.bindAccount(
                 bindParams)
-                .observeForever(bindObserver);
+                .observe(ThirdAccountListFragment.this, bindObserver);
 
     }
 
@@ -319,7 +319,7 @@ public class ThirdAccountListFragment extends BaseFragment {
     /**
      * 登录回调
      */
-    private class BindAuthCallback<T> implements AuthCallback<T> {
+    private static class BindAuthCallback<T> implements AuthCallback<T> {
 
         /**
          * Weak reference, so a pending authorization does not keep a closed fragment alive; a
@@ -342,7 +342,7 @@ public class ThirdAccountListFragment extends BaseFragment {
                     public void run() {
                         AuthorizedBean bean;
                         bean = (AuthorizedBean) result.getData();
-                        viewModel.setAuthorizedBean(bean);
+                        fragment.viewModel.setAuthorizedBean(bean);
                         fragment.onAuthorized(bean);
                     }
                 });
