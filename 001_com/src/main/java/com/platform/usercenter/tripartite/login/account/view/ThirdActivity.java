@@ -78,7 +78,7 @@ public class ThirdActivity extends BaseActivity {
     private void checkFromPush() {
         final Bundle extra = getIntent().getExtras();
         // A missing token is stored as an empty string.
-        String processToken = extra.getString("process_token_key", "");
+        String processToken = extra == null ? "" : extra.getString("process_token_key", "");
         SPreferenceCommonHelper.setString(getApplicationContext(), "processToken", processToken);
         LoginFlow.init(this);
     }
