@@ -246,8 +246,8 @@ public class ThirdChangeBindFragment extends BaseFragment {
             msp.setSpan(colorSpan, code_index, code_index + code_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintText.setText(msp);
         } else {
-            int code_index = hintTextValue.lastIndexOf(newPhoneCode);
-            int code_length = newPhoneCode.length();
+            int code_index = TextUtils.isEmpty(newPhoneCode) ? -1 : hintTextValue.lastIndexOf(newPhoneCode);
+            int code_length = TextUtils.isEmpty(newPhoneCode) ? 0 : newPhoneCode.length();
             int phone_index = hintTextValue.lastIndexOf(newBindAccount);
             int phone_length = newBindAccount.length();
             SpannableString msp = new SpannableString(hintTextValue);
@@ -255,7 +255,9 @@ public class ThirdChangeBindFragment extends BaseFragment {
             // Two span objects are needed. Setting the same span object again on a Spannable moves
             // it instead of adding a second coloured range.
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.nx_color_primary_color));
-            msp.setSpan(colorSpan, code_index, code_index + code_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (code_length > 0) {
+                msp.setSpan(colorSpan, code_index, code_index + code_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             msp.setSpan(colorSpan2, phone_index, phone_index + phone_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintText.setText(msp);
         }
