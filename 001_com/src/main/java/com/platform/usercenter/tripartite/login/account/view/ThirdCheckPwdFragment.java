@@ -128,9 +128,9 @@ public class ThirdCheckPwdFragment extends BaseFragment {
                     getResources().getColor(R.color.nx_color_primary_color));
             msp.setSpan(colorSpan, userName_index, userName_index + userName_length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // The same span object is set twice, so this second call replaces the first range. The
-            // final colour runs from the start of the user name to the end of the account.
-            msp.setSpan(colorSpan, userName_index, code_index + code_length,
+            // A separate span object colours the account, so both ranges stay coloured.
+            msp.setSpan(new ForegroundColorSpan(
+                    getResources().getColor(R.color.nx_color_primary_color)), code_index, code_index + code_length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleText.setText(msp);
         } else {
@@ -233,6 +233,10 @@ public class ThirdCheckPwdFragment extends BaseFragment {
                             // called.
                             AccountStats.statSuccess("set_password", "next_btn", AccountStats.getSource(), "");
                         } else {
+                            if (listResource.data.error == null) {
+                                baseActivity.showNetworkError();
+                                return;
+                            }
                             AccountStats.statFail(
                                     "set_password", "next_btn",
                                     AccountStats.getSource(),
