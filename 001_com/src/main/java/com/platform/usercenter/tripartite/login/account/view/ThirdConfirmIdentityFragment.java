@@ -207,7 +207,7 @@ public class ThirdConfirmIdentityFragment extends BaseFragment {
                     SpannableString spanStr = new SpannableString(resultTemp);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.nx_color_primary_color));
                     spanStr.setSpan(colorSpan, last01, last01 + lengthTemp01, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spanStr.setSpan(colorSpan, last01, last02 + lengthTemp02, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.nx_color_primary_color)), last02, last02 + lengthTemp02, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     unbindTitleView.setText(spanStr);
                 } else {
                     if (isRtl) {
