@@ -160,7 +160,8 @@ public class ThirdCountryRegionPassFragment extends BaseFragment {
         final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(),
                 R.color.nx_color_primary_color));
         spannableString.setSpan(foregroundColorSpan, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan, start1, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(),
+                R.color.nx_color_primary_color)), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         regsTextView.setText(spannableString);
         // A transparent highlight stops the tapped link from flashing a selection background.
         regsTextView.setHighlightColor(Color.TRANSPARENT);
@@ -534,7 +535,8 @@ public class ThirdCountryRegionPassFragment extends BaseFragment {
                 final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(),
                         R.color.nx_color_primary_color));
                 spannableString.setSpan(foregroundColorSpan, start1, start1 + count1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(foregroundColorSpan, start1, start2 + count2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(),
+                        R.color.nx_color_primary_color)), start2, start2 + count2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 setInfoTipsTv.setText(spannableString);
             } else {
                 // Without an account name, the value from getAccountName fills the first slot and
