@@ -405,7 +405,9 @@ public class AccountLoginActivity extends BaseAccountActivity {
         // setIntent lets initIntent read the new intent. Only the extras are refreshed; the
         // account check does not run again.
         setIntent(intent);
-        initIntent();
+        if (mStatus) {
+            initIntent();
+        }
     }
 
     @Override
