@@ -112,6 +112,7 @@ public class BindScreenPassActivity extends BaseAccountActivity {
                 // Any other code ends the flow, and the received extras are copied into bundle.
                 bundle = new Intent();
                 bundle.putExtras(bundle1);
+                setResult(RESULT_FIRST_USER, bundle);
                 finish();
             }
         });
