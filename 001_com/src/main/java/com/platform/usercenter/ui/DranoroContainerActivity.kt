@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -66,6 +67,14 @@ class DranoroContainerActivity : BaseAccountActivity() {
                 mLauncher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 UCLogUtil.e("DranoroObserver", e.message)
+                try {
+                    getIntent().getParcelableExtra<Messenger>("key_dranoro_weakhandler")?.send(Message.obtain().apply {
+                        data = Bundle().apply { putInt("key_dranoro_result", Activity.RESULT_CANCELED) }
+                    })
+                } catch (ex: Exception) {
+                    UCLogUtil.e("DranoroContainerActivity", ex)
+                }
+                finish()
             }
 
         }
