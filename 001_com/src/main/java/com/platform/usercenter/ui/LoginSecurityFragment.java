@@ -93,10 +93,9 @@ public class LoginSecurityFragment extends BaseInjectFragment {
         super.onCreate(savedInstanceState);
         GetUrlViewModel getUrlViewModel = ViewModelProviders.of(this,
                 viewModelFactory).get(GetUrlViewModel.class);
-        // The observer is tied to the activity, not to this fragment's view. It can therefore fire
-        // after the fragment is detached, which is why onUrlResultChanged checks getActivity and
-        // isAdded first.
-        getUrlViewModel.mGetUrl.observe(requireActivity(), (resource) -> onUrlResultChanged(resource));
+        // The observer is tied to this fragment, not to its view, and onUrlResultChanged still
+        // checks getActivity and isAdded first.
+        getUrlViewModel.mGetUrl.observe(this, (resource) -> onUrlResultChanged(resource));
         //获取帮助页面url
         getUrlViewModel.mBusinessType.setValue("morehelp");
     }
@@ -381,7 +380,10 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                     // previous masked email, so any difference means the email changed. A null
                     // summary is sent as "".
                     CharSequence currentEmail = bindEmailPreference.getSummary();
-                    if (!TextUtils.equals(resource.data.getMaskedEmail(), currentEmail)) {
+                    if (!TextUtils.equals(resource.data.getMaskedEmail(), currentEmail)
+                            && !(TextUtils.isEmpty(resource.data.getMaskedEmail())
+                            && TextUtils.equals(getString(R.string.activity_user_profile_no_info),
+                            currentEmail))) {
                         UCLogUtil.d(TAG, "email modify notify to op SendBroadCastHelper");
                         SendBroadCastHelper.sendUserInfoChangedBroadcast(requireContext(),
                                 "email", currentEmail == null ? "" : currentEmail.toString(),
