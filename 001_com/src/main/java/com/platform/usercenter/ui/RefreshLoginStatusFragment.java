@@ -400,7 +400,9 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
             setOutSideViewOnTouchListener((v, event) -> true);
             setDialogOnKeyListener((d, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    handleExit();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        handleExit();
+                    }
                     return true;
                 }
                 return false;
