@@ -597,7 +597,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         for (int i = 0; i < data.size(); i++) {
             updateSecurityItem(i, data);
         }
-        for (int i = data.size(); i < mScanDetails.size(); i++) {
+        for (int i = mScanDetails.size() - 1; i >= data.size(); i--) {
             if (mExpandableRecyclerView != null && mExpandableRecyclerView.getChildCount() > 0 && mExpandableRecyclerView.getChildAt(i) != null) {
                 mExpandableRecyclerView.removeViewAt(i);
             }
@@ -1683,9 +1683,8 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     }
 
     private void startTipsAnimation() {
-        if (mTipsTimer == null) {
-            mTipsTimer = new Timer();
-        }
+        stopTipsAnimation();
+        mTipsTimer = new Timer();
         // Ticks every 400 ms. index is incremented first and wraps after TIPS_FREQUENCY - 2,
         // giving tips[1], tips[2], tips[0], tips[1] and so on, so the array needs at least three
         // entries.
