@@ -260,8 +260,9 @@ public class SettingAddUserAddressFragment extends BaseUserInfoInjectFragment im
     }
 
     private void observeRegions(boolean preLoad) {
-        // Each call registers another observer, bound to the view lifecycle, on the country-list
+        // Each call replaces the earlier observer, bound to the view lifecycle, on the country-list
         // LiveData.
+        userInfoViewModel.getCountryList().removeObservers(getViewLifecycleOwner());
         userInfoViewModel.getCountryList().observe(getViewLifecycleOwner(),
                 resource -> onRegionsLoaded(preLoad, resource));
     }
