@@ -56,7 +56,27 @@ public class SettingAddressRegionSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_select_region);
         TranslucentBarUtil.toStatusbarLight(getWindow(), this);
-        handleIntent();
+        if (savedInstanceState == null) {
+            handleIntent();
+        } else {
+            restoreState(savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("saved_address_region", addressRegion);
+    }
+
+    private void restoreState(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        countries = intent.getParcelableArrayListExtra("EXTRA_SELECT_REGION_RESULT");
+        isChineseCountry = intent.getBooleanExtra("KEY_EXTRA_USER_ADDRESS_USER_COUNRY_CHINESE", true);
+        AddressRegion saved = savedInstanceState.getParcelable("saved_address_region");
+        if (saved != null) {
+            addressRegion = saved;
+        }
     }
 
     /**
