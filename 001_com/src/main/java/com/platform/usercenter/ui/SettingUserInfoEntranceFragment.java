@@ -14,6 +14,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
@@ -311,7 +312,8 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     }
 
     /**
-     * The real-name check waits 500 ms and is skipped once the fragment is detached. The profile
+     * The real-name check waits 500 ms and is skipped once the fragment is detached or its view
+     * is gone. The profile
      * is refreshed on every resume so edits made on other pages reach the list.
      */
     @Override
@@ -321,7 +323,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         parentContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isAdded()) {
+                if (isAdded() && getView() != null) {
                     queryRealNameStatus();
                 }
             }
@@ -388,13 +390,14 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(mUserInfoAdapter);
 
+        final LifecycleOwner viewOwner = getViewLifecycleOwner();
         parentContainer.postDelayed(new Runnable() {
             @SuppressLint("FragmentLiveDataObserve")
             @Override
             public void run() {
-                // The observer's owner is the fragment, not the view, hence the lint suppression.
+                // The observer's owner is the view lifecycle captured in onViewCreated.
                 // distinctUntilChanged drops emissions equal to the previous profile.
-                Transformations.distinctUntilChanged(mViewModel.queryLocal()).observe(SettingUserInfoEntranceFragment.this, userProfileInfo -> {
+                Transformations.distinctUntilChanged(mViewModel.queryLocal()).observe(viewOwner, userProfileInfo -> {
                     if (userProfileInfo == null) {
                         UCLogUtil.w(TAG, "userProfileInfo is null");
                         return;
@@ -464,6 +467,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                         "SettingUserInfoEntranceFragment", "IAccountCoreProvider", "startWebExtActivity", false);
             }
         } catch (Exception e) {
+            UCLogUtil.e(TAG, "startWebExtActivity error " + e.getMessage());
         }
     }
 
@@ -504,7 +508,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
         mSettingUserInfoViewModel.mUpdateNickName.observe(this, bean -> {
             mSettingUserInfoViewModel.updateUserNickNameFromServer(bean.getNickName(), bean.getOldName(), bean.getNewName())
-                    .observe(requireActivity(), serverResource -> {
+                    .observe(getViewLifecycleOwner(), serverResource -> {
                         if (!isAdded()) return;
                         if (Resource.isSuccessed(serverResource.status)) {
                             UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), bean.getOldName(), bean.getNewName());
@@ -677,6 +681,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                         "SettingUserInfoEntranceFragment", "IAccountCoreProvider", "startWebExtActivity", false);
             }
         } catch (Exception e) {
+            UCLogUtil.e(TAG, "gotoAddress error " + e.getMessage());
         }
         return false;
     }
@@ -1262,9 +1267,9 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                         SendBroadCastHelper.sendUserInfoChangedBroadcast(requireContext(), "", "", "");
                     } else if (Resource.isError(resource.status)) {
                         if (TextUtils.isEmpty(resource.message)) {
-                            CustomToast.showToast(requireActivity(), resource.message);
                             AccountTrace.INSTANCE.upload(MyInfoTrace.birthdayPreserve("error", birthday));
                         } else {
+                            CustomToast.showToast(requireActivity(), resource.message);
                             AccountTrace.INSTANCE.upload(MyInfoTrace.birthdayPreserve(resource.message, birthday));
                         }
                     }
