@@ -38,7 +38,7 @@ public class SettingUserInfoEntranceFragmentDirections {
     }
 
     public static class ActionActivitySettingModifyName implements NavDirections {
-        private HashMap arguments;
+        private final HashMap arguments = new HashMap();
 
         @SuppressWarnings("unchecked")
         @NonNull
