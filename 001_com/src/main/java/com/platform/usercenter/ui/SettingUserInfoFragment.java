@@ -114,7 +114,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         ServiceGroup.ServiceListBean bean = new ServiceGroup.ServiceListBean();
         bean.serviceId = -113;
         bean.serviceName = getString(R.string.ac_userinfo_activity_show_user_profile_usertab_birthday);
-        bean.serviceDetail = userProfileInfo.getBirthday().isEmpty() ? getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset) : userProfileInfo.getBirthday();
+        bean.serviceDetail = TextUtils.isEmpty(userProfileInfo.getBirthday()) ? getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset) : userProfileInfo.getBirthday();
         bean.serviceDetailCol = R.color.nx_color_primary_color;
         bean.showLine = false;
         bean.nodeId = "id_reddot_birthday";
@@ -756,7 +756,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
             serviceParseItems.remove(childAccountItem);
         }
 
-        if (!userVerifyStatus.isVerified() && birthdayItem == null) {
+        if (!userVerifyStatus.isVerified() && birthdayItem == null && sexItem != null) {
             // 如果还未实名，且列表中没有生日item，生成后添加至列表
             ServiceParseInfo.ServiceParseItem serviceParseItemBirthday = createBirthdayItem(userProfileInfo);
             sexItem.serviceItem.showLine = false;
@@ -863,9 +863,9 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
     }
 
     private void updateNickName(NickNameBean bean) {
-        // The activity is the lifecycle owner here, so this callback is not tied to the fragment's
+        // The fragment is the lifecycle owner here, so this callback is not tied to the fragment's
         // view.
-        this.settingUserInfoViewModel.modifyNickName(bean.getNickName(), bean.getOldName(), bean.getNewName()).observe(requireActivity(),
+        this.settingUserInfoViewModel.modifyNickName(bean.getNickName(), bean.getOldName(), bean.getNewName()).observe(this,
                 (Resource<Object> resource) -> SettingUserInfoFragment.this.onNickNameUpdated(bean, resource));
     }
 
@@ -1049,9 +1049,9 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                                 ReportHelper.report(requireContext(), "", "", "");
                             } else if (Resource.isError(resource.status)) {
                                 if (TextUtils.isEmpty(resource.message)) {
-                                    ToastUtils.show(requireActivity(), resource.message);
                                     AutoTrace.get().upload(MyInfoTrace.birthdayPreserve("error", newBirthday));
                                 } else {
+                                    ToastUtils.show(requireActivity(), resource.message);
                                     AutoTrace.get().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirthday));
                                 }
                             }
