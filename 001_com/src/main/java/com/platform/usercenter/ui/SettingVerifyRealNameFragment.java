@@ -42,6 +42,8 @@ import com.platform.usercenter.viewmodel.SettingRealNameViewModel;
 
 import java.util.regex.Pattern;
 
+import javax.inject.Inject;
+
 /**
  * @description 实名信息界面
  */
@@ -50,6 +52,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
     /**
      * Each request sends scene and subScene as decimal strings, for example 3 becomes "3".
      */
+    @Inject
     AccountViewModelFactory viewModelFactory;
     int scene;
     int subScene;
@@ -263,6 +266,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
                     info = JsonUtils.toJson(result.data.getErrorData());
                 }
                 navigateToResult(AuthResultType.AUTH_FAIL, info);
+                return;
             }
             // These two codes get a dialog instead of a toast.
             if (result.code == 2010003 || result.code == 1112603) {
