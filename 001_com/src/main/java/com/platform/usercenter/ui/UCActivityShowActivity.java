@@ -195,9 +195,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             applyDarkModeParam(next);
             if (URLUtil.isHttpUrl(next) || URLUtil.isHttpsUrl(next)) {
                 //页面还未加载结束时的跳转视为重定向
-                if (!pageState.finished) {
-                    pageState.redirected = true;
-                }
+                pageState.redirected = !pageState.finished;
                 mHandler.removeMessages(1);
                 Message msg = mHandler.obtainMessage(1);
                 msg.getData().putString("msg_key_next_page_url", next);
