@@ -80,6 +80,7 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
         if (TextUtils.isEmpty(onlineDevice)) {
             UCLogUtil.e(TAG, "device is null");
             requireActivity().finish();
+            return null;
         }
 
         // The JSON goes under the same "onlineDevice" key that UserDeviceDetailFragmentArgs reads,
@@ -318,9 +319,9 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
         private void observeResetPassword() {
             StatHelper.log("42202");
             StatHelper.log("43101");
-            // Observed without a lifecycle owner, so results arrive even while the fragment is
-            // stopped. Each click registers another observer.
-            needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observeForever(this::handleResetPasswordResult);
+            // Observed with the view lifecycle owner, so results arrive only while the view is
+            // started. Each click registers another observer.
+            needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observe(getViewLifecycleOwner(), this::handleResetPasswordResult);
         }
 
         /**
