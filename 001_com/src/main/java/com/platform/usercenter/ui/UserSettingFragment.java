@@ -150,6 +150,9 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
     private Runnable mDranoroRunnable = new Runnable() {
         @Override
         public void run() {
+            if (getView() == null) {
+                return;
+            }
             // A true status plays the default asset and a false one plays the night asset.
             if (DisplayUtil.getDarkLightStatus(getContext())) {
                 setVideo(DRANORO_DEFAULT);
@@ -593,6 +596,9 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
 
     private Runnable createDelayDranoroVideoRunnable(String videoPath) {
         delayDranoroVideoRunnable = () -> {
+            if (getView() == null) {
+                return;
+            }
             UCLogUtil.i(TAG, "delaySetVideo");
             try {
                 // A player that already holds a different non-empty source is stopped and reset
@@ -875,6 +881,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
             if (Resource.isSuccessed(result.status) && result.data != null) {
                 if (mViewModel.isCanShowUnbindDialog()) {
                     mViewModel.setCanShowUnbindDialog(false);
+                    showUnbindDialog(result.data);
                 }
                 mUserProfileInfo = result.data;
                 displayScan();
@@ -892,7 +899,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
 
     private void showUnbindDialog(UserProfileInfo userProfileInfo) {
         String unbindContact = userProfileInfo.getUnbindContact();
-        if (!TextUtils.equals(unbindContact, "NONE")) {
+        if (!TextUtils.isEmpty(unbindContact) && !TextUtils.equals(unbindContact, "NONE")) {
             UserSettingFragmentDirections.ActionFragmentSettingGuildToDialogUnbind action = UserSettingFragmentDirections
                     .actionFragmentSettingGuildToDialogUnbind(unbindContact);
             findNavController().navigate(action);
