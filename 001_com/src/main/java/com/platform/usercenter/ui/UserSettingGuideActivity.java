@@ -104,7 +104,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
      */
     private static class AccountStatusObserver implements Observer<AccountAndSecondaryToken> {
         private final SettingGuildViewModel mViewModel;
-        private final String mDataJson;
+        private String mDataJson;
         private boolean mRefresh = false;
 
         private AccountStatusObserver(SettingGuildViewModel viewModel, String dataJson) {
@@ -309,6 +309,9 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
             try {
                 mDataJson = getIntent().getStringExtra("extra_action_appinfo_key");
                 GlobalReqPackageManager.getInstance().setReqAppInfo(mDataJson);
+                if (mAccountStatusObserver != null) {
+                    mAccountStatusObserver.mDataJson = mDataJson;
+                }
             } catch (Exception ignore) {
             }
         }
