@@ -83,7 +83,6 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
         });
         // The home key is treated the same as back.
         homeKeyHelper = new AcHomeKeyDispacherHelper(() -> onHomeKeyPressed());
-        homeKeyHelper.registerHomeKeyPress(requireContext());
     }
 
     private void onHomeKeyPressed() {
@@ -104,6 +103,7 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        homeKeyHelper.registerHomeKeyPress(requireContext());
         viewModel.loadingState.observe(getViewLifecycleOwner(), this::onProceed);
         PreferenceCategory category = Preconditions.checkNotNull(findPreference("key_cloud_findphone_category"));
         // When find phone is disabled, its switch and description are removed before the other
