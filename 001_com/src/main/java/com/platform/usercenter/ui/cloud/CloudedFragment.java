@@ -17,11 +17,14 @@ import com.platform.usercenter.support.statistics.StatisticsLogger;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
+import javax.inject.Inject;
+
 /**
  * Host page that embeds CloudSwitchGuideFragment in R.id.container and adds a skip item to the
  * toolbar.
  */
 public class CloudedFragment extends BaseInjectFragment {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private CloudFindPhoneViewModel viewModel;
 
