@@ -195,7 +195,7 @@ public class ContactMergeGuideFragment extends BaseInjectPreferenceFragment impl
 
                 primaryContentSummary = String.format(Locale.ENGLISH,
                         getResources().getString(R.string.contact_merge_guide_strategy_conver_summary),
-                        contactQuery.getLocalNum());
+                        contactQuery.getCloudNum());
                 // The remote option maps to COVER_LOCAL.
                 selectedType = "CONTACT_MERGE_TYPE_COVER_LOCAL";
                 mergeContactBean.setImgSrc(R.mipmap.contact_remote);
