@@ -47,7 +47,7 @@ public class ReadSmsFragment extends Fragment implements DeviceStatusDispatcher.
 
     private void requestReadSmsPermission() {
         // The hash is the registration key. The dispatcher hands it back as code in onSmsReceived,
-        // and onDestroyView unregisters with the same value.
+        // and onDestroy unregisters with the same value.
         int fragmentHash = hashCode();
         PermissionManager.getInstance().requestPermissions(requireActivity(), new String[]{Manifest.permission.RECEIVE_SMS}, new PermissionCallback() {
             @Override
@@ -67,8 +67,8 @@ public class ReadSmsFragment extends Fragment implements DeviceStatusDispatcher.
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // Cleared first so that a message delivered during teardown reaches no listener.
         smsListener = null;
         DeviceStatusDispatcher.getInstance(requireActivity()).unRegitserSms(hashCode());
