@@ -73,8 +73,8 @@ public class WebDeviceFragment extends BaseInjectFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both outcomes continue to password verification; only the result recorded in statistics
-        // differs.
+        // Both outcomes continue to password verification; a failed check first clears the stored
+        // tokens.
         if (requestCode == 2) {
             StatHelper.Builder builder = new StatHelper.Builder()
                     .setLogTag("102").setEventId("102107");
@@ -85,6 +85,8 @@ public class WebDeviceFragment extends BaseInjectFragment {
             } else {
                 builder.putInfo(StatHelper.KEY_TYPE, "RESET_PASSWORD_LOGIN")
                         .putInfo(StatHelper.KEY_RESULT, StatHelper.VALUE_FAIL).statistics();
+                processToken = "";
+                passkey = "";
                 continueWithVerification();
             }
         }
@@ -126,9 +128,9 @@ public class WebDeviceFragment extends BaseInjectFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void verifyScreenPassIfNeeded(ModifyPasswordEventBus modifyPasswordEvent) {
         //校验锁屏密码
-        needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observeForever(res -> {
-            // Registered with observeForever, so results are handled regardless of this fragment's
-            // lifecycle state.
+        needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observe(this, res -> {
+            // Observed with the fragment as owner, so the observer is removed when it is
+            // destroyed.
             handleVerifyResult(res);
         });
     }
