@@ -235,8 +235,8 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
      * managers sort ahead.
      */
     private static int compareManagerFirst(FamilyShareGetFamilyMembers.FamilyMember bean, FamilyShareGetFamilyMembers.FamilyMember o1) {
-        int result1 = bean.manager ? 1 : 0;
-        int result2 = o1.manager ? 1 : 0;
+        int result1 = bean != null && bean.manager ? 1 : 0;
+        int result2 = o1 != null && o1.manager ? 1 : 0;
         return result2 - result1;
     }
 
@@ -258,7 +258,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
      */
     private boolean isCurrentUserManager() {
         for (FamilyShareGetFamilyMembers.FamilyMember member : memberList) {
-            if (member.manager) {
+            if (member != null && member.manager) {
                 return member.myself;
             }
         }
