@@ -80,7 +80,7 @@ public class FamilyShareStartGuideFragment extends BaseInjectFragment {
 
     private void handleMembersResult(FamilyShareViewModel familyShareViewModel, Resource resource) {
         if (Resource.isSuccess(resource.status)) {
-            List invites = (List) Preconditions.checkNotNull(resource.data);
+            List invites = (List) resource.data;
             // A null or empty list keeps the user on the guide. The list is stored before
             // navigating so the destination can read it.
             if (!Utilities.isNullOrEmpty(invites)) {
