@@ -31,6 +31,7 @@ import com.platform.usercenter.ui.base.BaseDiffInjectDialogFragment
 import com.platform.usercenter.viewmodel.RefreshTokenViewModel
 
 import org.json.JSONObject
+import javax.inject.Inject
 
 @VisitPage(pid = "FrozenTokenFragment")
 @IgnoreTrace
@@ -44,6 +45,7 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
     /**
      * Must be assigned before onCreate first reads mViewModel, or the lateinit access throws.
      */
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     /**
@@ -60,6 +62,7 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
         bean = mViewModel.mQueryTokenResponse?.value as QueryUserinfoTokenBean.Response?
         if (TextUtils.isEmpty(bean?.linkUrl) || TextUtils.isEmpty(bean?.expiredCauseTitle) ||TextUtils.isEmpty(bean?.expiredCause)) {
             UCLogUtil.i(TAG, "error::finish")
+            showsDialog = false
             activity?.finish()
             return
         }
