@@ -578,6 +578,7 @@ class AccountContainerFragment : BaseInjectFragment() {
 
     override fun onDestroyView() {
         FragmentInjector.injectOnDestroyView("Account", "Login", "AccountContainerFragment")
+        activity?.window?.decorView?.setOnApplyWindowInsetsListener(null)
         super.onDestroyView()
     }
 
