@@ -248,11 +248,12 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
                 nearBottomContainerFragment.parentFragment as AccountContainerPanelFragment
             val nearSheetFragment =
                 accountContainerPanelFragment.parentFragment as AccountContainerNearBottomSheetDialogFragment
+            val hostActivity = requireActivity()
             nearSheetFragment.dismiss()
             // The activity finishes 300 ms after the sheet is dismissed so that the sheet's
             // closing animation is not cut off.
             BackgroundExecutor.runOnUiThread(Runnable {
-                requireActivity().finish()
+                hostActivity.finish()
             }, 300)
         }
     }
