@@ -333,6 +333,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
     private void fillVerifyCode(String verifyCode) {
         isCodeAutoFilled = true;
         verifyCodeEditText.setInputEditText(verifyCode);
+        isCodeAutoFilled = false;
     }
 
     private void login(String ticketNO) {
