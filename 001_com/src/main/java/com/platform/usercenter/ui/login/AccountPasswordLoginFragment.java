@@ -553,7 +553,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
                     // The redirect type is compared without case. "BROWSER" leaves the app; any
                     // other type opens the in-app web page and stores the returned login token for
                     // the next attempt.
-                    if (response.data.mSecondRedirectUrlErrorData.redirectType.equalsIgnoreCase("BROWSER")) {
+                    if ("BROWSER".equalsIgnoreCase(response.data.mSecondRedirectUrlErrorData.redirectType)) {
                         UCLogUtil.i(TAG, "show url BROWSER_TYPE#isError");
                         analyticsEventBuilder.putInfo(
                                 new Pair<>("login_fail_reason", "BROWSER")
