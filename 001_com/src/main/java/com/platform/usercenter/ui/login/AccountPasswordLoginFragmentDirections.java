@@ -29,6 +29,11 @@ public class AccountPasswordLoginFragmentDirections {
             return _args;
         }
 
+        public ActionFragmentPasswordLoginToVerifyCodeLogin setFrom(String from) {
+            this.arguments.put("from", from);
+            return this;
+        }
+
         public String getFrom() {
             return (String) arguments.get("from");
         }
