@@ -165,7 +165,7 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
         } else {
             try {
                 Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
-                // A null provider means no page opens. Any exception is swallowed, so the tap then
+                // A null provider means no page opens. Any exception is logged, and the tap then
                 // does nothing.
                 Object navigation = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account",
@@ -192,6 +192,7 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
                             "IAccountCoreProvider", "startWebExtActivity", false);
                 }
             } catch (Exception e) {
+                UCLogUtil.e(TAG, "showPrivacyTermPage failed", e);
                 return;
             }
         }
@@ -301,7 +302,11 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
         }
 
         mLlHelp = view.findViewById(R.id.ll_help);
-        resetHelp();
+        mTvTerm.post(() -> {
+            if (mTvTerm != null && mLlHelp != null) {
+                resetHelp();
+            }
+        });
         showComponent();
     }
 
