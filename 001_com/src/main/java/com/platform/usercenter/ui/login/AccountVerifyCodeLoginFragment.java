@@ -478,6 +478,10 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
                     }
                 }
             } else if (result.code == 4610412) {
+                if (result.data == null) {
+                    toast(result.message);
+                    return;
+                }
                 String processToken = result.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(processToken, "LV2-TOKEN", sessionContext);
             } else if (result.code == 1112006) {
@@ -510,6 +514,10 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
             } else if (result.code == 1112019) {
                 // 账号选择冲突
                 UCLogUtil.i(TAG, "go account choose conflict");
+                if (result.data == null) {
+                    toast(result.message);
+                    return;
+                }
                 mErrorData = result.data.mSecondRedirectUrlErrorData;
                 mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl, true);
 
