@@ -770,7 +770,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
         if (Resource.isSuccessed(result.status)) {
             AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("success", mPresentInputType));
         } else if (Resource.isError(result.status)) {
-            AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("success", result.code + "," + result.message));
+            AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("fail", result.code + "," + result.message));
         } else if (Resource.isLoading(result.status)) {
             AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn(TRACE_LOADING, mPresentInputType));
         }
