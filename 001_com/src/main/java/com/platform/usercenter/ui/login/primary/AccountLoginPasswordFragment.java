@@ -894,13 +894,22 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 openBrowser(url);
                 return;
             }else if (userResource.code == 4610412){
+                if (userResource.data == null) {
+                    return;
+                }
                 String processToken = userResource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(processToken, "LV2-TOKEN", mSessionViewModel.getSessionContext());
             }else if (userResource.code == 1116001){
+                if (userResource.data == null) {
+                    return;
+                }
                 String processToken = userResource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(processToken, "PD-LOGIN-SECOND-VALIDATE", mSessionViewModel.getSessionContext());
             } else if (userResource.code == 1112019) {
                 UCLogUtil.i(TAG, "go account choose conflict");
+                if (userResource.data == null) {
+                    return;
+                }
                 mErrorData = userResource.data.mSecondRedirectUrlErrorData;
                 mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl, true, mSessionViewModel.getSessionContext());
             } else {
