@@ -379,7 +379,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
                     resultList.add(beanList.get(i));
                 }
             }
-        } else if (primaryConfig.isNameEmail()) {
+        } else if (primaryConfig != null && primaryConfig.isNameEmail()) {
             for (int i = 0; i < beanList.size(); i++) {
                 if (PatternUtils.matchEmailSimple(beanList.get(i).getAccount())) {
                     resultList.add(beanList.get(i));
