@@ -123,7 +123,7 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
             bundle.putString(KEY_BUNDLE_AUTHORIZE_DATA, data);
             authorizeUserinfoFragment.setArguments(bundle);
         }
-        transaction.replace(R.id.account_qrcode_container, authorizeUserinfoFragment).commitAllowingStateLoss();
+        transaction.replace(R.id.account_qrcode_container, authorizeUserinfoFragment, TAG_AUTHORIZE).commitAllowingStateLoss();
     }
 
     private void showQrcodeLogin() {
@@ -138,7 +138,7 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.account_qrcode_container, qrCodeLoginFragment);
+        transaction.replace(R.id.account_qrcode_container, qrCodeLoginFragment, TAG_QRCODE_LOGIN);
         transaction.commitAllowingStateLoss();
     }
 
