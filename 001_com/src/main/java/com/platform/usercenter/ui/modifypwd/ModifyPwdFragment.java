@@ -407,13 +407,14 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
         }
 
         /**
-         * Focuses the field and opens the keyboard as soon as this method is called.
+         * Returns a task that focuses the field and opens the keyboard when it runs.
          */
         private Runnable showSoftInput(EditText focusView) {
-            //Set the cursor
-            focusView.requestFocus();
-            KeyboardUtils.showSoftInput(focusView);
-            return null;
+            return () -> {
+                //Set the cursor
+                focusView.requestFocus();
+                KeyboardUtils.showSoftInput(focusView);
+            };
         }
 
         /**
@@ -612,7 +613,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
                     UCLogUtil.i(TAG, "OVERSEA_OP_PD_ERROR_CODE#isError");
                     return;
                 }
-                AccountTrace.INSTANCE.upload(TechnologyTrace.handleResource("success", "set password fail and error data is null " + resource.code));
+                AccountTrace.INSTANCE.upload(TechnologyTrace.handleResource("fail", "set password fail and error data is null " + resource.code));
                 CustomToast.showToast(requireActivity(), resource.message);
             }
         }
