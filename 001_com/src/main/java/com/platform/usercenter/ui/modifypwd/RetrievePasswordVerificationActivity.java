@@ -64,7 +64,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     private final String PKGNAME_LOCK_SCREEN = "com.android.keyguard";
 
     private static String getErrorMsg(Context context, int result, String resultMsg) {
-        if (TextUtils.isEmpty(resultMsg)) {
+        if (!TextUtils.isEmpty(resultMsg)) {
             return context.getString(R.string.error_tips_from_server, resultMsg, String.valueOf(result));
         } else {
             return context.getString(R.string.ac_cord_error_tips_unknow, resultMsg, String.valueOf(result));
