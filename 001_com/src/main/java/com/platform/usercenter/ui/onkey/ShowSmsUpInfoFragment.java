@@ -67,6 +67,7 @@ public class ShowSmsUpInfoFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         String message = getString(R.string.ac_ui_safe_sms_over_limit_today);
+        setCancelable(false);
 
         AlertDialog dialog = new COUIAlertDialogBuilder(requireContext())
                 .setTitle(message)
