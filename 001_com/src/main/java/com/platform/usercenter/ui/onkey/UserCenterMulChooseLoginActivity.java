@@ -91,6 +91,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
     private ComponentConfigViewModel mComponentConfigViewModel;
 
     private AlertDialog mDialogProgress;
+    private boolean mWindowAttachListenerAdded;
     private AccountCoreComponent mAccountCoreComponent;
 
     @Override
@@ -360,7 +361,8 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
                     mDialogProgress.dismiss();
                 }
                 Window window = getWindow();
-                if (window != null) {
+                if (window != null && !mWindowAttachListenerAdded) {
+                    mWindowAttachListenerAdded = true;
                     // Animation is paused while the window is detached and resumed on reattach.
                     window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                         @Override
