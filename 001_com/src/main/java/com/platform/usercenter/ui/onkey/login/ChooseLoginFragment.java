@@ -153,7 +153,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
         // dialog. The listener returns true for every key, so all key events are consumed, and
         // only back leads to cancel().
         requireDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 cancel();
             }
             return true;
