@@ -216,9 +216,9 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
      */
     private void requestOneKeyLogin(String account, String ticketNo, String processToken) {
         this.account = account;
-        // The observer is tied to the activity lifecycle, so results are delivered while the
-        // activity lives even if this fragment's view is gone.
-        oneKeyViewModel.oneKeyLogin(sessionViewModel.loginSource, "", account, ticketNo, processToken).observe(requireActivity(), this::handleLoginResult);
+        // The observer is tied to this fragment's lifecycle, so results are only delivered while
+        // the fragment lives.
+        oneKeyViewModel.oneKeyLogin(sessionViewModel.loginSource, "", account, ticketNo, processToken).observe(this, this::handleLoginResult);
     }
 
 
