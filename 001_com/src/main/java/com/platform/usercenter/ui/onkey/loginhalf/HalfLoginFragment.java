@@ -362,7 +362,11 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
         int errorCode = userInfoResource.code;
         if (errorCode == 3018) {
             setLoading(false);
-            errorDialogHandler.showFreezeDialog(userInfoResource.data.mFreezeErrorData);
+            if (userInfoResource.data != null) {
+                errorDialogHandler.showFreezeDialog(userInfoResource.data.mFreezeErrorData);
+            } else {
+                showToast(errorMsg);
+            }
         } else if (errorCode == 11204) {
             setLoading(false);
             showToast(errorMsg);
@@ -715,7 +719,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
         String symbolCode = "+" + countryCode;
         String displayPhone = (phone.startsWith(symbolCode) ? phone.replace(symbolCode, "") : phone);
         sessionViewModel.mobile = displayPhone;
-        displayPhone = MaskUtils.maskPhone(phone);
+        displayPhone = MaskUtils.maskPhone(displayPhone);
 
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
                 == ViewCompat.LAYOUT_DIRECTION_RTL) {
@@ -1427,7 +1431,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
                 bundle.putString("errorData", errorData);
                 bundle.putString("FIRST_FRAGMENT", "ThirdChangeBindFragmentForHalf");
                 routerService.a("/third_login/third_login_page").with(bundle).navigation(requireActivity(), 10001);
-            } else if (code == 1112019) {
+            } else if (code == 1112019 && resource.data != null) {
                 //account choose conflict
                 Logger2.i("HalfLoginFragment", "bindLogin go account choose conflict");
                 verifyWebObserver.openWeb(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
@@ -1532,6 +1536,9 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             String processToken = userInfoResource.data.getNextProcessToken();
             if (userInfoResource.data.isNoPassword()) {
                 registerType = "no_pass_login";
+                if (!userInfoResource.data.isNeedUpgrade()) {
+                    loginBySms(processToken);
+                }
             } else if (!userInfoResource.data.isRegistered()) {
                 registerType = "verify_code_auto_register";
                 navigateWithToken(processToken, "");
