@@ -732,7 +732,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             UCLogUtil.i(TAG, "verifyValidateCodeLogin#isError");
             String errorMsg = resource.message;
             // 需要解冻账号
-            if (resource.code == 3018) {
+            if (resource.code == 3018 && resource.data != null) {
                 mVerifyCodeEditText.clearCode();
                 mCounterView.resetStatus();
                 mUnfreezeLoginObserver.launch(resource.data.mFreezeErrorData);
@@ -1072,7 +1072,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     postcard.with(mBundle).navigation(requireActivity(), 10001);
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfLoginInputCodFragment", false);
                 }
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == 1112019 && resource.data != null) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 String redirectUrl = resource.data.mThirdAccountLoginErrorData.redirectUrl;
                 mVerifyWebObserver.launch(requireActivity(), redirectUrl, true);
