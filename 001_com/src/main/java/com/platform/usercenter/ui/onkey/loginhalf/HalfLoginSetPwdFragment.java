@@ -146,7 +146,7 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
         // always-visible soft input mode.
         if(!(requireActivity() instanceof AccountLoginActivity)){
             TranslucentBarUtil.generateTintBar(requireActivity(), R.color.ac_bg_white);
-            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         super.onCreate(savedInstanceState);
         // The session view model is scoped to the activity and shared with it. The register view
@@ -230,6 +230,9 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
         TextView tvAccount = resultView.findViewById(R.id.tv_email);
         vSubmit = resultView.findViewById(R.id.fu_btn_bind);
         vPassword = resultView.findViewById(R.id.input_password_layout_1);
+        if (mSessionViewModel.mLoginRegisterBean == null || mSessionViewModel.mLoginRegisterBean.mUserInfo == null) {
+            return;
+        }
 
         // 显示账号名称
         String account = mSessionViewModel.mLoginRegisterBean.mUserInfo.userName;
