@@ -1421,7 +1421,6 @@ public class HalfOneKeyFragment extends BaseInjectDialogFragment
             if (resource.data == null) {
                 chooseView();
                 toast(resource.message);
-                oneKeyStatistics(resource.code, resource.message);
             } else {
                 handleThirdError(resource.code, resource.message, resource.data.errorData);
             }
@@ -1443,13 +1442,13 @@ public class HalfOneKeyFragment extends BaseInjectDialogFragment
                 Postcard postcard = mARouter.build("/third_login/third_login_page");
                 postcard.with(bundle).navigation(requireActivity(), THIRD_LOGIN_REQUEST_CODE);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfOneKeyFragment", false);
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == 1112019 && resource.data != null) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
-            } else if (resource.code == 4610412) {
+            } else if (resource.code == 4610412 && resource.data != null) {
                 String processToken = resource.data.mThirdAccountLoginErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(processToken, "LV2-TOKEN");
-            } else if (resource.code == ThirdCheckLoginCodeResponse.ERROR_CODE_NEED_SET_PWD) {
+            } else if (resource.code == ThirdCheckLoginCodeResponse.ERROR_CODE_NEED_SET_PWD && resource.data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mSessionViewModel.mUserName);
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
