@@ -121,7 +121,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
         if (!(requireActivity() instanceof AccountLoginActivity)) {
             TranslucentBarUtil.generateTintBar(requireActivity(), R.color.ac_bg_white);
             requireActivity().getWindow().setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                             | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         }
