@@ -1031,6 +1031,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     private void chooseView() {
         // Clearing the bundle leaves bind mode, so a later isBind() returns false.
         mThirdBundle = null;
+        mCurType = "";
         mLoginHeadView.setTitle(getTitle());
         btnAccountLogin.setText(getText(R.string.half_screen_other_number_of_login));
         fragmentThirdLogin.setVisibility(View.VISIBLE);
