@@ -338,14 +338,14 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
                         .navigation(requireActivity(), 10001);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfTrafficFragment", false);
                 return;
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == 1112019 && resource.data != null) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
-            } else if (resource.code == 4610412) {//安全验证
+            } else if (resource.code == 4610412 && resource.data != null) {//安全验证
                 String processToken = resource.data.mThirdAccountLoginErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(processToken, "LV2-TOKEN");
                 return;
-            } else if (resource.code == 1112006) {
+            } else if (resource.code == 1112006 && resource.data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mSessionViewModel.mUserName);
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
@@ -368,6 +368,9 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
             boolean isSuccess = (result != null && result.ticketNo != null);
             h5EndTrace(result, isSuccess);
             //结果码为startVerifySys时 走二次流程
+            if (result == null) {
+                return;
+            }
             if ("startVerifySys".equals(result.operateValidationMethodType)) {
                 String token = result.processToken;
                 mVerifySDKObserver.launch(token, "TRAFFIC-LOGIN-SECOND-MOBILE", mSessionViewModel.getSessionContext());
@@ -479,7 +482,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
             h5EndTrace(result, isSuccess);
             // Both ticket and process token are needed to resume; otherwise the result is only
             // logged.
-            if (result.ticketNo != null && result.processToken != null) {
+            if (isSuccess && result.processToken != null) {
                 if (TextUtils.equals(mCurType, "third_account_bind_login")) {
                     bindLogin(result.processToken, result.ticketNo);
                 } else {
@@ -654,7 +657,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
         if (resource.code == 1112006) {
             UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
             mSessionViewModel.mFrom = "no_pass_login";
-            mSessionViewModel.mProcessToken = resource.data.mSecondRedirectUrlErrorData.loginProcessToken;
+            mSessionViewModel.mProcessToken = resource.data == null ? null : resource.data.mSecondRedirectUrlErrorData.loginProcessToken;
             // Masked name and avatar fall back to "" when missing, so the navigation arguments are
             // never null from this path.
             String maskPhoneNum = resource.data == null
