@@ -152,7 +152,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
         dialog.getBehavior().setDraggable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 close();
             }
             // Returning false leaves the key event unconsumed, so the dialog still gets its
