@@ -67,7 +67,7 @@ public class OpUserSettingBodyFragment extends BaseInjectFragment {
         logoutButton.setOnClickListener(v -> onLogoutClick(v));
         // Each load result goes through handleServiceState. That method redraws only when the
         // content differs from the cached copy.
-        settingGuildViewModel.getUserGuideServiceList().observe(requireActivity(), (t) -> handleServiceState(t));
+        settingGuildViewModel.getUserGuideServiceList().observe(getViewLifecycleOwner(), (t) -> handleServiceState(t));
 
     }
 
