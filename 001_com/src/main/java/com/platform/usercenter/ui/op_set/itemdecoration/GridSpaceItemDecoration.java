@@ -180,7 +180,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
 
         public GridSpaceItemDecoration build() {
-            return new GridSpaceItemDecoration(horizontalSpacing, verticalSpacing, color, includeEdge);
+            return new GridSpaceItemDecoration(verticalSpacing, horizontalSpacing, color, includeEdge);
         }
 
     }
