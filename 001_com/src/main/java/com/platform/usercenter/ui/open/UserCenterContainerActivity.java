@@ -97,6 +97,8 @@ public class UserCenterContainerActivity extends BaseAccountActivity {
                 return;
             default:
                 UCLogUtil.i(TAG, "request type error");
+                SendBroadCastHelper.sendLoginFailBroadcast(this, packageName, REQ_EXCEPTION,
+                        getString(R.string.open_request_illegal));
                 finish();
                 return;
         }
