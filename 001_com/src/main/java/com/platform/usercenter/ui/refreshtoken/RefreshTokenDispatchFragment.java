@@ -668,10 +668,12 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                                     UCLogUtil.i("getDeviceId crash");
                                     deviceId = "";
                                 }
-                                // Without a device id this branch returns silently. Nothing is
-                                // sent and the session is not ended.
+                                // Without a device id this branch reports failure through send,
+                                // which also ends the session.
                                 if (TextUtils.isEmpty(deviceId)) {
                                     UCLogUtil.i("deviceId is null");
+                                    send(30001002, "deviceId is null",
+                                            null, null, "kick_out_refresh_secondary_token_error");
                                     return;
                                 }
                                 String finalDeviceId = deviceId;
@@ -831,7 +833,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                       String token, String pageType) {
         UCLogUtil.i(RF_TAG, TAG + RF_FAIL + message);
         UserEntity callBackBean = new UserEntity(resultCode, message, userName, token);
-        SendBroadCastHelper.sendLoginResultBroadcast(requireActivity(),
+        SendBroadCastHelper.sendLoginResultBroadcast(BaseApp.mContext,
                 mReqAppInfo.packageName, callBackBean);
         SendBroadCastHelper.sendLoginResultToSelf(BaseApp.mContext, callBackBean);
         AccountTrace.INSTANCE.upload(TechnologyTrace.switchRequestCallback(pageType));
