@@ -194,9 +194,12 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
                         break;
                     // 全局token验证
                     case 4610412:
-                        String token = resource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
-                        mVerifySDKObserver.launchVerify(token, verifyResult, "LV2-TOKEN", mSessionViewModel.getSessionContext());
-                        return;
+                        if (resource.data != null) {
+                            String token = resource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
+                            mVerifySDKObserver.launchVerify(token, verifyResult, "LV2-TOKEN", mSessionViewModel.getSessionContext());
+                            return;
+                        }
+                        break;
                     default:
                         tvErrorMessage.setText(resource.message);
                         break;
