@@ -396,9 +396,9 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             mNearVerifyCodeView.setPhoneCode(code);
             validateVerifyCodeAndLogin(processToken, code, "", "");
         });
-        // The receiver is told whether to expect an SMS or a mail code from the user name's shape,
-        // not from accountType.
-        boolean isEmail = PatternUtils.matchEmailSimple(mUserName);
+        // The receiver is told whether to expect an SMS or a mail code from the current
+        // accountType.
+        boolean isEmail = "EMAIL".equals(accountType);
         mReceiveSmsObserver.launch(codeLength, isEmail);
     }
 
@@ -553,6 +553,9 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                     }
                     mVerifyWebObserver.launch(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl, false, mSessionViewModel.getSessionContext());
                 } else if (resource.code == 4610412) {
+                    if (null == resource.data) {
+                        return;
+                    }
                     String validateSystemProcessToken = resource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
                     mVerifySDKObserver.launchVerify(validateSystemProcessToken, verifyResult, "LV2-TOKEN", mSessionViewModel.getSessionContext());
                 } else {
@@ -561,6 +564,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                     tvErrorMessage.setText(resource.message);
                     tvErrorMessage.setVisibility(View.VISIBLE);
                     mNearVerifyCodeView.clearAll();
+                    mNearVerifyCodeView.setEnabled(true);
                     btnLogin.setEnabled(false);
                     if ("MOBILE".equals(accountType)) {
                         uploadStatistics(SmsLoginWindowTrace.loginBtn(resource.code + resource.message));
