@@ -376,14 +376,13 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             AccountTrace.INSTANCE.uploadSession(AllVerificationCodeLoginTrace.sendRegisterCodeResponse(TRACE_TAG,
                     "", resource.code + "", "fail"), sessionContexts2);
             // Codes accepted by checkCode switch to the uplink-SMS flow instead of a toast.
-            // mTempToken is the next-process token of the last successful send, and is null if
-            // none has succeeded yet.
+            // The uplink flow is launched with the session's process token.
             if (H5SmsUpLoginObserver.checkCode(resource.code)) {
                 if (mH5SmsUpLoginObserver == null) {
                     mH5SmsUpLoginObserver = new H5SmsUpLoginObserver(this,
                             mFactory, false, mVerifyWebObserver, mVerifyWebExtObserver, mVerifySDKObserver, h5SmsUpLoginResultCallback);
                 }
-                mH5SmsUpLoginObserver.launch(resource.message, mTempToken,
+                mH5SmsUpLoginObserver.launch(resource.message, mSessionViewModel.mProcessToken,
                         "INBOUND_SMS_REGISTER", sessionContexts2);
             } else {
                 toast(resource.message);
@@ -845,7 +844,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     @Override
     public void onResume() {
         FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountRegisterSmsFragment");
-        String verifyType = ((getAutomatic()));
+        String verifyType = GetOtpTypeViewModel.verifyType(loginPanelType);
         AccountTrace.INSTANCE.upload(LoginFullTrace.verifyLogin(verifyType, "register"));
 
         super.onResume();
