@@ -42,6 +42,8 @@ import com.platform.usercenter.widget.DateChangeView;
 
 import java.util.Calendar;
 
+import javax.inject.Inject;
+
 /**
  * 写用户信息界面（注册完善用户信息）
  */
@@ -68,6 +70,7 @@ public class AccountSetBirthdayAreaFragment extends BaseInjectFragment {
      * Used by onAttach and onActivityCreated when creating view models. It must be non-null by
      * onAttach.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     public AccountSetBirthdayAreaFragment() {
