@@ -95,10 +95,9 @@ public class KeyboardUtils {
         return isSoftInputVisible(activity);
     }
 
-    public static void registerSoftInputChangedListener(Window window, OnSoftInputChangedListener listener) {
+    public static ViewTreeObserver.OnGlobalLayoutListener registerSoftInputChangedListener(Window window, OnSoftInputChangedListener listener) {
         final int[] last = {getDecorViewInvisibleHeight(window)};
-        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         int height = getDecorViewInvisibleHeight(window);
@@ -107,6 +106,8 @@ public class KeyboardUtils {
                             listener.onSoftInputChanged(height);
                         }
                     }
-                });
+                };
+        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        return layoutListener;
     }
 }

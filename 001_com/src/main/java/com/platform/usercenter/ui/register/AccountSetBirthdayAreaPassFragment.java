@@ -13,6 +13,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -99,6 +100,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
     private BirthdaySelectView mBirthdaySelectView;
     private String mCountryArea;
     private String curDate;
+    private ViewTreeObserver.OnGlobalLayoutListener mSoftInputListener;
 
     /**
      * Runs when a country is picked. Its language becomes mCountryArea, which is used as the
@@ -258,7 +260,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
         protocolFormat(Privacy, agreement, registerText);
         // Sets the initial state, so Next starts disabled while the password is empty.
         resetSubmitBtn(mBtnNext);
-        KeyboardUtils.registerSoftInputChangedListener(
+        mSoftInputListener = KeyboardUtils.registerSoftInputChangedListener(
                 requireActivity().getWindow(), new KeyboardUtils.OnSoftInputChangedListener() {
                     @Override
                     public void onSoftInputChanged(int i) {
@@ -468,6 +470,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
         // Clearing the text drops the clickable spans. As anonymous classes they hold a reference
         // to this fragment.
         mTvRegsProtocol.setText("");
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mSoftInputListener);
         super.onDestroyView();
     }
 
