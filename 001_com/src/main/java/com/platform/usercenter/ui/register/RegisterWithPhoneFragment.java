@@ -280,7 +280,7 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
     private void handleMessage(Message msg, RegisterWithPhoneFragment targetTmp) {
         if (msg.what == 111) {
             UCVerifyCaptcha.UCCaptchaVerifyResult result = (UCVerifyCaptcha.UCCaptchaVerifyResult) msg.obj;
-            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.DESTROYED)) {
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return;
             }
             if (result != null) {
