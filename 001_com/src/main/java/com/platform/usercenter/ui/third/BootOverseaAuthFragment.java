@@ -220,7 +220,7 @@ public class BootOverseaAuthFragment extends Fragment {
                 EnvInfoHelper.gatherInfo().getLiveData().observe(BootOverseaAuthFragment.this, param -> {
                     EnvInfo envInfo = new EnvInfo(requireContext());
                     envInfo.setEnvParam(param);
-                    bindLogin(new BindLoginParam(thirdLoginResp.errorData.getProcessToken(), false, envInfo.toString()), intent);
+                    bindLogin(new BindLoginParam(thirdLoginResp.errorData != null ? thirdLoginResp.errorData.getProcessToken() : null, false, envInfo.toString()), intent);
                 });
             } else {
                 notifyResult(Resource.error(resource.code, resource.message, null));
