@@ -206,12 +206,13 @@ public class NestedScrollView4ToolbarGradient extends NestedScrollView {
             case MotionEvent.ACTION_UP:
                 break;
         }
-        // Events are taken from children only when interception is enabled and a downward swipe
-        // began at the very top.
+        boolean superIntercept = super.onInterceptTouchEvent(event);
+        // Besides the parent's own drag detection, events are taken from children when
+        // interception is enabled and a downward swipe began at the very top.
         if (isIntercept) {
-            return flag;
+            return flag || superIntercept;
         } else {
-            return false;
+            return superIntercept;
         }
     }
 
