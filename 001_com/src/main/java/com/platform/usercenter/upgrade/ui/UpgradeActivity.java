@@ -221,6 +221,7 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
         return DialogHelper.createUpgradeErrorDialog(this, getString(R.string.upgrade_fail), msg,
                 (dialog, which) -> {
                     dialog.dismiss();
+                    removeDialog(DIALOG_DOWNLOAD_ERROR);
                     upgradeManager.setUpgradeDownloadListener(new UpgradeDownloadListener());
                     boolean startDownload = upgradeManager.startDownload();
                     if (startDownload) {
@@ -230,7 +231,7 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
                 },
                 (dialog, which) -> {
                     dialog.dismiss();
-                    if (mUpgradeInfo.upgradeFlag == 2) {
+                    if (mUpgradeInfo != null && mUpgradeInfo.upgradeFlag == 2) {
                         mIsClose = true;
                     }
                     closeActivity();
@@ -313,6 +314,10 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
                 break;
             }
             case DIALOG_UPGRADE: {
+               // No dialog without upgrade info, as the cancel paths read its flag.
+               if (mUpgradeInfo == null) {
+                   break;
+               }
                SelfUpgradeTrace.page();
 
                dialog = getUpgradeErrorDialog();
