@@ -121,9 +121,10 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
             }
             this.businessType = "v22.creditsPage";
         }
-        // finish() does not return, so the rest of onCreate still runs with an empty type.
+        // Without a type there is nothing to load, so the activity closes and onCreate stops here.
         if (TextUtils.isEmpty(businessType)) {
             finish();
+            return;
         }
         // The entrance is recorded only for callers outside this package. The label is action +
         // "-" + type, and a null action gives "-v22.creditsPage". Any exception is only logged, so
@@ -156,6 +157,9 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
 
         @Override
         public void loadUrl(String reqUrl, int viewModelHashCode) {
+            if (TextUtils.isEmpty(activity2.businessType)) {
+                return;
+            }
             // If the core provider is missing, the user counts as logged out, which shows the
             // unlogin toast and closes. A missing token is sent as "".
             boolean isLogin;
