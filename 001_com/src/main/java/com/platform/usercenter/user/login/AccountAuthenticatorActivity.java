@@ -25,6 +25,13 @@ public class AccountAuthenticatorActivity extends BaseCommonActivity {
 
     }
 
+    /**
+     * Sets the result that is to be sent as the result of the request that caused this screen to be launched.
+     */
+    public final void setAccountAuthenticatorResult(Bundle result) {
+        resultBundle = result;
+    }
+
     @Override
     public void finish() {
         if (authenticatorResponse != null) {
