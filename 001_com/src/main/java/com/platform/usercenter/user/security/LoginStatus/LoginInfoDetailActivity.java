@@ -157,8 +157,8 @@ public class LoginInfoDetailActivity extends UCBasePreferenceActivity implements
     }
 
     /**
-     * Does nothing without a stored secondary token. Launches the web flow only when isSetOldPsw
-     * is true.
+     * Does nothing without a stored secondary token. Launches the find-password web flow for
+     * either value of isSetOldPsw.
      */
     private void startFindPassword(boolean isSetOldPsw) {
         DBSecondaryTokenEntity dbTokenEntity = NewDBHandlerHelper.getSecondaryTokenEntity(this);
@@ -166,6 +166,9 @@ public class LoginInfoDetailActivity extends UCBasePreferenceActivity implements
             return;
         }
         if (isSetOldPsw) {
+            WebLauncher.launch(this, createFindPasswordCallback(false, dbTokenEntity.accountName),
+                    dbTokenEntity.secondaryToken, "findPassword");
+        } else {
             WebLauncher.launch(this, createFindPasswordCallback(false, dbTokenEntity.accountName),
                     dbTokenEntity.secondaryToken, "findPassword");
         }
@@ -291,10 +294,11 @@ public class LoginInfoDetailActivity extends UCBasePreferenceActivity implements
                 statBuilder.put(StatHelper.PARAM_KEY_PAGE_ID, "RESET_PASSWORD_LOGIN")
                         .put(StatHelper.PARAM_KEY_CLICK_ID, StatHelper.CLICK_ID_DONE)
                         .commit();
-                // When both screen-pass values are present, only statistics are reported.
-                // Otherwise the pending find-password flow is resumed.
+                // When both screen-pass values are present, statistics are reported as well.
+                // The pending find-password flow is resumed in either case.
                 if (!TextUtils.isEmpty(processToken) && !TextUtils.isEmpty(passkey)) {
                     reportStatistics();
+                    startFindPassword(pendingFindPassword);
                 } else {
                     startFindPassword(pendingFindPassword);
                 }
