@@ -56,6 +56,9 @@ public class GetLoginInfoProtocol extends SecurityProtocol<CommonResponse<GetLog
                     secondEntity.deviceName = response.data.oldDeviceInfo.deviceName;
                     secondEntity.isOldDevice = true;
                     secondEntity.area = response.data.oldDeviceInfo.deviceDesc;
+                    if (response.data.onlineDevices == null) {
+                        response.data.onlineDevices = new ArrayList<>();
+                    }
                     response.data.onlineDevices.add(secondEntity);
                 }
                 initClientResult(response);
