@@ -39,9 +39,9 @@ object AcRedDotUtil {
         list: List<RedDotTreeBean.UserScopeDataList>?,
         data: RedDotTreeBean.RedPointNodeData
     ): Boolean {
-        // The scope list must be non-null here. A node matches only when its nodeId, userScope and
+        // A missing scope list matches nothing. A node matches only when its nodeId, userScope and
         // a displayType of 1 all agree.
-        for (subList in list!!) {
+        for (subList in list ?: return false) {
             if (subList.nodeId == data.nodeId && subList.userScope == data.userScope && subList.displayType == 1) return true
         }
         return false
@@ -204,7 +204,7 @@ object AcRedDotUtil {
         // parent has no shown children.
         val nodeIds = StringBuilder()
         mRedDotNodeList.forEach {
-            if (it.parentNodeId == nodeId && !nodeIds.contains(it.nodeId)) {
+            if (it.parentNodeId == nodeId && !nodeIds.split(",").contains(it.nodeId)) {
                 nodeIds.append(it.nodeId).append(",")
             }
         }
@@ -216,7 +216,7 @@ object AcRedDotUtil {
      */
     @JvmStatic
     fun getRedDotItem(nodeId: String?): RedDotTreeBean.RedPointNodeData? =
-        mShowRedDotList.find { nodeId == it.nodeId }
+        synchronized(AcRedDotUtil::class.java) { mShowRedDotList.find { nodeId == it.nodeId } }
 
     @JvmStatic
     fun getShowRedDotItem(nodeId: String?): RedDotTreeBean.RedPointNodeData? =
