@@ -63,30 +63,34 @@ fun getBottomAlertDialogWindowGravity(
 }
 
 /**
- * Unlike AcScreenUtils, the small-screen branch does not reset height. A fixed height set earlier
- * stays in place alongside isShowInMaxHeight.
+ * The small-screen branch resets the fixed height to zero and turns on isShowInMaxHeight; the
+ * large-screen branch turns isShowInMaxHeight off.
  */
 fun setPanelHeight(context: Context, panel: COUIBottomSheetDialog) {
     if (isLargeScreenheight(context) && isMiddleAndLargeScreen(context)) {
         val height =
             DisplayUtil.getScreenDisplayHeight(context) - context.resources.getDimension(R.dimen.uc_40_dp) * 2 * 6
+        panel.isShowInMaxHeight = false
         panel.height = height.toInt()
     } else {
+        panel.height = 0
         panel.isShowInMaxHeight = true
     }
 
 }
 
 /**
- * The same rule for fragment panels. Neither the inner dialog nor isShowInMaxHeight is touched on
- * large screens.
+ * The same rule for fragment panels. The inner dialog is not touched; isShowInMaxHeight is turned
+ * off on large screens.
  */
 fun setPanelHeight(context: Context, panel: COUIBottomSheetDialogFragment) {
     if (isLargeScreenheight(context) && isMiddleAndLargeScreen(context)) {
         val height =
             DisplayUtil.getScreenDisplayHeight(context) - context.resources.getDimension(R.dimen.uc_40_dp) * 2 * 6
+        panel.isShowInMaxHeight = false
         panel.height = height.toInt()
     } else {
+        panel.height = 0
         panel.isShowInMaxHeight = true
     }
 }
