@@ -67,7 +67,9 @@ public class CardClickedAnimateUtil {
         // what is drawn.
         animationSet.setAnimationListener(new SimpleAnimationListener() {
             public void onAnimationStart(Animation animation) {
-                record.start();
+                if (record != null) {
+                    record.start();
+                }
             }
         });
         view.startAnimation(animationSet);
@@ -85,13 +87,13 @@ public class CardClickedAnimateUtil {
         float guaranteedValue = mNearPressFeedbackHelper.getGuaranteedAnimationValue(view);
         if (Build.VERSION.SDK_INT >= 21) {
             mPressAnimationRecorder = mNearPressFeedbackHelper.generatePressAnimationRecord();
+            mPressAnimationRecorder.addUpdateListener(valueAnimator -> {
+                mAppInfoCardAnimationPressValue = (Float) valueAnimator.getAnimatedValue();
+                // Values at or above guaranteedValue are stored as guaranteedValue.
+                if (mAppInfoCardAnimationPressValue >= guaranteedValue) {
+                    mAppInfoCardAnimationPressValue = guaranteedValue;
+                }
+            });
         }
-        mPressAnimationRecorder.addUpdateListener(valueAnimator -> {
-            mAppInfoCardAnimationPressValue = (Float) valueAnimator.getAnimatedValue();
-            // Values at or above guaranteedValue are stored as guaranteedValue.
-            if (mAppInfoCardAnimationPressValue >= guaranteedValue) {
-                mAppInfoCardAnimationPressValue = guaranteedValue;
-            }
-        });
     }
 }
