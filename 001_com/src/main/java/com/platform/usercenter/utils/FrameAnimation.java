@@ -299,7 +299,7 @@ public class FrameAnimation {
 
             // Runs off the main thread. Frames loaded while a sequence plays go to mTempFrames, so
             // the list being iterated is not changed.
-            for (int i = 1; i < imageCount; i++) {
+            for (int i = 1; i <= imageCount; i++) {
                 addAnimationData(iconPrePath, i, duration);
             }
 
