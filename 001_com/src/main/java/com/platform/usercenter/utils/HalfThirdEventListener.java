@@ -88,7 +88,6 @@ public class HalfThirdEventListener implements ThirdLoginObserver.IThirdEventLis
             if (isHalfLogin) {
                 return;
             }
-            CustomToast.showToast(targetFragment.requireContext(), R.string.ac_ui_login_fail);
         } else if (event.isType(5)) {
             // Types 5 and 8 post the same loading progress bean. mThirdLoginViewModel must be
             // non-null, and LiveData.setValue must run on the main thread.
