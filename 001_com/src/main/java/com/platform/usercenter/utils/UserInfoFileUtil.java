@@ -9,13 +9,13 @@ import java.io.File;
 
 public class UserInfoFileUtil {
     public static File getDranoroVideoFile(String url) {
-        // The suffix runs from the last '.' up to the '?' if there is one. For example,
+        // The suffix runs from the last '.' before the '?' up to the '?' if there is one. For example,
         // "a/b.mp4?x=1" gives ".mp4". With no '.' past index 0 the suffix is empty.
-        int pos = url.lastIndexOf(".");
         int end = url.lastIndexOf('?');
         if (end < 0) {
             end = url.length();
         }
+        int pos = url.lastIndexOf(".", end);
         String sufix = "";
         if (pos > 0) {
             sufix = url.substring(pos, end);
