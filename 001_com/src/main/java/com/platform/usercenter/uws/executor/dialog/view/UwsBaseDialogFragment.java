@@ -41,8 +41,8 @@ public class UwsBaseDialogFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Destruction without any button click is reported to H5 as "btnCancel".
-        if (!clickHandled) {
+        // Destruction without any button click, other than for a configuration change, is reported to H5 as "btnCancel".
+        if (!clickHandled && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             // 手动实现cancel事件
             dispatchClickEvent("btnCancel");
         }
