@@ -31,6 +31,8 @@ public class GetStartTimeExecutor extends UwsBaseExecutor {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("getStartTime", fragment.getStartTime());
             invokeSuccess(callback, jsonObject);
+        } else {
+            throw new IllegalArgumentException("executeContext is not UwsWebExtFragment");
         }
     }
 }
