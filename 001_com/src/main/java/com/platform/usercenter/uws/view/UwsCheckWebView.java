@@ -126,7 +126,10 @@ public class UwsCheckWebView extends WebView {
             mCurShowUrl = url;
         }
         overrideUrlLoading(mCurShowUrl);
-        super.loadUrl(url, additionalHttpHeaders);
+        /* 域名拦截 */
+        if (UwsConfig.getInstance().getUrlChecker().checkUrl(url) >= 0) {
+            super.loadUrl(url, additionalHttpHeaders);
+        }
     }
 
     private String getBackUrl() {
