@@ -507,7 +507,7 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements Execut
             StatusBarUtil.setStatusBarTextLight(getActivity().getWindow(), isStatusBarTextColorLight);
             //判断是否有需要设置
             mClientTitleObserver.applyPendingTitle();
-        } else {
+        } else if (hidden) {
             mLifecycleObserver.onPause(this);
             this.isFragmentHide = true;
             // The current text colour is saved because another screen may change it while this one
@@ -533,7 +533,9 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements Execut
         if (mErrorView != null) {
             mErrorView.release();
         }
-        mCoreObserver.destroyWebView(mWebView);
+        if (mCoreObserver != null) {
+            mCoreObserver.destroyWebView(mWebView);
+        }
         // Clearing the field lets later JsApi calls detect a destroyed view.
         mWebView = null;
         super.onDestroyView();
