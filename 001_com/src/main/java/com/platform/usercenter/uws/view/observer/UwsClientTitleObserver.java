@@ -116,7 +116,11 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
                 clientTitle.backColor = "#" + clientTitle.backColor;
             }
             // Tints whatever icon was chosen just above, so it has to stay after the icon is set.
-            NearDrawableUtil.tintDrawable(toolbar.getNavigationIcon(), Color.parseColor(clientTitle.backColor));
+            try {
+                NearDrawableUtil.tintDrawable(toolbar.getNavigationIcon(), Color.parseColor(clientTitle.backColor));
+            } catch (Exception e) {
+                Logger.error("UwsSetClientTitleController", e);
+            }
         }
 
         if (!TextUtils.isEmpty(clientTitle.toolBarBackColor)) {
@@ -181,7 +185,11 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
                     if (!clientTitle.rightIconColor.startsWith("#")) {
                         clientTitle.rightIconColor = "#" + clientTitle.rightIconColor;
                     }
-                    NearDrawableUtil.tintDrawable(menuItemNext.getIcon(), Color.parseColor(clientTitle.rightIconColor));
+                    try {
+                        NearDrawableUtil.tintDrawable(menuItemNext.getIcon(), Color.parseColor(clientTitle.rightIconColor));
+                    } catch (Exception e) {
+                        Logger.error("UwsSetClientTitleController", e);
+                    }
                 }
             } else {
                 applyRightIcon(clientTitle, menuItemNext, menu);
@@ -199,7 +207,11 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
                 if (!clientTitle.rightIconColor.startsWith("#")) {
                     clientTitle.rightIconColor = "#" + clientTitle.rightIconColor;
                 }
-                NearDrawableUtil.tintDrawable(menuItemNext.getIcon(), Color.parseColor(clientTitle.rightIconColor));
+                try {
+                    NearDrawableUtil.tintDrawable(menuItemNext.getIcon(), Color.parseColor(clientTitle.rightIconColor));
+                } catch (Exception e) {
+                    Logger.error("UwsSetClientTitleController", e);
+                }
             }
         } else {
             applyNextText(clientTitle, menuItemNext, menu);
@@ -212,8 +224,12 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         if (!TextUtils.isEmpty(clientTitle.menuTextColor)) {
             MenuItem next = menu.findItem(R.id.menu_next);
             SpannableString spanText = new SpannableString(clientTitle.nextText);
-            spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#" + clientTitle.menuTextColor)), 0, spanText.length(), 0);
-            next.setTitle(spanText);
+            try {
+                spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#" + clientTitle.menuTextColor)), 0, spanText.length(), 0);
+                next.setTitle(spanText);
+            } catch (Exception e) {
+                Logger.error("UwsSetClientTitleController", e);
+            }
         } else if (!TextUtils.isEmpty(clientTitle.nextTextColor)) {
             if (!clientTitle.nextTextColor.startsWith("#")) {
                 clientTitle.nextTextColor = "#" + clientTitle.nextTextColor;
@@ -397,7 +413,11 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
             if (!clientTitle.titleColor.startsWith("#")) {
                 clientTitle.titleColor = "#" + clientTitle.titleColor;
             }
-            toolbar.setTitleTextColor(Color.parseColor(clientTitle.titleColor));
+            try {
+                toolbar.setTitleTextColor(Color.parseColor(clientTitle.titleColor));
+            } catch (Exception e) {
+                Logger.error("UwsSetClientTitleController", e);
+            }
         } else {
             // An empty titleColor resets to the default, so a colour from an earlier event does
             // not carry over.
