@@ -170,8 +170,7 @@ class VerifyMainActivity : AppCompatActivity() {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        preVerifyInfo()
-        return true
+        return super.onTouchEvent(event)
     }
 
     override fun onDestroy() {
