@@ -319,7 +319,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         configHalf?.let {
             halfEnabled = it.isEnabled
         }
-        configMapList.firstOrNull { it.isPriorityConfigHalf }?.let {
+        configMapList.firstOrNull { it.isPriorityConfigSocial }?.let {
             socialEnabled = it.isEnabled
         }
         // Priority entries are only read for the flags above. Third-party entries survive only if
