@@ -64,7 +64,8 @@ public class FindPhoneViewModel extends ViewModel implements FindPhoneServiceCon
 
     @Override
     protected void onCleared() {
-        // Releases the remote service connection so it does not outlive the view model.
+        // Drops any pending bind and releases the remote service connection so it does not outlive the view model.
+        mHandler.removeCallbacksAndMessages(null);
         mStateServiceConnect.unbindService();
     }
 
