@@ -8,6 +8,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
@@ -267,13 +268,23 @@ public class SettingGuildViewModel extends ViewModel {
     }
 
     public BusMutableLiveData<Resource<UserProfileInfo>> getUserProfile() {
-        BusMutableLiveData<Resource<UserProfileInfo>> ret = new BusMutableLiveData<>();
+        LiveData<Resource<UserProfileInfo>> source = Transformations.switchMap(mToken, token -> mRepository.queryUserProfileInfo(true));
         // The token value itself is ignored. Each writeData call only re-triggers a profile query
         // with needRequest true, and nothing is queried until mToken first gets a value. Each call
-        // to this method returns a new LiveData fed by its own permanent observer.
-        Transformations.switchMap(mToken, token -> mRepository.queryUserProfileInfo(true))
-                .observeForever(userProfileInfoResource -> ret.setValue(userProfileInfoResource));
-        return ret;
+        // to this method returns a new LiveData, fed only while it has an active observer.
+        return new BusMutableLiveData<Resource<UserProfileInfo>>() {
+            private final Observer<Resource<UserProfileInfo>> feed = this::setValue;
+
+            @Override
+            protected void onActive() {
+                source.observeForever(feed);
+            }
+
+            @Override
+            protected void onInactive() {
+                source.removeObserver(feed);
+            }
+        };
     }
 
     /** The account's basic info, asked once the granted token is written (writeData) and again at each write. */
