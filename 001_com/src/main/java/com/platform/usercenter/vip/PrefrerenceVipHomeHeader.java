@@ -126,6 +126,7 @@ public class PrefrerenceVipHomeHeader extends NearPreference {
             signInButton.setStateListAnimator(null);
         }
         signInButton.setTextColor(getContext().getResources().getColor(R.color.nx_color_btn_large_text_color));
+        accountView.setVisibility(View.VISIBLE);
         // A non-null profile is treated as logged in.
         if (userProfile != null) { // isLogin
             if (signInBean != null) {
@@ -245,7 +246,7 @@ public class PrefrerenceVipHomeHeader extends NearPreference {
     }
 
     /**
-     * An empty account name hides the account line. Nothing in this class makes it visible again.
+     * An empty account name hides the account line. bindHeader makes it visible again on each bind.
      */
     private void bindProfile(UserProfileInfo userProfile) {
         loadAvatar(userProfile.avatarUrl);
