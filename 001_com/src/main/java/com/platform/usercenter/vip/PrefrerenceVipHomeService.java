@@ -59,8 +59,8 @@ public class PrefrerenceVipHomeService extends NearPreference {
             space.setVisibility(View.GONE);
         }
         // URLs are trimmed before loading. ic_vip_service_default is passed with the current
-        // drawable. Visibility is only ever set to VISIBLE here, so an empty URL leaves the view
-        // as the layout or the previous bind left it.
+        // drawable. The main icon's visibility is only ever set to VISIBLE here, so an empty URL
+        // leaves it as the layout or the previous bind left it; an empty status URL hides the status image.
         if (!TextUtils.isEmpty(iconUrl) && iconView != null) {
             ImageLoader.getInstance().loadImage(getContext(), iconUrl.trim() , R.drawable.ic_vip_service_default, iconView.getDrawable(), iconView);
             iconView.setVisibility(View.VISIBLE);
@@ -69,6 +69,8 @@ public class PrefrerenceVipHomeService extends NearPreference {
             statusIconView.setVisibility(View.VISIBLE);
             // No default resource (0) is given for the status image.
             ImageLoader.getInstance().loadImage(getContext(), statusIconUrl.trim(), 0, statusIconView.getDrawable(), statusIconView);
+        } else if (statusIconView != null) {
+            statusIconView.setVisibility(View.GONE);
         }
     }
 
