@@ -123,7 +123,7 @@ public class SignActivity extends BaseListActivity {
             @Override
             public void onClick(View v) {
                 DBSecondaryTokenEntity secondaryTokenEntity = NewDBHandlerHelper.getSecondaryTokenEntity(SignActivity.this);
-                if (secondaryTokenEntity == null || TextUtils.isEmpty(secondaryTokenEntity.accountName)) {
+                if (secondaryTokenEntity == null || TextUtils.isEmpty(secondaryTokenEntity.secondaryToken)) {
                     finish();
                     return;
                 }
