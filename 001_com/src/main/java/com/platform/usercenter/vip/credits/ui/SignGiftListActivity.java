@@ -42,6 +42,7 @@ public class SignGiftListActivity extends BaseListActivity {
      * requests.
      */
     private boolean hasMore = true;
+    private boolean loading = false;
     private CreditRecycleViewAdapter adapter;
     private HashMap<String, String> pageParams;
 
@@ -98,7 +99,7 @@ public class SignGiftListActivity extends BaseListActivity {
      * 加载分页
      */
     private void loadPage() {
-        if (!hasMore) {
+        if (!hasMore || loading) {
             return;
         }
         String statisticId = MarketActionManager.getInstance().getStatisticId();
@@ -119,6 +120,7 @@ public class SignGiftListActivity extends BaseListActivity {
                 }
 
                 public void handleResponse(CreditCommonResponse<List<ReqSignGiftsListProtocol.SignGiftRecord>> response) {
+                    loading = false;
                     errorView.endLoading();
                     if (response.isSuccess()) {
                         if (Utilities.isNullOrEmpty(response.data)
@@ -130,8 +132,10 @@ public class SignGiftListActivity extends BaseListActivity {
                             pageIndex++;
                             // A full page of 10 means there may be another page. For example, a
                             // page of 7 records is treated as the last one.
-                            hasMore = response.data.size() == 10;
-                            adapter.addItems(response.data);
+                            hasMore = response.data != null && response.data.size() == 10;
+                            if (response.data != null) {
+                                adapter.addItems(response.data);
+                            }
                         }
                     } else {
                         // After a token request, returning skips the footer update. The reload is
@@ -150,6 +154,7 @@ public class SignGiftListActivity extends BaseListActivity {
 
                 @Override
                 public void onFail(int errCode) {
+                    loading = false;
                     errorView.endLoading();
                     // 仅在页面确实没有任何数据的时候显示页面状态
                     if (adapter.getItemCount() == 0) {
@@ -160,6 +165,7 @@ public class SignGiftListActivity extends BaseListActivity {
                     adapter.setShowLoadingMore(false);
                 }
             };
+            loading = true;
             new ReqSignGiftsListProtocol().sendRequestByJson(hashCode(), params, callback);
         } else {
             if (adapter.getItemCount() == 0) {
