@@ -71,8 +71,10 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString("Arg_BaseTimeLine", value);
         dialog.setArguments(bundle);
-        // A finishing activity gets no dialog and no show event, and false is returned.
-        if(activity != null && !activity.isFinishing()) {
+        // A finishing activity, or one whose state is already saved, gets no dialog and no show
+        // event, and false is returned.
+        if(activity != null && !activity.isFinishing()
+                && !activity.getSupportFragmentManager().isStateSaved()) {
             dialog.show(activity.getSupportFragmentManager(), "");
             CreditTracker.onEvent(activity, CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_SHOW, null);
             return true;
