@@ -21,7 +21,7 @@ public class ActivitiesVH extends BaseVH {
 
     public static String notStartedStatus = "ACTIVITY_NOT_STARTE";
     public static String processingStatus = "ACTIVITY_PROCESSING";
-    public static String endedStatus = "ACTIVITY_END ";
+    public static String endedStatus = "ACTIVITY_END";
 
     private ImageView bannerImage;
     private TextView statusText;
