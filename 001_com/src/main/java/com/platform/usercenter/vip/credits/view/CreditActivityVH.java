@@ -58,6 +58,7 @@ public class CreditActivityVH extends BaseVH implements View.OnClickListener {
         module = activityModule;
         List<SignPageInfoProtocol.Banner> list = activityModule.list;
         if (list.size() > 1) {
+            moreView.setVisibility(View.VISIBLE);
             moreView.setText(activityModule.moduleSubtitle);
             moreView.setOnClickListener(this);
             // params ride on the view's tag so that onClick can hand them to ActivityListActivity.
@@ -104,11 +105,12 @@ public class CreditActivityVH extends BaseVH implements View.OnClickListener {
         // in onClick.
         activityImage.setTag(R.id.activity_img, banner.clickInfo);
 
-        // The label is shown only for a positive count. With zero or less, its visibility is left
-        // as it was.
+        // The label is shown only for a positive count. With zero or less, it is hidden.
         if (activityModule.remainingDays > 0) {
             remainDaysView.setVisibility(View.VISIBLE);
             remainDaysView.setText(context.getResources().getString(R.string.remain_days,String.valueOf(activityModule.remainingDays)));
+        } else {
+            remainDaysView.setVisibility(View.GONE);
         }
     }
 
