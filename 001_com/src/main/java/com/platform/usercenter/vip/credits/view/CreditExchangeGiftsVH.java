@@ -77,6 +77,7 @@ public class CreditExchangeGiftsVH extends BaseVH {
         if (dataResult.clckInfo == null || TextUtils.isEmpty(dataResult.clckInfo.linkUrl)) {
             moreView.setVisibility(View.GONE);
         } else {
+            moreView.setVisibility(View.VISIBLE);
             moreView.setText(dataResult.clickForMoreText);
             moreView.setOnClickListener(view -> onMoreClicked(view));
         }
