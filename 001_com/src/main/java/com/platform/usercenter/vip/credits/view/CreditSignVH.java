@@ -252,6 +252,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
             for (int i = 0; i < count; i++) {
                 if (i < dataCount) {
                     SignPageInfoProtocol.TimeLine item = timeLine.get(i);
+                    dayViews.get(i).setVisibility(View.VISIBLE);
                     bindDayItem(dayViews.get(i), i, todaySignStatus, isToBeGift, item);
                     // baseTime follows today's entry, which is index 1 or index 0 as above. It is
                     // parsed as local midnight. A bad date keeps the previous value, which starts
@@ -297,9 +298,9 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                     return;
                 }
                 // The delayed run is skipped when the context is not an Activity, or when the
-                // Activity is both finishing and destroyed.
+                // Activity is finishing or destroyed.
                 if (!(context instanceof Activity) || (((Activity) context).isFinishing()
-                        && ((Activity) context).isDestroyed())) {
+                        || ((Activity) context).isDestroyed())) {
                     return;
                 }
                 // Rechecked after the delay because a tap on the button may have started or
