@@ -61,6 +61,7 @@ public class EarnCreditVH extends BaseVH {
             if (module.clickInfo == null || TextUtils.isEmpty(module.clickInfo.linkUrl)) {
                 moreView.setVisibility(View.GONE);
             } else {
+                moreView.setVisibility(View.VISIBLE);
                 moreView.setText(module.moduleSubtitle);
                 moreView.setOnClickListener(new View.OnClickListener() {
                     @Override
