@@ -137,6 +137,7 @@ public class SignGiftItemVH extends BaseVH {
                 if (signGiftRecord.remainderDays > 0 && TextUtils.equals("ACTIVITY", signGiftRecord.giftType)) {
                     String remainDays = context.getString(R.string.remain_days, String.valueOf(signGiftRecord.remainderDays));
                     remainDayView.setText(remainDays);
+                    remainDayView.setVisibility(View.VISIBLE);
                 } else {
                     remainDayView.setVisibility(View.GONE);
                 }
