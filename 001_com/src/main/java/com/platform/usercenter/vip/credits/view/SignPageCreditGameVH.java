@@ -61,11 +61,16 @@ public class SignPageCreditGameVH extends BaseVH<SignPageSourceProtocol.GameResu
         if (signPageResult == null || Utilities.isNullOrEmpty(signPageResult.list)) return;
         if (signPageResult.clickMoreInfo == null) {
             moreButton.setVisibility(View.GONE);
+        } else {
+            moreButton.setVisibility(View.VISIBLE);
         }
         title.setText(signPageResult.moduleTitle);
 
         // The 8dp corner radius is converted to pixels once and shared by all three image loads.
         int radius = DimenUtils.dp2px(title.getContext(), 8);
+        bigImage.setImageResource(R.drawable.img_empty);
+        rightUpImage.setImageResource(R.drawable.img_empty);
+        rightBottomImage.setImageResource(R.drawable.img_empty);
         for (int i = 0; i < signPageResult.list.size(); i++) {
             SignPageSourceProtocol.SourceResult sourceResult = signPageResult.list.get(i);
             if (sourceResult == null) continue;
