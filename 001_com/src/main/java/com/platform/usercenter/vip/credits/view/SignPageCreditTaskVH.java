@@ -143,6 +143,8 @@ public class SignPageCreditTaskVH extends BaseVH<SignPageSourceProtocol.BizTaskR
 
         showResult.list.clear();
         showResult.list.addAll(signPageResult.list);
+        recommendLayout.setVisibility(View.GONE);
+        recommendResult = null;
 
         for (int i = 0; i < showResult.list.size(); i++) {
             SignPageSourceProtocol.SourceResult sourceResult = showResult.list.get(i);
