@@ -92,6 +92,18 @@ public class SignPageLotteryVH extends BaseVH<SignPageSourceProtocol.LotteryResu
             public void onFinish() {
             }
         }.start();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                countDownTimer.cancel();
+                countDownTimer.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                countDownTimer.cancel();
+            }
+        });
     }
 
     @Override
@@ -171,6 +183,7 @@ public class SignPageLotteryVH extends BaseVH<SignPageSourceProtocol.LotteryResu
     }
 
     private SpannableString buildLotteryTimeText(Context context, String time) {
+        if (time == null) return null;
         String content = context.getResources().getString(R.string.uc_credit_Lottery_time, time);
         SpannableString result = new SpannableString(content);
         int color = context.getResources().getColor(R.color.mine_logout_color);
