@@ -15,7 +15,7 @@ import com.platform.usercenter.vip.db.dao.ServiceGroupDao;
  * One Room database file, "ucvip.db", holding the five tables served by the DAOs below.
  */
 public abstract class VipDatabase extends RoomDatabase {
-    private static VipDatabase instance;
+    private static volatile VipDatabase instance;
 
     /**
      * Only the first call builds the database; later calls return that instance and ignore their
@@ -25,12 +25,13 @@ public abstract class VipDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (VipDatabase.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(application, VipDatabase.class, "ucvip.db")
+                    VipDatabase db = Room.databaseBuilder(application, VipDatabase.class, "ucvip.db")
                             .fallbackToDestructiveMigration()
                             .build();
                     // Set right after build(), before anything opens the database, because the
                     // journal mode must be chosen before the first open.
-                    instance.getOpenHelper().setWriteAheadLoggingEnabled(false);  // 关闭wal
+                    db.getOpenHelper().setWriteAheadLoggingEnabled(false);  // 关闭wal
+                    instance = db;
                 }
             }
         }
