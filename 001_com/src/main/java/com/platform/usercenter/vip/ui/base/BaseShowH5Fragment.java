@@ -452,7 +452,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
     protected void restartActivity() {
         Intent intent = new Intent();
-        intent.setClass(getActivity(), this.getClass());
+        intent.setClass(getActivity(), mActivity.getClass());
         intent.putExtra("extra_key_is_market_first_load", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, requestCode);
@@ -463,7 +463,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
     private void restartFromPush() {
         mActivity.mIsFromPush = false;
         Intent intent = new Intent();
-        intent.setClass(getContext(), this.getClass());
+        intent.setClass(getContext(), mActivity.getClass());
         intent.setAction("com.veldatia.action.activity.FROM_PUSH");
         intent.putExtra("extra_key_is_market_first_load", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
