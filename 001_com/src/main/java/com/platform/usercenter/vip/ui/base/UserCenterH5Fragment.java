@@ -79,6 +79,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
     private boolean suppressErrors = false;
     /** The page's loading and error view (web_error_view of the content layout). */
     private NetStatusErrorView loadingView;
+    private ValueCallback<Uri[]> pendingFileCallback;
 
     public enum LoadTrigger {
         CREATE, RESUME
@@ -370,6 +371,10 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            if (pendingFileCallback != null) {
+                pendingFileCallback.onReceiveValue(null);
+            }
+            pendingFileCallback = filePathCallback;
             openImageChooser();
             return true;
         }
@@ -381,7 +386,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            getActivity().startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+            UserCenterH5Fragment.this.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
         }
 
         @Override
@@ -653,6 +658,15 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000 && pendingFileCallback != null) {
+            pendingFileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            pendingFileCallback = null;
+        }
     }
 
     @Override
