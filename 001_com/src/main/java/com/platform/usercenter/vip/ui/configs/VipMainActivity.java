@@ -144,6 +144,8 @@ public class VipMainActivity
 
     private boolean pendingHeyTapModeTextColor = true;
     private boolean pendingRewardsModeTextColor = true;
+    private boolean mHeytapIsLight;
+    private boolean mRewardsIsLight;
 
 
 	@Override
