@@ -47,12 +47,14 @@ public class DailyWelfareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         vh.title.setText(result.getResourceName());
         vh.content.setText(result.getResourceDesc());
 
-        // Visibility is changed here only when the label has text. Otherwise the label keeps
-        // whatever visibility the view already had.
+        // The label is shown when it has text. Otherwise the label is hidden
+        // so a recycled row does not keep an earlier label.
         String resourceLabel = result.getResourceLabel();
         if (!StringUtil.isEmptyOrNull(resourceLabel)) {
             vh.label.setVisibility(View.VISIBLE);
             vh.label.setText(resourceLabel);
+        } else {
+            vh.label.setVisibility(View.GONE);
         }
 
         ImageLoader.getInstance().loadImage(context, result.getImgUrl(), 0, vh.image);
