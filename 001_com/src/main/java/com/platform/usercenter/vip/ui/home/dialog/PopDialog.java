@@ -107,6 +107,8 @@ public class PopDialog extends AppCompatDialog {
                 if (listener != null) {
                     if(data != null && data.closeButtonInfo != null) {
                         listener.onCloseClick(data.closeButtonInfo.buttonId, TextUtils.equals(data.closeButtonInfo.feedBack,"YES"));
+                    } else {
+                        listener.onCloseClick(null, false);
                     }
                 }
             }
