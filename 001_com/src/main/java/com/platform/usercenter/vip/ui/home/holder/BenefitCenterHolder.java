@@ -164,6 +164,7 @@ public class BenefitCenterHolder extends BaseVH<HomeServiceResult> {
             @Override
             public void onFinish() {
                  refreshView.setVisibility(View.GONE);
+                 countDownTimer = null;
             }
         };
         countDownTimer.start();
