@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,6 +48,7 @@ public abstract class MultItemVH extends BaseVH {
 
     protected TextView moreView;
 
+    private ViewGroup.LayoutParams originalLayoutParams;
 
     public MultItemVH(Context context, View itemView) {
         super(context, itemView);
@@ -88,12 +90,18 @@ public abstract class MultItemVH extends BaseVH {
 
     public void bindServiceResult(HomeServiceResult result) {
         // A null result or list collapses the whole section to 0×0 instead of removing it. The
-        // else branch does not touch the root layout params.
+        // else branch restores the root layout params saved before the first collapse.
         if (result == null || result.getList() == null) {
+            if (originalLayoutParams == null) {
+                originalLayoutParams = rootLayout.getLayoutParams();
+            }
             // 不要的时候布局设置成宽高都为0
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
             rootLayout.setLayoutParams(lp);
         } else {
+            if (originalLayoutParams != null) {
+                rootLayout.setLayoutParams(originalLayoutParams);
+            }
             setTitleByType(result.getResourceType());
             bindMoreLink(result);
             bindItems(result.getList());
