@@ -44,10 +44,12 @@ public class SettingsUpdatePreference extends NearPreference {
         TextView titleView = (TextView) holder.findViewById(R.id.title);
         TextView summaryView = (TextView) holder.findViewById(R.id.summary);
         TextView titleVersion = (TextView) holder.findViewById(R.id.title_version);
-        // The label is set visible only here; otherwise the layout's own visibility applies.
+        // The label is shown only when an upgrade is flagged and hidden otherwise.
         if (hasUpgrade) {
             titleVersion.setVisibility(View.VISIBLE);
             titleVersion.setText(holder.itemView.getContext().getString(R.string.upgrade_check));
+        } else {
+            titleVersion.setVisibility(View.GONE);
         }
     }
 
