@@ -12,6 +12,7 @@ import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.vip.data.OnlineDevicesResult;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 
 public class OnlineDevicesProtocol extends BaseAsyncProtocol<CommonResponse<OnlineDevicesProtocol.Data>> {
@@ -31,14 +32,14 @@ public class OnlineDevicesProtocol extends BaseAsyncProtocol<CommonResponse<Onli
             response.data.onlineTmpList = Lists.newArrayList();
 
             if(!Utilities.isNullOrEmpty(response.data.onlineDeviceList)){
-                response.data.onlineDeviceList.remove(null);//移除为空的
+                response.data.onlineDeviceList.removeAll(Collections.singleton(null));//移除为空的
                 // onlineDeviceList entries always come before onlineIotDeviceList entries in the
                 // merged list.
                 response.data.onlineTmpList.addAll(response.data.onlineDeviceList);
             }
 
             if(!Utilities.isNullOrEmpty(response.data.onlineIotDeviceList)){
-                response.data.onlineIotDeviceList.remove(null);//移除为空的
+                response.data.onlineIotDeviceList.removeAll(Collections.singleton(null));//移除为空的
                 response.data.onlineTmpList.addAll(response.data.onlineIotDeviceList);
 
             }
