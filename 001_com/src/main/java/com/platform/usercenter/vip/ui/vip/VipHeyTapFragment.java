@@ -78,6 +78,7 @@ public class VipHeyTapFragment extends Fragment implements IFragmentBackHandler 
     private LinearLayout webContainer;
     private boolean interruptBackKey = false;
     private long lastLoadTime;
+    private ValueCallback<Uri[]> fileChooserCallback;
 
     public VipHeyTapFragment() {
     }
@@ -356,6 +357,15 @@ public class VipHeyTapFragment extends Fragment implements IFragmentBackHandler 
         H5ThemeHelper.updateNightMode(getActivity(), newConfig);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000 && fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            fileChooserCallback = null;
+        }
+    }
+
     protected Object createJsBridge() {
         return new JsNoOpBridge();
     }
@@ -389,6 +399,10 @@ public class VipHeyTapFragment extends Fragment implements IFragmentBackHandler 
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     WebChromeClient.FileChooserParams fileChooserParams) {
 
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                }
+                fileChooserCallback = filePathCallback;
                 openImageChooser();
                 return true;
             }
@@ -397,7 +411,7 @@ public class VipHeyTapFragment extends Fragment implements IFragmentBackHandler 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                getActivity().startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 10000);
+                VipHeyTapFragment.this.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 10000);
             }
         };
     }
@@ -627,7 +641,7 @@ public class VipHeyTapFragment extends Fragment implements IFragmentBackHandler 
 
     private void openExternalUrl(WebView view, String url) {
         UCLogUtil.i(TAG, "shouldOverrideUrlLoading go to out actiivty  show url and can goback");
-        String canGobackUrl = url + "&canGoBack=true";
+        String canGobackUrl = url + (url.contains("?") ? "&" : "?") + "canGoBack=true";
         UCLogUtil.i(TAG, "shouldOverrideUrlLoading canGobackUrl is :" + canGobackUrl);
         if (view != null) {
             UcLoadingWebActivity.start(view.getContext(), canGobackUrl);
