@@ -30,8 +30,8 @@ public class VipService implements IVipProvider {
     private Context context;
 
     /**
-     * Calls back only on an HTTP success whose body carries a firstServiceGroup. In every other
-     * response case, neither onSuccess nor onFail runs.
+     * Calls onSuccess only on an HTTP success whose body carries a firstServiceGroup. In every other
+     * response case, onFail runs.
      */
     @Override
     public void loadFirstServiceGroups(String url, Callback<FirstServiceGroupsBean, String> callback) {
@@ -48,7 +48,11 @@ public class VipService implements IVipProvider {
                                     // "200".
                                     callback.onSuccess(response.code() + "", ((ServiceGroups) body.data).firstServiceGroup);
                                 }
+                                return;
                             }
+                        }
+                        if (callback != null) {
+                            callback.onFail(response.code() + "", response.message());
                         }
                     }
 
@@ -65,7 +69,7 @@ public class VipService implements IVipProvider {
 
     /**
      * Same contract as loadFirstServiceGroups: onSuccess only when the body's data is non-null,
-     * and a silent return for other responses.
+     * and onFail for other responses.
      */
     @Override
     public void loadVipInfo(String url, Callback<VipInfo, String> callback) {
@@ -79,7 +83,11 @@ public class VipService implements IVipProvider {
                                 if (callback != null) {
                                     callback.onSuccess(response.code() + "", response.body().data);
                                 }
+                                return;
                             }
+                        }
+                        if (callback != null) {
+                            callback.onFail(response.code() + "", response.message());
                         }
                     }
 
