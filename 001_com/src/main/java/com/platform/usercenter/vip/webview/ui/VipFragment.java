@@ -181,6 +181,9 @@ public class VipFragment extends BaseStyleFragment {
     private void registerDealBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FRAGMENT_DEAL);
+        if (mLocalReceiver != null) {
+            unRegisterDealBroadcast();
+        }
         mLocalReceiver = new LocalReceiver();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         mLocalBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
@@ -289,7 +292,11 @@ public class VipFragment extends BaseStyleFragment {
                     if (!backcolor.startsWith("#")) {
                         backcolor = "#" + backcolor;
                     }
-                    NearDrawableUtil.tintDrawable(mToolbar.getNavigationIcon(), Color.parseColor(backcolor));
+                    try {
+                        NearDrawableUtil.tintDrawable(mToolbar.getNavigationIcon(), Color.parseColor(backcolor));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 String title = params.getString("title", "");
@@ -310,18 +317,22 @@ public class VipFragment extends BaseStyleFragment {
 
                 }
                 if (!TextUtils.isEmpty(titleSize)) {
-                    int textSize = Integer.parseInt(titleSize);
-                    mToolbar.setTitleTextSize(textSize);
+                    try {
+                        int textSize = Integer.parseInt(titleSize);
+                        mToolbar.setTitleTextSize(textSize);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (!TextUtils.isEmpty(toolBarBackColor)) {
                     if (!toolBarBackColor.startsWith("#")) {
                         toolBarBackColor = "#" + toolBarBackColor;
                     }
-                    // Remembered so the gradual toolbar uses this color once scrolled to opaque.
-                    mAppBarColor = toolBarBackColor;
                     try {
                         mColorAppBarLayout.setBackgroundColor(Color.parseColor(toolBarBackColor));
+                        // Remembered so the gradual toolbar uses this color once scrolled to opaque.
+                        mAppBarColor = toolBarBackColor;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -359,7 +370,11 @@ public class VipFragment extends BaseStyleFragment {
                             if (!rightIconColor.startsWith("#")) {
                                 rightIconColor = "#" + rightIconColor;
                             }
-                            NearDrawableUtil.tintDrawable(mMenuItemNext.getIcon(), Color.parseColor(rightIconColor));
+                            try {
+                                NearDrawableUtil.tintDrawable(mMenuItemNext.getIcon(), Color.parseColor(rightIconColor));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else {
                         mMenuItemNext.setIcon(null);
