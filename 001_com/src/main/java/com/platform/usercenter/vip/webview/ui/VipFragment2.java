@@ -171,6 +171,9 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
     private void registerDealBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FRAGMENT_DEAL);
+        if (mLocalReceiver != null) {
+            unRegisterDealBroadcast();
+        }
         mLocalReceiver = new LocalDealReceiver();
         // 获取实例
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
@@ -345,10 +348,14 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
                     if (!backColor.startsWith("#")) {
                         backColor = "#" + backColor;
                     }
-                    int color = Color.parseColor(backColor);
-                    // Tints whichever icon was just set above, so the tint follows the icon
-                    // choice.
-                    NearDrawableUtil.tintDrawable(mToolbar.getNavigationIcon(), color);
+                    try {
+                        int color = Color.parseColor(backColor);
+                        // Tints whichever icon was just set above, so the tint follows the icon
+                        // choice.
+                        NearDrawableUtil.tintDrawable(mToolbar.getNavigationIcon(), color);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
 
@@ -370,8 +377,12 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
                     }
                 }
                 if (!TextUtils.isEmpty(titleSize)) {
-                    int size = Integer.parseInt(titleSize);
-                    mToolbar.setTitleTextSize(size);
+                    try {
+                        int size = Integer.parseInt(titleSize);
+                        mToolbar.setTitleTextSize(size);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (!TextUtils.isEmpty(toolBarBackColor)) {
                     if (!toolBarBackColor.startsWith("#")) {
@@ -412,8 +423,12 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
                             if (!rightIconColor.startsWith("#")) {
                                 rightIconColor = "#" + rightIconColor;
                             }
-                            int color = Color.parseColor(rightIconColor);
-                            NearDrawableUtil.tintDrawable(mMenuItemNext.getIcon(), color);
+                            try {
+                                int color = Color.parseColor(rightIconColor);
+                                NearDrawableUtil.tintDrawable(mMenuItemNext.getIcon(), color);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else {
                         mMenuItemNext.setIcon(null);
