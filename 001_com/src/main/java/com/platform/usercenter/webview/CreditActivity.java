@@ -450,7 +450,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
         }
         // A URL equal to the current one is loaded again in this same view rather than going
         // through the token checks below.
-        if (currentUrl.equals(url)) {
+        if (url.equals(currentUrl)) {
             view.loadUrl(url);
             return true;
         }
