@@ -288,7 +288,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                 @Override
                 public void run() {
                     if (isAdded()) {
-                        IVerificationResultCallback activity = (IVerificationResultCallback) getActivity();
+                        IVerificationResultCallback activity = getActivity() instanceof IVerificationResultCallback ? (IVerificationResultCallback) getActivity() : null;
                         if (activity != null) {
                             activity.setVerifyBtnEnabled(enabled);
                         }
@@ -543,6 +543,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                 JSONObject result = new JSONObject();
                 result.put("param", mShowInfo);
                 JsCallback.invokeCallback(jsCallback, true, result, null);
+                return;
             } catch (JSONException e) {
                 UCLogUtil.e(e);
             }
@@ -683,7 +684,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVerificationResult(JSFinishEvent event) {
-        IVerificationResultCallback activity = (IVerificationResultCallback) getActivity();
+        IVerificationResultCallback activity = getActivity() instanceof IVerificationResultCallback ? (IVerificationResultCallback) getActivity() : null;
         // The event is handled only when it comes from this fragment's WebView (matching hashCode)
         // and the host implements IVerificationResultCallback. Any other event, including one from
         // another WebView, reports VERIFY_RESULT_CODE_CANCEL to this host.
