@@ -303,6 +303,9 @@ public class JSInterface {
 
     @JavascriptInterface
     public String isInstalled(String pkg) {
+        if (mWebView == null || !mWebView.isAvailableDomain()) {
+            return null;
+        }
         UCLogUtil.e("is installed -> " + pkg);
         return ApkInfoHelper.appExistByPkgName(BaseApp.mContext, pkg) ? "TRUE" : "FALSE";
     }
