@@ -488,7 +488,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
