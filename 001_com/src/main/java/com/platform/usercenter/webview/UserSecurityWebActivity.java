@@ -101,6 +101,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements I
     private void unRegisterHomeKeyPress() {
         if (mHomeKeyDispacherHelper != null) {
             mHomeKeyDispacherHelper.unRegisterHomeKeyPress(this);
+            mHomeKeyDispacherHelper = null;
         }
     }
 
@@ -294,8 +295,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements I
     protected void onStop() {
         ActivityInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "UserSecurityWebActivity");
         super.onStop();
-        // The home-key listener is removed on every stop and is not registered again in onStart.
-        // It therefore only covers the first visible period.
+        // The home-key listener is removed on every stop and is registered again in onStart.
         unRegisterHomeKeyPress();
     }
 
@@ -303,6 +303,9 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements I
     protected void onStart() {
         ActivityInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "UserSecurityWebActivity");
         super.onStart();
+        if (mBindHelper != null && mBindHelper.isNeedCallback() && mHomeKeyDispacherHelper == null) {
+            registerHomeKeyPress();
+        }
     }
 
     @Override
