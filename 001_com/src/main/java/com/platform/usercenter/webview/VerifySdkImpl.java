@@ -78,13 +78,14 @@ public final class VerifySdkImpl implements IExecute{
                 sessionContextJson = intent.getStringExtra("INTENT_SESSION_CONTEXT");
             }
         }
-        // appId, bizk, bizs and businessId are required. If any is empty the call returns without
-        // answering the callback. processToken and isPanel are optional.
+        // appId, bizk, bizs and businessId are required. If any is empty the call fails the
+        // callback and returns. processToken and isPanel are optional.
         if (TextUtils.isEmpty(appId) ||
                 TextUtils.isEmpty(bizk) ||
                 TextUtils.isEmpty(bizs) ||
                 TextUtils.isEmpty(businessId)) {
             UCLogUtil.e(TAG, "param not support,pls check");
+            mUwsBaseExecutor.invokeFailed(mIJsApiCallback);
             return;
         }
         // A process token serves both as the SDK token and in the config, and no access token is
