@@ -13,8 +13,8 @@ public class WebUtils {
 	private static final String TAG = "WebUtils";
 
     /**
-     * Only the name reaches callers. NET_2G and NET_2G_WAP both give "2g", and getNetState never
-     * picks NET_4G. Enum constants are shared, so setExtra and setOperator overwrite values from
+     * Only the name reaches callers. NET_2G and NET_2G_WAP both give "2g". Enum constants are
+     * shared, so setExtra and setOperator overwrite values from
      * earlier calls.
      */
     private enum NetworkState {
@@ -88,14 +88,19 @@ public class WebUtils {
             }
 
             if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                // Subtypes up to NETWORK_TYPE_CDMA report "2g". For example EDGE gives "2g", while
-                // LTE gives "3g" like every higher subtype.
-                if (networkInfo.getSubtype() <= TelephonyManager.NETWORK_TYPE_CDMA) {
+                // Subtypes up to NETWORK_TYPE_CDMA, except UMTS, report "2g". LTE and NR report
+                // "4g"; every other subtype reports "3g".
+                int subtype = networkInfo.getSubtype();
+                if (subtype <= TelephonyManager.NETWORK_TYPE_CDMA
+                        && subtype != TelephonyManager.NETWORK_TYPE_UMTS) {
                     if (WebUtils.isWapConnection(networkInfo.getExtraInfo())) {
                         state = NetworkState.NET_2G_WAP;
                     } else {
                         state = NetworkState.NET_2G;
                     }
+                } else if (subtype == TelephonyManager.NETWORK_TYPE_LTE
+                        || subtype == TelephonyManager.NETWORK_TYPE_NR) {
+                    state = NetworkState.NET_4G;
                 } else {
                     state = NetworkState.NET_3G;
                 }
