@@ -75,7 +75,9 @@ public class WebViewJumpHelper {
             intent.putExtra("FINDPSD_2_LOGOUT", isFindPsdLogout);
             intent.putExtra("activity_extra_key_flag_clean_data", showCleanData);
             Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", Toast.LENGTH_SHORT).show();
-            IPCInjector.injectStartActivityResult(context, intent, requestCode,"Account","Common","WebViewJumpHelper","startActivityForResult",false);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                IPCInjector.injectStartActivityResult(context, intent, requestCode,"Account","Common","WebViewJumpHelper","startActivityForResult",false);
+            }
         } else {
             // The flag keys are the ones UserSecurityWebActivity reads for find-password logout
             // and data clearing.
