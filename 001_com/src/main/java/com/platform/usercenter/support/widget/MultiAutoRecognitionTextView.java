@@ -266,15 +266,17 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
     }
 
     /**
-     * An empty or null list hides the more-tag and the account list, which needs setFilterListView
-     * to have been called first. Otherwise the first account fills the input and is reported with
+     * An empty or null list hides the more-tag and, once setFilterListView was called, the account
+     * list. Otherwise the first account fills the input and is reported with
      * isPop true.
      */
     public void setAdapter(List<String> resultList) {
         if (resultList == null || resultList.isEmpty()) {
             moreTagView.setVisibility(GONE);
             findViewById(R.id.multi_more_layout).setVisibility(View.GONE);
-            filterListView.setVisibility(GONE);
+            if (hasFilterListView()) {
+                filterListView.setVisibility(GONE);
+            }
             return;
         }
         // Without a filter list nothing is set, so mDropDownAdapter and mAccountListAdapter are
