@@ -222,6 +222,9 @@ public class LoginSecurityActivity extends BaseLoginSecurityInjectActivity {
 	protected void onDestroy() {
 		ActivityInjector.INSTANCE.injectOnDestroy("Account","Security","LoginSecurityActivity");
 		super.onDestroy();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
