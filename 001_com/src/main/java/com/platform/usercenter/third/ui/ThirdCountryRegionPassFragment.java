@@ -541,6 +541,10 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
      */
     private Observer<Resource<SetPwdAndLoginResponse>> changeBindObserver = resource -> {
         if (resource.data == null) {
+            if (Resource.isError(resource.status)) {
+                mBaseActivity.hideLoading();
+                mBaseActivity.showNetErrorToast();
+            }
             return;
         }
         mBaseActivity.hideLoading();
@@ -616,6 +620,10 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         int status = resource.status;
         SetPwdAndLoginResponse data = resource.data;
         if (data == null) {
+            if (Resource.isError(status)) {
+                mBaseActivity.hideLoading();
+                mBaseActivity.showNetErrorToast();
+            }
             return;
         }
 
