@@ -688,9 +688,9 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                 EnvInfo envInfo = new EnvInfo(mTargetFragment.requireActivity());
                 envInfo.setEnvParam(envParam);
                 mThirdLoginViewModel.upgradeLogin(result.ticketNo, envInfo.toString()).observe(mTargetFragment, resource -> {
-                    // A null payload returns before the status check, so an error without data
-                    // shows no toast.
-                    if (resource.data == null) {
+                    // A null payload that is not an error returns before the status check; an
+                    // error without data still shows its toast.
+                    if (resource.data == null && !Resource.isError(resource.status)) {
                         UCLogUtil.i(TAG, "upgradeLogin data null");
                         return;
                     }
