@@ -298,7 +298,9 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         super.onNewIntent(intent);
         UCLogUtil.i(TAG, "onNewIntent");
         setIntent(intent);
-        initIntent();
+        if (mStatus) {
+            initIntent();
+        }
     }
 
     /**
