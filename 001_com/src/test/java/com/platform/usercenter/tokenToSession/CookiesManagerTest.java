@@ -47,4 +47,16 @@ public class CookiesManagerTest {
         assertEquals("NEWSID=sid-42", CookieManager.getInstance().getCookie("https://pay.example/"));
         assertNull(CookieManager.getInstance().getCookie("https://other.example/"));
     }
+
+    @Test
+    public void aWhitelistedHostWithWwwInsideItsNameGetsTheSessionCookie() {
+        TokenSessionRes session = new TokenSessionRes();
+        session.sessionId = "sid-43";
+        session.expireTime = System.currentTimeMillis() + 60_000;
+        session.domainWhiteList = Arrays.asList("https://shop.wwwfoods.example/list");
+
+        CookiesManager.syncCookies(ApplicationProvider.getApplicationContext(), session, null);
+
+        assertEquals("NEWSID=sid-43", CookieManager.getInstance().getCookie("https://shop.wwwfoods.example/list"));
+    }
 }
