@@ -332,7 +332,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
         if (Resource.isSuccessed(resource.status)) {
             AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("success", mPresentInputType));
         } else if (Resource.isError(resource.status)) {
-            AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("success", resource.code + "," + resource.message));
+            AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("fail", resource.code + "," + resource.message));
         } else if (Resource.isLoading(resource.status)) {
             AccountTrace.INSTANCE.upload(LoginRegisterTrace.nextBtn("loading", mPresentInputType));
         }
