@@ -107,7 +107,7 @@ public final class ActivityResultHandler implements Observer {
                     // back stack.
                     activity2.finish();
                 } else {
-                    androidx.core.content.d_2.o0(CollectionUtils.buildMap("success", "set password fail and error data is null " + acApiResponse.code));
+                    androidx.core.content.d_2.o0(CollectionUtils.buildMap("fail", "set password fail and error data is null " + acApiResponse.code));
                     LogUtil2.logWarningTagged("AcModifyPasswordActivity", "updateUserLoginPasswordByOldPwd code=" + acApiResponse.code + ",message=" + acApiResponse.message);
                     boolean mIntercept = false;
                     TeaStringCodec strategy = activity2.passwordChecker;
