@@ -123,7 +123,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
         mShowType = requireActivity() instanceof AccountLoginActivity;
         if (!mShowType) {
             TranslucentBarUtil.generateTintBar(requireActivity(), R.color.ac_bg_white);
-            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
+            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         super.onCreate(savedInstanceState);
