@@ -1391,7 +1391,6 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             if (resource.data == null) {
                 resetLoginView();
                 showToast(resource.message);
-                traceLoginResult(resource.code, resource.message);
             } else {
                 handleThirdError(resource.code, resource.message, resource.data.errorData);
             }
