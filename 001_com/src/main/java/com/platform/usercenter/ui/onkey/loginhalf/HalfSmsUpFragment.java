@@ -266,8 +266,8 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         } else if (Resource.isError(resource.status)) {
             // Error routing: an already-bound account opens the change-bind page, 1112019 opens
             // the conflict web page, 4610412 starts LV2 SDK verification, and 1112006 opens the
-            // set-password page. Each of these reads resource.data, which must be non-null. Any
-            // other code resets the view.
+            // set-password page. Each of these reads resource.data and is taken only with data.
+            // Any other code, or one of these without data, resets the view.
             if (resource.code == ThirdAccountBindLoginResponse.ERROR_ACCOUNT_BOUND && resource.data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("errorData", JsonUtils.toJson(resource.data.mThirdAccountLoginErrorData));
@@ -278,13 +278,13 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 postcard.with(bundle).navigation(requireActivity(), 10001);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login",
                         "HalfSmsUpFragment", false);
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == 1112019 && resource.data != null) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
-            } else if (resource.code == 4610412) {
+            } else if (resource.code == 4610412 && resource.data != null) {
                 String tk = resource.data.mThirdAccountLoginErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(tk, "LV2-TOKEN");
-            } else if (resource.code == 1112006) {
+            } else if (resource.code == 1112006 && resource.data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mSessionViewModel.mUserName);
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
