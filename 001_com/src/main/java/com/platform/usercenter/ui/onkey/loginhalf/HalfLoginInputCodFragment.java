@@ -1076,7 +1076,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 String redirectUrl = resource.data.mThirdAccountLoginErrorData.redirectUrl;
                 mVerifyWebObserver.launch(requireActivity(), redirectUrl, true);
-            } else if (resource.code == 4610412) {
+            } else if (resource.code == 4610412 && resource.data != null) {
                 //滑动验证码
                 String verifyProcessToken = resource.data.mThirdAccountLoginErrorData.validateSystemProcessToken;
                 mVerifySDKObserver.launch(verifyProcessToken, "LV2-TOKEN");
