@@ -2,15 +2,21 @@ package com.platform.usercenter.ui.onkey;
 
 import static com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivityTest.find;
 import static com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.utils.NotificationConstants;
 import com.platform.usercenter.widget.AccountPassWordEditText;
 
 import org.junit.AfterClass;
@@ -57,5 +63,28 @@ public class UserCenterMulChooseLoginActivityNoPasswordTest {
             find(fm, R.id.fragment_register_nextstep_btn).performClick();
             assertTrue(waitFor(() -> "Abcd1234".equals(account.password)));
         }
+    }
+
+    @Test
+    public void oneBackOnTheSetPasswordStepCancelsTheSignInOnce() throws Exception {
+        device.standin.server.addAccount("13700137000", "13700137000", null, null);
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityController<UserCenterMulChooseLoginActivity> controller =
+                     UserCenterMulChooseLoginActivitySimTest.codeSignInOnHalfPage(device, "13700137000")) {
+            FragmentManager fm = controller.get().getSupportFragmentManager();
+            assertTrue(waitFor(() -> find(fm, R.id.input_password_layout_1) != null));
+            long before = signInResults(app);
+            View sheet = find(fm, R.id.input_password_layout_1).getRootView();
+            sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(controller.get().isFinishing());
+            assertEquals(1, signInResults(app) - before);
+        }
+    }
+
+    private static long signInResults(Application app) {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGIN.equals(sent.getAction())).count();
     }
 }
