@@ -56,6 +56,7 @@ public class FindPhoneObserver implements DefaultLifecycleObserver, IFindPhone, 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         UCLogUtil.i(TAG, "find phone destroy");
+        mHandler.removeCallbacksAndMessages(null);
         mStateServiceConnect.unbindService();
     }
 
