@@ -24,12 +24,13 @@ public abstract class ConfigDatabase extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (ConfigDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = Room
+                    ConfigDatabase db = Room
                             .databaseBuilder(AppContextHolder.appContext, ConfigDatabase.class,
                                     DatabaseConstants.DATABASE_NAME)
                             .build();
                     //强制关闭WAL模式
-                    INSTANCE.getOpenHelper().setWriteAheadLoggingEnabled(false);
+                    db.getOpenHelper().setWriteAheadLoggingEnabled(false);
+                    INSTANCE = db;
                 }
             }
         }
