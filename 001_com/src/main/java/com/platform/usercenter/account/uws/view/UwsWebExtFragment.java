@@ -356,13 +356,13 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements Execut
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding, or a change while not resumed, saves the current status bar text colour. Showing
-        // again restores it and replays the last status bar event. This needs an attached activity
-        // and the title observer created in onViewCreated.
-        if (hidden || !isResumed()) {
+        // Hiding saves the current status bar text colour. Showing again while resumed restores it
+        // and replays the last status bar event. This needs an attached activity and the title
+        // observer created in onViewCreated.
+        if (hidden) {
             isFragmentHide = true;
             isStatusBarTextColorLight = StatusBarUtil.isStatusBarTextLight(getActivity().getWindow());
-        } else {
+        } else if (isResumed()) {
             isFragmentHide = false;
             StatusBarUtil.setStatusBarTextLight(getActivity().getWindow(), isStatusBarTextColorLight);
             mClientTitleObserver.setLastStatusBarEvent();
