@@ -106,6 +106,39 @@ public class SignPageStandinTest {
         }
     }
 
+    /** Left before its automatic sign-in (half a second after the page shows), the page signs nothing in. */
+    @Test
+    public void leavingThePageAtOnceSignsNothingIn() throws Exception {
+        standin.server.setCredits(standin.account, 120);
+        standin.server.addSignDay(standin.account, LocalDate.now().minusDays(1));
+
+        MarketActionManager.getInstance().getCreditHandler().openCreditSign(app, 1, app.getPackageName());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
+            SignActivity page = controller.setup().get();
+            for (int i = 0; i < 250 && textOf(page, R.id.tv_sign) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("120 credits", textOf(page, R.id.tv_my_credit));
+            page.finish();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            }
+        }
+        // Opened again, the page shows the day still unsigned, before its own automatic sign-in.
+        try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
+            SignActivity page = controller.setup().get();
+            for (int i = 0; i < 250 && textOf(page, R.id.tv_my_credit) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("120 credits", textOf(page, R.id.tv_my_credit));
+        }
+    }
+
     /** With nobody signed in on the device (in neither account store) the page closes. */
     @Test
     @Config(application = AccountApplication.class)
