@@ -607,7 +607,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                 EnvInfoHelper.gatherInfo().getLiveData().observe(mTargetFragment, envParam -> {
                     EnvInfo envInfo = new EnvInfo(mTargetFragment.requireActivity());
                     envInfo.setEnvParam(envParam);
-                    BindLoginParam param = new BindLoginParam(data.errorData.getProcessToken(), false, envInfo.toString());
+                    BindLoginParam param = new BindLoginParam(data.errorData != null ? data.errorData.getProcessToken() : null, false, envInfo.toString());
                     intent.putExtras(bundle);
                     bindLogin(param, intent);
 
