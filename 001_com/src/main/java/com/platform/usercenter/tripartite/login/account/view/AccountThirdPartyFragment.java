@@ -248,7 +248,7 @@ public class AccountThirdPartyFragment extends Fragment {
             startActivityForResult(intent, 10001);
         } else if ("1111018".equals(code)) {
             // 注册直接登录
-            observeBindLogin(new BindLoginParam(loginResp.errorData.getProcessToken(), false), intent);
+            observeBindLogin(new BindLoginParam(loginResp.errorData != null ? loginResp.errorData.getProcessToken() : null, false), intent);
         } else if ("1120001".equals(code) && !TextUtils.isEmpty(loginResp.errorData.getUpgradeVerifyUrl())) {
             UCLogUtil.d("存在Acme帐号，且绑定该三方帐号，直接进入升级");
             UcLoadingWebActivity.start(requireContext(), loginResp.errorData.getUpgradeVerifyUrl());
