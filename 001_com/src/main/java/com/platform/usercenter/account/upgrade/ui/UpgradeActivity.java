@@ -320,6 +320,9 @@ public class UpgradeActivity extends AppCompatActivity implements
                 dialog = getNearRotatingSpinnerDialog();
                 break;
             case DIALOG_UPGRADE:
+                if (mUpgradeInfo == null) {
+                    break;
+                }
                 SelfUpgradeTrace.page();
                 dialog = getUpgradeErrorDialog();
                 break;
