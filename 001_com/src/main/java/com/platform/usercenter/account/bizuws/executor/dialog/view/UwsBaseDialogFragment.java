@@ -52,8 +52,8 @@ public class UwsBaseDialogFragment extends DialogFragment {
         FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "UwsBaseDialogFragment");
         super.onDestroy();
         // Any destruction not caused by a button press, such as back, touching outside, dragging
-        // or activity teardown, reaches the page as btnCancel.
-        if(!mIsClickDismiss){
+        // or activity teardown, reaches the page as btnCancel; a configuration change does not.
+        if(!mIsClickDismiss && (getActivity() == null || !getActivity().isChangingConfigurations())){
             returnBtnClickEvent(JSON_BTN_CANCEL_VALUE);
         }
         dismissDialog();
