@@ -16,7 +16,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!buttonPressed) {
+        if (!buttonPressed && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             // 没有点击任何按钮时，按取消事件分发
             dispatchClickEvent("btnCancel");
         }
