@@ -3,6 +3,7 @@ package com.platform.usercenter.ui.open;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixlalor.account.R;
 import com.platform.usercenter.account.constant.CommonConstants;
+import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.ui.refreshtoken.RefreshTokenDispatchFragment;
 
@@ -32,6 +34,19 @@ public class UserCenterContainerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment host = controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_main);
             assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof RefreshTokenDispatchFragment);
+        }
+    }
+
+    /** A switch-account request, which the screen takes but starts nothing for, tells the calling app it failed. */
+    @Test
+    public void aSwitchAccountRequestTellsTheCallerItFailed() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent request = new Intent(app, UserCenterContainerActivity.class)
+                .putExtra("extra_action_appinfo_key", JsonUtils.toJson(new AppInfo("", "", "com.example.game", 1)))
+                .putExtra(UserCenterContainerActivity.EXTRA_REQUEST_TYPE_KEY, UserCenterContainerActivity.REQUEST_TYPE_SWITCH_ACCOUNT);
+        try (ActivityController<UserCenterContainerActivity> controller = Robolectric.buildActivity(UserCenterContainerActivity.class, request).setup()) {
+            assertTrue(controller.get().isFinishing());
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "com.example.game".equals(sent.getPackage())));
         }
     }
 }
