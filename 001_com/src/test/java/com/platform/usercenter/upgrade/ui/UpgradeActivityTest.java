@@ -26,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.ManagedDialogs;
 import host.WorkingJobScheduler;
 import standin.AccountServer;
 
@@ -97,5 +99,20 @@ public class UpgradeActivityTest {
             assertTrue(controller.get().isFinishing());
         }
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** A download failure's notification, with no upgrade info held or saved, shows the error dialog, whose Cancel closes the screen. */
+    @Test
+    @Config(shadows = ManagedDialogs.class)
+    public void downloadFailureWithoutUpgradeInfoClosesOnCancel() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppContextHolder.init(app);
+        try (ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
+                .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_SHOW_DIALOG)
+                .putExtra(UpgradeActivity.EXTRA_DIALOG, UpgradeActivity.DIALOG_DOWNLOAD_FAIL)).setup()) {
+            AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+            error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
+        }
     }
 }
