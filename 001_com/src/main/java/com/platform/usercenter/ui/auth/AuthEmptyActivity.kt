@@ -564,6 +564,16 @@ class AuthEmptyActivity : AppCompatActivity() {
             jsEventData.data.operate.operateResult,
             OAuthResultBean::class.java
         )
+        if (result == null) {
+            UCLogUtil.e(TAG, "web operate result parse failed")
+            sendResult(
+                ResponseEnum.OAUTH_H5_DATA_ERROR.code,
+                ResponseEnum.OAUTH_H5_DATA_ERROR.remark,
+                info.bizAppId,
+                null
+            )
+            return
+        }
 
         sendResult(
             ResponseEnum.SUCCESS.code,
