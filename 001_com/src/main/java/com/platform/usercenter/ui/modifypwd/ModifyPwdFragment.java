@@ -231,10 +231,9 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
             mAdapterViewModel = ViewModelProviders.of(this, mFactory).get(AdapterViewModel.class);
             mSettingGuildViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(SettingGuildViewModel.class);
 
-            // This is observed with the activity as lifecycle owner, so it can still fire after
-            // this fragment is detached. The isAdded check stops requireActivity() from throwing
-            // in that case.
-            mAdapterViewModel.mGetUrl.observe(requireActivity(), result -> {
+            // This is observed with this fragment as lifecycle owner; the isAdded check stops
+            // requireActivity() from throwing if it fires while the fragment is detached.
+            mAdapterViewModel.mGetUrl.observe(this, result -> {
                 if (!isAdded()) {
                     return;
                 }
