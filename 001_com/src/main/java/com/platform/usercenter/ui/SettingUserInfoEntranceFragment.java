@@ -769,10 +769,9 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
 
     /**
-     * Preconditions: mUserProfileInfo is set, and when unverified with no birthday row, a -112 row
-     * exists. If verified, the birthday row goes and the sex row gets the divider. The -118 row
-     * stays only for ADULT profiles. If unverified, a new birthday row is put right after the sex
-     * row.
+     * Precondition: mUserProfileInfo is set. If verified, the birthday row goes and the sex row
+     * gets the divider. The -118 row stays only for ADULT profiles. If unverified, a new birthday
+     * row is put right after the sex row, when there is one.
      */
     private void setServiceParseItem(SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse resonse, List<ServiceParseInfo.ServiceParseItem> dataList, ServiceParseInfo.ServiceParseItem realNameItem, ServiceParseInfo.ServiceParseItem birthItem, ServiceParseInfo.ServiceParseItem sexItem,
                                        ServiceParseInfo.ServiceParseItem childItem) {
@@ -791,7 +790,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         if (childItem != null && !"ADULT".equals(mUserProfileInfo.getClassifyByAge())) {
             dataList.remove(childItem);
         }
-        if (!resonse.isVerified() && birthItem == null) {
+        if (!resonse.isVerified() && birthItem == null && sexItem != null) {
             ServiceParseInfo.ServiceParseItem birthdayService = birthdayService(mUserProfileInfo);
             sexItem.serviceItem.showLine = false;
             birthdayService.serviceItem.showLine = true;
@@ -800,8 +799,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     }
 
     /**
-     * Builds a local -113 row. An empty birthday shows "not set". getBirthday must not return
-     * null.
+     * Builds a local -113 row. A null or empty birthday shows "not set".
      */
     private ServiceParseInfo.ServiceParseItem birthdayService(@NonNull UserProfileInfo userProfileInfo) {
         ServiceParseInfo.ServiceParseItem birthdayService = new ServiceParseInfo.ServiceParseItem();
@@ -809,7 +807,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         ServiceGroup.ServiceListBean birthday = new ServiceGroup.ServiceListBean();
         birthday.serviceId = -113;
         birthday.serviceName = getString(R.string.ac_userinfo_activity_show_user_profile_usertab_birthday);
-        birthday.serviceDetail = userProfileInfo.getBirthday().isEmpty() ? getString(R.string.ac_ui_regs_not_set) : userProfileInfo.getBirthday();
+        birthday.serviceDetail = TextUtils.isEmpty(userProfileInfo.getBirthday()) ? getString(R.string.ac_ui_regs_not_set) : userProfileInfo.getBirthday();
         birthday.serviceDetailCol = R.color.coui_color_primary_color;
         birthday.showLine = false;
         birthday.nodeId = "id_reddot_birthday";
