@@ -222,7 +222,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
             // Managers sort before everyone else, and the stable sort keeps the order of the rest,
             // e.g. [A, M, B] becomes [M, A, B]. The sort changes mMemberList in place, and the
             // index passed to member info is the position after this sort.
-            Collections.sort(mMemberList, (o1, o2) -> (o2.manager ? 1 : 0) - (o1.manager ? 1 : 0));
+            Collections.sort(mMemberList, (o1, o2) -> (o2 != null && o2.manager ? 1 : 0) - (o1 != null && o1.manager ? 1 : 0));
         }
         // 备注：判断是否是家庭管理员。mMemberList中如果有myself=true的，则该成员为当前手机登录账户，判断该用户是否为家庭成员，并判断该成员是否为家庭管理员。
         boolean isCurrentUserManager = isCurrentUserManager();
@@ -320,7 +320,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
         // current user, and false for an empty list or one with no manager.
         boolean manager = false;
         for (FamilyShareGetFamilyMembers.FamilyMember member : mMemberList) {
-            if (member.manager) {
+            if (member != null && member.manager) {
                 manager = member.myself;
                 break;
             }
