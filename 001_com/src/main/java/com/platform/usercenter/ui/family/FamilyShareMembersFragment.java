@@ -37,6 +37,7 @@ import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.family.widget.UCCircleNetImageJumpPreference;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
         // were. The click listener is set only here, so the row stays inert until the first
         // success.
         if (Resource.isSuccess(resource.status)) {
-            List invites = (List) Preconditions.checkNotNull(resource.data);
+            List invites = resource.data == null ? new ArrayList<>() : (List) resource.data;
             // Stored in the shared view model so the invite list screen can read it without
             // refetching.
             familyShareViewModel.setInviteList(invites);
