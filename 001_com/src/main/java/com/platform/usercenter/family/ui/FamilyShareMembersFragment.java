@@ -37,6 +37,7 @@ import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.Preconditions;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -133,7 +134,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
         // clickable after a successful query, and the red dot is only ever turned on here.
         mSettingFamilyShareViewModel.queryInvite().observe(getViewLifecycleOwner(), result -> {
             if (Resource.isSuccessed(result.status)) {
-                List familyInvites = Preconditions.checkNotNull((List) result.data);
+                List familyInvites = result.data == null ? new ArrayList<>() : (List) result.data;
                 mSettingFamilyShareViewModel.setInviteList(familyInvites);
                 int unacceptedInviteCount = familyInvites.size();
                 if (unacceptedInviteCount > 0) {
