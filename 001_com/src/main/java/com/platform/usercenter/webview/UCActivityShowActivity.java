@@ -308,10 +308,8 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             }
             applyDarkModeFromUrl(url);
             if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
-                if (!pageState.finished) {
-                    // 网页未打开完，点击了跳转链接，则将网页设置成可复用
-                    pageState.reusable = true;
-                }
+                // 网页未打开完，点击了跳转链接，则将网页设置成可复用
+                pageState.reusable = !pageState.finished;
                 mHandler.removeMessages(1);
                 Message msg = mHandler.obtainMessage(1);
                 msg.getData().putString("msg_key_next_page_url", url);
