@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -43,6 +44,8 @@ import com.platform.usercenter.utils.WebTextUtils;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,6 +126,20 @@ public class JSInterface {
             }
         }
         NativeMethodInjectHelper.getInstance().collectNativeMethods();
+    }
+
+    private String getWebUrlOnUiThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return mWebView.getUrl();
+        }
+        FutureTask<String> task = new FutureTask<>(() -> mWebView.getUrl());
+        new Handler(Looper.getMainLooper()).post(task);
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            UCLogUtil.e(e);
+            return null;
+        }
     }
 
     private void setWebTitle(final String title) {
@@ -219,7 +236,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public String getImei() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
             return null;
         }
         if (TextUtils.isEmpty(mImei)) {
@@ -251,7 +268,7 @@ public class JSInterface {
     @Deprecated
     @JavascriptInterface
     public String getLoginInfo() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
             return null;
         }
         String token = AccountAgent.getToken(BaseApp.mContext, "");
@@ -278,7 +295,7 @@ public class JSInterface {
     @Deprecated
     @JavascriptInterface
     public String getToken() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
             return null;
         }
         return AccountAgent.getToken(BaseApp.mContext, "");
