@@ -625,7 +625,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
