@@ -87,6 +87,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         // missing key fails this check the same way an empty value does.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(bizk) || TextUtils.isEmpty(bizs) || TextUtils.isEmpty(businessId)) {
             LogUtil2.logWarningTagged(TAG, "param not support,pls check");
+            callback.invokeFailed();
             return;
         }
 
