@@ -61,6 +61,39 @@ public class PopDialogTest {
     }
 
     @Test
+    public void theDefaultCloseIconOfADialogWithoutCloseButtonInfoClosesIt() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try {
+            PopDialog.DialogData data = PopDialog.DialogData.parseData("{\"style\":\"1\",\"messageTitle\":\"Gift\","
+                    + "\"messageText\":\"Sign in today\"}");
+            List<String> clicks = new ArrayList<>();
+            PopDialog dialog = new PopDialog(controller.get());
+            dialog.setData(data);
+            dialog.setListener(new PopDialog.DialogListener() {
+                @Override
+                public void onButtonClick(String button, boolean needAccessFeedback) {
+                    clicks.add("button " + button);
+                }
+
+                @Override
+                public void onCloseClick(String button, boolean needAccessFeedback) {
+                    clicks.add("close " + button + " " + needAccessFeedback);
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            dialog.findViewById(R.id.btn_cancel).performClick();
+            // The dialog cannot be cancelled, so the close icon is the user's only way out.
+            assertEquals("[close null false]", clicks.toString());
+            assertFalse(dialog.isShowing());
+        } finally {
+            controller.close();
+        }
+    }
+
+    @Test
     public void onlyStyleOneOrStyleTwoWithAnImageIsShown() {
         assertTrue(PopDialog.DialogData.parseData("{\"style\":\"1\"}").isValid());
         assertFalse(PopDialog.DialogData.parseData("{\"style\":\"2\"}").isValid());
