@@ -89,4 +89,26 @@ public class VipServiceTest {
 
         assertEquals("[200 official]", answers.toString());
     }
+
+    @Test
+    public void aTokenThatIsNoLongerSignedInGetsAFailureAnswer() throws Exception {
+        final List<String> answers = new ArrayList<>();
+        new VipService().loadVipInfo("signed-out-token", new Callback<VipInfo, String>() {
+            @Override
+            public void onSuccess(String code, VipInfo data) {
+                answers.add(code + " " + data.getIdentityType());
+            }
+
+            @Override
+            public void onFail(String code, String error) {
+                answers.add("fail " + code);
+            }
+        });
+        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("[fail 200]", answers.toString());
+    }
 }
