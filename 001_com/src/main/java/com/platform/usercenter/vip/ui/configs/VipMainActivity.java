@@ -144,8 +144,6 @@ public class VipMainActivity
 
     private boolean pendingHeyTapModeTextColor = true;
     private boolean pendingRewardsModeTextColor = true;
-    private boolean mHeytapIsLight;
-    private boolean mRewardsIsLight;
 
 
 	@Override
