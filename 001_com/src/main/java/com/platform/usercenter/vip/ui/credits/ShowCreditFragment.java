@@ -51,8 +51,8 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
         // Keys are written before super, and onViewStateRestored reads back each one only if it is
         // present.
         outState.putBoolean("mIsAddJsRequest",needJsRequest);
-        outState.putBoolean("isFirstLoad",marketFirstLoad);
-        outState.putBoolean("isDelayLoadData",needsDarkTheme());
+        outState.putBoolean("isFirstLoad",needsDarkTheme());
+        outState.putBoolean("isDelayLoadData",restartFromPush());
         super.onSaveInstanceState(outState);
     }
 
