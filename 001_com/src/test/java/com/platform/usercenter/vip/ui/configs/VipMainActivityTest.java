@@ -1,6 +1,7 @@
 package com.platform.usercenter.vip.ui.configs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.AppContextHolder;
+import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.network.ApiManager;
 import com.platform.usercenter.newcommon.cache.AccountCacheManager;
@@ -25,6 +27,7 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.preference.PreferenceHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.vip.R;
+import com.platform.usercenter.vip.db.entity.AppConfigEntity;
 import com.platform.usercenter.vip.ui.credits.ShowCreditFragment;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
 import com.platform.usercenter.vip.ui.mine.VipMineFragment;
@@ -47,7 +50,10 @@ import standin.AccountServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +171,26 @@ public class VipMainActivityTest {
         VipMainActivity activity = open();
         activity.findViewById(R.id.navigation_service2).performClick();
         assertTrue(shows(ShowCreditFragment.class, activity));
+    }
+
+    /** A config answer that drops the tab shown takes its page away, as the tabs' observer hands it on. */
+    @Test
+    public void aConfigWithoutTheShownTabRemovesItsPage() throws Exception {
+        VipMainActivity activity = open();
+        activity.findViewById(R.id.navigation_service2).performClick();
+        List<AppConfigEntity> tabs = new ArrayList<>();
+        for (String type : new String[]{"HOME_PAGE", "PROFILE"}) {
+            AppConfigEntity tab = new AppConfigEntity();
+            tab.setTabType(type);
+            tabs.add(tab);
+        }
+        Method onAppConfigChanged = VipMainActivity.class.getDeclaredMethod("onAppConfigChanged", Resource.class);
+        onAppConfigChanged.setAccessible(true);
+        onAppConfigChanged.invoke(activity, Resource.success(tabs));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof ShowCreditFragment);
+        }
     }
 
     @Test

@@ -103,11 +103,11 @@ public class HomeFlexPageAdapter extends FragmentStatePagerAdapter {
             return systemExisted;
         }
         // The superclass may hand back a fragment restored from saved state instead of the list
-        // entry, or from its cache the list entry that destroyItem removed. In that case the list
-        // entry is added directly and committed synchronously, even if state was already saved.
+        // entry. In that case the list entry is added directly and committed synchronously, even
+        // if state was already saved.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         Fragment page = pages.get(position).first;
-        if (fragment == page && fragment.getFragmentManager() != null) {
+        if (fragment == page) {
             return fragment;
         } else {
             // 返回的不是当前页的Fragment时，手动添加当前页的Fragment
@@ -119,11 +119,11 @@ public class HomeFlexPageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 位置超出页面数量时不执行destroy操作
+        // A page beyond the page count is removed first, so the superclass saves no state for a
+        // position that a later page may take, and only clears its slot.
         if (position >= pages.size()) {
             fragmentManager.beginTransaction().remove((Fragment) object)
                     .commitNowAllowingStateLoss();
-            return;
         }
         super.destroyItem(container, position, object);
     }
