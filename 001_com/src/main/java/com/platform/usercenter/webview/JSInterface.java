@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -44,8 +43,6 @@ import com.platform.usercenter.utils.WebTextUtils;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,20 +123,6 @@ public class JSInterface {
             }
         }
         NativeMethodInjectHelper.getInstance().collectNativeMethods();
-    }
-
-    private String getWebUrlOnUiThread() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            return mWebView.getUrl();
-        }
-        FutureTask<String> task = new FutureTask<>(() -> mWebView.getUrl());
-        new Handler(Looper.getMainLooper()).post(task);
-        try {
-            return task.get();
-        } catch (InterruptedException | ExecutionException e) {
-            UCLogUtil.e(e);
-            return null;
-        }
     }
 
     private void setWebTitle(final String title) {
@@ -236,7 +219,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public String getImei() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
             return null;
         }
         if (TextUtils.isEmpty(mImei)) {
@@ -268,7 +251,7 @@ public class JSInterface {
     @Deprecated
     @JavascriptInterface
     public String getLoginInfo() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
             return null;
         }
         String token = AccountAgent.getToken(BaseApp.mContext, "");
@@ -295,7 +278,7 @@ public class JSInterface {
     @Deprecated
     @JavascriptInterface
     public String getToken() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
             return null;
         }
         return AccountAgent.getToken(BaseApp.mContext, "");

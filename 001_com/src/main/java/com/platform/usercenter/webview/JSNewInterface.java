@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -46,8 +45,6 @@ import com.platform.usercenter.utils.WebTextUtils;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,20 +158,6 @@ public class JSNewInterface {
         }
         //对接的Js接口提供给H5
         NativeMethodInjectHelper.getInstance().collectNativeMethods();
-    }
-
-    private String getWebUrlOnUiThread() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            return mWebView.getUrl();
-        }
-        FutureTask<String> task = new FutureTask<>(() -> mWebView.getUrl());
-        new Handler(Looper.getMainLooper()).post(task);
-        try {
-            return task.get();
-        } catch (InterruptedException | ExecutionException e) {
-            UCLogUtil.e(e);
-            return null;
-        }
     }
 
     private void setWebTitle(String title) {
@@ -318,7 +301,7 @@ public class JSNewInterface {
     public String getImei() {
         // This needs both the view's domain check and QrCodeHandler on the current URL.
         if (mWebView != null && mWebView.isAvailableDomain()
-                && QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
+                && QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
             // The value is cached once it is non-empty. An empty result is read again on the next
             // call.
             if (TextUtils.isEmpty(mImei)) {
@@ -361,7 +344,7 @@ public class JSNewInterface {
     @JavascriptInterface
     public String getLoginInfo() {
         if (mWebView != null && mWebView.isAvailableDomain()
-                && QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
+                && QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
             // With no token, getWebNeedLoginParam(null) is still returned. null means only that
             // the domain was rejected.
             AccountEntity entity = AccountAgent.getAccountEntity(BaseApp.mContext, "");
@@ -399,7 +382,7 @@ public class JSNewInterface {
     public String getToken() {
         // Same double domain check as getImei. Both failures return null.
         if (mWebView != null && mWebView.isAvailableDomain()
-                && QrCodeHandler.getInstance().isSupportedUrl(getWebUrlOnUiThread())) {
+                && QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
             String oldToken = AccountAgent.getToken(BaseApp.mContext, "");
             return oldToken;
         }

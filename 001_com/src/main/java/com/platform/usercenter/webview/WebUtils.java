@@ -5,9 +5,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 
 import com.platform.usercenter.tools.log.UCLogUtil;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class WebUtils {
 	private static final String TAG = "WebUtils";
@@ -171,5 +177,23 @@ public class WebUtils {
             // ignore
         }
         return null;
+    }
+
+    /**
+     * The page's URL, read on the main thread, as WebView requires. A JavaScript bridge call
+     * comes in on another thread and waits for it. Returns null when the wait fails.
+     */
+    public static String getUrlOnUiThread(WebView webView) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return webView.getUrl();
+        }
+        FutureTask<String> task = new FutureTask<>(() -> webView.getUrl());
+        new Handler(Looper.getMainLooper()).post(task);
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            UCLogUtil.e(e);
+            return null;
+        }
     }
 }
