@@ -165,13 +165,8 @@ public class LoginInfoDetailActivity extends UCBasePreferenceActivity implements
         if (dbTokenEntity == null) {
             return;
         }
-        if (isSetOldPsw) {
-            WebLauncher.launch(this, createFindPasswordCallback(false, dbTokenEntity.accountName),
-                    dbTokenEntity.secondaryToken, "findPassword");
-        } else {
-            WebLauncher.launch(this, createFindPasswordCallback(false, dbTokenEntity.accountName),
-                    dbTokenEntity.secondaryToken, "findPassword");
-        }
+        WebLauncher.launch(this, createFindPasswordCallback(false, dbTokenEntity.accountName),
+                dbTokenEntity.secondaryToken, "findPassword");
     }
 
 
@@ -298,10 +293,8 @@ public class LoginInfoDetailActivity extends UCBasePreferenceActivity implements
                 // The pending find-password flow is resumed in either case.
                 if (!TextUtils.isEmpty(processToken) && !TextUtils.isEmpty(passkey)) {
                     reportStatistics();
-                    startFindPassword(pendingFindPassword);
-                } else {
-                    startFindPassword(pendingFindPassword);
                 }
+                startFindPassword(pendingFindPassword);
             } else {
                 statBuilder.put(StatHelper.PARAM_KEY_PAGE_ID, "RESET_PASSWORD_LOGIN")
                         .put(StatHelper.PARAM_KEY_CLICK_ID, StatHelper.CLICK_ID_CANCEL)
