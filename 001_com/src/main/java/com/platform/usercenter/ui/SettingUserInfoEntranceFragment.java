@@ -1,6 +1,5 @@
 package com.platform.usercenter.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -392,7 +391,6 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
         final LifecycleOwner viewOwner = getViewLifecycleOwner();
         parentContainer.postDelayed(new Runnable() {
-            @SuppressLint("FragmentLiveDataObserve")
             @Override
             public void run() {
                 // The observer's owner is the view lifecycle captured in onViewCreated.
