@@ -94,6 +94,12 @@ public class AssistantScreenExecutor extends BaseJsApiExecutor {
         action = api.getString("action", DEFAULT_SUBSCRIBE);
 
         String uri = api.getString("uri", DEFAULT_URI);
+        Uri parsed = Uri.parse(uri);
+        if (!ContentResolver.SCHEME_CONTENT.equals(parsed.getScheme())
+                || !TextUtils.equals(Uri.parse(DEFAULT_URI).getAuthority(), parsed.getAuthority())) {
+            UCLogUtil.d(TAG, "uri not allowed");
+            return null;
+        }
         data = api.getString("data");
 
         return callAssistantScreenWithParam(uri, action, data);
