@@ -62,6 +62,8 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
             } else {
                 invokeFailed(callback);
             }
+        } else {
+            invokeFailed(callback);
         }
     }
 }
