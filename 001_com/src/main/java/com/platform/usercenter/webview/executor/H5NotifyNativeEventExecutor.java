@@ -29,7 +29,7 @@ public class H5NotifyNativeEventExecutor extends BaseJsApiExecutor {
                                IJsApiCallback callback) throws JSONException,
             IllegalArgumentException {
         if (data != null) {
-            UCLogUtil.e("H5NotifyNativeEventExecutor", data.asObject().toString());
+            UCLogUtil.e("H5NotifyNativeEventExecutor", String.valueOf(data.asObject()));
             if (data.asObject() != null) {
                 LiveEventBus.get(LiveEventKeys.H5_NOTIFY_EVENT_KEY, JSONObject.class)
                         .post(data.asObject());
