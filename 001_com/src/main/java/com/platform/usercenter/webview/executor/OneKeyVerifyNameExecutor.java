@@ -86,6 +86,10 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             // error" instead.
             String param = intent.getStringExtra("WALLET_EXTRA_JSON");
             UCLogUtil.d(TAG, "result json=" + param);
+            if (param == null) {
+                invokeFailed(iJsApiCallback, "json error");
+                return;
+            }
             try {
                 invokeSuccess(iJsApiCallback, new JSONObject(param));
             } catch (JSONException e) {
