@@ -10,14 +10,19 @@ public class ShareManager {
 
     /**
      * SHOW_SHARE_MENU goes straight to the system chooser. Every other type is looked up through
-     * ShareProxyProvider, which maps only SMS to an executor.
+     * ShareProxyProvider, which maps only SMS to an executor; any other type gets an error result.
      */
     public static void execute(Activity activity, JSONObject json, ShareType type, Callback callback) {
         if (type == ShareType.SHOW_SHARE_MENU) {
             // show menu share
             ShareMenuExecutor.getInstance().share(activity, json, type, callback);
         } else {
-            ShareProxyProvider.loadProxy(type).share(activity, json, type, callback);
+            AbShareExecutor proxy = ShareProxyProvider.loadProxy(type);
+            if (proxy == null) {
+                callback.onShared(Callback.Data.error(type.name(), "not support"));
+                return;
+            }
+            proxy.share(activity, json, type, callback);
         }
     }
 

@@ -35,7 +35,9 @@ public class ShareProxyProvider {
             share = proxyMap.get(types);
             if (share == null) {
                 share = create(types);
-                proxyMap.put(types, share);
+                if (share != null) {
+                    proxyMap.put(types, share);
+                }
             }
         }
         return share;
