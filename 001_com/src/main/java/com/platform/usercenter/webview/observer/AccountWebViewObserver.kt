@@ -46,10 +46,10 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
     ): ActivityResultLauncher<WebViewData> {
         /**
          * The key comes from this observer's hashCode, so every launch from the same observer
-         * reuses one key. With a lifecycle owner, AndroidX requires registering before the owner
-         * is STARTED and removes the registration when it is destroyed.
+         * reuses one key. The registration is made without a lifecycle owner, so it can happen
+         * in any lifecycle state and lasts as long as the registry.
          */
-        return activityResultRegistry?.register(hashCode().toString(), lifecycleOwner, object :
+        return activityResultRegistry?.register(hashCode().toString(), object :
             ActivityResultContract<WebViewData, ResultType>() {
             @IgnoreTrace
             override fun createIntent(context: Context, webData: WebViewData): Intent {
