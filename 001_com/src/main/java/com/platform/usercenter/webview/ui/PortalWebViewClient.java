@@ -25,6 +25,7 @@ public class PortalWebViewClient extends AcWebViewClient {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             view.getContext().startActivity(intent);
         } catch (Exception e) {
             Logger.e("BaseWebViewClient", "handleDeeplink start activity failed! ", e);
