@@ -91,6 +91,7 @@ public class AccountLoginHeadView extends RelativeLayout {
         });
 
         mTvTitleDesc.setText(typedArray.getString(R.styleable.AccountLoginHeadView_title_desc));
+        typedArray.recycle();
     }
 
     private void setMenu(MenuItem menuItem, int icon, String leftText, boolean show) {
