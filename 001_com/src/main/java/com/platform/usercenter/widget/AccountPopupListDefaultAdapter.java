@@ -272,6 +272,9 @@ public class AccountPopupListDefaultAdapter extends BaseAdapter {
                     titleView.setTextColor(mSelectedTextColor);
                     Drawable checkBoxDrawable = CompoundButtonCompat.getButtonDrawable(checkBox);
                     DrawableCompat.setTintList(checkBoxDrawable, ColorStateList.valueOf(mSelectedTextColor));
+                } else {
+                    DrawableCompat.setTintList(CompoundButtonCompat.getButtonDrawable(checkBox),
+                            CompoundButtonCompat.getButtonTintList(checkBox));
                 }
             }
         } else {
