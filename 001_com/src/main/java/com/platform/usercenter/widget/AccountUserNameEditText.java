@@ -322,12 +322,12 @@ public class AccountUserNameEditText extends FrameLayout implements LifecycleEve
      * 按地区读取默认的国家/地区
      */
     private void readDefaultCountry(String area) {
-        // The callback requires the context to be an Activity, because it is cast to check
-        // isFinishing. The prefix is filled only when empty, so an existing prefix is never
+        // When the context is an Activity, the callback checks isFinishing before applying the
+        // result. The prefix is filled only when empty, so an existing prefix is never
         // overwritten.
         AcGetCountryCallingCodeDelegate.getCountryByArea(area, country -> {
             if (country == null || getContext() == null
-                    || ((Activity) getContext()).isFinishing()) {
+                    || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
                 return;
             }
             mCountry = country;
