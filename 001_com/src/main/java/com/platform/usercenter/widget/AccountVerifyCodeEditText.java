@@ -257,7 +257,7 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
     }
 
     public void startTimer() {
-        startTimer(TOTAL_TIME);
+        startTimer(mTotalWaitTime);
     }
 
     /**
@@ -303,6 +303,10 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
          */
         @Override
         public void onFinish() {
+            mIsCounting = false;
+            if (mCountDownStatusListener != null) {
+                mCountDownStatusListener.onCountDownFinish();
+            }
             mWaitTimeButton.setText(mResendTextId);
             mWaitTimeButton.setEnabled(true);
             int color = AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary);
