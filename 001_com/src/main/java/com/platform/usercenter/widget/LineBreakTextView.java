@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Draws its text itself, breaking lines by measured character width rather than at words. Padding
  * and gravity are not applied, and every line starts at x = 0.
@@ -44,23 +47,21 @@ public class LineBreakTextView extends AppCompatTextView {
         }
 
         int start = 0, end = 1, i = 0;
-        // Slots are sized from the total width over the available width: 250px of text in 100px
-        // gives 3.
-        int lines = (int) Math.ceil(textWidth / width); // 计算行数
-        String[] lineTexts = new String[lines];
+        List<String> lineTexts = new ArrayList<>();
         while (start < length) {
             if (paint.measureText(text, start, end) > width) { // 文本宽度超出控件宽度时
-                lineTexts[i++] = (String) text.subSequence(start, end);
-                start = end;
+                int breakAt = end - 1 > start ? end - 1 : end;
+                lineTexts.add((String) text.subSequence(start, breakAt));
+                start = breakAt;
             }
             if (end == length) { // 不足一行的文本
-                lineTexts[i] = (String) text.subSequence(start, end);
+                lineTexts.add((String) text.subSequence(start, end));
                 break;
             }
             end += 1;
         }
 
-        return lineTexts;
+        return lineTexts.toArray(new String[0]);
     }
 
     /**
