@@ -58,10 +58,11 @@ public class UserAddressItemPreference extends COUIPreference {
             addressTagView.setText(mAddressTag);
         }
         if (TextUtils.isEmpty(mMobile)) {
-            // An empty mobile number is INVISIBLE, so its space is kept. The non-empty branch sets
-            // only the text and leaves visibility as the view already had it.
+            // An empty mobile number is INVISIBLE, so its space is kept. The non-empty branch makes
+            // the view VISIBLE and sets the text.
             mobileView.setVisibility(View.INVISIBLE);
         } else {
+            mobileView.setVisibility(View.VISIBLE);
             mobileView.setText(mMobile);
         }
     }
