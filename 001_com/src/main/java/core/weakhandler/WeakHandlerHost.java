@@ -55,7 +55,7 @@ public class WeakHandlerHost {
 
             // The unlink task refers back to this node.
             this.unlinkTask = new UnlinkTask(
-                    new WeakReference<Runnable>(null),
+                    new WeakReference<Runnable>(run),
                     new WeakReference<LockedListNode>(this));
         }
     }
