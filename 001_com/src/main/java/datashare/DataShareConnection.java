@@ -25,8 +25,8 @@ public class DataShareConnection {
     public Object lock = new Object();
 
     /**
-     * True from the bind request until the first callback, so a second bind is not started while
-     * one is pending.
+     * True from the bind request until the first callback, or until the request fails, so a second
+     * bind is not started while one is pending.
      */
     public volatile boolean binding;
     /**
@@ -140,7 +140,11 @@ public class DataShareConnection {
                         boolean result = context.getApplicationContext().bindService(intent, serviceConnection, Context
                                 .BIND_AUTO_CREATE);
                         LogUtil2.log(LTAG,"bind service result:%s",result);
+                        if (!result) {
+                            binding = false;
+                        }
                     } catch (Throwable e) {
+                        binding = false;
                         LogUtil2.log(LTAG,"bind service error: %s",e.getMessage());
                     }
                 }

@@ -1,7 +1,11 @@
 package datashare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -29,6 +33,17 @@ public class DataShareConnectionTest {
     @Test(expected = RuntimeException.class)
     public void mainThreadCallsAreRefused() {
         new DataShareWrapper().isFileExists(ApplicationProvider.getApplicationContext(), "backup/a.db");
+    }
+
+    @Test
+    public void refusedBindLeavesTheNextCallFreeToBindAgain() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(
+                new ComponentName("com.heytap.datamigration", "com.heytap.datamigration.DataSharedService"));
+        DataShareConnection connection = new DataShareConnection();
+        connection.bindService2(app);
+
+        assertFalse(connection.binding);
     }
 
     @Test(expected = IllegalArgumentException.class)
