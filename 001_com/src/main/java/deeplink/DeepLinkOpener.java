@@ -81,6 +81,10 @@ public class DeepLinkOpener {
                     Intent safeIntent;
                     try {
                         safeIntent = buildSafeIntent(context, urlType, url, pkgName);
+                        if (safeIntent == null) {
+                            sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", "openInstalledApp intent = null", currentStackTrace()));
+                            return;
+                        }
                         if (!StringUtils.isNullOrEmpty(enterFrom)){
                             safeIntent.putExtra("enter_from",enterFrom);
                         }
@@ -141,6 +145,10 @@ public class DeepLinkOpener {
             public void onConfirm() {
                 try {
                     Intent safeIntent = buildSafeIntent(context, urlType, url, pkgName);
+                    if (safeIntent == null) {
+                        sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", "openIntentInner intent = null", currentStackTrace()));
+                        return;
+                    }
                     if (!StringUtils.isNullOrEmpty(enterFrom)){
                         safeIntent.putExtra("enter_from",enterFrom);
                     }
@@ -192,7 +200,7 @@ public class DeepLinkOpener {
             }
             intent = isResolveIntent ? tempIntent : null;
         }
-        if (context instanceof Activity) {
+        if (intent != null && context instanceof Activity) {
             intent.putExtra("extra_source_info", ((Activity) context).getIntent().getStringExtra("extra_source_info"));
         }
         return intent;
