@@ -142,6 +142,15 @@ public final class AccountService extends BaseCommunication {
       // Success is judged by the connecting flag alone, so a failed bind and a timed-out wait both
       // end here.
       if (!connection.connected) {
+        if (bound) {
+          try {
+            connection.context.unbindService(connection);
+          } catch (IllegalArgumentException e) {
+            // onNullBinding has already unbound it.
+            d_2.p("AccountServiceProxy", "unbindService:" + e);
+          }
+          connection.service = null;
+        }
         throw new Fido2Exception(status.getCode(), status.getMessage("bindService failed"));
       }
     }
