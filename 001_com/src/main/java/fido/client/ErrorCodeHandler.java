@@ -121,7 +121,7 @@ public abstract class ErrorCodeHandler {
       // Without a parsed message the sub-code reads 0; the base class parses the message again.
       int subErrorInfo = clientMessageData != null ? clientMessageData.errorCode : 0;
       if (result.status == 127 && clientMessageData != null) {
-        // This check and several others compare unshifted values, e.g. 0x27 gives 39.
+        // These checks compare unshifted values, e.g. 0x27 gives 39.
         if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x27, false)) {
           throw new Fido2Exception(Fido2SdkStatus.USER_CANCEL.getCode(),
                   Fido2SdkStatus.USER_CANCEL.getMessage());
@@ -138,16 +138,16 @@ public abstract class ErrorCodeHandler {
           throw new Fido2Exception(Fido2SdkStatus.AGAIN_LATER.getCode(),
                   Fido2SdkStatus.AGAIN_LATER.getMessage());
 
-        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x30, true)) {
+        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x30, false)) {
           throw new Fido2Exception(Fido2SdkStatus.REPEAT_REGISTRATION.getCode(),
                   Fido2SdkStatus.REPEAT_REGISTRATION.getMessage());
 
-        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x19, true)) {
+        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x19, false)) {
           throw new Fido2Exception(Fido2SdkStatus.REPEAT_REGISTRATION.getCode(),
                   Fido2SdkStatus.REPEAT_REGISTRATION.getMessage());
 
-        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x9c, true)
-                || subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x9a, true)) {
+        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x9c, false)
+                || subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x9a, false)) {
           throw new Fido2Exception(Fido2SdkStatus.NOT_REGISTERED.getCode(),
                   Fido2SdkStatus.NOT_REGISTERED.getMessage());
 
@@ -155,7 +155,7 @@ public abstract class ErrorCodeHandler {
           throw new Fido2Exception(Fido2SdkStatus.NO_SUPPORT.getCode(),
                   Fido2SdkStatus.NO_SUPPORT.getMessage("vendor"));
 
-        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x2e, true)) {
+        } else if (subErrorInfo == ErrorCodeHandler.toUnsignedCode((byte) 0x2e, false)) {
           throw new Fido2Exception(Fido2SdkStatus.NOT_CREDENTIALS.getCode(),
                   Fido2SdkStatus.NOT_CREDENTIALS.getMessage());
         }

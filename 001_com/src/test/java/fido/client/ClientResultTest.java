@@ -40,4 +40,25 @@ public class ClientResultTest {
             assertEquals(Fido2SdkStatus.ERROR_RESPONSE_FIDO2.getCode(), e.getErrorCode());
         }
     }
+
+    @Test
+    public void explicitNullErrorCodeLeavesZero() throws Exception {
+        ClientMessageData data = new ClientResult(new Intent().putExtra("status", 127).putExtra("requestid", 3)
+                .putExtra("message", "{\"errorCode\":null,\"errorMessage\":\"denied\"}")).parseClientMessage();
+
+        assertEquals(0, data.errorCode);
+        assertEquals("denied", data.errorMessage);
+    }
+
+    @Test
+    public void noCredentialsSubCodeGivesNotCredentials() throws Exception {
+        ClientResult result = new ClientResult(new Intent().putExtra("status", 127).putExtra("requestid", 3)
+                .putExtra("versionCode", 200).putExtra("message", "{\"errorCode\":46}"));
+        try {
+            new ErrorCodeHandler.ErrorCode200Handler().disposeErrorCode(result);
+            fail();
+        } catch (Fido2Exception e) {
+            assertEquals(Fido2SdkStatus.NOT_CREDENTIALS.getCode(), e.getErrorCode());
+        }
+    }
 }
