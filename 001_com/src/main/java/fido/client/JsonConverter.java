@@ -7,17 +7,19 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
-import java.util.concurrent.ArrayBlockingQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -290,7 +292,7 @@ public final class JsonConverter {
             Object value = null;
             if (item instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) item;
-                if (Map.class.isAssignableFrom(componentType)) {
+                if (Map.class.isAssignableFrom(componentType) || Object.class == componentType) {
                     value = unwrapMap(jsonObject, componentType, null);
                 } else if (Object.class.isAssignableFrom(componentType)) {
                     value = unwrapObject(jsonObject, componentType);
@@ -307,7 +309,9 @@ public final class JsonConverter {
             } else {
                 value = unwrapPrimitive(item, componentType);
             }
-            Array.set(result, i, value);
+            if (null != value) {
+                Array.set(result, i, value);
+            }
         }
         return result;
     }
@@ -357,7 +361,7 @@ public final class JsonConverter {
             Object item = jsonObject.opt(fieldName);
             // opt returns null only for a missing key. An explicit JSON null arrives as
             // JSONObject.NULL, which unwrapPrimitive turns into null, and that null is still
-            // assigned.
+            // assigned to a non-primitive field.
             if (null == item) {
                 Log.d("Json", "unWrapObj: null array");
                 continue;
@@ -372,7 +376,7 @@ public final class JsonConverter {
                 JSONObject jsonObject1 = (JSONObject) item;
                 if (Map.class.isAssignableFrom(fieldType)) {
                     //获取泛型列表中的value所对应的类型
-                    Class valueType = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[1];
+                    Class valueType = typeArgument(field, 1);
                     value = unwrapMap(jsonObject1, fieldType, valueType);
                 } else if (Object.class.isAssignableFrom(fieldType)) {
                     value = unwrapObject(jsonObject1, fieldType);
@@ -383,7 +387,7 @@ public final class JsonConverter {
                     value = unwrapArray(jsonArray1, fieldType);
                 } else if (Collection.class.isAssignableFrom(fieldType)) {
                     //获取泛型列表中的元素所对应的类型
-                    Class componentType = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                    Class componentType = typeArgument(field, 0);
                     value = unwrapCollection(jsonArray1, fieldType, componentType);
                 }
             } else {
@@ -392,7 +396,9 @@ public final class JsonConverter {
             }
             try {
                 //JSONArray/JSONObject对于null的项均不存储,因此找不到key时为null
-                field.set(obj, value);
+                if (null != value || !fieldType.isPrimitive()) {
+                    field.set(obj, value);
+                }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -419,14 +425,14 @@ public final class JsonConverter {
         } else if (returnType == Set.class) {
             returnType = HashSet.class;
         } else if (returnType == Queue.class) {
-            returnType = ArrayBlockingQueue.class;
+            returnType = LinkedList.class;
         }
         if (null == valueType) {
             Log.e("Json", "unWrapCollection: componentType is null");
             valueType = Object.class;
         }
         //需要关注构造参数问题
-        result = (Collection) createInstance(returnType);
+        result = returnType == LinkedList.class ? new LinkedList() : (Collection) createInstance(returnType);
         if (jsonArray.length() == 0) {
             return result;
         }
@@ -435,7 +441,7 @@ public final class JsonConverter {
             Object value = null;
             if (item instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) item;
-                if (Map.class.isAssignableFrom(valueType)) {
+                if (Map.class.isAssignableFrom(valueType) || Object.class == valueType) {
                     value = unwrapMap(jsonObject, valueType, null);
                 } else if (Object.class.isAssignableFrom(valueType)) {
                     value = unwrapObject(jsonObject, valueType);
@@ -445,7 +451,7 @@ public final class JsonConverter {
                 if (valueType.isArray()) {
                     value = unwrapArray(array, valueType);
                 } else if (Object.class.isAssignableFrom(valueType)) {
-                    value = unwrapCollection(array, valueType, null);
+                    value = unwrapCollection(array, Object.class == valueType ? List.class : valueType, null);
                 }
             } else {
                 value = unwrapPrimitive(item, valueType);
@@ -457,7 +463,8 @@ public final class JsonConverter {
 
     /**
      * Keys are always Strings. The map is a HashMap unless returnType is a concrete Map class,
-     * which is then built with createInstance. Without typeValue, values are converted as Object.
+     * which is then built through its no-argument constructor, or else with createInstance.
+     * Without typeValue, values are converted as Object.
      */
     @SuppressWarnings("unchecked")
     public static Map unwrapMap(JSONObject jsonObject, Class returnType, Class typeValue) {
@@ -473,7 +480,15 @@ public final class JsonConverter {
         // An interface such as Map itself has no constructor, so the HashMap created above is
         // kept.
         if (null != returnType && Map.class.isAssignableFrom(returnType) && !returnType.isInterface()) {
-            result = (Map) createInstance(returnType);
+            Map created;
+            try {
+                created = (Map) returnType.newInstance();
+            } catch (Exception e) {
+                created = (Map) createInstance(returnType);
+            }
+            if (null != created) {
+                result = created;
+            }
         }
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
@@ -491,7 +506,7 @@ public final class JsonConverter {
             item = jsonObject.opt(key);
             if (item instanceof JSONObject) {
                 JSONObject jsonObject1 = (JSONObject) item;
-                if (Map.class.isAssignableFrom(typeValue)) {
+                if (Map.class.isAssignableFrom(typeValue) || Object.class == typeValue) {
                     value = unwrapMap(jsonObject1, typeValue, null);
                 } else if (Object.class.isAssignableFrom(typeValue)) {
                     value = unwrapObject(jsonObject1, typeValue);
@@ -516,7 +531,7 @@ public final class JsonConverter {
     }
 
     /**
-     * Writes each declared field of the class and all its superclasses under its field name.
+     * Writes each non-static declared field of the class and all its superclasses under its field name.
      * Superclass fields come later in the list, so when a subclass hides a field, the superclass
      * value is written last and wins.
      */
@@ -546,6 +561,8 @@ public final class JsonConverter {
                 //KEY若找不到对应的值不会显示在jsonObject中
             } else if ("serialVersionUID".equals(fieldName)) {
                 Log.d("Json", "wrapObj: field serialVersionUID:" + fieldName);
+            } else if (Modifier.isStatic(field.getModifiers())) {
+                Log.d("Json", "wrapObj: field static:" + fieldName);
             } else if (fieldName.contains("shadow$")) {
                 //跳过运行时自动生成的shadow$字段
                 Log.d("Json", "wrapObj: filed is shadow:" + fieldName);
@@ -572,5 +589,17 @@ public final class JsonConverter {
             }
         }
         return jsonObject;
+    }
+
+    private static Class typeArgument(Field field, int index) {
+        Type genericType = field.getGenericType();
+        if (!(genericType instanceof ParameterizedType)) {
+            return null;
+        }
+        Type argument = ((ParameterizedType) genericType).getActualTypeArguments()[index];
+        if (argument instanceof ParameterizedType) {
+            argument = ((ParameterizedType) argument).getRawType();
+        }
+        return argument instanceof Class ? (Class) argument : null;
     }
 }
