@@ -73,7 +73,9 @@ public class CloudNetLog {
         if (isLoggable(CloudLogLevel.LEVEL_INFO)) {
             if (logger != null) {
                 // Unlike warn and debug, info and error do not split long messages.
-                NearLogger.InstanceHolder.INSTANCE.logger.infoWithFlag(LogUtil2.tagFor("UCNetworkManager" + tag(tag)), msg, false);
+                if (NearLogger.InstanceHolder.INSTANCE.logger != null) {
+                    NearLogger.InstanceHolder.INSTANCE.logger.infoWithFlag(LogUtil2.tagFor("UCNetworkManager" + tag(tag)), msg, false);
+                }
                 return;
             }
             Log.i(tag(tag), msg);
@@ -109,7 +111,9 @@ public class CloudNetLog {
     public static void error(String tag, String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_ERROR)) {
             if (logger != null) {
-                NearLogger.InstanceHolder.INSTANCE.logger.e(LogUtil2.tagFor("UCNetworkManager" + tag(tag)), msg, false);
+                if (NearLogger.InstanceHolder.INSTANCE.logger != null) {
+                    NearLogger.InstanceHolder.INSTANCE.logger.e(LogUtil2.tagFor("UCNetworkManager" + tag(tag)), msg, false);
+                }
                 return;
             }
             Log.e(tag(tag), msg);
