@@ -229,11 +229,10 @@ public class HLogManager {
                     statistics.trackReady = true;
                 } catch (NoClassDefFoundError e) {
                     statistics.trackReady = false;
-                } catch (Throwable t) {
-                    Log.w("StatisticsManager", "[nearx:track]\u6570\u636e\u521d\u59cb\u5316\u5931\u8d25", t);
-                } finally {
                     Log.e("StatisticsManager",
                             "a.\u5c1d\u8bd5\u4f7f\u7528\u7edf\u8ba1\u4e0a\u62a5\u5e93v3[com.oplus.nearx:track]\u5931\u8d25:\u6570\u636e\u672a\u6210\u529f\u4e0a\u62a5\uff0c\u5e93\u672a\u63a5\u5165");
+                } catch (Throwable t) {
+                    Log.w("StatisticsManager", "[nearx:track]\u6570\u636e\u521d\u59cb\u5316\u5931\u8d25", t);
                 }
             }
             // Reporting errors are logged here and never reach the caller.
