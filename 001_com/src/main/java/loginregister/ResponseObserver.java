@@ -125,8 +125,10 @@ public final class ResponseObserver implements Observer {
                                 .observe(birthdayFragment, new NextProcessObserver(birthdayFragment, birthday, 2));
                     } else if (response.getCode() != 1012407 && response.getCode() != 1012408
                             && response.getCode() != 1012411) {
-                        androidx.core.content.d_2.o0(BirthdayTrack.saveResult(response.getError().getMessage(), birthday));
-                        ToastUtils.show(birthdayFragment.requireActivity(), response.getError().getMessage());
+                        if (response.getError() != null) {
+                            androidx.core.content.d_2.o0(BirthdayTrack.saveResult(response.getError().getMessage(), birthday));
+                            ToastUtils.show(birthdayFragment.requireActivity(), response.getError().getMessage());
+                        }
                         birthdayFragment.loadingDialog.cancel();
                     } else {
                         BottomAlertDialogBuilder builder = new BottomAlertDialogBuilder(
