@@ -131,7 +131,7 @@ class CallServerInterceptor(@JvmField val forWebSocket: Boolean) : v_2 {
             return response
         } catch (e: IOException) {
             n_2.f(realChain.g, "RESPONSE_END", e)
-            realChain.h.u(realChain.g, true, response)
+            realChain.h.u(realChain.g, false, response)
             throw e
         }
     }
