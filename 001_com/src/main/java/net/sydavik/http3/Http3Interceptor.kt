@@ -12,7 +12,7 @@ class Http3Interceptor(client: OkHttpClient) : v_2 {
         val request = realChain.f
         val address = request.a.d
         val response = realChain.c(request, realChain.b, realChain.c, realChain.d)
-        // Only non-HTTP/3 responses update the set. Any alt-svc value adds the address, while a
+        // Only non-HTTP/3 responses update the set. An alt-svc value advertising h3 adds the address, while a
         // missing header or "clear" removes it.
         if (address != null && response.d != Protocol.HTTP_3) {
             val header = response.y.c("alt-svc")
@@ -26,7 +26,9 @@ class Http3Interceptor(client: OkHttpClient) : v_2 {
                 }
 
                 else -> {
-                    Http3Support.http3Hosts.add(address)
+                    if (header.split(',').any { it.trim().startsWith("h3") }) {
+                        Http3Support.http3Hosts.add(address)
+                    }
                 }
             }
         }
