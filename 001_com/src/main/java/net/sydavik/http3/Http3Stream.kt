@@ -75,6 +75,11 @@ class Http3Stream(
          */
         val readBuffer: ByteBuffer = ByteBuffer.allocateDirect(256 * 1024)
 
+        init {
+            // Starts with nothing pending for the next read.
+            readBuffer.limit(0)
+        }
+
         private var eof = false
         private var closed = false
         override fun close() {
@@ -85,12 +90,13 @@ class Http3Stream(
 
         override fun m0(sink: g_2, byteCount: Long): Long {
             if (closed) throw IOException("stream closed")
+            if (readBuffer.hasRemaining()) return writeBuffered(sink, byteCount)
             if (eof) {
                 return -1
             } else {
                 var totalBytesRead = 0L
-                // Reads until byteCount is reached or the body ends. One native read can fill the
-                // whole buffer, so a request for 8192 bytes may return up to 262144.
+                // Reads until some data arrives or the body ends. Bytes beyond byteCount stay in
+                // the buffer for the next call.
                 while (totalBytesRead < byteCount) {
                     readBuffer.clear()
                     try {
@@ -101,11 +107,11 @@ class Http3Stream(
                             eof = true
                             break
                         }
-                        totalBytesRead += bytesRead.toLong()
-                        // Limits the buffer to the bytes just filled, from position 0, so
-                        // sink.write copies exactly those.
+                        // Limits the buffer to the bytes just filled, from position 0, and
+                        // copies at most byteCount of them to the sink.
                         readBuffer.limit(bytesRead).rewind()
-                        sink.write(readBuffer)
+                        totalBytesRead += writeBuffered(sink, byteCount - totalBytesRead)
+                        if (totalBytesRead > 0) break
                     } catch (e: QuicConnectionShutdownException) {
                         val ioExc = ConnectionShutdownException()
                         ioExc.initCause(e)
@@ -128,6 +134,15 @@ class Http3Stream(
                 }
                 return totalBytesRead
             }
+        }
+
+        private fun writeBuffered(sink: g_2, byteCount: Long): Long {
+            val count = minOf(byteCount, readBuffer.remaining().toLong()).toInt()
+            val end = readBuffer.limit()
+            readBuffer.limit(readBuffer.position() + count)
+            sink.write(readBuffer)
+            readBuffer.limit(end)
+            return count.toLong()
         }
 
         override fun a(): m0_2 {
