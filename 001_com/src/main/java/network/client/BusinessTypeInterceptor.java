@@ -12,11 +12,11 @@ public class BusinessTypeInterceptor extends HostRewriteInterceptor {
 
     public final String extractHost(String url) {
         int indexOf = url.indexOf("://");
-        int lastIndexOf = url.lastIndexOf("/");
-        if (indexOf == -1 || lastIndexOf == -1) {
+        int lastIndexOf = url.indexOf("/", indexOf + 3);
+        if (indexOf == -1) {
             return url;
         }
-        return url.substring(indexOf + 3, lastIndexOf);
+        return url.substring(indexOf + 3, lastIndexOf == -1 ? url.length() : lastIndexOf);
     }
 
     public final String getBusinessType(Request request) {
