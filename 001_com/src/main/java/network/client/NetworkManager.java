@@ -17,6 +17,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public final class NetworkManager {
     // Holds the provider that ApiClient.Builder.configRef only weakly refers to, so its settings (plain http) outlive a GC
     public NetConfigProvider configProvider;
     // Tag of the request currently running on each thread, keyed by thread id
-    public final Map<Long, String> threadTags = new HashMap<>();
+    public final Map<Long, String> threadTags = Collections.synchronizedMap(new HashMap<>());
 
     public static class SingletonHolder {
         public static final NetworkManager instance = new NetworkManager(null);
