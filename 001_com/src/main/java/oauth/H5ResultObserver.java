@@ -57,7 +57,8 @@ public class H5ResultObserver implements Observer<Object> {
         JsEventData jsEventData = JsonUtils.stringToClass(result.getResultData(), JsEventData.class);
         // A payload that does not ask for a result is reported as a data error, the same as a
         // missing payload.
-        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult) {
+        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult
+                || jsEventData.data.operate == null) {
             LogUtil2.logWarningTagged("AcOAuthProcess", "web return null jsEventData");
             process.sendResult(ResponseEnum.OAUTH_H5_DATA_ERROR.getCode(),
                     ResponseEnum.OAUTH_H5_DATA_ERROR.getRemark(), null);
