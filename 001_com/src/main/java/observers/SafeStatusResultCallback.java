@@ -36,15 +36,14 @@ public final class SafeStatusResultCallback implements ResultCallback {
         }
         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult statusResult =
                 (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) response.data;
-        if (response.isSuccess() && statusResult != null && !TextUtils.isEmpty(statusResult.processToken)
-                && statusResult.authList != null) {
+        if (response.isSuccess() && statusResult != null && !TextUtils.isEmpty(statusResult.processToken)) {
             // isPassAuth takes priority over authList.
             if (statusResult.isPassAuth) {
                 VerificationManager.getInstance().observe(activity,
                         new ValidateResultObserver(activity, statusResult.processToken, new CallbackHandler(activity, 11)));
                 return;
             }
-            if (statusResult.authList.size() > 0) {
+            if (statusResult.authList != null && statusResult.authList.size() > 0) {
                 activity.dismissLoadingDialog();
                 activity.verifySession.showDialog(activity, statusResult);
                 return;
