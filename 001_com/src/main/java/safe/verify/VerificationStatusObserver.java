@@ -42,8 +42,10 @@ public final class VerificationStatusObserver implements Observer {
             }
         } else {
             // An empty token also ends with the not-logged-in error.
-            if (callback != null && TextUtils.isEmpty(token)) {
-                callback.onResult(validator.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext.getString(R.string.ac_string_error_of_unlogin)));
+            if (TextUtils.isEmpty(token)) {
+                if (callback != null) {
+                    callback.onResult(validator.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext.getString(R.string.ac_string_error_of_unlogin)));
+                }
                 return;
             }
             StatusResponseCallback callbackInstance = new StatusResponseCallback(validator, callback);
