@@ -248,11 +248,11 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         qrHelper.titleInfo.observe(getViewLifecycleOwner(), new ResultObserver(this, 7));
 
         scanConfirmViewModel.stateLiveData.observe(getViewLifecycleOwner(), new com.platform.account.acwebview.executor.ResultObserver(this, 11));
-        // Observed with the fragment as owner, unlike the two observers above.
-        scanLoginViewModel.checkResult.observe(this, new DispatchObserver(this, 8));
+        // Observed with the view lifecycle owner, like the two observers above.
+        scanLoginViewModel.checkResult.observe(getViewLifecycleOwner(), new DispatchObserver(this, 8));
         qrHelper.fetchTitleInfo(getContext());
         // Arrives asynchronously. Until then, feedbackResponse is null.
-        FeedbackHelper.Holder.INSTANCE.fetchConfig(requireActivity(), "other").observe(this, new ObservedValueHandler(this, 8));
+        FeedbackHelper.Holder.INSTANCE.fetchConfig(requireActivity(), "other").observe(getViewLifecycleOwner(), new ObservedValueHandler(this, 8));
     }
 
     /**
