@@ -60,8 +60,8 @@ public class ScanLoginFragment extends BaseTraceFragment {
 
 
         scanLoginViewModel = new ViewModelProvider(this).get(ScanViewModel.class);
-        // Scoped to this fragment by ViewModelProvider(this), not to the activity.
-        scanConfirmViewModel = new ViewModelProvider(this).get(LoginRegisterGlobalViewModel.class);
+        // Scoped to the activity, so the shared login source info is used.
+        scanConfirmViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
     }
 
     @Nullable
@@ -106,13 +106,13 @@ public class ScanLoginFragment extends BaseTraceFragment {
         loadingAnim = view.findViewById(R.id.loading_anim);
 
         // 二维码生成结果
-        scanLoginViewModel.generateResult.observe(this, new ResultObserver(this, 9));
+        scanLoginViewModel.generateResult.observe(getViewLifecycleOwner(), new ResultObserver(this, 9));
         // 二维码检查结果
-        scanLoginViewModel.checkResult.observe(this, (result) -> {
+        scanLoginViewModel.checkResult.observe(getViewLifecycleOwner(), (result) -> {
             switch (result.getPageStatus()) {
                 case TIMEOUT:
                     // 二维码失效，重新加载二维码
-                    loadQrCodeStatus();
+                    generateQrCode();
                     break;
                 case SCANNED:
                     // The confirm page polls with its own ScanViewModel, so the qid goes in its
@@ -133,17 +133,23 @@ public class ScanLoginFragment extends BaseTraceFragment {
 
     public final void loadQrCodeStatus() {
         ScanViewModel scanLoginViewModel = this.scanLoginViewModel;
-        AcSourceInfo sourceInfo = getSourceInfo();
-        LoginRegisterSourceInfo loginSourceInfo = scanConfirmViewModel.sourceInfo;
         // 仅在尚未生成或生成失败时重新生成二维码
         if (scanLoginViewModel.generateResult.getValue() == null
                 || scanLoginViewModel.generateResult.getValue().getPageStatus() == UIStatus.Status.ERROR) {
-            // The old qid is dropped before a new code is requested, so it is not paired with the
-            // new code.
-            scanLoginViewModel.qid = null;
-            scanLoginViewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.LOADING));
-            AppExecutors.Holder.instance.backgroundExecutor.execute(
-                    new ScanTask(scanLoginViewModel, sourceInfo, loginSourceInfo, "usercenter-PAD"));
+            generateQrCode();
         }
+    }
+
+    /** Requests a new code, whatever result is held. */
+    public final void generateQrCode() {
+        ScanViewModel scanLoginViewModel = this.scanLoginViewModel;
+        AcSourceInfo sourceInfo = getSourceInfo();
+        LoginRegisterSourceInfo loginSourceInfo = scanConfirmViewModel.sourceInfo;
+        // The old qid is dropped before a new code is requested, so it is not paired with the
+        // new code.
+        scanLoginViewModel.qid = null;
+        scanLoginViewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.LOADING));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(
+                new ScanTask(scanLoginViewModel, sourceInfo, loginSourceInfo, "usercenter-PAD"));
     }
 }

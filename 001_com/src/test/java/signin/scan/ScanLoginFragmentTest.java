@@ -1,6 +1,7 @@
 package signin.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,9 @@ import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
+import com.platform.account.sign.login.scan.bean.CheckQrCodeUIStatus;
+import com.platform.account.sign.login.scan.bean.QrCodeStatus;
+import com.platform.account.sign.login.scan.bean.UIStatus;
 import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -104,6 +108,28 @@ public class ScanLoginFragmentTest {
             waitFor(activity::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+        }
+    }
+
+    @Test
+    public void anExpiredCodeIsReplacedByANewOne() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ((IAcSignInProvider) Router.getInstance().buildPostcard("/sign_in/provider").navigation())
+                .startLoginForResult(app, new AcLoginExtra(new AcLoginExtra.SourceExtra(app.getPackageName(), "1", "", "", "")), 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (ActivityController<AccountLoginMainActivity> controller = Robolectric.buildActivity(AccountLoginMainActivity.class, intent).setup()) {
+            AccountLoginMainActivity activity = controller.get();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Supplier<Fragment> shown = () -> shown(activity.getSupportFragmentManager());
+            waitFor(() -> shown.get() instanceof ScanLoginFragment && ((ScanLoginFragment) shown.get()).scanLoginViewModel.qid != null);
+            ScanLoginFragment scan = (ScanLoginFragment) shown.get();
+            String expired = scan.scanLoginViewModel.qid;
+            // what the polling posts when the server answers that the code expired (2310503)
+            scan.scanLoginViewModel.checkResult.postValue(new CheckQrCodeUIStatus(QrCodeStatus.TIMEOUT));
+            scan.scanLoginViewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.ERROR));
+            waitFor(() -> scan.scanLoginViewModel.qid != null && !expired.equals(scan.scanLoginViewModel.qid));
+            assertNotEquals(expired, scan.scanLoginViewModel.qid);
+            assertEquals(View.GONE, scan.statusLayout.getVisibility()); // the new code is shown
         }
     }
 }
