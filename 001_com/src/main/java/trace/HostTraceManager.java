@@ -26,6 +26,7 @@ public class HostTraceManager {
      * obus_app_code is not a number, or when the key or secret is empty.
      */
     public final boolean initTrack(Application context) {
+        application = context;
         String appVersion = DeviceInfo2.getOsVersionName();
         TrackApi.c_2.a_2 trackConfigBuilder = new TrackApi.c_2.a_2(appVersion);
         trackConfigBuilder.d = LogUtil2.isDebugEnabled();
@@ -60,7 +61,7 @@ public class HostTraceManager {
         trackApi = TrackApi.getInstance(appCode);
         // Runs before trackApi.j, so the flag is already false during initialization while the
         // privacy tip is not dismissed.
-        if (!CtaManager.getInstance().isPrivacyTipDismissed(application)) {
+        if (!CtaManager.getInstance().isPrivacyTipDismissed(context)) {
             com.oplus.nearx.track.internal.common.content.b_2.g = false;
         }
         // The result of trackApi.j is returned directly as the success of the whole setup.
