@@ -55,8 +55,9 @@ public class TraceConfigManager {
             if (localPushInfo.length > 0) {
                 for (String onePushInfo : localPushInfo) {
                     TraceConfigDto entity = parseDto(onePushInfo);
-                    if (entity != null && (selectedEntity == null || entity.getTraceId() > selectedEntity.getTraceId()
-                            && owner.appInfo.business.equalsIgnoreCase(entity.getBusiness()))) {
+                    if (entity != null && entity.getIsUploaded() != 1
+                            && owner.appInfo.business.equalsIgnoreCase(entity.getBusiness())
+                            && (selectedEntity == null || entity.getTraceId() > selectedEntity.getTraceId())) {
                         selectedEntity = entity;
                     }
                 }
@@ -193,7 +194,7 @@ public class TraceConfigManager {
     /**
      * remove info by traceid
      */
-    public void removeByTraceId(long pushId) {
+    public synchronized void removeByTraceId(long pushId) {
         // Rebuilds the whole string from the entries that parse and don't match. Entries that fail
         // to parse are dropped as well. If every entry matches, "" is stored.
         if (TextUtils.isEmpty(storedConfigs)) {
@@ -480,9 +481,8 @@ public class TraceConfigManager {
     }
 
     /**
-     * Chooses, under the lock, among entries not yet uploaded and with isEffort() true. A later
-     * entry replaces the current choice only when it has a higher traceId and this owner's
-     * business.
+     * Chooses, under the lock, among this owner's business entries not yet uploaded and with
+     * isEffort() true. A later entry replaces the current choice only when it has a higher traceId.
      */
     public void selectEffectiveConfig() {
         synchronized (TraceConfigManager.this) {
@@ -495,10 +495,10 @@ public class TraceConfigManager {
                 if (localPushInfo.length > 0) {
                     for (String onePushInfo : localPushInfo) {
                         TraceConfigDto onePushEntity = parseDto(onePushInfo);
-                        if (onePushEntity != null && onePushEntity.getIsUploaded() != 1) {
-                            if ((topMost == null && onePushEntity.isEffort()) || (((onePushEntity.isEffort())
-                                    && onePushEntity.getTraceId() > topMost.getTraceId())
-                                    && owner.appInfo.business.equalsIgnoreCase(onePushEntity.getBusiness()))) {
+                        if (onePushEntity != null && onePushEntity.getIsUploaded() != 1
+                                && owner.appInfo.business.equalsIgnoreCase(onePushEntity.getBusiness())) {
+                            if ((topMost == null && onePushEntity.isEffort()) || ((onePushEntity.isEffort())
+                                    && onePushEntity.getTraceId() > topMost.getTraceId())) {
                                 topMost = onePushEntity;
                             }
                         }
