@@ -39,7 +39,6 @@ class DebugModeUploadRequest(appId: Long) : BaseUploadRequest(appId) {
             val requestBody = content.toByteArray()
 
             fun settingHeader() {
-                header["Content-Encoding"] = "gzip"
                 header["Content-Type"] = "text/json; charset=UTF-8"
             }
 
