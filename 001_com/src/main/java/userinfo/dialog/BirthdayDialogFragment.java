@@ -39,7 +39,7 @@ public class BirthdayDialogFragment extends BaseUserinfoDialogFragment {
         // A null listener here. After show(), getButton replaces the default click handling, so
         // tapping Save does not dismiss the dialog by itself.
         b.setPositiveButton(R.string.ac_string_userinfo_save, null);
-        b.setNegativeButton(R.string.ac_string_ui_cancel, DialogCancelListener.NO_OP);
+        b.setNegativeButton(R.string.ac_string_ui_cancel, DialogCancelListener.CANCEL);
 
         dialog = b.create();
         // Shown before the lookups below, because findViewById and getButton only find views once
