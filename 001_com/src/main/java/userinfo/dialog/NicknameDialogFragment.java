@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -104,7 +105,8 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
 
             Window window = dialog.getWindow();
             if (Objects.nonNull(window)) {
-                window.setSoftInputMode(245);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                        | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
 
             // Wired after show() so that Confirm does not dismiss the dialog automatically.
@@ -132,7 +134,7 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
 
             // The restriction and next-date messages go on separate lines. Without a next-date
             // message the second line is empty.
-            String simpleMessage = bean.getUpdateNameRestrictMsg() + "\n" +
+            String simpleMessage = (TextUtils.isEmpty(bean.getUpdateNameRestrictMsg()) ? "" : bean.getUpdateNameRestrictMsg()) + "\n" +
                     info;
 
             Context context = requireContext();

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -102,6 +103,20 @@ public class AcUserInfoItemActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !account.birthday.isEmpty());
         assertEquals("1985-03-02", account.birthday);
+    }
+
+    @Test
+    public void cancellingTheBirthdayClosesTheScreen() {
+        AlertDialog dialog = open("ModifyBirthdayFragment", "1985-03-02");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aLockedNicknameWithoutARuleShowsNoNull() {
+        AlertDialog dialog = open("ModifyNickNameFragment", "{\"allowUpdate\":false,\"nextDateMsg\":\"May 1\"}");
+        assertEquals("\nMay 1", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
