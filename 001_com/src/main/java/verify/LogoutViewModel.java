@@ -34,7 +34,7 @@ public class LogoutViewModel extends ViewModel {
         traceParams.put("event_id", "clear_data_logout_req");
         traceParams.put("type", "network");
         traceParams.put("verify_scen", scene);
-        traceParams.put("tik_no", deviceSecret);
+        traceParams.put("tik_no", deviceSecret == null || deviceSecret.isEmpty() ? "" : "***");
         // The request trace is recorded on the calling thread before the task is queued.
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
 
