@@ -23,7 +23,7 @@ class WebViewAdapter(@JvmField val webView: WebView) : ViewCallbacks {
     }
 
     override fun confirmAndRun(script: String, resultCallback: Function0<Unit>) {
-        webView.evaluateJavascript(script, EvaluateJsCallback.INSTANCE)
+        webView.evaluateJavascript(script) { resultCallback.invoke() }
     }
 
     @SuppressLint("JavascriptInterface")
