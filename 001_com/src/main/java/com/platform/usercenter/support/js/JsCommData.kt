@@ -2,6 +2,7 @@ package com.platform.usercenter.support.js
 
 import account.AccountInitHelper
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,6 +90,11 @@ object JsCommData {
         if (context == null) {
             return null
         }
+        val uri = Uri.parse(uriPath)
+        if (ContentResolver.SCHEME_CONTENT != uri.scheme || Uri.parse(DEFAULT_URI).authority != uri.authority) {
+            LogUtil2.logVerboseTagged(TAG, "unsupported uri= $uriPath")
+            return null
+        }
         val params = Bundle()
         params.putString("data", data)
         LogUtil2.logVerboseTagged(TAG, "action= $action")
@@ -96,7 +102,7 @@ object JsCommData {
         LogUtil2.logVerboseTagged(TAG, "data= $data")
         val result = ContentProviderHelper.call(
             context,
-            Uri.parse(uriPath), action, null, params
+            uri, action, null, params
         )
         if (result == null) {
             LogUtil2.logVerboseTagged(TAG, "Bundle result = null")
