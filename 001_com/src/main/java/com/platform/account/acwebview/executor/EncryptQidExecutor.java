@@ -49,6 +49,8 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
             } else {
                 invokeFailed(apiCallback);
             }
+        } else {
+            invokeFailed(apiCallback);
         }
     }
 }
