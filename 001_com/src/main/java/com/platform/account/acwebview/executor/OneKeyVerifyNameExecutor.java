@@ -129,6 +129,10 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             LogUtil2.logInfoTagged(TAG, "RealNameBroadCastReceiver =====");
             String json = intent.getStringExtra("WALLET_EXTRA_JSON");
             LogUtil2.logVerboseTagged(TAG, "result json=" + json);
+            if (json == null) {
+                invokeFailed(callback, "json error");
+                return;
+            }
             try {
                 invokeSuccess(callback, new JSONObject(json));
             } catch (JSONException e) {
