@@ -98,6 +98,7 @@ public class NoticeWebViewClient extends WebViewClient {
                     intent.setPackage(activity.getPackageName());
                 } else {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 }
                 activity.startActivity(intent);
             } catch (Exception e) {

@@ -106,6 +106,7 @@ public class WebActivity extends BaseCommonActivity {
 
 				if (!url.startsWith("http") && !url.startsWith("https")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {

@@ -253,6 +253,7 @@ public class WebViewActivity extends BaseCommonActivity {
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
