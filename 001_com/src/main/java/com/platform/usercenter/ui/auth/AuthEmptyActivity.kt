@@ -537,7 +537,9 @@ class AuthEmptyActivity : AppCompatActivity() {
             data.resultData,
             JsEventData::class.java
         )
-        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult) {
+        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult
+            || jsEventData.data.operate == null
+        ) {
             UCLogUtil.e(TAG, "web return null jsEventData")
             sendResult(
                 ResponseEnum.OAUTH_H5_DATA_ERROR.code,
