@@ -148,13 +148,13 @@ class ListenerAdapter(val target: Any, val type: Int) :
             val safeVerificationStatusResult =
                 dataResponse.data as SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult?
             val authList = safeVerificationStatusResult?.authList
-            // Requires success, non-null data, a non-empty processToken and a non-null authList.
+            // Requires success, non-null data and a non-empty processToken.
             if (dataResponse.isSuccess() && safeVerificationStatusResult != null && !TextUtils.isEmpty(
                     safeVerificationStatusResult.processToken
-                ) && authList != null
+                )
             ) {
                 // isPassAuth takes priority over authList.
-                if (safeVerificationStatusResult.isPassAuth || authList.size > 0) {
+                if (safeVerificationStatusResult.isPassAuth || (authList != null && authList.size > 0)) {
                     if (safeVerificationStatusResult.isPassAuth) {
                         val safeToken = safeVerificationStatusResult.processToken
                         val tokenCallback = TokenResultCallback(activity, 11)

@@ -347,8 +347,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                         verificationStatusResult = commonResp.data;
                     }
                     if (!commonResp.isSuccess() || verificationStatusResult == null
-                            || TextUtils.isEmpty(verificationStatusResult.processToken)
-                            || verificationStatusResult.authList == null) {
+                            || TextUtils.isEmpty(verificationStatusResult.processToken)) {
                         if (3031 == commonResp.getCode() || 3040 == commonResp.getCode()) {
                             //安全令牌 失效，跳转重新登录
                             hideLoadingDialog();
@@ -359,7 +358,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                         }
                     } else {
                         // 如果校验通过，或者authList列表大于0
-                        if (verificationStatusResult.isPassAuth || verificationStatusResult.authList.size() > 0) {
+                        if (verificationStatusResult.isPassAuth || (verificationStatusResult.authList != null
+                                && verificationStatusResult.authList.size() > 0)) {
                             reqSafeVerificationStatusSuccess(verificationStatusResult);
                             return;
                         } else {
