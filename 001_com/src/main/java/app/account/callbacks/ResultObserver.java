@@ -111,8 +111,10 @@ public final class ResultObserver implements Observer {
                 String appId = request.appId;
                 String packageName = activity.getSourceInfo().getPackageName();
                 if (!TextUtils.isEmpty(operateKey) && !TextUtils.isEmpty(appId)) {
-                    if (callback != null && TextUtils.isEmpty(token)) {
-                        callback.onResult(validator.buildErrorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    if (TextUtils.isEmpty(token)) {
+                        if (callback != null) {
+                            callback.onResult(validator.buildErrorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                        }
                     } else {
                         StatusResponseCallback responseCallback = new StatusResponseCallback(validator, callback);
                         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam statusParam = new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam(token,
