@@ -46,7 +46,7 @@ public class LineBreakTextView extends AppCompatTextView {
             };
         }
 
-        int start = 0, end = 1, i = 0;
+        int start = 0, end = 1;
         List<String> lineTexts = new ArrayList<>();
         while (start < length) {
             if (paint.measureText(text, start, end) > width) { // 文本宽度超出控件宽度时
