@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.s_2;
 
-import com.facebook.appevents.codeless.internal.b_2;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2Response;
 import com.normelia.fido2sdk.Fido2Sdk;

@@ -55,7 +55,7 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
         AcUserInfo userInfo = AcUserInfoManager.queryUserInfo();
 
         if (userInfo == null) {
-            acTraceManager.recordEvent(acSourceInfo, null, com.facebook.appevents.codeless.internal.b_2.M("-320001", "userInfo is null"));
+            acTraceManager.recordEvent(acSourceInfo, null, com.facebook.appevents.codeless.internal.UserInfoTraceEvents.updateFullNameError("-320001", "userInfo is null"));
             LogUtil.logAsync("AcUserInfoManager", "updateUserFullName userInfo is null");
             return AcNetResponse.createError(-320001, "userInfo is null", "");
         }
@@ -92,7 +92,7 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
         // realName below is taken from the response body.
         if (response.getData() == null) {
             LogUtil.logAsync("AcUserInfoManager", "updateUserFullName response.data is null code=" + response.getCode());
-            acTraceManager.recordEvent(acSourceInfo, null, com.facebook.appevents.codeless.internal.b_2.M("-319001", "response.data is null"));
+            acTraceManager.recordEvent(acSourceInfo, null, com.facebook.appevents.codeless.internal.UserInfoTraceEvents.updateFullNameError("-319001", "response.data is null"));
             return AcNetResponse.createError(-319001, "response.data is null", "");
         }
 

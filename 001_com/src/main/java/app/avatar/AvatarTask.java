@@ -128,10 +128,10 @@ public final class AvatarTask implements Runnable {
                                 stream.read(bytes);
                                 encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
                             } catch (Throwable t) {
-                                com.facebook.appevents.codeless.internal.b_2.d(stream, t);
+                                com.facebook.appevents.codeless.internal.UserInfoTraceEvents.closeFinally(stream, t);
                                 throw t;
                             }
-                            com.facebook.appevents.codeless.internal.b_2.d(stream, null);
+                            com.facebook.appevents.codeless.internal.UserInfoTraceEvents.closeFinally(stream, null);
                             base64 = encoded;
                         } catch (Exception e) {
                             LogUtil2.logWarningTagged("i", "fileToBase64 error, e = " + e);
@@ -158,7 +158,7 @@ public final class AvatarTask implements Runnable {
                     if (userInfo == null) {
                         LogUtil2.logWarningTagged("AcUserInfoManager", "updateUserAvatar userInfo is null");
                         traceManager.recordEvent(sourceInfo, null,
-                                com.facebook.appevents.codeless.internal.b_2.L("-320001", "userInfo is null"));
+                                com.facebook.appevents.codeless.internal.UserInfoTraceEvents.updateAvatarError("-320001", "userInfo is null"));
                         acNetResponse = AcNetResponse.createError(-320001, "updateUserAvatar userInfo is null", "");
                     } else if (base64 == null) {
                         LogUtil2.logWarningTagged("AcUserInfoManager", "updateUserAvatar avatar file read failed");
@@ -191,7 +191,7 @@ public final class AvatarTask implements Runnable {
                             LogUtil2.logWarningTagged("AcUserInfoManager",
                                     "updateUserAvatar response.data is null code=" + acNetResponse.getCode());
                             traceManager.recordEvent(sourceInfo, null,
-                                    com.facebook.appevents.codeless.internal.b_2.L("-319001", "response.data is null"));
+                                    com.facebook.appevents.codeless.internal.UserInfoTraceEvents.updateAvatarError("-319001", "response.data is null"));
                             acNetResponse = AcNetResponse.createError(-319001,
                                     "updateUserAvatar response.data is null", "");
                         } else {
@@ -202,7 +202,7 @@ public final class AvatarTask implements Runnable {
                                     .getOriginalImageUrl());
                             long insertOrUpdate = AcUserInfoDbManager.insertOrUpdate(userInfo);
                             traceManager.recordEvent(sourceInfo, null,
-                                    com.facebook.appevents.codeless.internal.b_2.K("userinfo", "" + insertOrUpdate));
+                                    com.facebook.appevents.codeless.internal.UserInfoTraceEvents.updateAvatarDb("userinfo", "" + insertOrUpdate));
                             // Zero or negative affected rows counts as failure (-320010), and the
                             // token table is left alone.
                             if (insertOrUpdate <= 0L) {
@@ -214,7 +214,7 @@ public final class AvatarTask implements Runnable {
                                 long updateAvatar = AcTokenDbManager.updateAvatar(
                                         ((AcUserAvatarResponse) acNetResponse.getData()).getAvatarUrl());
                                 traceManager.recordEvent(sourceInfo, null,
-                                        com.facebook.appevents.codeless.internal.b_2.K("primaryToken", "" + updateAvatar));
+                                        com.facebook.appevents.codeless.internal.UserInfoTraceEvents.updateAvatarDb("primaryToken", "" + updateAvatar));
                                 if (updateAvatar <= 0L) {
                                     LogUtil2.logInfoTagged("AcUserInfoManager",
                                             "updateUserAvatar updateAvatar fail effect row = " + updateAvatar);

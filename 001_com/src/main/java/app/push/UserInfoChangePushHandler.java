@@ -76,12 +76,12 @@ public class UserInfoChangePushHandler implements PushHandler {
         if (accountToken == null) {
             LogUtil2.logWarningTagged("AcUserInfoManager", "refresh acAccountToken is null");
             traceManager.recordEvent(acSourceInfo, null,
-                    com.facebook.appevents.codeless.internal.b_2.z("-319005", "acAccountToken is null"));
+                    com.facebook.appevents.codeless.internal.UserInfoTraceEvents.refreshError("-319005", "acAccountToken is null"));
             response = AcNetResponse.createError(-319005, "acAccountToken is null", "");
         } else if ("-1".equals(accountToken.getLoginStatus())) {
             LogUtil2.logWarningTagged("AcUserInfoManager", "refresh AcAccountToken is invalid");
             traceManager.recordEvent(acSourceInfo, null,
-                    com.facebook.appevents.codeless.internal.b_2.z("4043", "AcAccountToken is invalid"));
+                    com.facebook.appevents.codeless.internal.UserInfoTraceEvents.refreshError("4043", "AcAccountToken is invalid"));
             response = AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
         } else {
             response = AcUserInfoManager.requestUserInfo("push", PackageUtils.getSourceInfo());

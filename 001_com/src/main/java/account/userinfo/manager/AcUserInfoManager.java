@@ -51,7 +51,7 @@ public class AcUserInfoManager {
         if (primaryTokenInfo == null) {
             final int errorCode = -319005;
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                    com.facebook.appevents.codeless.internal.b_2.A(String.valueOf(errorCode), "primaryTokenInfo is null"));
+                    com.facebook.appevents.codeless.internal.UserInfoTraceEvents.requestUserInfoError(String.valueOf(errorCode), "primaryTokenInfo is null"));
             LogUtil2.logInfoTagged(TAG, "requestUserInfo primaryTokenInfo is null");
             return AcNetResponse.createError(errorCode, "primaryTokenInfo is null", "");
         }
@@ -105,7 +105,7 @@ public class AcUserInfoManager {
         if (response.getData() == null) {
             final int errorCode = -319001;
             traceManager.recordEvent(sourceInfo, null,
-                    com.facebook.appevents.codeless.internal.b_2.A(String.valueOf(errorCode), "response data is null"));
+                    com.facebook.appevents.codeless.internal.UserInfoTraceEvents.requestUserInfoError(String.valueOf(errorCode), "response data is null"));
             LogUtil2.logAsync(TAG, "requestUserInfo response.data is null");
             return AcNetResponse.createError(errorCode, "response.data is null", "");
         }

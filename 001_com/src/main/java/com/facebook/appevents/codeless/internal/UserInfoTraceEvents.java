@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Outlined trace-event builders shared by the code base. */
-public class b_2 {
+public class UserInfoTraceEvents {
     /** Closes stream after a block that may have failed with cause; a close failure is added to cause. */
-    public static void d(java.io.Closeable stream, Throwable cause) throws java.io.IOException {
+    public static void closeFinally(java.io.Closeable stream, Throwable cause) throws java.io.IOException {
         if (cause == null) {
             stream.close();
             return;
@@ -20,7 +20,7 @@ public class b_2 {
     }
 
     /** Error event of the avatar update, with its code and message. */
-    public static Map<String, String> L(String errorCode, String errorMsg) {
+    public static Map<String, String> updateAvatarError(String errorCode, String errorMsg) {
         HashMap<String, String> map = new HashMap<>(5);
         map.put("log_tag", "ac_userinfo_manager");
         map.put("event_id", "update_avatar");
@@ -31,7 +31,7 @@ public class b_2 {
     }
 
     /** Database write of the avatar update: table names the table, rows the affected row count. */
-    public static Map<String, String> K(String table, String rows) {
+    public static Map<String, String> updateAvatarDb(String table, String rows) {
         HashMap<String, String> map = new HashMap<>(5);
         map.put("log_tag", "ac_userinfo_manager");
         map.put("event_id", "update_avatar");
@@ -42,7 +42,7 @@ public class b_2 {
     }
 
     /** Error event of the user info refresh, with its code and message. */
-    public static Map<String, String> z(String errorCode, String errorMsg) {
+    public static Map<String, String> refreshError(String errorCode, String errorMsg) {
         HashMap<String, String> map = new HashMap<>(5);
         map.put("log_tag", "ac_userinfo_manager");
         map.put("event_id", "refresh");
@@ -53,7 +53,7 @@ public class b_2 {
     }
 
     /** Error event of the full-name update, with its code and message. */
-    public static Map<String, String> M(String errorCode, String errorMsg) {
+    public static Map<String, String> updateFullNameError(String errorCode, String errorMsg) {
         HashMap<String, String> map = new HashMap<>(5);
         map.put("log_tag", "ac_userinfo_manager");
         map.put("event_id", "update_full_name");
@@ -64,7 +64,7 @@ public class b_2 {
     }
 
     /** Error event of the user info request, with its code and message. */
-    public static Map<String, String> A(String errorCode, String errorMsg) {
+    public static Map<String, String> requestUserInfoError(String errorCode, String errorMsg) {
         HashMap<String, String> map = new HashMap<>(5);
         map.put("log_tag", "ac_userinfo_manager");
         map.put("event_id", "request_user_info");
