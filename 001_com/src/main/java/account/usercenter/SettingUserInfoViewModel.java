@@ -23,7 +23,7 @@ import retrofit2.Call;
 import setting.SettingRemoteDataSource;
 
 public class SettingUserInfoViewModel extends ViewModel {
-    public final com.facebook.internal.q_2 requestHolder = new com.facebook.internal.q_2();
+    public final com.facebook.internal.SettingRequestHolder requestHolder = new com.facebook.internal.SettingRequestHolder();
 
     /**
      * Any failure is logged and swallowed, including a null provider from the router, which fails
@@ -69,9 +69,9 @@ public class SettingUserInfoViewModel extends ViewModel {
             public Object compute() {
                 // The access token is read when compute() runs, not when updateLoginPassword is
                 // called. A token refreshed in between is the one sent.
-                com.facebook.internal.q_2 holder = requestHolder;
-                SettingRemoteDataSource dataSource = (SettingRemoteDataSource) holder.c;
-                String accessToken = ((ICoreProvider) holder.b).getAccessToken();
+                com.facebook.internal.SettingRequestHolder holder = requestHolder;
+                SettingRemoteDataSource dataSource = (SettingRemoteDataSource) holder.remoteDataSource;
+                String accessToken = ((ICoreProvider) holder.dataCenter).getAccessToken();
                 SettingUpdateLoginPasswdByOldPwdBean.Request request = new SettingUpdateLoginPasswdByOldPwdBean.Request(accessToken,
                         oldPassword, newPassword, confirmPassword);
                 Call<AcApiResponse<String>> call = dataSource.api.updateLoginPasswdByOldPwd(request);
