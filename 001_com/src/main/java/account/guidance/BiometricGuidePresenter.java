@@ -91,7 +91,7 @@ public class BiometricGuidePresenter implements ChainStep {
             AccountUtils.logDebugWithSource(TAG, sourceInfo, "biometric login, update bind time");
             String ssoId = guidanceParam.ssoid;
             AppExecutors.Holder.instance.diskIO
-                    .execute(new com.garberex.appcompat.checkbox.a_2(ssoId, acSourceInfo, 3));
+                    .execute(new com.garberex.appcompat.checkbox.MultiTaskRunnable(ssoId, acSourceInfo, 3));
             callback.onFinish(LoginRegisterErrors.success);
             return;
         }

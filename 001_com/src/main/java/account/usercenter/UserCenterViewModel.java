@@ -148,7 +148,7 @@ public class UserCenterViewModel extends ViewModel {
 		LogUtil2.logInfoTagged("AcUserCenterViewModel", "diff-- refreshRedPoint updateRedPointConfig");
 		RedPointViewModel redPoint = this.redPointRepository;
 		AppExecutors.Holder.instance.networkExecutor.execute(
-				new com.garberex.appcompat.checkbox.a_2(redPoint, sourceInfo, 5));
+				new com.garberex.appcompat.checkbox.MultiTaskRunnable(redPoint, sourceInfo, 5));
 	}
 
 	public void refreshUi(Context context) {

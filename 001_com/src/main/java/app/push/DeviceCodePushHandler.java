@@ -79,7 +79,7 @@ public class DeviceCodePushHandler implements PushHandler {
                 AppExecutors.Holder.instance.mainThreadExecutor;
         mainThreadExecutor.handler
                 .post(
-                        new com.garberex.appcompat.checkbox.a_2(
+                        new com.garberex.appcompat.checkbox.MultiTaskRunnable(
                                 this,
                                 deviceCodeResponse,
                                 2));

@@ -16,6 +16,6 @@ public class AsyncLoginHandler extends BaseLoginHandler {
     public void onLoginResult(LoginUserInfoResponse loginUserInfoResponse, AcSourceInfo acSourceInfo, String str) {
         // The response and str are ignored. The task queued on the shared executor receives only
         // this handler and acSourceInfo.
-        AppExecutors.Holder.instance.executor.execute(new com.garberex.appcompat.checkbox.a_2(this, acSourceInfo, 4));
+        AppExecutors.Holder.instance.executor.execute(new com.garberex.appcompat.checkbox.MultiTaskRunnable(this, acSourceInfo, 4));
     }
 }

@@ -236,7 +236,7 @@ public class SplitDownloader {
                         SplitDownloader downloader = SplitDownloader.this;
                         UpgradeInfo upgradeInfo = downloader.upgradeInfo;
                         if (!BundleUpgradeBase.paused) {
-                            downloader.mainExecutor.execute(new com.garberex.appcompat.checkbox.a_2(downloader, upgradeInfo, 1));
+                            downloader.mainExecutor.execute(new com.garberex.appcompat.checkbox.MultiTaskRunnable(downloader, upgradeInfo, 1));
                         }
                     }
 

@@ -177,7 +177,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
         redPointViewModel.redPointLiveData.observe(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 9));
         AcSourceInfo sourceInfo = getSourceInfo();
         AppExecutors.Holder.instance.backgroundExecutor.execute(
-                new com.garberex.appcompat.checkbox.a_2(redPointViewModel, sourceInfo, 5));
+                new com.garberex.appcompat.checkbox.MultiTaskRunnable(redPointViewModel, sourceInfo, 5));
 
         // Must be assigned before the restore check below, which hands it to a recreated picker.
         parentListener = new CallbackDispatcher(this, 11);

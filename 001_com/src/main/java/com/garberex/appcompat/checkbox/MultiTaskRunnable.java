@@ -25,12 +25,12 @@ import router.core.Router;
  * 4 a login result hands the signed-in account's ssoid on (login handler, source),
  * 5 the red point config is loaded into the view model (red point view model, source).
  */
-public final class a_2 implements Runnable {
+public final class MultiTaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public a_2(Object first, Object second, int kind) {
+    public MultiTaskRunnable(Object first, Object second, int kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;
