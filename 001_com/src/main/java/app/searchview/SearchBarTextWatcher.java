@@ -58,7 +58,7 @@ public class SearchBarTextWatcher implements TextWatcher {
                     // Starts hidden (8 is View.GONE) until afterTextChanged sees non-empty text.
                     view.setVisibility(8);
                 }
-                searchBar.l0.setOnClickListener(new com.garberex.appcompat.searchhistory.b_2(searchBar, 1));
+                searchBar.l0.setOnClickListener(new com.garberex.appcompat.searchhistory.SharedClickListener(searchBar, 1));
             }
         }
     }

@@ -162,7 +162,7 @@ public final class AcCaptureActivity extends AcBaseActivity implements
         flashlightSwitch.setOnClickListener(view -> toggleFlash(AcCaptureActivity.this, view));
         constraintLayout.setOnClickListener(view -> toggleFlash(AcCaptureActivity.this, view));
         final View backIcon = findViewById(R.id.iv_actionbar_back_icon);
-        backIcon.setOnClickListener(new com.garberex.appcompat.searchhistory.b_2(this, 8));
+        backIcon.setOnClickListener(new com.garberex.appcompat.searchhistory.SharedClickListener(this, 8));
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
         ambientLightManager = new AmbientLightManager(this, this);

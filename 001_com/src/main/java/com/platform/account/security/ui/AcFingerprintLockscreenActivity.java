@@ -195,7 +195,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             // emptyView is created in onCreate before any early return, so it always exists here.
             // Adding it to the list container lets onStart switch it on and off.
             emptyView.setOnButtonClickListener(
-                    new com.garberex.appcompat.searchhistory.b_2(this, 5));
+                    new com.garberex.appcompat.searchhistory.SharedClickListener(this, 5));
             ViewGroup viewGroup = view.findViewById(android.R.id.list_container);
             viewGroup.addView(emptyView);
         }

@@ -13,12 +13,12 @@ import com.platform.account.zxing.AcCaptureActivity;
  * 5 the fingerprint lock screen's empty state opens the system screen for setting a lock-screen password,
  * 8 the scanner's back icon closes the scanner.
  */
-public final class b_2 implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
 
     private final Object owner;
     private final int kind;
 
-    public b_2(Object owner, int kind) {
+    public SharedClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
