@@ -13,7 +13,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.ResultParser;
-import com.google.zxing.oned.s_2;
+import com.google.zxing.oned.UpgradeMonitorCheckCallback;
 
 import java.util.Collection;
 import java.util.Map;
@@ -72,9 +72,9 @@ public final class CaptureActivityHandler extends Handler {
                 // Parsers are tried in order and the first non-null result wins; plain text is the
                 // fallback.
                 ParsedResult parsedResult = ResultParser.parseResult(rawResult);
-                s_2 uriResultParsed = null;
+                UpgradeMonitorCheckCallback uriResultParsed = null;
                 if (parsedResult.getType() == ParsedResultType.URI) {
-                    uriResultParsed = new s_2(parsedResult);
+                    uriResultParsed = new UpgradeMonitorCheckCallback(parsedResult);
                 }
                 // Non-URI results return with state SUCCESS and lastResult set, so no new frame is
                 // requested until the back key sends 6.
@@ -84,7 +84,7 @@ public final class CaptureActivityHandler extends Handler {
                 activity.viewfinderView.setVisibility(View.GONE);
                 // Carriage returns are removed. An empty result leaves the activity open with the
                 // viewfinder hidden.
-                String result = ((ParsedResult) uriResultParsed.c).getDisplayResult()
+                String result = ((ParsedResult) uriResultParsed.value).getDisplayResult()
                         .replace("\r", "")
                         .toString();
                 if (!TextUtils.isEmpty(result)) {

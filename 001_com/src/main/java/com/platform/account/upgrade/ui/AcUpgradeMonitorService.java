@@ -16,7 +16,7 @@ import app.upgrade2.DownloadListener;
 import app.upgrade2.UpgradeParams;
 import app.upgrade3.UpgradeCheckNotifier;
 
-import com.google.zxing.oned.s_2;
+import com.google.zxing.oned.UpgradeMonitorCheckCallback;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.enums.EUpgradeType;
 import com.ixlalor.account.R;
@@ -127,7 +127,7 @@ public class AcUpgradeMonitorService extends JobIntentService {
         if (type == EUpgradeType.UPGRADE_TYPE_AUTO) {
             UpgradeParams.Source paramsBuilder = new UpgradeParams.Source();
             paramsBuilder.openId = AcUpgradeManager.getInstance().getOpenId();
-            UpgradeSDK.instance.checkUpgrade(UpgradeParams.create(getPackageName(), paramsBuilder, new s_2(this)));
+            UpgradeSDK.instance.checkUpgrade(UpgradeParams.create(getPackageName(), paramsBuilder, new UpgradeMonitorCheckCallback(this)));
         } else if (type == EUpgradeType.UPGRADE_TYPE_MANUAL) {
             Intent dialog = new Intent(this, AcUpgradeActivity.class);
             dialog.putExtra("extra.is.cmd", 1);

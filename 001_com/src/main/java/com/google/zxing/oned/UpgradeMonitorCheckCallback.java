@@ -10,15 +10,15 @@ import app.util3.CommonUtils;
 import upgrade.core.UpgradeCheckCallback;
 
 /**
- * Holds one value in {@link #c}: a scan handler's parsed URI result, or the upgrade service whose
+ * Holds one value in {@link #value}: a scan handler's parsed URI result, or the upgrade service whose
  * automatic check this callback answers.
  */
-public final class s_2 implements UpgradeCheckCallback {
+public final class UpgradeMonitorCheckCallback implements UpgradeCheckCallback {
 
-    public final Object c;
+    public final Object value;
 
-    public s_2(Object c) {
-        this.c = c;
+    public UpgradeMonitorCheckCallback(Object value) {
+        this.value = value;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class s_2 implements UpgradeCheckCallback {
      */
     @Override
     public void onSuccess(UpgradeInfo upgradeInfo) {
-        AcUpgradeMonitorService service = (AcUpgradeMonitorService) c;
+        AcUpgradeMonitorService service = (AcUpgradeMonitorService) value;
         Log.i("UpgradeMonitorService", "upgradeInfo:" + (upgradeInfo == null ? "null" : upgradeInfo.toString()));
         if (upgradeInfo == null || !upgradeInfo.isUpgradeAvailable()) {
             CommonUtils.saveLastUpgradeVersion(service, 0);
