@@ -27,7 +27,7 @@ import app.trace.AcTraceManager;
 
 import cysalia.CysaLiaAccountStrategy;
 
-import com.heytap.prinodor.interceptor.c_2;
+import com.heytap.prinodor.interceptor.SharedCallback;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
@@ -120,7 +120,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         });
 
         getParentFragmentManager().setFragmentResultListener("home_result",
-                this, new c_2(this, sourceInfo));
+                this, new SharedCallback(this, sourceInfo));
 
         getLifecycle().addObserver(new HomeDispatchObserver(this, true));
     }

@@ -91,8 +91,8 @@ public final class ResultObserver2 implements Observer {
                     VerifyBusinessExtraParams params = new VerifyBusinessExtraParams();
                     params.deviceId = fragment.deviceId;
                     FragmentActivity activity = fragment.requireActivity();
-                    com.heytap.prinodor.interceptor.c_2 resultListener =
-                            new com.heytap.prinodor.interceptor.c_2(fragment, verifyScene);
+                    com.heytap.prinodor.interceptor.SharedCallback resultListener =
+                            new com.heytap.prinodor.interceptor.SharedCallback(fragment, verifyScene);
                     VerifySdkHelper helper = new VerifySdkHelper(activity, resultListener);
                     AcLog.i("VerifySDKHelper", "activity: " + activity);
                     FragmentActivity helperActivity = helper.callback.getActivity();

@@ -62,7 +62,7 @@ public final class ChainSuccessHandler implements Observer {
                 } else {
                     ChainRegistry registry = ChainRegistry.Holder.INSTANCE;
                     String chainType = param.chainType;
-                    com.heytap.prinodor.interceptor.c_2 chainCallback = new com.heytap.prinodor.interceptor.c_2(activity, resultData);
+                    com.heytap.prinodor.interceptor.SharedCallback chainCallback = new com.heytap.prinodor.interceptor.SharedCallback(activity, resultData);
                     Objects.requireNonNull(registry);
                     ArrayList<ChainStep<AcGuidanceContext, GuidanceViewModel>> steps = new ArrayList<>();
                     // Step classes are looked up by chainType. An unconfigured type yields null,

@@ -23,12 +23,12 @@ import app.refresh.RefreshTokenDispatchFragment;
  * held in arg is reported; onFragmentResult the token refresh screen got "home_result" (arg is the
  * source info), so a home press ends it as a cancel.
  */
-public final class c_2 implements ResultCallback<UserLoginVerityEvent>, ChainCallback, FragmentResultListener {
+public final class SharedCallback implements ResultCallback<UserLoginVerityEvent>, ChainCallback, FragmentResultListener {
 
     private final Object owner;
     private final Object arg;
 
-    public c_2(Object owner, Object arg) {
+    public SharedCallback(Object owner, Object arg) {
         this.owner = owner;
         this.arg = arg;
     }
