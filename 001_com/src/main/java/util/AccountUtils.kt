@@ -22,7 +22,7 @@ import cloud.AppContext
 import com.facebook.appevents.ml.ModelManager
 import com.google.android.material.internal.ViewUtils
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.heytap.upgrade.util.j_2
+import com.heytap.upgrade.util.UpgradeSdkState
 import com.platform.account.db.token.table.AcPrimaryTokenInfo
 import com.platform.account.token.manager.AcTokenManager
 import com.platform.usercenter.account.ams.bean.AcEncryptSsoidResponse
@@ -472,7 +472,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
     @JvmStatic
     fun logKeyMessage(tag: String, msg: String) {
         try {
-            if (j_2.e != null) {
+            if (UpgradeSdkState.context != null) {
                 Log.w("upgrade_key_msg", "-->$tag $msg")
             }
         } catch (e: Exception) {
@@ -483,7 +483,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
     @JvmStatic
     fun logDebugMessage(msg: String) {
         try {
-            if (j_2.e != null && com.heytap.upgrade.util.a_2.c) {
+            if (UpgradeSdkState.context != null && com.heytap.upgrade.util.UpgradeSdkSettings.debugLog) {
                 Log.w("upgrade_debug", "-->$msg")
             }
         } catch (e: Exception) {

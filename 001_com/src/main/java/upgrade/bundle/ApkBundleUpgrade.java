@@ -9,7 +9,7 @@ import androidx.lifecycle.s_2;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.model.SplitFileInfoDto;
 import com.heytap.upgrade.model.UpgradeInfo;
-import com.heytap.upgrade.util.j_2;
+import com.heytap.upgrade.util.UpgradeSdkState;
 
 import java.io.File;
 import java.util.HashMap;
@@ -95,9 +95,9 @@ public class ApkBundleUpgrade extends BundleUpgradeBase {
                 fileSize -= f.length();
             }
         }
-        // When j_2.g rejects the remaining byte count, status 20016 is sent and no download
+        // When UpgradeSdkState.hasUsableSpace rejects the remaining byte count, status 20016 is sent and no download
         // starts.
-        if (!j_2.g(fileSize)) {
+        if (!UpgradeSdkState.hasUsableSpace(fileSize)) {
             if (request.listener != null) {
                 request.listener.onStatus(20016);
             }

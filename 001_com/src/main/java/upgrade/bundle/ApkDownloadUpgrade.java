@@ -8,7 +8,7 @@ import androidx.lifecycle.s_2;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.util.AutoInstallCallback;
 import com.heytap.upgrade.util.PendingIntentFlags;
-import com.heytap.upgrade.util.j_2;
+import com.heytap.upgrade.util.UpgradeSdkState;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ApkDownloadUpgrade extends BundleUpgradeBase {
         // A missing file has length 0, so the full size is needed. A 50 MB APK with 20 MB on disk
         // leaves 30 MB.
         long fileSize = request.info.getApkFileSize() - f.length();
-        if (!j_2.g(fileSize)) {
+        if (!UpgradeSdkState.hasUsableSpace(fileSize)) {
             if (request.listener != null) {
                 request.listener.onStatus(20016);
             }

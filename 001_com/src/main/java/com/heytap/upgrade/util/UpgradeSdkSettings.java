@@ -1,7 +1,7 @@
 package com.heytap.upgrade.util;
 
 /** Settings of the upgrade SDK. */
-public final class a_2 {
+public final class UpgradeSdkSettings {
     /** Whether the upgrade SDK writes its debug log. */
-    public static boolean c;
+    public static boolean debugLog;
 }
