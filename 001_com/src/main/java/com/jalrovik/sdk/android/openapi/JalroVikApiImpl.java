@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jalrovik.q4.a_2;
-import com.jalrovik.q4.b;
-import com.jalrovik.q4.c;
-import com.jalrovik.q4.d;
-import com.jalrovik.q4.e;
+import com.jalrovik.q4.BaseAuthApp;
+import com.jalrovik.q4.FinanceApp;
+import com.jalrovik.q4.AuthApp;
+import com.jalrovik.q4.JalroVikPApp;
+import com.jalrovik.q4.JalroVikQApp;
 import com.jalrovik.sdk.android.bean.AuthRequest;
 import com.jalrovik.sdk.android.bean.AuthResponse;
 import com.jalrovik.sdk.android.bean.JalroVikAuthCodeEnum;
@@ -37,11 +37,11 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 
 	public Context ctx; //初始值application context
 
-	public c jalrovikQ; //q container
+	public AuthApp jalrovikQ; //q container
 
-	public c jalrovikP; //p container
+	public AuthApp jalrovikP; //p container
 
-	public c finance;
+	public AuthApp finance;
 
 	public JalroVikApiImpl() {
 		init();
@@ -49,9 +49,9 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 
 	private void init() {
 
-		jalrovikQ = new e();
-		jalrovikP = new d();
-		finance = new b();
+		jalrovikQ = new JalroVikQApp();
+		jalrovikP = new JalroVikPApp();
+		finance = new FinanceApp();
 
 	}
 
@@ -92,9 +92,9 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 	@Override
 	public boolean isSupport(Context context) {
 		ctx = context.getApplicationContext();
-		return ((a_2) jalrovikQ).d(context)
-				|| ((a_2) jalrovikP).d(context)
-				|| ((a_2) finance).d(context)
+		return ((BaseAuthApp) jalrovikQ).isInstalled(context)
+				|| ((BaseAuthApp) jalrovikP).isInstalled(context)
+				|| ((BaseAuthApp) finance).isInstalled(context)
 				;
 	}
 
@@ -158,24 +158,24 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 
 		boolean result = false;
 
-		boolean request = ((a_2)jalrovikQ).d(context);
-		boolean request1 = ((a_2)jalrovikP).d(context);
-		boolean request2 = ((a_2)finance).d(context);
+		boolean request = ((BaseAuthApp)jalrovikQ).isInstalled(context);
+		boolean request1 = ((BaseAuthApp)jalrovikP).isInstalled(context);
+		boolean request2 = ((BaseAuthApp)finance).isInstalled(context);
 
 		if (request) {
-			urlPrefix = ((a_2)jalrovikQ).b();
-			pkgName = jalrovikQ.a();
+			urlPrefix = ((BaseAuthApp)jalrovikQ).getUrlPrefix();
+			pkgName = jalrovikQ.getPackageName();
 			result = true;
 
 		} else if (request1) {
-			urlPrefix = ((a_2)jalrovikP).b();
-			pkgName = jalrovikP.a();
+			urlPrefix = ((BaseAuthApp)jalrovikP).getUrlPrefix();
+			pkgName = jalrovikP.getPackageName();
 			result = true;
 
 		} else if (request2) {
 
-			urlPrefix = ((a_2)finance).b();
-			pkgName = finance.a();
+			urlPrefix = ((BaseAuthApp)finance).getUrlPrefix();
+			pkgName = finance.getPackageName();
 			result = true;
 
 		} else {

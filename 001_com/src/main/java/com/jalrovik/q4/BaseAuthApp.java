@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 /**
- * A wallet app target: b() is the address prefix of its auth page, d() tells whether the app is
+ * A wallet app target: getUrlPrefix() is the address prefix of its auth page, isInstalled() tells whether the app is
  * installed on this device.
  */
-public abstract class a_2 implements c {
+public abstract class BaseAuthApp implements AuthApp {
 
-    public abstract String b();
+    public abstract String getUrlPrefix();
 
-    public boolean d(Context context) {
-        String pkg = a();
+    public boolean isInstalled(Context context) {
+        String pkg = getPackageName();
         if (context == null || TextUtils.isEmpty(pkg)) {
             return false;
         }

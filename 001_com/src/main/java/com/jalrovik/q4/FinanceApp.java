@@ -3,15 +3,15 @@ package com.jalrovik.q4;
 /**
  * The finance app that the auth request may go to (its package and page address are hidden texts, blanked).
  */
-public class b extends a_2 {
+public class FinanceApp extends BaseAuthApp {
 
     @Override
-    public String a() {
+    public String getPackageName() {
         return "";
     }
 
     @Override
-    public String b() {
+    public String getUrlPrefix() {
         return "";
     }
 }
