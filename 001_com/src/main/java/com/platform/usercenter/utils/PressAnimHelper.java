@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import com.jalrovik.u1.a_2;
+import com.jalrovik.u1.AnimationListenerAdapter;
 import com.platform.usercenter.account.support.NearPressFeedbackHelper;
 
 public class PressAnimHelper {
@@ -71,7 +71,7 @@ public class PressAnimHelper {
         if (button != null && valueAnimator != null) {
             button.clearAnimation();
             ScaleAnimation animation = NearPressFeedbackHelper.INSTANCE.generatePressAnimation(button);
-            animation.setAnimationListener(new a_2() {
+            animation.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animation arg0) {
                     valueAnimator.start();

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * An animation listener whose callbacks do nothing; subclasses override the ones they need.
  */
-public abstract class a_2 implements Animation.AnimationListener {
+public abstract class AnimationListenerAdapter implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
