@@ -5,7 +5,7 @@ import android.util.ArrayMap
 import animlog.DebugLogger
 import com.google.gson.Gson
 import com.heytap.mspsdk.log.MspLog
-import com.oplus.anim.r_2
+import com.oplus.anim.EffectiveAnimationTask
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse
 import com.platform.account.configcenter.api.bean.VersionRequest
 import com.platform.account.configcenter.repository.ConfigCenterRepository
@@ -89,21 +89,21 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             }
             3 -> {
                 // 把动画任务结果分发给监听器
-                val f = target as r_2
-                val r = f.d
+                val f = target as EffectiveAnimationTask
+                val r = f.result
                 // A null result dispatches nothing. A non-null success value wins over the error.
                 if (r != null) {
-                    val v = r.a
+                    val v = r.value
                     if (v != null) {
                         synchronized(f) {
                             // Listeners are copied under the lock, so a callback that adds or
                             // removes listeners does not disturb this loop.
-                            for (withSuccess in ArrayList(f.a)) withSuccess.onResult(v)
+                            for (withSuccess in ArrayList(f.successListeners)) withSuccess.onResult(v)
                         }
                     } else {
-                        val e = r.b
+                        val e = r.error
                         synchronized(f) {
-                            val failures = ArrayList(f.b)
+                            val failures = ArrayList(f.failureListeners)
                             // With no failure listener the error is only logged, never thrown.
                             if (failures.isEmpty()) {
                                 DebugLogger.warning("EffectiveAnimation encountered an error but no failure listener was added:", e)

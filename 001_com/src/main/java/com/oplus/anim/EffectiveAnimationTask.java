@@ -8,21 +8,21 @@ import java.util.Set;
 /**
  * An animation loading task: its result once set, and the listeners told of success or failure.
  */
-public class r_2 {
-    public final Set<LottieListener<Object>> a = new LinkedHashSet<>(1);
-    public final Set<LottieListener<Throwable>> b = new LinkedHashSet<>(1);
-    public volatile Result d = null;
+public class EffectiveAnimationTask {
+    public final Set<LottieListener<Object>> successListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>(1);
+    public volatile Result result = null;
 
     /**
      * The value, or the error when loading failed.
      */
     public static class Result {
-        public final Object a;
-        public final Throwable b;
+        public final Object value;
+        public final Throwable error;
 
         public Result(Object value, Throwable error) {
-            this.a = value;
-            this.b = error;
+            this.value = value;
+            this.error = error;
         }
     }
 }
