@@ -119,7 +119,7 @@ public final class ActivityResultHandler implements Observer {
                         if (1012413 == code) {
                             TeaStringCodec.Marker marker = strategy.marker;
                             String data = strategy.data;
-                            ((com.oplus.epona.interceptor.c_2) marker).a(data);
+                            ((com.oplus.epona.interceptor.PasswordUpdateStep) marker).update(data);
                         }
                         if (1012413 == code) {
                             mIntercept = true;

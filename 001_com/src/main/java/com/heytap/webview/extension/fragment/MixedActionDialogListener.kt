@@ -15,7 +15,7 @@ import app.config7.TeaStringCodec
 import app.util3.CommonUtils
 import account.nearlog.LogUtil2
 import app.context.AppContext
-import com.oplus.epona.interceptor.c_2
+import com.oplus.epona.interceptor.PasswordUpdateStep
 import kotlinx.coroutines.c0_2
 import java.util.concurrent.atomic.AtomicReference
 
@@ -96,13 +96,13 @@ class MixedActionDialogListener(
                     val teaStringCodec = TeaStringCodec()
                     activity.passwordChecker = teaStringCodec
                     val passwordVerifyInterceptor =
-                        c_2(
+                        PasswordUpdateStep(
                             activity,
                             newPassword,
                             clickEvent,
                             result,
                         )
-                    // marker and data are set on the codec before a() is called.
+                    // marker and data are set on the codec before update() is called.
                     teaStringCodec.marker = passwordVerifyInterceptor
                     teaStringCodec.data = currentInputText
                     // Starts empty, so a failed hash falls through to the fallback below.
@@ -119,7 +119,7 @@ class MixedActionDialogListener(
                     if (TextUtils.isEmpty(encryptedPasswd)) {
                         encryptedPasswd = currentInputText
                     }
-                    passwordVerifyInterceptor.a(encryptedPasswd)
+                    passwordVerifyInterceptor.update(encryptedPasswd)
                 } else {
                     activity.viewModel
                         .updateLoginPassword(

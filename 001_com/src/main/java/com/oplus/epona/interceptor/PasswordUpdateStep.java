@@ -7,24 +7,24 @@ import com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity;
 
 /**
  * Password update step of the modify-password screen, kept on the screen's TeaStringCodec as its
- * marker: a(password) sends the given current password with the new one and the chosen logout
+ * marker: update(password) sends the given current password with the new one and the chosen logout
  * type, and the shared result handler receives the answer.
  */
-public final class c_2 implements TeaStringCodec.Marker {
+public final class PasswordUpdateStep implements TeaStringCodec.Marker {
 
     public final AcModifyPasswordActivity activity;
     public final String newPassword;
     public final String logoutType;
     public final ActivityResultHandler result;
 
-    public c_2(AcModifyPasswordActivity activity, String newPassword, String logoutType, ActivityResultHandler result) {
+    public PasswordUpdateStep(AcModifyPasswordActivity activity, String newPassword, String logoutType, ActivityResultHandler result) {
         this.activity = activity;
         this.newPassword = newPassword;
         this.logoutType = logoutType;
         this.result = result;
     }
 
-    public void a(String currentPassword) {
+    public void update(String currentPassword) {
         activity.viewModel
                 .updateLoginPassword(currentPassword, newPassword, logoutType, activity.getSourceInfo().getPackageName())
                 .observe(activity, result);
