@@ -11,29 +11,29 @@ import okio.ByteString;
  * Request body over a fixed byte string. Every writeTo call sends the same bytes, so the body can
  * be written more than once.
  */
-public final class z extends RequestBody {
+public final class ByteStringRequestBody extends RequestBody {
 
-    public final MediaType a;
-    public final ByteString b;
+    public final MediaType mediaType;
+    public final ByteString content;
 
-    public z(MediaType contentType, ByteString content) {
-        this.a = contentType;
-        this.b = content;
+    public ByteStringRequestBody(MediaType contentType, ByteString content) {
+        this.mediaType = contentType;
+        this.content = content;
     }
 
     @Override
     public long contentLength() throws IOException {
-        return b.size();
+        return content.size();
     }
 
     @Nullable
     @Override
     public MediaType contentType() {
-        return a;
+        return mediaType;
     }
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        sink.write(b);
+        sink.write(content);
     }
 }
