@@ -85,7 +85,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       this.layerView = view.findViewById(R.id.view_layer);
       // Only OtherLoginMethodsFragment shows the loading layer and stamps its start time.
       if (this instanceof OtherLoginMethodsFragment) {
-         this.layerView.setVisibility(0);
+         this.layerView.setVisibility(View.VISIBLE);
          this.loadingStartTime = System.currentTimeMillis();
          LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "start display =" + this.loadingStartTime);
          AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
@@ -97,7 +97,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
          params.put("type", "view");
          traceManager.recordEvent(traceSourceInfo, null, Collections.unmodifiableMap(params));
       } else {
-         this.layerView.setVisibility(8);
+         this.layerView.setVisibility(View.GONE);
          this.loadingStartTime = 0L;
       }
 
@@ -245,7 +245,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
    public void hideLoadingView() {
       View layer = this.layerView;
       if (layer != null) {
-         layer.setVisibility(8);
+         layer.setVisibility(View.GONE);
          // The trace is sent only when a start time was stamped. A start of 10,000 ms and a
          // current time of 10,750 ms report loading_time "750".
          if (this.loadingStartTime > 0L) {
@@ -276,9 +276,9 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // configs.
       if (DisplayUtils.getDisplayType(this.requireContext()) == 2 && screenHeight < 660) {
          LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "window type is middle type");
-         methodsView.setVisibility(8);
+         methodsView.setVisibility(View.GONE);
       } else {
-         methodsView.setVisibility(0);
+         methodsView.setVisibility(View.VISIBLE);
          methodsView.setText(displayText);
       }
 

@@ -1,6 +1,7 @@
 package loginregister;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -55,7 +56,7 @@ public final class ResultObserver implements Observer {
          // Null or empty configs only hide the other-methods text; the ids below are still rebuilt
          // from the view model.
          if (configs == null || configs.isEmpty()) {
-            otherMethodsView.setVisibility(8);
+            otherMethodsView.setVisibility(View.GONE);
          }
 
          RemoteLoginRegisterTypeConfig mainConfig = fragment.loginRegisterConfigViewModel.getMainTypeConfig();

@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -227,13 +228,13 @@ public final class ObservedValueHandler implements Observer {
                 Objects.requireNonNull(moveHomeLoginFragment);
                 // The response must be non-null. Success needs both isSuccess() and non-null data;
                 // anything else shows the failure text. Both paths stop and hide the status
-                // animation. 8 is View.GONE and 0 is View.VISIBLE.
+                // animation.
                 if (nameNetResponse.isSuccess() && nameNetResponse.getData() != null) {
-                    moveHomeLoginFragment.loadStateText.setVisibility(8);
+                    moveHomeLoginFragment.loadStateText.setVisibility(View.GONE);
                     moveHomeLoginFragment.statusAnimation.cancelAnimation();
-                    moveHomeLoginFragment.statusAnimation.setVisibility(8);
-                    moveHomeLoginFragment.userNameText.setVisibility(0);
-                    moveHomeLoginFragment.switchAccountText.setVisibility(0);
+                    moveHomeLoginFragment.statusAnimation.setVisibility(View.GONE);
+                    moveHomeLoginFragment.userNameText.setVisibility(View.VISIBLE);
+                    moveHomeLoginFragment.switchAccountText.setVisibility(View.VISIBLE);
                     String userName = ((AcQueryAcNameByTokenResponse) nameNetResponse.getData()).userName;
                     String avatarUrl = ((AcQueryAcNameByTokenResponse) nameNetResponse.getData()).avatarUrl;
                     moveHomeLoginFragment.userNameText.setText(userName);
@@ -248,11 +249,11 @@ public final class ObservedValueHandler implements Observer {
                     }
                 }
                 moveHomeLoginFragment.loadStateText.setText(R.string.ac_string_user_name_load_failed);
-                moveHomeLoginFragment.loadStateText.setVisibility(0);
+                moveHomeLoginFragment.loadStateText.setVisibility(View.VISIBLE);
                 moveHomeLoginFragment.statusAnimation.cancelAnimation();
-                moveHomeLoginFragment.statusAnimation.setVisibility(8);
-                moveHomeLoginFragment.userNameText.setVisibility(8);
-                moveHomeLoginFragment.switchAccountText.setVisibility(8);
+                moveHomeLoginFragment.statusAnimation.setVisibility(View.GONE);
+                moveHomeLoginFragment.userNameText.setVisibility(View.GONE);
+                moveHomeLoginFragment.switchAccountText.setVisibility(View.GONE);
                 return;
             case 7:
                 SmsInputFragment smsInputFragment = (SmsInputFragment) this.target;
@@ -298,8 +299,8 @@ public final class ObservedValueHandler implements Observer {
                     smsUpVerifyFragment.emptyStateView.setActionText(smsUpVerifyFragment.getString(R.string.ac_string_diff_remind_retry));
                     smsUpVerifyFragment.emptyStateView.setOnButtonClickListener(new PopupClickListener(smsUpVerifyFragment, 5));
                     smsUpVerifyFragment.emptyStateView.e();
-                    smsUpVerifyFragment.emptyStateView.setVisibility(0);
-                    smsUpVerifyFragment.contentLayout.setVisibility(8);
+                    smsUpVerifyFragment.emptyStateView.setVisibility(View.VISIBLE);
+                    smsUpVerifyFragment.contentLayout.setVisibility(View.GONE);
                     return;
                 }
                 String countryCode = smsUpVerifyFragment.countryCode;
@@ -307,8 +308,8 @@ public final class ObservedValueHandler implements Observer {
                 String randCode = randCodeResponse.randCode;
                 String number = randCodeResponse.number;
                 Context context = smsUpVerifyFragment.requireContext();
-                smsUpVerifyFragment.emptyStateView.setVisibility(8);
-                smsUpVerifyFragment.contentLayout.setVisibility(0);
+                smsUpVerifyFragment.emptyStateView.setVisibility(View.GONE);
+                smsUpVerifyFragment.contentLayout.setVisibility(View.VISIBLE);
                 smsUpVerifyFragment.randCodeText.setText(randCode);
                 smsUpVerifyFragment.numberText.setText(number);
                 String phoneText = countryCode + " " + CommonUtils.maskPhone(phone);
@@ -382,7 +383,7 @@ public final class ObservedValueHandler implements Observer {
                 LoginRegisterTypeConfig loginRegisterTypeConfig = (LoginRegisterTypeConfig) obj;
                 // Only FIND_PHONE hides the view. No other config shows it again.
                 if (LoginRegisterTypeId.FIND_PHONE.getType().equals(loginRegisterTypeConfig.getId())) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -400,10 +401,10 @@ public final class ObservedValueHandler implements Observer {
                         boolean isChina = "CN".equalsIgnoreCase(acUserInfo.getCountry());
                         fullNameDialogFragment.enabled = isChina;
                         if (isChina) {
-                            fullNameDialogFragment.lastNameInput.setVisibility(8);
+                            fullNameDialogFragment.lastNameInput.setVisibility(View.GONE);
                             topHint = fullNameDialogFragment.getString(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
                         } else {
-                            fullNameDialogFragment.lastNameInput.setVisibility(0);
+                            fullNameDialogFragment.lastNameInput.setVisibility(View.VISIBLE);
                             String lastName = acUserInfo.getLastName();
                             fullNameDialogFragment.lastNameInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
                             CharSequence firstNameHint = fullNameDialogFragment.getString(R.string.ac_string_userinfo_user_modify_fullname_hint_first_name);

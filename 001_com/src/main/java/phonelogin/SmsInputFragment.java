@@ -181,8 +181,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         this.loginButton.setOnClickListener(new SmsLoginClickListener(this));
         this.buttonLoadingHelper = new ButtonStateHelper(this.loginButton, 0);
         this.verificationCodeInput.getEditText().addTextChangedListener(new InputTextWatcher(this));
-        // 0 is View.VISIBLE.
-        this.notReceiveView.setVisibility(0);
+        this.notReceiveView.setVisibility(View.VISIBLE);
         // The view model outlives the view, so its current timer result is applied to the new
         // input view at once.
         updateResendState(this.smsViewModel.getCurrentTimerResult());
@@ -209,17 +208,17 @@ public class SmsInputFragment extends BaseTraceFragment {
     }
 
     public final void updateLoginButton() {
-        // While logging in, the click mask is shown (0 is View.VISIBLE) and the button shows the
+        // While logging in, the click mask is shown and the button shows the
         // in-progress label.
         if (this.loggingIn) {
-            this.clickMaskView.setVisibility(0);
+            this.clickMaskView.setVisibility(View.VISIBLE);
             this.loginButton.setEnabled(true);
             this.loginButton.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
             return;
         }
-        // 8 is View.GONE. Outside a login, the button needs both a target account and a non-empty
+        // Outside a login, the button needs both a target account and a non-empty
         // code. For example, empty input keeps it disabled.
-        this.clickMaskView.setVisibility(8);
+        this.clickMaskView.setVisibility(View.GONE);
         this.loginButton.setText(R.string.ac_string_ui_activity_login_button_login);
         String inputText = this.verificationCodeInput.getInputText();
         this.loginButton.setEnabled((!this.smsViewModel.hasTargetAccount() || TextUtils.isEmpty(inputText)) ? false : true);

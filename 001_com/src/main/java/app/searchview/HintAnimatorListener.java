@@ -2,6 +2,7 @@ package app.searchview;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.garberex.appcompat.searchview.COUIHintAnimationLayout;
 
@@ -30,6 +31,6 @@ public class HintAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animator);
         // The incoming view shows c0 from the first frame.
         COUIHintAnimationLayout.a(layout).setText(layout.c0);
-        COUIHintAnimationLayout.a(layout).setVisibility(0);
+        COUIHintAnimationLayout.a(layout).setVisibility(View.VISIBLE);
     }
 }

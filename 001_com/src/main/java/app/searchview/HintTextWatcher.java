@@ -2,6 +2,7 @@ package app.searchview;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.garberex.appcompat.searchview.COUIHintAnimationLayout;
 import com.google.android.material.internal.TextWatcherAdapter;
@@ -16,12 +17,12 @@ public class HintTextWatcher extends TextWatcherAdapter {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Typed text ends the hint cycle: the repost is removed, both hint views are hidden (8 is
-        // View.GONE), animators are cancelled and l0 is cleared.
+        // Typed text ends the hint cycle: the repost is removed, both hint views are hidden,
+        // animators are cancelled and l0 is cleared.
         if (!TextUtils.isEmpty(layout.j0.getText().toString())) {
             layout.removeCallbacks(layout.q);
-            layout.u.setVisibility(8);
-            layout.x.setVisibility(8);
+            layout.u.setVisibility(View.GONE);
+            layout.x.setVisibility(View.GONE);
             if (layout.e0 != null && layout.e0.isRunning()) {
                 layout.e0.cancel();
             }
@@ -31,8 +32,8 @@ public class HintTextWatcher extends TextWatcherAdapter {
             layout.l0 = false;
         } else if (!TextUtils.isEmpty(layout.c0)) {
             layout.y_3.setText(layout.c0);
-            layout.y_3.setVisibility(0);
-            COUIHintAnimationLayout.a(layout).setVisibility(8);
+            layout.y_3.setVisibility(View.VISIBLE);
+            COUIHintAnimationLayout.a(layout).setVisibility(View.GONE);
         }
     }
 }

@@ -55,8 +55,8 @@ public class SearchBarTextWatcher implements TextWatcher {
                 searchBar.e(searchBar.l0 = searchBar.f(drawable, true, true, searchBar.N0 / 2), drawable, searchBar.N0);
                 View view = searchBar.l0;
                 if (view != null) {
-                    // Starts hidden (8 is View.GONE) until afterTextChanged sees non-empty text.
-                    view.setVisibility(8);
+                    // Starts hidden until afterTextChanged sees non-empty text.
+                    view.setVisibility(View.GONE);
                 }
                 searchBar.l0.setOnClickListener(new com.garberex.appcompat.searchhistory.SharedClickListener(searchBar, 1));
             }

@@ -39,7 +39,7 @@ public class PercentRecyclerPreferenceFragment extends COUIPreferenceFragment im
         View findViewById = view.findViewById(R.id.appbar_layout);
         // The layout may lack an app bar; when present it is set to GONE, so it takes no space.
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
     }
 

@@ -67,16 +67,15 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof CountryViewHolder) {
-            // nameOnly takes precedence over prefixOnly. Visibility 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // nameOnly takes precedence over prefixOnly.
             if (this.nameOnly) {
-                ((CountryViewHolder) viewHolder).prefixView.setVisibility(8);
+                ((CountryViewHolder) viewHolder).prefixView.setVisibility(View.GONE);
                 ((CountryViewHolder) viewHolder).nameView.setText(((CountryHeader) this.countries.get(i)).name);
             } else if (this.prefixOnly) {
-                ((CountryViewHolder) viewHolder).prefixView.setVisibility(8);
+                ((CountryViewHolder) viewHolder).prefixView.setVisibility(View.GONE);
                 ((CountryViewHolder) viewHolder).nameView.setText(((CountryHeader) this.countries.get(i)).mobilePrefix);
             } else {
-                ((CountryViewHolder) viewHolder).prefixView.setVisibility(0);
+                ((CountryViewHolder) viewHolder).prefixView.setVisibility(View.VISIBLE);
                 ((CountryViewHolder) viewHolder).nameView.setText(((CountryHeader) this.countries.get(i)).name);
             }
             ((CountryViewHolder) viewHolder).prefixView.setText(((CountryHeader) this.countries.get(i)).mobilePrefix);

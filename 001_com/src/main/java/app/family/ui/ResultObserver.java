@@ -2,6 +2,7 @@ package app.family.ui;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -240,7 +241,7 @@ public final class ResultObserver implements Observer {
                         } else {
                             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
                             COUIEmptyStatusPage page = new COUIEmptyStatusPage(activity);
-                            page.setButtonVisibility(8);
+                            page.setButtonVisibility(View.GONE);
                             page.setMessage(activity.getString(R.string.ac_string_diff_remind_load_failed));
                             if (ThemeUtils.isNightMode(activity)) {
                                 page.setAnimation("ac_assets_common_anima_no_network_dark.json");
@@ -290,11 +291,11 @@ public final class ResultObserver implements Observer {
                     // There are three states. Loading and success are handled explicitly, and any
                     // other status is treated as failure.
                     if (status.getPageStatus() == UIStatus.Status.LOADING) {
-                        fragment.statusLayout.setVisibility(0);
-                        fragment.errorAnim.setVisibility(8);
-                        fragment.errorDesc.setVisibility(8);
-                        fragment.loadingAnim.setVisibility(0);
-                        fragment.qrImage.setVisibility(0);
+                        fragment.statusLayout.setVisibility(View.VISIBLE);
+                        fragment.errorAnim.setVisibility(View.GONE);
+                        fragment.errorDesc.setVisibility(View.GONE);
+                        fragment.loadingAnim.setVisibility(View.VISIBLE);
+                        fragment.qrImage.setVisibility(View.VISIBLE);
                         fragment.errorAnim.clearAnimation();
                         fragment.loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
                         fragment.loadingAnim.playAnimation();
@@ -305,20 +306,20 @@ public final class ResultObserver implements Observer {
                         String qrcodeUrl = ((GenerateQrCodeResult) status.getData()).getQrcodeUrl();
                         fragment.loadingAnim.cancelAnimation();
                         fragment.errorAnim.cancelAnimation();
-                        fragment.statusLayout.setVisibility(8);
-                        fragment.errorAnim.setVisibility(8);
-                        fragment.errorDesc.setVisibility(8);
-                        fragment.loadingAnim.setVisibility(8);
-                        fragment.qrImage.setVisibility(0);
+                        fragment.statusLayout.setVisibility(View.GONE);
+                        fragment.errorAnim.setVisibility(View.GONE);
+                        fragment.errorDesc.setVisibility(View.GONE);
+                        fragment.loadingAnim.setVisibility(View.GONE);
+                        fragment.qrImage.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(fragment).load(qrcodeUrl).into(fragment.qrImage);
                         // Polling starts only after the QR code has been received and shown.
                         fragment.scanLoginViewModel.startCheckTimer(fragment.getSourceInfo(), fragment.scanConfirmViewModel.sourceInfo);
                     } else {
-                        fragment.statusLayout.setVisibility(0);
-                        fragment.errorAnim.setVisibility(0);
-                        fragment.errorDesc.setVisibility(0);
-                        fragment.loadingAnim.setVisibility(8);
-                        fragment.qrImage.setVisibility(0);
+                        fragment.statusLayout.setVisibility(View.VISIBLE);
+                        fragment.errorAnim.setVisibility(View.VISIBLE);
+                        fragment.errorDesc.setVisibility(View.VISIBLE);
+                        fragment.loadingAnim.setVisibility(View.GONE);
+                        fragment.qrImage.setVisibility(View.VISIBLE);
                         fragment.loadingAnim.clearAnimation();
                         // The fail animation is set and started only when none is attached, so
                         // repeated failures do not restart it.
@@ -339,8 +340,8 @@ public final class ResultObserver implements Observer {
                     fragment.isBindingInProgress = state.isStart();
                     fragment.updateSubmitButton();
                     // The loading view is visible only while the state reports started, and gone
-                    // (8) otherwise.
-                    fragment.clickMaskView.setVisibility(!fragment.isBindingInProgress ? 8 : 0);
+                    // otherwise.
+                    fragment.clickMaskView.setVisibility(!fragment.isBindingInProgress ? View.GONE : View.VISIBLE);
                     return;
                 }
             case 11:

@@ -256,7 +256,7 @@ public class AccountLoginEntrance extends BaseActivity
         LogUtils.logDebug("AccountLoginEntrance", msg, new Object[0]);
         if (application.getPendingIntent() != null)
         {
-            navigationLayout.setVisibility(0);
+            navigationLayout.setVisibility(View.VISIBLE);
         }
         countryLayout = (TextInputLayout)findViewById(R.id.account_register_input_country);
         countryEdit = (IconEditText)findViewById(R.id.account_name_edit_country);
@@ -271,7 +271,7 @@ public class AccountLoginEntrance extends BaseActivity
             countryEdit.setText(s1);
         } else
         {
-            countryLayout.setVisibility(8);
+            countryLayout.setVisibility(View.GONE);
             countryEdit.setEnabled(false);
             Log.d("AccountLoginEntrance", "initView: " + inputMode);
             setInputMode(true);
@@ -389,7 +389,7 @@ public class AccountLoginEntrance extends BaseActivity
         case R.id.login_sim_number_bt:
             accountInput.setText(simNumberButton.getText());
             toggleSimNumber();
-            simNumberButton.setVisibility(8);
+            simNumberButton.setVisibility(View.GONE);
             return;
         case R.id.login_vv:
             startThirdPartLogin(1);
@@ -545,7 +545,7 @@ public class AccountLoginEntrance extends BaseActivity
         LogUtils.logDebug("AccountLoginEntrance", "onNewIntent---action=" + action, new Object[0]);
         if ("com.ixlalor.account.action.login".equals(action))
         {
-            navigationLayout.setVisibility(8);
+            navigationLayout.setVisibility(View.GONE);
             application.setActive(false);
             application.setPendingIntent(null);
             return;
@@ -717,13 +717,13 @@ public class AccountLoginEntrance extends BaseActivity
         {
             if (!TextUtils.isEmpty(simNumberTwo) && !simNumberTwo.equals(simNumberOne))
             {
-                simNumberButton.setVisibility(0);
+                simNumberButton.setVisibility(View.VISIBLE);
                 simNumberButton.setText(simNumberTwo);
             }
         } else
         if (!TextUtils.isEmpty(s) && s.equals(simNumberTwo) && !TextUtils.isEmpty(simNumberOne) && !simNumberTwo.equals(simNumberOne))
         {
-            simNumberButton.setVisibility(0);
+            simNumberButton.setVisibility(View.VISIBLE);
             simNumberButton.setText(simNumberOne);
         }
         if (!TextUtils.isEmpty(s))
@@ -749,7 +749,7 @@ public class AccountLoginEntrance extends BaseActivity
         accountInput.setText(s2);
         if (!TextUtils.isEmpty(simNumberOne) && !TextUtils.isEmpty(simNumberTwo) && !simNumberTwo.equals(simNumberOne))
         {
-            simNumberButton.setVisibility(0);
+            simNumberButton.setVisibility(View.VISIBLE);
             simNumberButton.setText(simNumberTwo);
         }
     }
@@ -883,15 +883,15 @@ public class AccountLoginEntrance extends BaseActivity
         }
         if (!flag)
         {
-            usePhoneNumberButton.setVisibility(0);
+            usePhoneNumberButton.setVisibility(View.VISIBLE);
             usePhoneNumberButton.setEnabled(true);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_clear);
             drawable.setAlpha(0);
             accountInput.setIconDrawable(drawable);
-            simNumberButton.setVisibility(8);
+            simNumberButton.setVisibility(View.GONE);
         } else
         {
-            usePhoneNumberButton.setVisibility(8);
+            usePhoneNumberButton.setVisibility(View.GONE);
             Drawable drawable2 = getResources().getDrawable(R.drawable.ic_clear);
             drawable2.setAlpha(255);
             accountInput.setIconDrawable(drawable2);

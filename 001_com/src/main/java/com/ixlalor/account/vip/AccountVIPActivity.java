@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -154,10 +155,10 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
         if (customization != null) {
             customization.setVisible(ToastUtils.isCustomizationSupported(getApplicationContext()));
         }
-        // Hides the whole bar (8 is View.GONE) when neither the RCC nor the customization tab is
+        // Hides the whole bar when neither the RCC nor the customization tab is
         // shown, since only the account tab would be left.
         if (!rcc.isVisible() && !customization.isVisible()) {
-            this.bottomNavigationView.setVisibility(8);
+            this.bottomNavigationView.setVisibility(View.GONE);
         }
         navigateFromIntent();
     }

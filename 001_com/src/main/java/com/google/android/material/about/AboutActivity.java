@@ -78,11 +78,10 @@ public class AboutActivity extends AppCompatActivity {
 
     public void setupLottieAnimationIcon(FrameLayout panel) {
         boolean minAppIcon = enableMinAppIcon();
-        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the animation panel and the
-        // small icon card is shown.
-        panel.setVisibility(minAppIcon ? 8 : 0);
+        // Exactly one of the animation panel and the small icon card is shown.
+        panel.setVisibility(minAppIcon ? View.GONE : View.VISIBLE);
         boolean useMinAppIcon = enableMinAppIcon();
-        this.mIconCardView.setVisibility(useMinAppIcon ? 0 : 8);
+        this.mIconCardView.setVisibility(useMinAppIcon ? View.VISIBLE : View.GONE);
         // Rule 3 is RelativeLayout.BELOW. It puts the app name under whichever icon view stays
         // visible.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.mAppName.getLayoutParams();
@@ -102,8 +101,8 @@ public class AboutActivity extends AppCompatActivity {
         this.mButton1 = (Button) findViewById(android.R.id.button1);
         this.mButton2 = (Button) findViewById(android.R.id.button2);
         // The spacer is hidden along with button1, so no gap is left when that button is off.
-        this.mButton1.setVisibility(enableButton1() ? 0 : 8);
-        findViewById(R.id.button_space).setVisibility(!enableButton1() ? 8 : 0);
+        this.mButton1.setVisibility(enableButton1() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.button_space).setVisibility(!enableButton1() ? View.GONE : View.VISIBLE);
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
@@ -211,11 +212,11 @@ public final class ResultObserver implements Observer {
                         return;
                     }
                     AcTraceManager.InstanceHolder.INSTANCE.recordEvent(biometricLoginFragment.getSourceInfo(), null, androidx.core.content.d_2.r("success"));
-                    biometricLoginFragment.loadStateText.setVisibility(8);
+                    biometricLoginFragment.loadStateText.setVisibility(View.GONE);
                     biometricLoginFragment.statusAnim.cancelAnimation();
-                    biometricLoginFragment.statusAnim.setVisibility(8);
-                    biometricLoginFragment.userNameText.setVisibility(0);
-                    biometricLoginFragment.switchAccountText.setVisibility(0);
+                    biometricLoginFragment.statusAnim.setVisibility(View.GONE);
+                    biometricLoginFragment.userNameText.setVisibility(View.VISIBLE);
+                    biometricLoginFragment.switchAccountText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -265,7 +266,7 @@ public final class ResultObserver implements Observer {
                         ToastUtils.show(smsInputFragment.requireContext(), tip);
                     }
                 }
-                smsInputFragment.notReceiveView.setVisibility(0);
+                smsInputFragment.notReceiveView.setVisibility(View.VISIBLE);
                 return;
             case 10:
                 ((AcLoginRecordPanelFragment) this.owner).onRecordListChanged((List) obj);
@@ -274,7 +275,7 @@ public final class ResultObserver implements Observer {
                 ScanConfirmFragment scanConfirmFragment = (ScanConfirmFragment) this.owner;
                 AccountLoginRegisterState accountLoginRegisterState = (AccountLoginRegisterState) obj;
                 scanConfirmFragment.isOneKeyLogin = accountLoginRegisterState.isStart();
-                if (scanConfirmFragment.successGroup.getVisibility() == 0) {
+                if (scanConfirmFragment.successGroup.getVisibility() == View.VISIBLE) {
                     scanConfirmFragment.showSuccessState(true);
                 }
                 if (accountLoginRegisterState.isFinish()) {
@@ -315,7 +316,7 @@ public final class ResultObserver implements Observer {
                         ToastUtils.show(thirdBindFragment.requireContext(), bindTip);
                     }
                 }
-                thirdBindFragment.rightOperateView.setVisibility(0);
+                thirdBindFragment.rightOperateView.setVisibility(View.VISIBLE);
                 return;
             case 13:
                 AcMibeRixCodeFragment acMibeRixCodeFragment = (AcMibeRixCodeFragment) this.owner;

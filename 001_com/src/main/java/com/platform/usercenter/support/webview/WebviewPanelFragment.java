@@ -162,12 +162,12 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         // Types: 1 hides the bar, 2 shows it with the card color even when isHideToolbar=true, 3
         // makes it transparent. Any other value uses the card color unless the bar is translucent.
         if (!this.mShowToolbar) {
-            this.mColorAppBarLayout.setVisibility(8);
+            this.mColorAppBarLayout.setVisibility(View.GONE);
         }
         int cardColor = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorBackgroundWithCard);
         int i2 = this.mToolBarType;
         if (i2 == 1) {
-            this.mColorAppBarLayout.setVisibility(8);
+            this.mColorAppBarLayout.setVisibility(View.GONE);
         } else {
             if (i2 != 2) {
                 if (i2 != 3) {
@@ -181,7 +181,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                     view.setBackgroundColor(ContextCompat.getColor(requireActivity, R.color.ac_transparent));
                 }
             } else {
-                this.mColorAppBarLayout.setVisibility(0);
+                this.mColorAppBarLayout.setVisibility(View.VISIBLE);
                 requireActivity().getWindow().setStatusBarColor(cardColor);
                 this.mColorAppBarLayout.setBackgroundColor(cardColor);
             }
@@ -405,16 +405,16 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
         int i3 = this.mToolBarType;
         if (i3 == 1) {
-            this.mColorAppBarLayout.setVisibility(8);
+            this.mColorAppBarLayout.setVisibility(View.GONE);
             setContainerPadding(false);
         } else if (i3 == 2) {
-            this.mColorAppBarLayout.setVisibility(0);
+            this.mColorAppBarLayout.setVisibility(View.VISIBLE);
             setContainerPadding(true);
             Window window = requireActivity().getWindow();
             Context requireContext = requireContext();
             window.setStatusBarColor(ContextCompat.getColor(requireContext, R.color.ac_color_panel_global_bg));
         } else if (i3 == 3) {
-            this.mColorAppBarLayout.setVisibility(0);
+            this.mColorAppBarLayout.setVisibility(View.VISIBLE);
             setToolBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
             setContainerPadding(false);
         } else {
@@ -451,7 +451,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         this.mUrl = requireArguments().getString("extra_url");
         this.mBackKeyWord = requireArguments().getString("back_to_keyword");
         // Hides the panel's drag handle.
-        getDraggableLinearLayout().getDragView().setVisibility(8);
+        getDraggableLinearLayout().getDragView().setVisibility(View.GONE);
         // The views must be bound and the web fragment created before the URL flags are read.
         // initToolbar then depends on those flags, so this order must hold.
         initWebView(inflate);
@@ -585,7 +585,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 setStatusBarModel(this.mIsLightStatusModel);
                 this.isLastScrollStatus = false;
             }
-            this.mDivider.setVisibility(8);
+            this.mDivider.setVisibility(View.GONE);
         }
     }
 

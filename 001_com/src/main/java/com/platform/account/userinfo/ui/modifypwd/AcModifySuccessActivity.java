@@ -2,6 +2,7 @@ package com.platform.account.userinfo.ui.modifypwd;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.button.COUIButton;
@@ -27,10 +28,10 @@ public class AcModifySuccessActivity extends AcBaseBizActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.ac_string_userinfo_title_modify_pwd);
         setContentView(R.layout.ac_layout_activity_userinfo_modify_success);
-        // The summary stays hidden when the extra is absent. The value 0 is View.VISIBLE and 8 is
-        // View.GONE, so a hidden summary takes no layout space.
+        // The summary stays hidden when the extra is absent. As View.GONE a
+        // hidden summary takes no layout space.
         boolean isShowMessage = getIntent().getBooleanExtra("KEY_SHOW_MESSAGE", false);
-        findViewById(android.R.id.summary).setVisibility(isShowMessage ? 0 : 8);
+        findViewById(android.R.id.summary).setVisibility(isShowMessage ? View.VISIBLE : View.GONE);
         COUIButton closeButton = findViewById(android.R.id.closeButton);
         closeButton.setOnClickListener(new ArrowClickListener(this, 4));
         // This helper is released in onDestroy and told about configuration changes.
