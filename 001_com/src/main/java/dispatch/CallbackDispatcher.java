@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDi
                 Objects.requireNonNull(familyShareListPrefFragment);
                 Intent intent = new Intent();
                 intent.setPackage(CloudPackages.cloudPackage);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("enter_from", familyShareListPrefFragment.requireContext().getPackageName());
                 String action = PackageUtils.getVersionCode(familyShareListPrefFragment.requireContext(), CloudPackages.cloudPackage) >= 101 ? PackageUtils.isPackageInstalled(EncodedStrings.getAppContext(), "com.heytap.cloud") ? "com.heytap.cloud.action.STORAGE_SETTING" : EncodedStrings.decodeString("") : PackageUtils.isPackageInstalled(EncodedStrings.getAppContext(), "com.heytap.cloud") ? "com.heytap.cloud.STORAGE_UP" : EncodedStrings.decodeString("");
                 intent.setAction(action);

@@ -77,7 +77,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 if (activityRef.get() != null) {
                     Activity activity = (Activity) activityRef.get();
                     Intent intent = new Intent();
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         if (DeviceInfo2.isOverseas()) {
                             intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");

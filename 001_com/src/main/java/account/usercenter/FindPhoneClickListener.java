@@ -24,7 +24,7 @@ public class FindPhoneClickListener implements MbaDialog.Callback {
         String action = EncodedStrings.decodeString("");
         Intent intent = new Intent(action);
         intent.setPackage(CloudPackages.key3);
-        intent.setFlags(0x04200000); // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {
             context.startActivity(intent);
         } catch (Exception e) {

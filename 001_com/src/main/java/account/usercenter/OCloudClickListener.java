@@ -31,7 +31,7 @@ public class OCloudClickListener implements MbaDialog.Callback {
         String action = "android.intent.action.MAIN";
         Intent intent = new Intent(action);
         intent.setPackage(CloudPackages.cloudPackage);
-        intent.setFlags(0x14000000); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("enter_from", "");
         intent.putExtra("hasRedDot", hasReddot);
         try {

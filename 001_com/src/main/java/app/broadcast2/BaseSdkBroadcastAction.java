@@ -47,17 +47,17 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
     @Override
     public void sendLogoutResult(Context context, boolean isCcd) {
         Intent intent = new Intent(EncodedStrings.getOptionalToken());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent.putExtra(BroadcastActions.EXTRA_PACKAGE_NAME, AesCrypto.encodeBase64(context.getPackageName()));
         intent.putExtra(BroadcastActions.getCleanDataAction(context), isCcd);
         sendIntent(context, intent, null);
         Intent intent2 = new Intent("com.heytap.usercenter.account_logout");
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent2.putExtra(BroadcastActions.EXTRA_PACKAGE_NAME, AesCrypto.encodeBase64(context.getPackageName()));
         intent2.putExtra(BroadcastActions.getCleanDataAction(context), isCcd);
         sendIntent(context, intent2, null);
         Intent intent3 = new Intent("com.veldatia.action.receive.account_logout");
-        intent3.addFlags(268435456);
+        intent3.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent3.putExtra(BroadcastActions.EXTRA_PACKAGE_NAME, AesCrypto.encodeBase64(context.getPackageName()));
         intent3.putExtra(BroadcastActions.getCleanDataAction(context), isCcd);
         sendIntent(context, intent3, null);
@@ -85,7 +85,7 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
     @Override
     public void sendUserInfoChanged(Context context) {
         Intent intent = new Intent("com.veldatia.action.broadcast.USERINFO_CHANGED");
-        intent.setFlags(16);
+        intent.setFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
         sendIntent(context, intent, null);
         LogUtil2.logInfoTagged("BaseSdkBroadcastAction", "sendUserInfoChange finish");
     }
@@ -112,13 +112,13 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
             return;
         }
         Intent intent = new Intent(ACCOUNT_LOGIN_ACTION);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent.putExtra("extra_broadcast_action_userentity_key_need_callback", needCallback);
         intent.setPackage(packageName);
         intent.putExtra("extra_broadcast_action_userentity_key", AesCrypto.encodeBase64(UserEntity.toJson(userEntity)));
         sendIntent(context, intent, null);
         Intent intent2 = new Intent("com.veldatia.action.receiver.account_login");
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent2.putExtra("extra_broadcast_action_userentity_key_need_callback", needCallback);
         intent2.putExtra("extra_broadcast_action_userentity_key", AesCrypto.encodeBase64(UserEntity.toJson(userEntity)));
         intent2.setPackage(packageName);

@@ -27,7 +27,7 @@ public class ComponentSafeBroadcastAction extends BroadcastAction {
         }
         if (acBroadcastResult.isSuccess()) {
             Intent intent3 = new Intent("com.veldatia.action.broadcast.USERCENTER_ACCOUNT_REFRESH_SUCCESS");
-            intent3.addFlags(16);
+            intent3.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
             sendWithPermission(context, intent3);
             LogUtil2.logInfoTagged("AcComponentSafeBroadcastAction", "sendRefreshSuccess");
         }
@@ -46,7 +46,7 @@ public class ComponentSafeBroadcastAction extends BroadcastAction {
     public void sendTokenRefreshResult(Context context, String packageName, String userName, AcBroadcastResult<String> acBroadcastResult) {
         if (acBroadcastResult.isSuccess()) {
             Intent intent = new Intent("com.veldatia.action.broadcast.USERCENTER_ACCOUNT_REFRESH_SUCCESS");
-            intent.addFlags(16);
+            intent.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
             sendWithPermission(context, intent);
             LogUtil2.logInfoTagged("AcComponentSafeBroadcastAction", "sendRefreshSuccess");
         }

@@ -40,11 +40,10 @@ public final class CtaDialogClickListener implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 String packageName = activity.getPackageName();
                 try {
-                    // Flag 1 is URI_INTENT_SCHEME; the link carries this app's own package name.
-                    Intent intent = Intent.parseUri(String.format("oaps://mk/dt?pkg=%s", packageName), 1);
-                    // FLAG_ACTIVITY_NEW_TASK; if the market cannot be opened, the failure is only
-                    // logged.
-                    intent.addFlags(268435456);
+                    // The link carries this app's own package name.
+                    Intent intent = Intent.parseUri(String.format("oaps://mk/dt?pkg=%s", packageName), Intent.URI_INTENT_SCHEME);
+                    // If the market cannot be opened, the failure is only logged.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     LogUtil2.logWarningTagged("com.platform.account.deeplink.ui.MarketDialogActivity", "e error = " + e.getMessage());

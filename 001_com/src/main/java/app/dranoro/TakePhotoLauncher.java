@@ -31,7 +31,7 @@ public class TakePhotoLauncher extends PhotoCropper {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", this.cropOutputUri);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.captureLauncher.launch(intent, null);
         } catch (Exception e) {
             LogUtil2.logWarningTagged(logTag, "takePicture error " + e.getLocalizedMessage());

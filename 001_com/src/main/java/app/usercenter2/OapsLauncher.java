@@ -12,7 +12,7 @@ import app.executor.AppExecutors;
 public class OapsLauncher {
     public static void openDeepLink(Context context, String oapsUrl, String pageName) throws URISyntaxException {
         if (oapsUrl.startsWith("oaps://theme") || oapsUrl.startsWith("oaps://mk")) {
-            Intent intent = Intent.parseUri(oapsUrl, 1);
+            Intent intent = Intent.parseUri(oapsUrl, Intent.URI_INTENT_SCHEME);
             intent.setComponent(null);
             intent.setSelector(null);
             LinkInfoHelp.openIntentWithException(context, intent, null);

@@ -113,7 +113,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 if (!jumped && activity != null) {
                     WeakReference<Activity> reference = new WeakReference<>(activity);
                     Intent intent = new Intent();
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         if (DeviceInfo2.isOverseas()) {
                             intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");

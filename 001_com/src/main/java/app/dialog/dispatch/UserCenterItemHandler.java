@@ -187,7 +187,7 @@ public final class UserCenterItemHandler implements
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
                     try {
                         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(EncodedStrings.getKeyEpsilon())
-                                .setFlags(69206016));
+                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
                     } catch (Exception e) {
                         LogUtil2.logWarningTagged("AcUserCenterViewModel", e.getMessage());
                     }
@@ -206,7 +206,7 @@ public final class UserCenterItemHandler implements
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
                     try {
                         context.startActivity(new Intent()
-                                .setAction(EncodedStrings.decodeString("")).setFlags(69206016)
+                                .setAction(EncodedStrings.decodeString("")).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                                 .putExtra("account_member_navigation", 1));
                     } catch (Exception e) {
                         LogUtil2.logWarningTagged("AcUserCenterViewModel", e.getMessage());

@@ -107,7 +107,7 @@ public class BundleInstallTask {
         int uid = InstallEventReceiver.allocateId();
         InstallEventReceiver.register(targetPath, new InstallResultCallback(bundleInstallTask, bundlePath, targetPath));
         Intent i = new Intent(bundleInstallTask.intentAction);
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         i.setPackage(FileMd5Util.appContext.getPackageName());
         i.putExtra("EventResultDispatcher.EXTRA_PATH", targetPath);
         PendingIntent broadcast = PendingIntent.getBroadcast(

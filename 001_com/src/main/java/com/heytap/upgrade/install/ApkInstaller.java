@@ -71,11 +71,11 @@ public class ApkInstaller {
             AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsExternal", null, null);
         }
         Intent intent = new Intent(getInstallCommitAction(context));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", allocateId);
         registerCommitReceiver(context);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.addMutableFlag(134217728));
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         int versionValue = VersionUtils.initValue;
         ParcelFileDescriptor open = ParcelFileDescriptor.open(file, 268435456);
         long length = file.length();
@@ -191,10 +191,10 @@ public class ApkInstaller {
         }
         registerCommitReceiver(context);
         Intent intent = new Intent(getInstallCommitAction(context));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", allocateId);
-        session.commit(PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.addMutableFlag(134217728)).getIntentSender());
+        session.commit(PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)).getIntentSender());
     }
 
     public static void registerCommitReceiver(Context context) {

@@ -187,12 +187,12 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             } catch (Exception unused) {
             }
             Intent vipIntent = new Intent();
-            // The VIP page opens only when this package's version code is at least 300. 67108864
-            // is FLAG_ACTIVITY_CLEAR_TOP, and the push extra is passed as false.
+            // The VIP page opens only when this package's version code is at least 300, and the
+            // push extra is passed as false.
             if (fromPush && PackageUtils.getVersionCode(this, getPackageName()) >= 300) {
                 vipIntent.setAction("com.veldatia.action.activity.vip_main");
                 vipIntent.putExtra("com.veldatia.action.activity.FROM_PUSH", false);
-                vipIntent.setFlags(67108864);
+                vipIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(vipIntent);
             }
             // Closes the screen through finish() with a success result.
