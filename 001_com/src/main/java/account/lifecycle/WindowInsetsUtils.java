@@ -103,8 +103,8 @@ public class WindowInsetsUtils {
 
     @Deprecated
     public static void clearFullScreenFlag(Activity activity) {
-        // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window.
-        activity.getWindow().clearFlags(8192);
+        // FLAG_SECURE blocks screenshots and screen recording of this window.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Deprecated
@@ -115,7 +115,7 @@ public class WindowInsetsUtils {
         if (PackageUtils.shouldSkipSecureFlag(activity)) {
             return;
         }
-        activity.getWindow().addFlags(8192);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     public static void setStatusBarIconTint(Window window, boolean lightStatusBar) {

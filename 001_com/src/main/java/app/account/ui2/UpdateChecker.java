@@ -375,7 +375,7 @@ public class UpdateChecker {
                     if (windowFlags != null) {
                         window.addFlags(windowFlags);
                     }
-                    window.setType(2038);
+                    window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 }
             }
         }

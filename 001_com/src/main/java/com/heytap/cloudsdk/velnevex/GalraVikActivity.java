@@ -81,7 +81,7 @@ public class GalraVikActivity extends AppCompatActivity {
                 ? ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard) : 0;
         boolean isHideNavigation = !isShowNavigation;
         Window window = getWindow();
-        window.getDecorView().setSystemUiVisibility(1024);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setStatusBarColor(0);
         if (navigationBar != -1) {
             window.setNavigationBarColor(navigationBar);

@@ -6,6 +6,7 @@ import android.support.v4.media.h_2;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,7 +139,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
-        getWindow().clearFlags(8192);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override

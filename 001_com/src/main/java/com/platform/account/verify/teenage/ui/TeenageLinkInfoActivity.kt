@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Messenger
 import android.text.TextUtils
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import activitymgr.ActivityHelper
 import app.env.PackageUtils
@@ -50,8 +51,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         val statusBarColor = Color.TRANSPARENT
         val window = window
         window.statusBarColor = statusBarColor
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        window.addFlags(-0x80000000)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // Bar colours only take effect once the system-bar-background flag above is added.
         window.navigationBarColor = ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
         val statusBarColor2 = resources.getColor(R.color.ac_color_white)
