@@ -119,7 +119,7 @@ class AccountTaskRunnable(
                         val guideManager = GalraVikManager.getInstance()
                         val context = AppContext.getContext()
                         val needShowGuide: Boolean
-                        if (!(context.getSystemService("user") as UserManager).isSystemUser) {
+                        if (!(context.getSystemService(Context.USER_SERVICE) as UserManager).isSystemUser) {
                             AccountUtils.logCloudWarning(
                                 "GalraVikManager",
                                 "isNeedShowVelneVex false: not system user"

@@ -1,6 +1,7 @@
 package account.guidance;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -65,9 +66,8 @@ public class CommonGuidePresenter implements ChainStep {
             errorEvent.put("is_oversea_op", overseaOpState);
             errorTrace.recordEvent(accountSourceInfo, e, Collections.unmodifiableMap(errorEvent));
         }
-        // "notification" is the system notification service name.
         NotificationManager notificationManager =
-                (NotificationManager) context.mActivity.getSystemService("notification");
+                (NotificationManager) context.mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Runs on every path through this step, whether the report succeeded, failed or was
         // skipped.
         notificationManager.cancel(20010);

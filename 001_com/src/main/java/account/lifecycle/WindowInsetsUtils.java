@@ -40,7 +40,7 @@ public class WindowInsetsUtils {
      * For example, 2400 - 100 top - 50 bottom = 2250. WindowMetrics needs API 30.
      */
     public static int getUsableHeight(Context context) {
-        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
         Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
         return (currentWindowMetrics.getBounds().height() - insetsIgnoringVisibility.top) - insetsIgnoringVisibility.bottom;
@@ -50,7 +50,7 @@ public class WindowInsetsUtils {
      * Same as getUsableHeight, but across the window, subtracting the left and right insets.
      */
     public static int getUsableWidth(Context context) {
-        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
         Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
         return (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left) - insetsIgnoringVisibility.right;

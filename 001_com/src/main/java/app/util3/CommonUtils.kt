@@ -152,7 +152,7 @@ object CommonUtils {
 
     @JvmStatic
     fun isSystemUser(context: Context): Boolean {
-        val userManager = context.getSystemService("user") as UserManager?
+        val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager?
         var isSystem = true
         if (userManager != null) {
             isSystem = userManager.isSystemUser

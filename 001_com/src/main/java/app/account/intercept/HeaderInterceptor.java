@@ -56,14 +56,14 @@ public class HeaderInterceptor extends BaseInterceptor {
         // The screen size is cached in DeviceInfoUtil after the first lookup
         int screenHeight = DeviceInfoUtil.screenHeight;
         if (screenHeight <= 0) {
-            screenHeight = ((WindowManager) context.getSystemService("window")).getMaximumWindowMetrics()
+            screenHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getMaximumWindowMetrics()
                     .getBounds().height();
             DeviceInfoUtil.screenHeight = screenHeight;
         }
         builder.addHeader("X-Device-HT", "" + screenHeight);
         int screenWidth = DeviceInfoUtil.screenWidth;
         if (screenWidth <= 0) {
-            screenWidth = ((WindowManager) context.getSystemService("window")).getMaximumWindowMetrics()
+            screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getMaximumWindowMetrics()
                     .getBounds().width();
             DeviceInfoUtil.screenWidth = screenWidth;
         }

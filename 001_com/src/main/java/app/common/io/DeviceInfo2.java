@@ -183,7 +183,7 @@ public class DeviceInfo2 {
             return DeviceInfo2.ssid;
         }
         try {
-            WifiManager wm = (WifiManager) ProviderRouter.InstanceHolder.instance.appContext.getApplicationContext().getSystemService("wifi");
+            WifiManager wm = (WifiManager) ProviderRouter.InstanceHolder.instance.appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             DeviceInfo2.ssid = wm.getConnectionInfo().getSSID();
         } catch (Exception e) {
             LogUtil2.logExceptionTagged("", e);

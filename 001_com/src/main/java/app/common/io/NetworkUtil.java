@@ -104,7 +104,7 @@ public class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {
         Context appCtx = getApplicationContextOf(context);
         try {
-            ConnectivityManager cm = (ConnectivityManager) appCtx.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) appCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm.getActiveNetworkInfo() != null) {
                 return cm.getActiveNetworkInfo().isAvailable();
             }
@@ -117,7 +117,7 @@ public class NetworkUtil {
 
     public static boolean isMobileConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContextOf(
-                context).getSystemService("connectivity");
+                context).getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkError = connectivityManager.getNetworkInfo(0);
         return networkError.getState() == NetworkInfo.State.CONNECTED;
     }
@@ -128,7 +128,7 @@ public class NetworkUtil {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContextOf(context).getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContextOf(context).getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkError = connectivityManager.getNetworkInfo(1);
         return networkError.getState() == NetworkInfo.State.CONNECTED;
     }
@@ -137,7 +137,7 @@ public class NetworkUtil {
         boolean hasCard = false;
         Context appCtx = getApplicationContextOf(ctx);
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) appCtx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) appCtx.getSystemService(Context.TELEPHONY_SERVICE);
             if (SdkVersionUtil.isAndroid11OrLater()) {
                 com.oplus.wrapper.telephony.TelephonyManager wTelephonyManager = new com.oplus.wrapper.telephony.TelephonyManager(telephonyManager);
                 hasCard = wTelephonyManager.hasIccCard(slotId);

@@ -58,7 +58,7 @@ public class TelephonyManagerUtils {
                 try {
                     fillSubId(context, telEntity2);
                     if (telEntity2.subId != null) {
-                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         TelEntity filledEntity;
                         if (SdkVersionUtil.isOplusVersionAtLeast(30)) {
                             try {
@@ -107,7 +107,7 @@ public class TelephonyManagerUtils {
         Context context = AppContextHolder.Holder.instance.context;
         AcPermissionsManager mAcPermissionsManager = AcPermissionsManager.getInstance();
         if (mAcPermissionsManager.isPermissionGranted(context, "android.permission.READ_PHONE_STATE")) {
-            SubscriptionManager localSubscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
+            SubscriptionManager localSubscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             if (localSubscriptionManager == null) {
                 LogUtil2.logAsync("TelephonyManagerUtils", "subscriptionManager is null");
             } else if (localSubscriptionManager.getActiveSubscriptionInfoCount() != -1) {
@@ -167,7 +167,7 @@ public class TelephonyManagerUtils {
             }
         }
         try {
-            SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
+            SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             if (subscriptionManager == null) {
                 return null;
             }
@@ -187,7 +187,7 @@ public class TelephonyManagerUtils {
         }
         if (System.currentTimeMillis() - lastSubscriberIdTime > 1000 || !subscriberIdCache.containsKey(Integer.valueOf(subId)) || TextUtils.isEmpty((String) subscriberIdCache.get(Integer.valueOf(subId)))) {
             String result = null;
-            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 try {
                     result = telephonyManager.createForSubscriptionId(subId).getSubscriberId();
@@ -198,7 +198,7 @@ public class TelephonyManagerUtils {
             }
             subscriberId = result;
             if (TextUtils.isEmpty(subscriberId)) {
-                TelephonyManager telephonyManager2 = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService("phone");
+                TelephonyManager telephonyManager2 = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     subscriberId = (String) Class.forName("android.telephony.TelephonyManager").getMethod("getSubscriberId", new Class[]{Integer.TYPE}).invoke(telephonyManager2, new Object[]{Integer.valueOf(subId)});
                 } catch (Exception e2) {

@@ -1,6 +1,7 @@
 package com.platform.account.zxing;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -320,7 +321,7 @@ public final class AcCaptureActivity extends AcBaseActivity implements
         }
         final AmbientLightManager lightManager = ambientLightManager;
         if (lightManager.lightSensor != null) {
-            ((SensorManager) lightManager.context.getSystemService("sensor")).unregisterListener(lightManager);
+            ((SensorManager) lightManager.context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(lightManager);
             lightManager.lightSensor = null;
         }
         // Hide torch light when page leave
@@ -362,7 +363,7 @@ public final class AcCaptureActivity extends AcBaseActivity implements
         lastResult = null;
         final AmbientLightManager lightManager = ambientLightManager;
         if (CameraDefaults.DEFAULT_LIGHT_MODE == FrontLightMode.OFF) {
-            SensorManager sensorManager = (SensorManager) lightManager.context.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) lightManager.context.getSystemService(Context.SENSOR_SERVICE);
             Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             lightManager.lightSensor = lightSensor;
             if (lightSensor != null) {

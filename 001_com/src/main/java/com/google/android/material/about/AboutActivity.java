@@ -107,7 +107,7 @@ public class AboutActivity extends AppCompatActivity {
 
     public static boolean isNetworkAvailable(Context context) {
         // Returns false when there is no connectivity service or no available active network.
-        ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity == null) {
             return false;
         }

@@ -1,6 +1,7 @@
 package com.dormefen.usercenter.account.userinfo.login.security.ui;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,9 +59,8 @@ public class LoginSecurityActivity extends BaseLoginSecurityInjectActivity {
 	private LoginSecurityComponent loginSecurityComponent;
 
 	private boolean isDeviceSecure() {
-		// "keyguard" is the value of Context.KEYGUARD_SERVICE. The result is true when a PIN,
-		// pattern or password is set.
-		KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+		// The result is true when a PIN, pattern or password is set.
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		return keyguardManager.isKeyguardSecure();
 	}
 
