@@ -1,5 +1,6 @@
 package dispatch;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -187,7 +188,7 @@ public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDi
                 StringBuilder message = android.support.v4.media.f_2.j("logout launcher result code is ");
                 message.append(logoutResult.getResultCode());
                 LogUtil.logInfoTagged("AcUserCenterFragment", message.toString());
-                if (logoutResult.getResultCode() == -1) {
+                if (logoutResult.getResultCode() == Activity.RESULT_OK) {
                     LogUtil.logInfoTagged("AcUserCenterFragment", "user info logout, but not go here");
                     if (WindowInsetsUtils.isSplitActivity(acUserCenterFragment.requireActivity())) {
                         acUserCenterFragment.userInfoViewModel.refreshUi(acUserCenterFragment.requireContext());

@@ -1,5 +1,6 @@
 package account.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -52,8 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Removal runs on the executor. The result, the success toast and the done event
                 // follow at once, without waiting for it to finish.
                 AppExecutors.Holder.instance.executorService.submit(new AccountTaskRunnable(viewModel, selectedBindData, 4));
-                // -1 is Activity.RESULT_OK.
-                acBiometricSelectAccountFragment.requireActivity().setResult(-1);
+                acBiometricSelectAccountFragment.requireActivity().setResult(Activity.RESULT_OK);
                 ToastUtils.show(acBiometricSelectAccountFragment.requireContext(),
                         R.string.ac_string_userinfo_history_remove_success);
                 traceManager.recordEvent(acBiometricSelectAccountFragment.getSourceInfo(), null,

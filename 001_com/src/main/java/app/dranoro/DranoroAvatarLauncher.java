@@ -1,5 +1,6 @@
 package app.dranoro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class DranoroAvatarLauncher extends AvatarHandler {
                 if (!callback.isCancelled()) {
                     LogUtil2.logWarningTagged(DranoroAvatarLauncher.this.logTag, "update Dranoro failed, fragemnt not isAdded");
                     callback.onResult(AcApiResponse.createError(-327002, "fragemnt not isAdded"));
-                } else if (activityResult != null && activityResult.getResultCode() != -1) {
+                } else if (activityResult != null && activityResult.getResultCode() != Activity.RESULT_OK) {
                     callback.onResult(AcApiResponse.createError(-327002, "dranoro result cancel"));
                 } else if (activityResult == null || activityResult.getData() == null) {
                     LogUtil2.logWarningTagged(DranoroAvatarLauncher.this.logTag, "msg or getData is null.");

@@ -1,6 +1,7 @@
 package app.dranoro;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -82,10 +83,10 @@ public class PhotoCropper extends AvatarHandler {
                             return;
                         }
 
-                        // -1 is Activity.RESULT_OK. Any other code, including RESULT_CANCELED, is
+                        // Any code other than RESULT_OK, including RESULT_CANCELED, is
                         // reported as cancel (-327002). A null result falls through to the data
                         // check.
-                        if (result != null && result.getResultCode() != -1) {
+                        if (result != null && result.getResultCode() != Activity.RESULT_OK) {
                             // result code not ok
                             callback.onResult(AcApiResponse.createError(-327002, "cancel"));
                             return;

@@ -1,5 +1,6 @@
 package app.dranoro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -43,7 +44,7 @@ public class TakePhotoLauncher extends PhotoCropper {
      * A taken photo (result code -1, RESULT_OK) goes on to the crop; any other code is a cancel.
      */
     public void onCaptureResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             launchCrop(true);
         } else {
             postResult(AcApiResponse.createError(-327002, "cancel"));

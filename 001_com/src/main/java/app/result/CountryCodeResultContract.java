@@ -1,5 +1,6 @@
 package app.result;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.media.f_2;
@@ -30,8 +31,8 @@ public class CountryCodeResultContract extends ActivityResultContract {
     @Override
     public Object parseResult(int resultCode, Intent intent) {
         String countryCode = null;
-        // -1 is Activity.RESULT_OK. Any other result code or a null intent yields null.
-        if (resultCode == -1 && intent != null) {
+        // Any result code other than RESULT_OK, or a null intent, yields null.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             countryCode = intent.getStringExtra(CountryActivity.COUNTRY_CODE);
         }
         f_2.l("parseResult countryCode=", countryCode, TAG);

@@ -1,5 +1,6 @@
 package ui.click;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public final class MultiCallbackHandler
 				int resultCode = result.getResultCode();
 				android.support.v4.media.a_2.i( "CaptchaVerify onActivityResult: code = " , resultCode , "UCVerifyCaptcha" );
 				UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult;
-				if ( resultCode == -1 && data != null ) {
+				if ( resultCode == Activity.RESULT_OK && data != null ) {
 					verifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) data.getParcelableExtra( "extra_result_data" );
 				} else {
 					verifyResult = null;

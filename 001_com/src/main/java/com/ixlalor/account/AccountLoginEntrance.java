@@ -2,6 +2,7 @@ package com.ixlalor.account;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -286,7 +287,7 @@ public class AccountLoginEntrance extends BaseActivity
         super.onActivityResult(i, j, intent);
         if (i == 100)
         {
-            if (intent != null && j == -1)
+            if (intent != null && j == Activity.RESULT_OK)
             {
                 String s = intent.getStringExtra("country_name");
                 Log.d("AccountLoginEntrance", "onActivityResult: " + s);
@@ -294,7 +295,7 @@ public class AccountLoginEntrance extends BaseActivity
         } else
         if (i == 2000)
         {
-            if (intent != null && j == -1)
+            if (intent != null && j == Activity.RESULT_OK)
             {
                 String s1 = intent.getStringExtra("country_name");
                 GetCountryResult.Data data = (GetCountryResult.Data)intent.getParcelableExtra("country_data");

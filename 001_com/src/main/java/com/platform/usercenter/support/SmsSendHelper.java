@@ -1,5 +1,6 @@
 package com.platform.usercenter.support;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,12 +83,12 @@ public class SmsSendHelper {
     }
 
     /**
-     * Result code -1 is Activity.RESULT_OK. Codes 1, 2 and 3 are SmsManager generic failure, radio
-     * off and null PDU. Any other code is ignored here and leaves the timeout pending.
+     * Activity.RESULT_OK is success; SmsManager's generic failure, radio off and null PDU codes are
+     * failures. Any other code is ignored here and leaves the timeout pending.
      */
     private void doSmsDeliveredAction(SMSSendReceiver sMSSendReceiver) {
         int resultCode = sMSSendReceiver.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             UCLogUtil.i("SMSSendReceiver", "短信发送成功");
             this.mHandler.removeCallbacks(this.mTimeoutTask);
             ISendSMSCallback iSendSMSCallback = this.mCallback;
@@ -96,7 +97,7 @@ public class SmsSendHelper {
             if (iSendSMSCallback != null && !this.mIsCancle && this.mIsRegister) {
                 iSendSMSCallback.onSuccess();
             }
-        } else if (resultCode == 1 || resultCode == 2 || resultCode == 3) {
+        } else if (resultCode == SmsManager.RESULT_ERROR_GENERIC_FAILURE || resultCode == SmsManager.RESULT_ERROR_RADIO_OFF || resultCode == SmsManager.RESULT_ERROR_NULL_PDU) {
             this.mHandler.removeCallbacks(this.mTimeoutTask);
             ISendSMSCallback iSendSMSCallback2 = this.mCallback;
             if (iSendSMSCallback2 != null && !this.mIsCancle && this.mIsRegister) {
@@ -109,14 +110,14 @@ public class SmsSendHelper {
 
     private void doSmsSendAction(SMSSendReceiver sMSSendReceiver) {
         int resultCode = sMSSendReceiver.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             UCLogUtil.i("SMSSendReceiver", "短信发送成功");
             this.mHandler.removeCallbacks(this.mTimeoutTask);
             ISendSMSCallback iSendSMSCallback = this.mCallback;
             if (iSendSMSCallback != null && !this.mIsCancle && this.mIsRegister) {
                 iSendSMSCallback.onSuccess();
             }
-        } else if (resultCode == 1 || resultCode == 2 || resultCode == 3) {
+        } else if (resultCode == SmsManager.RESULT_ERROR_GENERIC_FAILURE || resultCode == SmsManager.RESULT_ERROR_RADIO_OFF || resultCode == SmsManager.RESULT_ERROR_NULL_PDU) {
             this.mHandler.removeCallbacks(this.mTimeoutTask);
             ISendSMSCallback iSendSMSCallback2 = this.mCallback;
             if (iSendSMSCallback2 != null && !this.mIsCancle && this.mIsRegister) {

@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.family;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,8 +127,8 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UCLogUtil.d("requestCode=" + requestCode + " , resultCode=" + resultCode);
-        // -1 is Activity.RESULT_OK and 1 is the country picker request.
-        if ((resultCode == -1) && (requestCode == 1)) {
+        // 1 is the country picker request.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1)) {
             SupportCountriesProtocol.Country country = data.getStringExtra(CountryActivity.COUNTRY_NAME) == null ? null
                     : new SupportCountriesProtocol.Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
                     data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE));

@@ -251,8 +251,8 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             return;
         }
         if (loginRegisterChainError.isSuccess()) {
-            // -1 is RESULT_OK. Cancels get -10000 and all other failures get -10001.
-            setResult(-1);
+            // Cancels get -10000 and all other failures get -10001.
+            setResult(Activity.RESULT_OK);
         } else if (loginRegisterChainError.isCancel()) {
             setResult(-10000);
         } else {

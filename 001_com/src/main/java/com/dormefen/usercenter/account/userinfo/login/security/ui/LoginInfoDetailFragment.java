@@ -1,6 +1,7 @@
 package com.dormefen.usercenter.account.userinfo.login.security.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,13 +94,13 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. On a successful result for request 652, the flag is cleared and
+     * On a successful result for request 652, the flag is cleared and
      * the button switches to the other label.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 652 && resultCode == -1) {
+        if (requestCode == 652 && resultCode == Activity.RESULT_OK) {
             viewModel.screenPassFlag = false;
             refreshButtonText();
             Fragment child = getChildFragmentManager().findFragmentById(R.id.content_layout);
