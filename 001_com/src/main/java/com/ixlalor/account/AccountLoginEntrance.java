@@ -510,7 +510,7 @@ public class AccountLoginEntrance extends BaseActivity
             DialogUtils.showMessageDialog(this, s1);
             return;
         }
-        Toast.makeText(this, s, 0).show();
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class AccountLoginEntrance extends BaseActivity
         } else
         {
             String s1 = getResources().getString(R.string.tip_net_unavailable);
-            Toast.makeText(this, s1, 0).show();
+            Toast.makeText(this, s1, Toast.LENGTH_SHORT).show();
         }
     }
 

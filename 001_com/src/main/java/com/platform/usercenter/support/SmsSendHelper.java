@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
@@ -103,7 +104,7 @@ public class SmsSendHelper {
             if (iSendSMSCallback2 != null && !this.mIsCancle && this.mIsRegister) {
                 iSendSMSCallback2.onFail(sMSSendReceiver.getResultCode());
                 UCLogUtil.i("SMS_DELIVERED_ACTION");
-                CustomToast.showToast(this.mContext, R.string.one_key_reg_error_sendsms_fail, 0);
+                CustomToast.showToast(this.mContext, R.string.one_key_reg_error_sendsms_fail, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -42,7 +42,7 @@ public class SafeSecurityJumpHelper {
     public static void startSecurityActivity(Activity activity, boolean isFromCommomCheck, String url, boolean isFind_2_logout, int requestCode, boolean isCleanData, boolean isPanel) {
         // When isFromCommomCheck is true, nothing is opened and only a toast is shown.
         if (isFromCommomCheck) {
-            Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", 0).show();
+            Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", Toast.LENGTH_SHORT).show();
         } else {
             Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard
