@@ -25,7 +25,7 @@ public final class CancelKeyListener implements DialogInterface.OnKeyListener {
         String source = this.source;
         boolean handled = false;
         // Back key pressed down: treat as cancelling the dialog
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             handled = true;
             if (callback != null)
                 callback.onDenied();

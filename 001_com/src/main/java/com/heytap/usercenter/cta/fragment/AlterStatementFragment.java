@@ -3,6 +3,7 @@ package com.heytap.usercenter.cta.fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -67,7 +68,7 @@ public class AlterStatementFragment extends BaseStatementFragment {
         cOUIBottomSheetDialog.getBehavior().setDraggable(false);
         cOUIBottomSheetDialog.setCancelable(false);
         // Consume the back key so the dialog stays open
-        cOUIBottomSheetDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
+        cOUIBottomSheetDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
         COUIFullPageStatement cOUIFullPageStatement = new COUIFullPageStatement(requireActivity());
         cOUIFullPageStatement.setTitleText(getString(R.string.cta_alter_title));
         // Assumes newInstance was used. Without the cta_content argument, this call fails.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -90,7 +91,7 @@ public class BottomStatementFragment extends BaseStatementFragment {
         cOUIBottomSheetDialog.getBehavior().setDraggable(false);
         cOUIBottomSheetDialog.setCancelable(false);
         // Consume the back key so the dialog stays open
-        cOUIBottomSheetDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
+        cOUIBottomSheetDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
         COUIFullPageStatement cOUIFullPageStatement = new COUIFullPageStatement(requireActivity());
         cOUIFullPageStatement.setTitleText(getString(R.string.vip_cta_title));
         cOUIFullPageStatement.setAppStatement(((BaseCtaContent) getArguments().getParcelable("cta_content")).outputContent(this));

@@ -672,7 +672,7 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (!canGoBack) {
                 return true
             }

@@ -88,9 +88,8 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     }
 
     private boolean handleDialogKey(DialogInterface dialogInterface, int i2, KeyEvent keyEvent) {
-        // Key code 4 is BACK and action 1 is UP. Acting only on release keeps a single press from
-        // triggering back twice.
-        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+        // Acting only on release of BACK keeps a single press from triggering back twice.
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         requireActivity().onBackPressed();

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,9 +312,8 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         dialog.setCanceledOnTouchOutside(false);
         // releasing the back key closes the panel
         dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            // 4 is KeyEvent.KEYCODE_BACK and 1 is ACTION_UP. The down event and other keys return
-            // false.
-            if (4 != i || keyEvent.getAction() != 1) {
+            // The down event and other keys return false.
+            if (KeyEvent.KEYCODE_BACK != i || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                 return false;
             }
             close();

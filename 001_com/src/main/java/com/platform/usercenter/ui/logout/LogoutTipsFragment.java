@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
       if (this.getDialog() != null) {
          // Back key released closes the whole activity
          this.requireDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            if (event.getAction() == 1 && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                this.requireActivity().finish();
                return true;
             } else {
