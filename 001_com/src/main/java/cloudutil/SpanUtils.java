@@ -105,16 +105,15 @@ public class SpanUtils {
 
         @Override
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; UP, CANCEL and the rest go to the last
-            // branch.
-            if (event.getAction() == 0) {
+            // UP, CANCEL and the rest go to the last branch.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.pressedSpan = findClickableSpan(widget, buffer, event);
                 ClickableLinkSpan clickableLinkSpan = this.pressedSpan;
                 if (clickableLinkSpan != null) {
                     clickableLinkSpan.pressed = true;
                     Selection.setSelection(buffer, buffer.getSpanStart(clickableLinkSpan), buffer.getSpanEnd(this.pressedSpan));
                 }
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 ClickableLinkSpan touchedSpan = findClickableSpan(widget, buffer, event);
                 ClickableLinkSpan clickableLinkSpan2 = this.pressedSpan;
                 // Sliding off the pressed span cancels the press, so the later release fires no

@@ -17,7 +17,7 @@ public class AnchorClickHelper {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Remember where the finger went down
-            if (motionEvent.getActionMasked() == 0) {
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 AnchorClickHelper.this.touchPoint[0] = motionEvent.getX();
                 AnchorClickHelper.this.touchPoint[1] = motionEvent.getY();
                 // Returning false lets the touch go on to click handling.

@@ -46,8 +46,8 @@ public class TextEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP, so the icon fires once per tap on release.
-        if (event.getAction() == 1) {
+        // The icon fires once per tap, on release.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Drawable[] drawables = this.getCompoundDrawablesRelative();
             // Index 2 of the relative array is the end drawable.
             if (drawables[2] != null) {

@@ -79,19 +79,18 @@ public class PressAnimHelper {
                 });
             }
 
-            // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; moves and other
-            // actions are ignored.
+            // Moves and other actions are ignored.
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent != null) {
                     int action = motionEvent.getAction();
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         // Each press builds a fresh animator after stopping the previous one, so
                         // an earlier press cannot overwrite mAnimValue.
                         PressAnimHelper.cancelAnimator(this.mValueAnimator);
                         initAnim(view);
                         PressAnimHelper.animatePress(view, this.mValueAnimator);
-                    } else if (1 == action || 3 == action) {
+                    } else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
                         PressAnimHelper.cancelAnimator(this.mValueAnimator);
                         PressAnimHelper.animateNormal(view, this.mAnimValue);
                     }

@@ -21,13 +21,13 @@ public class CornersListView extends ListView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked() & 255;
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             pressedPosition = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());
             return super.dispatchTouchEvent(motionEvent);
-        } else if (actionMasked == 2) {
+        } else if (actionMasked == MotionEvent.ACTION_MOVE) {
             return true;
         } else {
-            if (actionMasked == 1 || actionMasked == 3) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 if (pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY()) != pressedPosition) {
                     setPressed(false);
                     invalidate();
@@ -41,7 +41,7 @@ public class CornersListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int pointToPosition = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());
             if (pointToPosition != -1) {
                 if (pointToPosition == 0) {
