@@ -44,7 +44,7 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
             int signState = PackageSignUtil.initState;
             Bundle metaData;
             try {
-                metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e) {
                 CloudNetLog.error("ApkInfoHelper", "getMetaData = " + e);
                 metaData = null;

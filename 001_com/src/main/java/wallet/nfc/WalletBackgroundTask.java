@@ -2,6 +2,7 @@ package wallet.nfc;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,9 +59,9 @@ public final class WalletBackgroundTask implements Runnable {
                     helper.targetPackage = helper.resolveWalletPackage(context);
                     ApplicationInfo applicationInfo;
                     try {
-                        // The flag 128 is PackageManager.GET_META_DATA. Without it, metaData would
+                        // Without PackageManager.GET_META_DATA, metaData would
                         // be null and support would always resolve to 0.
-                        applicationInfo = context.getPackageManager().getApplicationInfo(helper.targetPackage, 128);
+                        applicationInfo = context.getPackageManager().getApplicationInfo(helper.targetPackage, PackageManager.GET_META_DATA);
                     } catch (Exception e) {
                         CommonUtils.logError(helper.logContext, "WltRemoveNfcHelper",
                                 "readMetaDataFromApplication error:" + e.getMessage());

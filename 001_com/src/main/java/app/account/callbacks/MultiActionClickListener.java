@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     ApplicationInfo applicationInfo;
                     try {
                         applicationInfo = activity.getPackageManager()
-                                .getApplicationInfo("com.oplus.securitypermission", 128);
+                                .getApplicationInfo("com.oplus.securitypermission", PackageManager.GET_META_DATA);
                     } catch (PackageManager.NameNotFoundException e) {
                         LogUtil2.logInfoTagged("UcSettingsJumpCompat", "securitypermission is not found");
                         applicationInfo = null;

@@ -98,7 +98,7 @@ public class PackageUtil {
 
     public static Bundle getApplicationMetaData(Context context, String packageName) {
         try {
-            return context.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil2.logWarningTagged("ApkInfoHelper", "getMetaData = " + e);
             return null;
@@ -112,7 +112,7 @@ public class PackageUtil {
         if (!(packageName == null || context == null || packageName.length() == 0)) {
             PackageManager pckManager = context.getPackageManager();
             try {
-                PackageInfo packageInfo = pckManager.getPackageInfo(packageName, 64);
+                PackageInfo packageInfo = pckManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (packageInfo != null) {
                     allSignatures = packageInfo.signatures;
                 }

@@ -298,8 +298,7 @@ public class CloudDeviceInfo {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = null;
         try {
-            // 64 is PackageManager.GET_SIGNATURES, the flag getPublicKey names explicitly.
-            info = pm.getPackageInfo(pkgName, 64);
+            info = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             if(info == null){
                 LogUtil.e(TAG, "信息为 null, 包名 = " + pkgName);
                 return null;

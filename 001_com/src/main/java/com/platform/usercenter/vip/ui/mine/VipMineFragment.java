@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -332,7 +333,7 @@ public class VipMineFragment extends BaseToolbarFragment {
         Intent intent = new Intent(action);
         intent.setPackage(AppPackageList.FAMILY_SHARING_PACKAGE);
 
-        return !Utilities.isNullOrEmpty(context.getPackageManager().queryIntentActivities(intent, 64));
+        return !Utilities.isNullOrEmpty(context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER));
     }
 
     @Override
