@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDi
                     familyShareListPrefFragment.startActivity(intent);
                     return true;
                 } catch (Exception exception) {
-                    android.support.v4.media.a_2.l(exception, android.support.v4.media.f_2.j("jumpCloudService "), "AcFamilyMemberListFragment");
+                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.f_2.j("jumpCloudService "), "AcFamilyMemberListFragment");
                     return true;
                 }
         }

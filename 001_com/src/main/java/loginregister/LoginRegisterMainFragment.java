@@ -2,7 +2,7 @@ package loginregister;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.LogOutlines;
 import android.support.v4.media.b_2;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
@@ -268,7 +268,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
    public void showOtherLoginOrRegisterMethods(final View view, final String displayText) {
       final TextView methodsView = (TextView)view.findViewById(R.id.tv_other_login_or_register_methods);
       int screenHeight = DpConverter.getScreenHeight(this.requireContext());
-      a_2.i("screenHeight is ", screenHeight, "BaseLoginRegisterMainFragment");
+      LogOutlines.logInfoWithValue("screenHeight is ", screenHeight, "BaseLoginRegisterMainFragment");
       // Each call registers another observer on secondTypeConfigs for the view lifecycle. That
       // observer hides the text when configs are empty, even after the text is shown below.
       this.loginRegisterConfigViewModel.secondTypeConfigs.observe(this.getViewLifecycleOwner(), new ResultObserver(this, methodsView, 0));

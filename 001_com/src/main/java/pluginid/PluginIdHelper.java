@@ -29,7 +29,7 @@ public class PluginIdHelper {
             Object uniqueIdValue = serviceInfo.metaData.get("uniqueID");
             uniqueId = String.valueOf(uniqueIdValue);
         } catch (Exception e) {
-            android.support.v4.media.a_2.l(e, f_2.j("getMetaDataInService: "), "PackageUtil");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("getMetaDataInService: "), "PackageUtil");
         }
 
         // Any other value, including lookup failure, gives "account".

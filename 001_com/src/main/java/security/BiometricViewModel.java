@@ -63,7 +63,7 @@ public class BiometricViewModel extends ViewModel {
             }
             return new String[]{encryptedData, tag};
         } catch (Exception e) {
-            android.support.v4.media.a_2.l(e, new StringBuilder("secondEncrypt is = "), "BiometricViewModel");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, new StringBuilder("secondEncrypt is = "), "BiometricViewModel");
             return null;
         }
     }

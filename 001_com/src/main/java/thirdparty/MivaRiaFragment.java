@@ -82,7 +82,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
                     // is logged and skipped, and the remaining steps are still added.
                     list.add((ChainStep) presenterClass.newInstance());
                 } catch (Exception e) {
-                    android.support.v4.media.a_2.l(e,
+                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e,
                             new StringBuilder()
                             .append("createLoginThirdChain chainProcessViewPresenter.newInstance() type=")
                             .append(chainTypeId).append(",chainProcessViewPresenter:").append(presenterClass)

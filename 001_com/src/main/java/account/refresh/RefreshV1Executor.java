@@ -3,7 +3,7 @@ package account.refresh;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.support.v4.media.a_2;
+import android.support.v4.media.LogOutlines;
 import android.support.v4.media.d_2;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
@@ -293,10 +293,10 @@ public class RefreshV1Executor implements IpcExecutor {
                             CommonUtils.buildSdkRefreshExitEvent(basicInfoBean.getSdkVersion(), resultName,
                                     errorCode + "", remark));
         }
-        a_2.i("refresh exit, response code : ", errorCode, TAG);
+        LogOutlines.logInfoWithValue("refresh exit, response code : ", errorCode, TAG);
         //如果是鉴权触发频限就不记录
         if (errorCode == ResponseEnum.AUTH_CALLED_FREQUENTLY_ERROR.getCode()) {
-            a_2.i("no need refresh freq code = ", errorCode, TAG);
+            LogOutlines.logInfoWithValue("no need refresh freq code = ", errorCode, TAG);
         } else {//记录结果，这次的记录会影响下次的触发频限
             // Only the SUCCESS code counts as a success; -32001, NETWORK_DATA_NULL and server
             // errors all count as failures.

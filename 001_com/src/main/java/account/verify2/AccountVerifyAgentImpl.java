@@ -18,7 +18,7 @@ public class AccountVerifyAgentImpl implements DeviceInfoProvider {
                     .buildPostcard("/acDataCenter/DataCenterProvider")
                     .navigation()).getDeviceId();
         } catch (Exception e) {
-            android.support.v4.media.a_2.l(e, f_2.j("deviceId is error"), "IAccountVerifyAgentImpl");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("deviceId is error"), "IAccountVerifyAgentImpl");
             return "";
         }
     }

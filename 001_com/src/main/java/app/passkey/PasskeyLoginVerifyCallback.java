@@ -45,7 +45,7 @@ public class PasskeyLoginVerifyCallback implements LoginVerifyCallback {
                 HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_safe_register_impl_null");
                 map.put("type", "error");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(observer.sourceInfo, e, Collections.unmodifiableMap(map));
-                android.support.v4.media.a_2.l(e, new StringBuilder().append("Get IPasskeyProvider failed:"),
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, new StringBuilder().append("Get IPasskeyProvider failed:"),
                         "CaptureObserver");
                 provider = null;
             }

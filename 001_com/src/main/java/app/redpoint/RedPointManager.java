@@ -203,7 +203,7 @@ public class RedPointManager {
                     node.lastOperateTime = scopeBean.lastOperateTime;
                     node.nodeInterval = scopeBean.intervalTime;
                 } catch (Exception e) {
-                    android.support.v4.media.a_2.l(e, new StringBuilder("getRedPointNodeList error: "), DEBUG_TAG);
+                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, new StringBuilder("getRedPointNodeList error: "), DEBUG_TAG);
                 }
 
             }

@@ -3,7 +3,7 @@ package app.shield;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Binder;
-import android.support.v4.media.a_2;
+import android.support.v4.media.LogOutlines;
 import android.support.v4.media.f_2;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
@@ -110,7 +110,7 @@ public class AppShield {
                                     break resolvedCaller;
                                 }
                             } catch (Exception e) {
-                                a_2.h(e,
+                                LogOutlines.logErrorWithMessage(e,
                                         f_2.j("get processName form running app processes exception "),
                                         "AppPlatform.Shield");
                             }

@@ -61,7 +61,7 @@ public class DownloadNotifier implements DownloadListener {
             appName = packageManager.getApplicationLabel(applicationInfo)
                     .toString();
         } catch (Exception e) {
-            android.support.v4.media.a_2.h(e, f_2.j("getAppName fail : "), "UpgradeDownloadListener");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("getAppName fail : "), "UpgradeDownloadListener");
             // If the label lookup fails, the notification title and ticker are empty.
             appName = "";
         }

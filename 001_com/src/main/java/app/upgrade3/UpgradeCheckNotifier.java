@@ -49,7 +49,7 @@ public class UpgradeCheckNotifier implements UpgradeCheckCallback {
             PackageManager packageManager = service.getPackageManager();
             appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-            android.support.v4.media.a_2.h(e, f_2.j("getAppName fail : "), "UpgradeMonitorService");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("getAppName fail : "), "UpgradeMonitorService");
             appName = "";
         }
         // The app name is formatted into the title. It is empty when the label lookup fails.

@@ -15,7 +15,7 @@ public class PackageHelper {
             context.getPackageManager().getPackageInfo(packageName, 0);
             exists = true;
         } catch (Exception e) {
-            android.support.v4.media.a_2.h(e, f_2.j("isExistPackage error msg: "), "third_oauth");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("isExistPackage error msg: "), "third_oauth");
             exists = false;
         }
         return exists;

@@ -82,7 +82,7 @@ public class TrafficLocalCacheHelper {
                 simOperator = "00000";
             }
         } catch (Exception e) {
-            android.support.v4.media.a_2.h(e, f_2.j("getSimOperator error msg: "), "SimUtils");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("getSimOperator error msg: "), "SimUtils");
             simOperator = "00000";
         }
         //根据SIM运营商代码判断运营商类型

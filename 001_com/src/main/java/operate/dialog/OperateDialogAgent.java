@@ -51,7 +51,7 @@ public class OperateDialogAgent {
 
         final int count = buttons.size();
         if (count > 2) {
-            android.support.v4.media.a_2.i("show dialog ", count, "AcOperaDialogAgent");
+            android.support.v4.media.LogOutlines.logInfoWithValue("show dialog ", count, "AcOperaDialogAgent");
             String[] buttonTitles = new String[count];
             for (int i = 0; i < count; i++) {
                 buttonTitles[i] = buttons.get(i).getToast();
@@ -131,7 +131,7 @@ public class OperateDialogAgent {
         try {
             SafeNavigator.Holder.INSTANCE.navigate(context, info);
         } catch (Exception e) {
-            android.support.v4.media.a_2.l(e, android.support.v4.media.f_2.j("onDialogButtonClick error ="),
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("onDialogButtonClick error ="),
                     "AcOperaDialogAgent");
         }
     }

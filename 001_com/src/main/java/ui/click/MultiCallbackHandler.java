@@ -125,7 +125,7 @@ public final class MultiCallbackHandler
 				ActivityResult result = (ActivityResult) arg0;
 				Intent data = result.getData();
 				int resultCode = result.getResultCode();
-				android.support.v4.media.a_2.i( "CaptchaVerify onActivityResult: code = " , resultCode , "UCVerifyCaptcha" );
+				android.support.v4.media.LogOutlines.logInfoWithValue( "CaptchaVerify onActivityResult: code = " , resultCode , "UCVerifyCaptcha" );
 				UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult;
 				if ( resultCode == Activity.RESULT_OK && data != null ) {
 					verifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) data.getParcelableExtra( "extra_result_data" );

@@ -21,7 +21,7 @@ public class LogoutBindPhoneDialogFragment extends androidx.fragment.app.DialogF
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        android.support.v4.media.a_2.i("onClick which=", which, "AcLogoutBindPhoneDialogFragment");
+        android.support.v4.media.LogOutlines.logInfoWithValue("onClick which=", which, "AcLogoutBindPhoneDialogFragment");
         if (which == 0) {
             ConfigRepository.SingletonHolder.instance.observeVerificationUrl("mobilePassiveUnbind", getSourceInfo()).observe(this, new ObservedValueHandler(this, 10));
         } else if (which == 1) {

@@ -34,7 +34,7 @@ public class GzipInterceptor extends BaseInterceptor {
                 .build();
         long newLength = newRequest.body().contentLength();
         LogUtil2.debug("AcIntercept.Gzip",
-                android.support.v4.media.a_2.f("compressed, body size from ", length, "")
+                android.support.v4.media.LogOutlines.newBuilderWithLong("compressed, body size from ", length, "")
                         .append(newLength).toString());
         return realChain.proceed(newRequest);
     }

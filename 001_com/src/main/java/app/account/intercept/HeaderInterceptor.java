@@ -251,7 +251,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             encryptResutlt = android.util.Base64.encodeToString(rawHmac, android.util.Base64.NO_WRAP);
 
         } catch (Exception e) {
-            android.support.v4.media.a_2.h(e, new StringBuilder("hmacSHA1Encrypt Exception "), "AcIntercept.AcHeader");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, new StringBuilder("hmacSHA1Encrypt Exception "), "AcIntercept.AcHeader");
             encryptResutlt = "";
         }
         return encryptResutlt;

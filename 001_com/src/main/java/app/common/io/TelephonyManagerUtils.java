@@ -50,7 +50,7 @@ public class TelephonyManagerUtils {
                 simCardCount = activeSubscriptionInfoList.size();
             }
         }
-        android.support.v4.media.a_2.i("simCardCount ", simCardCount, "TelephonyManagerUtils");
+        android.support.v4.media.LogOutlines.logInfoWithValue("simCardCount ", simCardCount, "TelephonyManagerUtils");
         for (int slot = 0; slot < simCardCount; slot++) {
             TelEntity telEntity = null;
             if (DeviceInfo2.isOwnAccountApp(context)) {

@@ -202,7 +202,7 @@ public class FamilyShareListFragment extends Fragment {
          * This avoids refreshes when nothing changed.
          */
         public final void updateInvitePreference(int size) {
-            android.support.v4.media.a_2.i("updateInvitePreference size=", size, "AcFamilyMemberListFragment");
+            android.support.v4.media.LogOutlines.logInfoWithValue("updateInvitePreference size=", size, "AcFamilyMemberListFragment");
             // With 0 invites the row shows the none text and no next drawable. With invites, for
             // example size 2, it shows the next drawable and the hint formatted with 2.
             if (size == 0) {

@@ -76,7 +76,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
         long refreshInterval = NetRequestPrefs.getInstance(context).prefs.getLong("key_refresh_config_interval", 0L);
         long interval = System.currentTimeMillis() - lastFetchTime;
         LogUtil2.logInfoTagged("AcHostConfigMgr",
-            android.support.v4.media.a_2.f("get init from cached failed, begin to refresh, interval:", interval,
+            android.support.v4.media.LogOutlines.newBuilderWithLong("get init from cached failed, begin to refresh, interval:", interval,
                 ", refreshInterVal:").append(refreshInterval).toString());
         // A zero or negative interval also forces a fetch. Example: last fetch 10,000, now 13,000,
         // refresh 5,000 gives 3,000, so the stored config is read.
@@ -189,7 +189,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
       } finally {
         StringBuilder unlockLog = new StringBuilder();
         android.support.v4.media.c_2.m(unlockLog, "Request goto unlock reqUrl:");
-        android.support.v4.media.a_2.j(unlockLog, request.url(), "Net.IC.Init");
+        android.support.v4.media.LogOutlines.appendAndLogInfo(unlockLog, request.url(), "Net.IC.Init");
         initLock.unlock();
       }
       StringBuilder waitLog = new StringBuilder();

@@ -326,7 +326,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
             // 2..36 is the span that the digits 0-9 plus letters a-z can express.
             if (!IntRange(2, 36).contains(radix)) {
                 throw IllegalArgumentException(
-                    android.support.v4.media.a_2.e("radix ", radix, " was not in valid range ")
+                    android.support.v4.media.LogOutlines.newBuilderWithInt("radix ", radix, " was not in valid range ")
                         .append(IntRange(2, 36)).toString()
                 )
             }

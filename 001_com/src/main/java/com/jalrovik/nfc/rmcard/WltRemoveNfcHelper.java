@@ -389,7 +389,7 @@ public class WltRemoveNfcHelper {
                             currentAdapter.notifyItemChanged(position, Integer.valueOf(0));
                             if ("start".equals(removeProgress.getStatus())
                                     && cardHelper.recyclerView.getScrollState() == 0) {
-                                android.support.v4.media.a_2.i("List scroll to ", position, "AcWalletCardHelper");
+                                android.support.v4.media.LogOutlines.logInfoWithValue("List scroll to ", position, "AcWalletCardHelper");
                                 cardHelper.recyclerView.smoothScrollToPosition(position);
                             }
                         }

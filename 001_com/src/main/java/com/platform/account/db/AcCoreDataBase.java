@@ -214,7 +214,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                             expiredCauseCode, one.getSsoid()});
                 }
             } catch (Exception e) {
-                android.support.v4.media.a_2.l(e, f_2.j("account_token_tb SQLException..."), TAG);
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("account_token_tb SQLException..."), TAG);
             }
 
             migrateBiometricBindInfo(database);
@@ -315,7 +315,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                             + "but extraInfoJson isExist = true");
                 }
             } catch (Exception e) {
-                android.support.v4.media.a_2.l(e,
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e,
                         f_2.j("MIGRATION906000_910000 user_profileinfo add column error: "), TAG);
             }
 

@@ -3,7 +3,7 @@ package com.platform.account.ipc.executors
 import android.content.Context
 import android.os.Bundle
 import android.os.ResultReceiver
-import android.support.v4.media.a_2
+import android.support.v4.media.LogOutlines
 import android.support.v4.media.e_2
 import android.support.v4.media.h_2
 import android.text.TextUtils
@@ -77,7 +77,7 @@ class ProfileExecutor : IpcExecutor {
                             Gson().fromJson(json, StatsMapTypeToken().type)
                     statsMap.value.putAll(temp)
                 } catch (e: Exception) {
-                    a_2.l(e, StringBuilder("transform json to map fail, msg = "), "ProfileExecutor")
+                    LogOutlines.logErrorWithExceptionMessage(e, StringBuilder("transform json to map fail, msg = "), "ProfileExecutor")
                 }
             }
         }

@@ -229,7 +229,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
         int screenRealWidth =
                 Math.round(ScreenUtils.getRealScreenWidth(this) * 160 /
                         getResources().getDisplayMetrics().densityDpi + 0.5f);
-        android.support.v4.media.a_2.i("screenRealWidth = ", screenRealWidth, "AcVelneVexActivity");
+        android.support.v4.media.LogOutlines.logInfoWithValue("screenRealWidth = ", screenRealWidth, "AcVelneVexActivity");
         // Width bands set the skip link's right margin: 840 dp and up gets 28dp, 600 to 839 dp
         // gets 12dp, and anything narrower gets 4dp.
         layoutParams.rightMargin = screenRealWidth >= 840 ? getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_28_dp) :

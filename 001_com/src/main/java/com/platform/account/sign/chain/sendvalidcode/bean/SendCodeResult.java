@@ -1,6 +1,6 @@
 package com.platform.account.sign.chain.sendvalidcode.bean;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.LogOutlines;
 import android.support.v4.media.f_2;
 
 import androidx.annotation.Keep;
@@ -43,6 +43,6 @@ public class SendCodeResult {
         StringBuilder builder = f_2.j("SendCodeResult{isSuccess=");
         builder.append(this.isSuccess);
         builder.append(", tip='");
-        return a_2.c(builder, this.tip, '\'', '}');
+        return LogOutlines.appendTextAndTwoChars(builder, this.tip, '\'', '}');
     }
 }
