@@ -99,12 +99,12 @@ public class MivaRiaFragment extends BaseTraceFragment {
         // A recreated fragment picks the chain up at the step the view model saved instead of
         // starting over.
         if (chainViewModel.hasCurrentStep()) {
-            android.support.v4.media.b_2.i(android.support.v4.media.f_2.j("createLoginThirdChain resume "),
+            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.f_2.j("createLoginThirdChain resume "),
                     chainViewModel.currentStep, "LoginRegisterProcessChainMgr");
             chain.runStep(chainViewModel.currentStep);
         }
         this.authChain = chain;
-        ThirdBindStartParam startParam = new ThirdBindStartParam(true, ((LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo, this.thirdPreAuth.getThirdTypeId());
+        ThirdBindStartParam startParam = new ThirdBindStartParam(true, ((LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo, this.thirdPreAuth.getThirdTypeId());
         // The chain is started only when the view model holds no start param and no current step.
         // This keeps a recreated fragment from restarting a chain already in progress.
         if (this.viewModel.startParam == null && !this.viewModel.hasCurrentStep()) {
@@ -112,7 +112,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
             startParam.setThirdOauthType(this.thirdPreAuth.getThirdOauthType());
             this.authChain.start(startParam);
         }
-        ((LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData
+        ((LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData
                 .observe(this, new androidx.biometric.f_2(this, 6));
     }
 }

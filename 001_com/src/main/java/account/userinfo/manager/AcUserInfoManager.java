@@ -123,7 +123,7 @@ public class AcUserInfoManager {
         // then left unchanged.
         if (effectRow <= 0L) {
             final int errorCode = -320010;
-            return android.support.v4.media.b_2.b(c_2.h("requestUserInfo insertOrUpdate fail effect row ",
+            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(c_2.h("requestUserInfo insertOrUpdate fail effect row ",
                     effectRow, TAG, "requestUserInfo insertOrUpdate fail effect row "),
                     effectRow, errorCode, "");
         }

@@ -78,7 +78,7 @@ public class MainMenuYLocateRule implements LocateRule {
             message.append(" bottom ");
             message.append(this.locator.availableBounds.bottom);
             message.append("] result y = ");
-            android.support.v4.media.b_2.h(message, this.resultY, "PopupMenuLocateHelper");
+            android.support.v4.media.ViewModelLogOutlines.appendFloatAndLogInfo(message, this.resultY, "PopupMenuLocateHelper");
         }
         Rect menuBounds = locateState.menuBounds;
         int left = menuBounds.left;

@@ -63,7 +63,7 @@ public final class ComponentResponseCallback implements
             LogUtil2.logInfoTagged("AcVelneVexActivity", "notifyResult success cloud is unenable");
             acVelneVexActivity.finishWithResult(BootNotifyResult.success(accountState.getAccountData()));
         } else {
-            android.support.v4.media.b_2.i(new StringBuilder("intent cloud onActivityResult ok:   "),
+            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(new StringBuilder("intent cloud onActivityResult ok:   "),
                 galraVikResult.clickType, "AcVelneVexActivity");
             // Only clickType 1 carries the backup and switch data forward. Any other value
             // finishes as a skipped cloud step.

@@ -168,11 +168,11 @@ public class AcUserCenterFragment extends BaseFragment {
                 this, 10));
         this.pickBackgroundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegateCallback(
                 this, 11));
-        this.userInfoStateViewModel = (SettingUserInfoViewModel) android.support.v4.media.b_2.a(requireActivity(), SettingUserInfoViewModel.class);
+        this.userInfoStateViewModel = (SettingUserInfoViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), SettingUserInfoViewModel.class);
         // The red point view model is scoped to this fragment. It is also handed to the user
         // center view model below.
         this.redDotViewModel = new ViewModelProvider(this).get(RedPointViewModel.class);
-        UserCenterViewModel viewModel = (UserCenterViewModel) android.support.v4.media.b_2.a(requireActivity(), UserCenterViewModel.class);
+        UserCenterViewModel viewModel = (UserCenterViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), UserCenterViewModel.class);
         this.userInfoViewModel = viewModel;
         // init
         Context context = requireContext();
