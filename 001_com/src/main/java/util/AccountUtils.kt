@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.ResultReceiver
-import android.support.v4.media.c_2
+import android.support.v4.media.ViewLogOutlines
 import android.support.v4.media.h_2
 import android.util.Log
 import android.view.View
@@ -139,7 +139,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
         tag: String?,
         isRetain: Boolean
     ) {
-        c_2.n(
+        ViewLogOutlines.appendBooleanAndLogInfo(
             StringBuilder("replaceFragment: fragment = ").append(fragment.simpleName).append(", tag = ").append(tag)
                 .append(", isRetain = "),
             isRetain,

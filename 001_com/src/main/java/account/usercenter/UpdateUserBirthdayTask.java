@@ -106,7 +106,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
         // Zero or negative rows count as a failed save and yield -320010, although the server call
         // already succeeded; the settings hash is then not refreshed.
         if (effectRow <= 0L) {
-            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(android.support.v4.media.c_2.h("updateUserBirthday insertOrUpdate fail effect row ",
+            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(android.support.v4.media.ViewLogOutlines.logErrorAndReturn("updateUserBirthday insertOrUpdate fail effect row ",
                     effectRow, "AcUserInfoManager", "updateUserBirthday insertOrUpdate fail effect row "),
                     effectRow, -320010, "");
         }

@@ -116,7 +116,7 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
         // Zero or negative rows mean the save failed. -320010 is returned although the server
         // already has the new names, and the settings hash is not updated.
         if (effectRow <= 0L) {
-            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(android.support.v4.media.c_2.h("updateUserFullName insertOrUpdate fail effect row ",
+            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(android.support.v4.media.ViewLogOutlines.logErrorAndReturn("updateUserFullName insertOrUpdate fail effect row ",
                     effectRow, "AcUserInfoManager", "updateUserFullName insertOrUpdate fail effect row "),
                     effectRow, -320010, "");
         }

@@ -61,7 +61,7 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
         intent3.putExtra(BroadcastActions.EXTRA_PACKAGE_NAME, AesCrypto.encodeBase64(context.getPackageName()));
         intent3.putExtra(BroadcastActions.getCleanDataAction(context), isCcd);
         sendIntent(context, intent3, null);
-        android.support.v4.media.c_2.n(new StringBuilder().append("sendLogoutResult success, isCcd:"), isCcd,
+        android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(new StringBuilder().append("sendLogoutResult success, isCcd:"), isCcd,
                 "BaseSdkBroadcastAction");
     }
 

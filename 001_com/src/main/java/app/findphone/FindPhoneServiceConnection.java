@@ -133,7 +133,7 @@ public class FindPhoneServiceConnection implements ServiceConnection {
 		StringBuilder sb = new StringBuilder("onServiceConnected, ");
 		sb.append("mBindStatus = ").append(bindStatus).append(", ");
 		sb.append("mConnect is null? ");
-		android.support.v4.media.c_2.n(sb, connectCallback == null, logTag);
+		android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(sb, connectCallback == null, logTag);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package login.second;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
+import android.support.v4.media.ViewLogOutlines;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class SecondLoginAdapter extends RecyclerView.Adapter<SecondLoginAdapter.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public SecondLoginViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = c_2.b(parent, R.layout.ac_layout_item_signin_login_component, parent, false);
+        View view = ViewLogOutlines.inflateFromParent(parent, R.layout.ac_layout_item_signin_login_component, parent, false);
         return new SecondLoginViewHolder(view);
     }
 

@@ -121,7 +121,7 @@ public class AuthExecutor implements IpcExecutor {
                 boolean isSuc = result.isSuccess() && response != null;
                 if (isSuc) {
                     AcBizAuthResponse.AcBizToken bizToken = response.getBizToken();
-                    android.support.v4.media.c_2.n(new StringBuilder("requestAuthLogin success, biz token is null? "), bizToken == null, TAG);
+                    android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(new StringBuilder("requestAuthLogin success, biz token is null? "), bizToken == null, TAG);
                     // A success without a biz token is handled as a NETWORK_DATA_NULL error.
                     if (bizToken == null) {
                         handleErrorNotUpgrade(context, acSourceInfo, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark(), callbackUri, basicInfo, authRequest, signature, receiver);

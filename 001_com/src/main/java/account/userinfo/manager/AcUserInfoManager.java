@@ -1,6 +1,6 @@
 package account.userinfo.manager;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.ViewLogOutlines;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 import android.support.v4.media.h_2;
@@ -123,7 +123,7 @@ public class AcUserInfoManager {
         // then left unchanged.
         if (effectRow <= 0L) {
             final int errorCode = -320010;
-            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(c_2.h("requestUserInfo insertOrUpdate fail effect row ",
+            return android.support.v4.media.ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("requestUserInfo insertOrUpdate fail effect row ",
                     effectRow, TAG, "requestUserInfo insertOrUpdate fail effect row "),
                     effectRow, errorCode, "");
         }

@@ -101,7 +101,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             try {
                 DeviceInfoUtil.osProductName = AppUtils.getSystemProperty("ro.product.name", "");
             } catch (Exception e) {
-                android.support.v4.media.c_2.k(e, new StringBuilder("getOsProductName error:"), "AcDeviceInfoUtil");
+                android.support.v4.media.ViewLogOutlines.logErrorWithMessage(e, new StringBuilder("getOsProductName error:"), "AcDeviceInfoUtil");
             }
             productName = DeviceInfoUtil.osProductName;
         }
@@ -114,7 +114,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             try {
                 DeviceInfoUtil.osOtaVersion = AppUtils.getSystemProperty("ro.build.version.ota", "");
             } catch (Exception e) {
-                android.support.v4.media.c_2.k(e, new StringBuilder("getOsOtaVersion error:"), "AcDeviceInfoUtil");
+                android.support.v4.media.ViewLogOutlines.logErrorWithMessage(e, new StringBuilder("getOsOtaVersion error:"), "AcDeviceInfoUtil");
             }
             otaVersion = DeviceInfoUtil.osOtaVersion;
         }

@@ -52,7 +52,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
         boolean needRequestConfig = true;
         if (isRequesting.compareAndSet(false, true)) {
             StringBuilder requestingBuilder = new StringBuilder();
-            android.support.v4.media.c_2.m(requestingBuilder, ", isGetHostConfigRequesting:");
+            android.support.v4.media.ViewLogOutlines.appendThreadAndText(requestingBuilder, ", isGetHostConfigRequesting:");
             LogUtil2.debug("AcIntercept.Init",
                     requestingBuilder.append(isRequesting.get()).toString());
 
@@ -120,7 +120,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
             isRequesting.set(false);
             requestSucceeded.set(needRequestConfig);
             StringBuilder successBuilder = new StringBuilder();
-            android.support.v4.media.c_2.m(successBuilder, ", isGetHostConfigSuccess:");
+            android.support.v4.media.ViewLogOutlines.appendThreadAndText(successBuilder, ", isGetHostConfigSuccess:");
             LogUtil2.debug("AcIntercept.Init",
                     successBuilder.append(requestSucceeded.get()).toString());
 
@@ -141,7 +141,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
                 Thread.currentThread().interrupt();
             }
             StringBuilder waitBuilder = new StringBuilder();
-            android.support.v4.media.c_2.m(waitBuilder, " other request, after await, wait size:");
+            android.support.v4.media.ViewLogOutlines.appendThreadAndText(waitBuilder, " other request, after await, wait size:");
             LogUtil2.debug("AcIntercept.Init", waitBuilder.append(listeners.size())
                     .append(", isGetHostConfigSuccess:").append(requestSucceeded.get()).toString());
             Request newRequest = originRequest;

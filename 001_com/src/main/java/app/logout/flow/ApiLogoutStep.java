@@ -58,7 +58,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         requestParams.put("clear_data", clearData);
         requestParams.put("req_type", reqType);
         traceManager.recordEvent(acLogoutViewModel.sourceInfo, null, Collections.unmodifiableMap(requestParams));
-        android.support.v4.media.c_2.n(new StringBuilder().append("requestLogout  isClearData:").append(acLogoutViewModel.isProcessing).append(",needValidateTicket:"), this.needValidateTicket, "d");
+        android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(new StringBuilder().append("requestLogout  isClearData:").append(acLogoutViewModel.isProcessing).append(",needValidateTicket:"), this.needValidateTicket, "d");
         String ticket = acLogoutVerifyStepResult.getTicket();
         String verifyCode = acLogoutViewModel.verifyCode;
         String verificationId = acLogoutVerifyStepResult.getVerificationId();

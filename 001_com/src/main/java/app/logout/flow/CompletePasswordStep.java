@@ -31,7 +31,7 @@ public class CompletePasswordStep extends LogoutStep {
         // Every outcome, success or failure, is delivered through this forwarder wrapping
         // callback.
         CompleteStepForwarder completePasswordStepCallBack = new CompleteStepForwarder(this, context, callback, 0);
-        android.support.v4.media.c_2.n(android.support.v4.media.f_2.j("checkFrozenAccount isFreePassword="), context.isPasswordChecked, "j");
+        android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.f_2.j("checkFrozenAccount isFreePassword="), context.isPasswordChecked, "j");
         if (context.isPasswordChecked) {
             AcSourceInfo acSourceInfo = context.sourceInfo;
             LogUtil2.logInfoTagged("j", "openCompletePassword");

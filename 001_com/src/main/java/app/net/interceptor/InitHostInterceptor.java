@@ -59,7 +59,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
     // the next request retries. Success (1) lets later requests pass without waiting.
     if (initStatus.compareAndSet(-1, 0)) {
       StringBuilder requestingLog = new StringBuilder();
-      android.support.v4.media.c_2.m(requestingLog, ", isGetHostConfigRequesting:");
+      android.support.v4.media.ViewLogOutlines.appendThreadAndText(requestingLog, ", isGetHostConfigRequesting:");
       LogUtil2.logInfoTagged("Net.IC.Init", requestingLog.append(initStatus.get()).toString());
       // 正在获取动态域名，结果是成功还是失败 ,1是成功。
       String hostUrlKey = request.url().scheme() + request.url().host();
@@ -164,12 +164,12 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
         LogUtil2.logWarningTagged("Net.IC.Init", "wakeup error:" + e.getMessage());
       } finally {
         StringBuilder unlockLog = new StringBuilder();
-        android.support.v4.media.c_2.m(unlockLog, "wakeup Request goto unlock, block num:");
+        android.support.v4.media.ViewLogOutlines.appendThreadAndText(unlockLog, "wakeup Request goto unlock, block num:");
         LogUtil2.logInfoTagged("Net.IC.Init", unlockLog.append(blockCount).toString());
         initLock.unlock();
       }
       StringBuilder resultLog = new StringBuilder();
-      android.support.v4.media.c_2.m(resultLog, ", isGetHostConfigSuccess:");
+      android.support.v4.media.ViewLogOutlines.appendThreadAndText(resultLog, ", isGetHostConfigSuccess:");
       LogUtil2.logInfoTagged("Net.IC.Init", resultLog.append(initStatus.get()).toString());
     } else  {
       try {
@@ -188,12 +188,12 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
         LogUtil2.logWarningTagged("Net.IC.Init", "block error:" + e.getMessage());
       } finally {
         StringBuilder unlockLog = new StringBuilder();
-        android.support.v4.media.c_2.m(unlockLog, "Request goto unlock reqUrl:");
+        android.support.v4.media.ViewLogOutlines.appendThreadAndText(unlockLog, "Request goto unlock reqUrl:");
         android.support.v4.media.LogOutlines.appendAndLogInfo(unlockLog, request.url(), "Net.IC.Init");
         initLock.unlock();
       }
       StringBuilder waitLog = new StringBuilder();
-      android.support.v4.media.c_2.m(waitLog, " other request, after await, wait size:");
+      android.support.v4.media.ViewLogOutlines.appendThreadAndText(waitLog, " other request, after await, wait size:");
       LogUtil2.logInfoTagged("Net.IC.Init", waitLog.append(blockCount.get()).append(", isGetHostConfigSuccess:").append(initStatus.get()).toString());
     }
 

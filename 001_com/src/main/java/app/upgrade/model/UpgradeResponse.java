@@ -1,6 +1,6 @@
 package app.upgrade.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.ViewLogOutlines;
 import android.support.v4.media.f_2;
 
 public class UpgradeResponse {
@@ -15,6 +15,6 @@ public class UpgradeResponse {
         builder.append("").append('\'').append(", code=");
         builder.append(this.code);
         builder.append(", statusCode=");
-        return c_2.g(builder, this.statusCode, '}');
+        return ViewLogOutlines.appendIntAndChar(builder, this.statusCode, '}');
     }
 }

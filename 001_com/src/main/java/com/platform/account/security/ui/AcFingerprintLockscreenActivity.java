@@ -133,7 +133,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     isRemoveBiometric = true;
                     removeBiometricKey(userSsoid, "biometrics");
                 }
-                android.support.v4.media.c_2.n(
+                android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(
                         android.support.v4.media.f_2.j("checkBiometricClear =="), isRemoveBiometric, TAG);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.media.ViewModelLogOutlines;
-import android.support.v4.media.c_2;
+import android.support.v4.media.ViewLogOutlines;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 import android.text.TextUtils;
@@ -361,7 +361,7 @@ public class AcTokenManager {
         // A count of zero or less means the row was not written, and the refresh stops with
         // -319014.
         if (count <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("refresh insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("refresh insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
                     "refresh insertOrUpdatePrimaryToken fail effect row = "), count, -319014, "");
         }
 
@@ -370,7 +370,7 @@ public class AcTokenManager {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("accountToken", "" + count));
 
         if (count <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("refresh insertOrUpdateAccountToken fail effect row = ", count, TAG,
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("refresh insertOrUpdateAccountToken fail effect row = ", count, TAG,
                     "refresh insertOrUpdateAccountToken fail effect row = "), count, -319015, "");
         }
 
@@ -646,7 +646,7 @@ public class AcTokenManager {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("primaryToken", "" + primaryTokenResult));
 
             if (primaryTokenResult <= 0) {
-                return ViewModelLogOutlines.createErrorResponse(c_2.h("resetPdRefreshToken insertOrUpdatePrimaryToken fail effect row = ",
+                return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("resetPdRefreshToken insertOrUpdatePrimaryToken fail effect row = ",
                         primaryTokenResult, TAG,
                         "resetPdRefreshToken insertOrUpdatePrimaryToken fail effect row = "),
                         primaryTokenResult, -319014, "");
@@ -663,7 +663,7 @@ public class AcTokenManager {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("accountToken", "" + accountTokenResult));
 
         if (accountTokenResult <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("resetPdRefreshToken insertOrUpdateAccountToken fail effect row = ",
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("resetPdRefreshToken insertOrUpdateAccountToken fail effect row = ",
                     accountTokenResult, TAG,
                     "resetPdRefreshToken insertOrUpdateAccountToken fail effect row = "), accountTokenResult,
                     -319015, "");
@@ -703,7 +703,7 @@ public class AcTokenManager {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidDatabase("accountToken", "" + count));
 
             if (count <= 0) {
-                return ViewModelLogOutlines.createErrorResponse(c_2.h("setTokenValid insertOrUpdateAccountToken fail effect row = ", count, TAG,
+                return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("setTokenValid insertOrUpdateAccountToken fail effect row = ", count, TAG,
                         "setTokenValid insertOrUpdateAccountToken fail effect row = "), count, -319015, "");
             }
         }
@@ -716,7 +716,7 @@ public class AcTokenManager {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidDatabase("primaryToken", "" + count));
 
         if (count <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("setTokenValid insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("setTokenValid insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
                     "setTokenValid insertOrUpdatePrimaryToken fail effect row = "), count, -319014, "");
         }
 
@@ -752,7 +752,7 @@ public class AcTokenManager {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidDatabase("accountToken", "" + count));
 
             if (count <= 0) {
-                return ViewModelLogOutlines.createErrorResponse(c_2.h("setTokenInvalid insertOrUpdateAccountToken fail effect row = ", count, TAG,
+                return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("setTokenInvalid insertOrUpdateAccountToken fail effect row = ", count, TAG,
                         "setTokenInvalid insertOrUpdateAccountToken fail effect row = "), count, -319015, "");
             }
         }
@@ -763,7 +763,7 @@ public class AcTokenManager {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidDatabase("primaryToken", "" + count));
 
         if (count <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("setTokenInvalid insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("setTokenInvalid insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
                     "setTokenInvalid insertOrUpdatePrimaryToken fail effect row = "), count, -319014, "");
         }
 
@@ -1452,7 +1452,7 @@ public class AcTokenManager {
         uploadTraceDatabase(source, acSourceInfo,  "primaryToken", "" + primaryTokenCount);
 
         if (primaryTokenCount <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("insertTokenDb insertOrUpdatePrimaryTokenInfo fail effect row = ",
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("insertTokenDb insertOrUpdatePrimaryTokenInfo fail effect row = ",
                     primaryTokenCount, TAG,
                     "setTokenInvalid insertOrUpdateAccountToken fail effect row = "), primaryTokenCount,
                     -319014, "");
@@ -1472,7 +1472,7 @@ public class AcTokenManager {
         uploadTraceDatabase(source, acSourceInfo, "accountToken", "" + accountTokenCount);
 
         if (accountTokenCount <= 0) {
-            return ViewModelLogOutlines.createErrorResponse(c_2.h("insertTokenDb insertOrUpdateAccountToken fail effect row = ",
+            return ViewModelLogOutlines.createErrorResponse(ViewLogOutlines.logErrorAndReturn("insertTokenDb insertOrUpdateAccountToken fail effect row = ",
                     accountTokenCount, TAG,
                     "setTokenInvalid insertOrUpdateAccountToken fail effect row = "), accountTokenCount,
                     -319015, "");

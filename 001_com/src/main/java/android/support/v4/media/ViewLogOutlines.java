@@ -6,33 +6,33 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Outlined view, string and log helpers shared by the code base. */
-public class c_2 {
-    public static View b(ViewGroup parent, int layout, ViewGroup root, boolean attach) {
+public class ViewLogOutlines {
+    public static View inflateFromParent(ViewGroup parent, int layout, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    public static String g(StringBuilder sb, int n, char c) {
+    public static String appendIntAndChar(StringBuilder sb, int n, char c) {
         sb.append(n);
         sb.append(c);
         return sb.toString();
     }
 
-    public static String h(String s1, long n, String tag, String s2) {
+    public static String logErrorAndReturn(String s1, long n, String tag, String s2) {
         Log.e(tag, s1 + n);
         return s2;
     }
 
-    public static void k(Throwable e, StringBuilder sb, String tag) {
+    public static void logErrorWithMessage(Throwable e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
         Log.e(tag, sb.toString());
     }
 
-    public static void m(StringBuilder sb, String s) {
+    public static void appendThreadAndText(StringBuilder sb, String s) {
         sb.append(Thread.currentThread());
         sb.append(s);
     }
 
-    public static void n(StringBuilder sb, boolean b, String tag) {
+    public static void appendBooleanAndLogInfo(StringBuilder sb, boolean b, String tag) {
         sb.append(b);
         Log.i(tag, sb.toString());
     }
