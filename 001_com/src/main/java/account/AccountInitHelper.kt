@@ -2,7 +2,7 @@ package account
 
 import android.app.Activity
 import android.content.Context
-import android.support.v4.media.d_2
+import android.support.v4.media.RouteLogOutlines
 import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import account.nearlog.LogUtil2
@@ -147,7 +147,7 @@ object AccountInitHelper {
                 // recent trace call.
                 b_2.g = !uploadDisabled
                 // If the provider cannot be found, the stored user id is left as it is.
-                val provider = d_2.c("/acDataCenter/DataCenterProvider") as ICoreProvider?
+                val provider = RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider") as ICoreProvider?
                 if (provider != null) {
                     val ssoid = provider.dbUserInfo.ssoid
                     // An empty ssoid clears the user id in memory and removes "user_id" from

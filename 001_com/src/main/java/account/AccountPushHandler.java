@@ -15,7 +15,7 @@ public class AccountPushHandler implements PushHandler {
     public boolean handleMessage(String pushEntity) {
         boolean isInitialized = false;
         
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) android.support.v4.media.RouteLogOutlines.findProvider("/account_init/account_init");
         if (accountInitProvider != null) {
             isInitialized = accountInitProvider.isInitialized(pushEntity);
         }

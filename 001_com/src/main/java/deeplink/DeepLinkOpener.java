@@ -36,7 +36,7 @@ public class DeepLinkOpener {
     public void openSignInPage(Context context, int requestCode) {
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(PackageUtils.getAppInfo().getBizAppInfo());
         AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
-        IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");
+        IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider");
         signInProvider.startLoginForResult(context, loginExtra, requestCode);
     }
 

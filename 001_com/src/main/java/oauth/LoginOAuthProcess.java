@@ -48,7 +48,7 @@ public class LoginOAuthProcess extends IpcProcessEntry<AcLoginProcessData> {
     public Intent createIntent() {
         final AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(basicInfo.getPkgName(),
                 basicInfo.getPkgVersion(), authRequest.getAppId(), authRequest.getAppKey(), traceId);
-        IAcSignInProvider provider = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");
+        IAcSignInProvider provider = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider");
         return provider.getSourceLoginIntent(sourceExtra);
     }
 

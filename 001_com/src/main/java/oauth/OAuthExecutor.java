@@ -216,7 +216,7 @@ public class OAuthExecutor implements IpcExecutor {
 
     private boolean isLogin() {
         final ICoreProvider provider =
-                (ICoreProvider) android.support.v4.media.d_2.c("/acDataCenter/DataCenterProvider");
+                (ICoreProvider) android.support.v4.media.RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
         // A missing provider counts as logged in, which sends the request to the web or
         // token-invalid flow instead of sign-in.
         return provider == null || provider.isLogin();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.support.v4.media.LogOutlines;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
 import android.support.v4.media.h_2;
@@ -126,7 +126,7 @@ public class RefreshV1Executor implements IpcExecutor {
 
         // 2. 提示弹窗处理
         IDiffOverseaOpProvider provider =
-                (IDiffOverseaOpProvider) d_2.c("/diff_account_oversea/oversea_op");
+                (IDiffOverseaOpProvider) RouteLogOutlines.findProvider("/diff_account_oversea/oversea_op");
         // 如果以下情况返回TYPE_1PLUS_LOGIN_AND_AUTH
         if (provider != null && !provider.isOverseaOpSupported(basicInfoBean.getPkgName())) {
             // No refresh is attempted for this package; the caller gets the prompt flow instead.

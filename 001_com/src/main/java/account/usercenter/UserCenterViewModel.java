@@ -259,7 +259,7 @@ public class UserCenterViewModel extends ViewModel {
 						sourceInfo.getBizTraceId());
 		final AcLoginExtra extra = new AcLoginExtra(sourceExtra);
 
-		IAcSignInProvider provider = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");
+		IAcSignInProvider provider = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider");
 		provider.startLoginForResult(context, extra, 0);
 	}
 

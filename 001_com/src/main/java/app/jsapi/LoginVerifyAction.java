@@ -25,7 +25,7 @@ public class LoginVerifyAction implements Callback2 {
 
     @Override
     public void execute() {
-        IVerifySystemProvider iVerifySystemProvider = (IVerifySystemProvider) android.support.v4.media.d_2.c("/verify_system/provider");
+        IVerifySystemProvider iVerifySystemProvider = (IVerifySystemProvider) android.support.v4.media.RouteLogOutlines.findProvider("/verify_system/provider");
         // When no provider is registered under this path, execute does nothing and the callback is
         // never reached.
         if (iVerifySystemProvider != null) {

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
@@ -20,7 +20,7 @@ public class UpgradeManager {
     /**
      * May be null; every use below checks before calling it.
      */
-    public ICoreProvider coreProvider = (ICoreProvider) d_2.c("/acDataCenter/DataCenterProvider");
+    public ICoreProvider coreProvider = (ICoreProvider) RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
     public String region;
     public String tag = UpgradeManager.class.getSimpleName();
 

@@ -333,7 +333,7 @@ class Router {
             // Init service
             if (initialized) {
                 ArouterLogger.interceptorService =
-                    android.support.v4.media.d_2.c("/arouter/service/interceptor") as InterceptorService?
+                    android.support.v4.media.RouteLogOutlines.findProvider("/arouter/service/interceptor") as InterceptorService?
             }
 
             logger!!.info("ARouter::", "ARouter init over.")

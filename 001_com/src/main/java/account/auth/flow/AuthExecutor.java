@@ -71,7 +71,7 @@ public class AuthExecutor implements IpcExecutor {
         BizAppInfo bizAppInfo = new BizAppInfo(basicInfo.getPkgName(), basicInfo.getPkgVersion(), authRequest.getAppId(), authRequest.getAppKey(), callbackUri);
         AcSourceInfo acSourceInfo = new AcSourceInfo(bizAppInfo);
         boolean baseUserAuthSuc = false;
-        ICoreProvider acCoreProvider = (ICoreProvider) android.support.v4.media.d_2.c("/acDataCenter/DataCenterProvider");
+        ICoreProvider acCoreProvider = (ICoreProvider) android.support.v4.media.RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
         // A missing core provider counts as signed out, which leads to the login page flow.
         boolean hasLogin = acCoreProvider != null && acCoreProvider.isLogin();
         String signature = PackageUtil.getSignatureHashes(context, pkgName);

@@ -38,7 +38,7 @@ public class LoginAuthProcess extends AuthProcess {
     public Intent createIntent() {
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(basicInfo.getPkgName(),
                 basicInfo.getPkgVersion(), authRequest.getAppId(), authRequest.getAppKey(), traceId, loginParam);
-        IAcSignInProvider service = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");
+        IAcSignInProvider service = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider");
         return service.getSourceLoginIntent(sourceExtra);
     }
 

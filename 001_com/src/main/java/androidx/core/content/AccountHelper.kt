@@ -293,7 +293,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
 
         @JvmStatic
         fun getFeedBack(): services.PushHandlerRegistry? {
-            val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
+            val provider = android.support.v4.media.RouteLogOutlines.findProvider("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
                 return provider.getAccountInitConfig()
             }
@@ -303,7 +303,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
 
         @JvmStatic
         fun getPushImpl(): services.PushClient? {
-            val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
+            val provider = android.support.v4.media.RouteLogOutlines.findProvider("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
                 return provider.getAccountEnvironment()
             }
@@ -313,7 +313,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
 
         @JvmStatic
         fun getUpgradeImpl(): services.PushRegistry? {
-            val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
+            val provider = android.support.v4.media.RouteLogOutlines.findProvider("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
                 return provider.getAccountInitCallback()
             }

@@ -1,6 +1,6 @@
 package app.login.guidance;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.f_2;
 import android.text.TextUtils;
 
@@ -33,7 +33,7 @@ public class GuidanceParamTask extends ComputeLiveData<AcGuidanceParam> {
 
     @Override
     public AcGuidanceParam compute() {
-        ICoreProvider coreProvider = (ICoreProvider) d_2.c("/acDataCenter/DataCenterProvider");
+        ICoreProvider coreProvider = (ICoreProvider) RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
         AcDbUserInfo dbUserInfo = coreProvider.getDbUserInfo();
         String accessToken = coreProvider.getAccessToken();
         String ssoid = dbUserInfo.ssoid;

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
-import android.support.v4.media.d_2
+import android.support.v4.media.RouteLogOutlines
 import android.support.v4.media.f_2
 import android.support.v4.media.h_2
 import android.text.TextUtils
@@ -1155,7 +1155,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
                 versionName = packageManager.getPackageInfo(context.packageName, 0).versionName
                 cachedVersionName = versionName
             } catch (e: Exception) {
-                d_2.g(e, f_2.j("getVersionName failed! exception:"), "ApkInfoHelper")
+                RouteLogOutlines.logErrorWithMessage(e, f_2.j("getVersionName failed! exception:"), "ApkInfoHelper")
             }
             return versionName
         }

@@ -134,7 +134,7 @@ public class AccountApplication extends Application implements Application.Activ
         com.platform.usercenter.main.AccountInitHelper.initFirst(this);
         AppContextHolder.init(this);
         // Hands the host's push, self-upgrade, feedback and statistics parts to the account SDK and starts it.
-        IAccountInitProvider accountInit = (IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
+        IAccountInitProvider accountInit = (IAccountInitProvider) android.support.v4.media.RouteLogOutlines.findProvider("/account_init/account_init");
         PushServices.PushServicesBuilder services = new PushServices.PushServicesBuilder();
         services.dispatcher = new AccountInitHelper.PushIdProvider();
         services.activityTracker = new AccountInitHelper.AccountCallback();

@@ -109,7 +109,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
                         PackageUtils.getVersionName(GameCenterSwitchActivity.this, appInfo.getPackageName(), String.valueOf(appInfo.appVersion)),
                         appInfo.getBizAppId(), appInfo.getBizAppKey(), appInfo.getBizTraceId());
                 AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
-                IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");
+                IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider");
                 signInProvider.startLoginForResult(this, loginExtra, 69206016);
                 finish();
                 break;

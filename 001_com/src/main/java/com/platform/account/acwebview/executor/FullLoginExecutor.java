@@ -35,8 +35,8 @@ public class FullLoginExecutor extends BaseJsApiExecutor {
         AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(jsApiHost);
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(acSourceInfo.getBizAppInfo());
         AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);
-        IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) android.support.v4.media.d_2
-                .c("/sign_in/provider");
+        IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines
+                .findProvider("/sign_in/provider");
         iAcSignInProvider.startLoginForResult(jsApiHost.getActivity(),
                 acLoginExtra, Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }

@@ -2,7 +2,7 @@ package com.platform.account.acwebview.executor;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -48,7 +48,7 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
      */
     private String deviceId() {
         ICoreProvider provider =
-                (ICoreProvider) d_2.c("/acDataCenter/DataCenterProvider");
+                (ICoreProvider) RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
         if (provider != null) {
             return provider.getDeviceId();
         } else {

@@ -1,6 +1,6 @@
 package com.platform.account.acwebview.executor;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 
 import androidx.annotation.Keep;
 
@@ -25,7 +25,7 @@ public class GetTokenExecutor extends BaseJsApiExecutor {
     private final ICoreProvider mAccountCoreProvider;
 
     public GetTokenExecutor() {
-        mAccountCoreProvider = (ICoreProvider) d_2.c("/acDataCenter/DataCenterProvider");
+        mAccountCoreProvider = (ICoreProvider) RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
                     tempAppInfo.getBizAppId(), tempAppInfo.getBizAppKey(), tempAppInfo.getBizTraceId());
 
             AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
-            IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");
+            IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider");
             signInProvider.startLoginForResult(this, loginExtra, 0);
             new IDiffOverseaOPProviderImpl().startOverseaOp(this);
             BroadcastDispatcher.notifyResult(this, mPackageName, "",

@@ -1,6 +1,6 @@
 package com.platform.account.push.core;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
@@ -48,7 +48,7 @@ public class AcPushMsgQueue {
             e_2.h("dispatch msg failed! No msg for type: ", pushType, "AcPushMsgQueue");
             return;
         }
-        LogUtil2.logInfoTagged("AcPushMsgQueue", d_2.f("dispatch msg : ", pushType, ", size: ").append(pushHandlers.size()).toString());
+        LogUtil2.logInfoTagged("AcPushMsgQueue", RouteLogOutlines.newBuilderWithValue("dispatch msg : ", pushType, ", size: ").append(pushHandlers.size()).toString());
         LogUtil2.logVerboseTagged("AcPushMsgQueue", "msg content: " + pushBody.getContent());
         for (PushHandler handler : pushHandlers) {
             // Handlers are tried in subscription order. If none returns true, the message stays

@@ -345,7 +345,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
                 new ActivityResultContract<String, Object>() {
                     @Override
                     public Intent createIntent(Context context, String input) {
-                        return ((IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider"))
+                        return ((IAcSignInProvider) android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider"))
                                 .getSourceLoginIntent(new AcLoginExtra.SourceExtra(
                                         extraPackageName,
                                         String.valueOf(PackageUtils.getVersionCode(AcVelneVexActivity.this,

@@ -1,6 +1,6 @@
 package com.platform.account.verify.identity;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 
@@ -30,7 +30,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
     private static final String TAG = "IdentityAbilityExecutor";
 
     private String getSsoid() {
-        ICoreProvider coreProvider = (ICoreProvider) d_2.c("/acDataCenter/DataCenterProvider");
+        ICoreProvider coreProvider = (ICoreProvider) RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
         if (coreProvider == null) {
             return "";
         }

@@ -3,7 +3,7 @@ package com.platform.account.webview.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.f_2;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -84,7 +84,7 @@ public class NetStatusErrorView extends RelativeLayout {
                     isAirplaneModeOn = Settings.Global.getInt(applicationContext.getContentResolver(),
                             Settings.Global.AIRPLANE_MODE_ON, 0) !=0;
                 } catch (Exception e) {
-                    d_2.g(e, f_2.j("isAirplaneMode error = "), "NoNetworkUtil");
+                    RouteLogOutlines.logErrorWithMessage(e, f_2.j("isAirplaneMode error = "), "NoNetworkUtil");
                 }
                 if (isAirplaneModeOn) {
                     errorCode = 0;

@@ -73,7 +73,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             resultHolder.active = true;
         }
         if (resultHolder.active) {
-            ICoreProvider dcProvider = (ICoreProvider) android.support.v4.media.d_2.c("/acDataCenter/DataCenterProvider");
+            ICoreProvider dcProvider = (ICoreProvider) android.support.v4.media.RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider");
             if (dcProvider != null && !TextUtils.isEmpty(dcProvider.getDbUserInfo().userName)) {
                 String userName = dcProvider.getDbUserInfo().userName;
             } else {

@@ -239,7 +239,7 @@ class JSCommondMethod {
         @JvmStatic
         fun getToken(view: WebView, json: JSONObject?, callback: JsCallback?, handler: Handler?) {
             val dataCenterProvider =
-                android.support.v4.media.d_2.c("/acDataCenter/DataCenterProvider") as ICoreProvider?
+                android.support.v4.media.RouteLogOutlines.findProvider("/acDataCenter/DataCenterProvider") as ICoreProvider?
             if (dataCenterProvider != null) {
                 val userInfo = dataCenterProvider.dbUserInfo
                 val token = dataCenterProvider.getOldSecondaryToken(view.context)
@@ -270,7 +270,7 @@ class JSCommondMethod {
         fun reqLogin(view: WebView, json: JSONObject?, callback: JsCallback?, handler: Handler?) {
             val sourceExtra = AcLoginExtra.SourceExtra(PackageUtils.getAppInfo().bizAppInfo)
             val loginExtra = AcLoginExtra(sourceExtra)
-            val loginProvider = android.support.v4.media.d_2.c("/sign_in/provider") as IAcSignInProvider
+            val loginProvider = android.support.v4.media.RouteLogOutlines.findProvider("/sign_in/provider") as IAcSignInProvider
             loginProvider.startLoginForResult(view.context, loginExtra, 0)
         }
 

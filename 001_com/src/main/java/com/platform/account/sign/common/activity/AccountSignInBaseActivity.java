@@ -282,7 +282,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
                     process = null;
                 } else {
                     process = (IpcProcessEntry) ProcessCache.processMap.get(str);
-                    android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.d_2.f("getProcess by ", str, " , isEmpty = "), process == null, "AcIpcProcessCache");
+                    android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.RouteLogOutlines.newBuilderWithValue("getProcess by ", str, " , isEmpty = "), process == null, "AcIpcProcessCache");
                 }
                 if (process == null) {
                     LogUtil2.logInfoTagged("AcBravoZoHelper", "notifyIpcProcessResult none requestId:" + str);

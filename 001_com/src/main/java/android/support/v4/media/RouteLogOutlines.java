@@ -4,16 +4,16 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /** Outlined route, string and log helpers shared by the code base. */
-public class d_2 {
-    public static Object c(String path) {
+public class RouteLogOutlines {
+    public static Object findProvider(String path) {
         return ARouter.getInstance().build(path).navigation();
     }
 
-    public static String e(String s, int n) {
+    public static String concatInt(String s, int n) {
         return s + n;
     }
 
-    public static StringBuilder f(String s1, Object o, String s2) {
+    public static StringBuilder newBuilderWithValue(String s1, Object o, String s2) {
         StringBuilder sb = new StringBuilder();
         sb.append(s1);
         sb.append(o);
@@ -21,7 +21,7 @@ public class d_2 {
         return sb;
     }
 
-    public static void g(Throwable e, StringBuilder sb, String tag) {
+    public static void logErrorWithMessage(Throwable e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
         Log.e(tag, sb.toString());
     }
