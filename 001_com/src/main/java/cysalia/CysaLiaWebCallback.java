@@ -1,6 +1,6 @@
 package cysalia;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 
 import androidx.biometric.h_2;
 
@@ -35,7 +35,7 @@ public class CysaLiaWebCallback extends BizProcessWebCallback {
 
     @Override
     public void onComplete(int responseCode, int innerErrorCode, String errorMsg) {
-        e_2.g("onBizProcessFail innerErrorCode:", innerErrorCode, ",errorMsg", errorMsg, "CysaLiaAccountStrategy");
+        ResponseLogOutlines.logErrorWithTwoValues("onBizProcessFail innerErrorCode:", innerErrorCode, ",errorMsg", errorMsg, "CysaLiaAccountStrategy");
         CysaLiaWebCallback.this.callback.onFail();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.text.TextUtils;
 
 import com.ixlalor.account.R;
@@ -57,7 +57,7 @@ public class DeepLinkOpener {
                 Router.getInstance().build("/account_acwebview/account_link_info").with(bundle).navigation(context);
             }
         } catch (Exception e) {
-            e_2.h("PATH_TRANSUCENT_WEB_WEBEXT error", url, "c");
+            ResponseLogOutlines.logErrorOfTwoValues("PATH_TRANSUCENT_WEB_WEBEXT error", url, "c");
         }
     }
 

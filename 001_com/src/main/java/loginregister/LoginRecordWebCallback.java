@@ -24,7 +24,7 @@ public class LoginRecordWebCallback extends BizProcessWebCallback {
 
     @Override
     public void onComplete(int code, int innerErrorCode, String errorMsg) {
-        android.support.v4.media.e_2.g("onBizProcessFail innerErrorCode:", innerErrorCode, ",errorMsg", errorMsg,
+        android.support.v4.media.ResponseLogOutlines.logErrorWithTwoValues("onBizProcessFail innerErrorCode:", innerErrorCode, ",errorMsg", errorMsg,
                 "AcLoginRecordDetailActivity");
     }
 

@@ -91,7 +91,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
                 }
             }
         } else {
-            android.support.v4.media.e_2.h("createLoginThirdChain chainProcessViewPresenters is null type:",
+            android.support.v4.media.ResponseLogOutlines.logErrorOfTwoValues("createLoginThirdChain chainProcessViewPresenters is null type:",
                     chainTypeId, "LoginRegisterProcessChainMgr");
         }
         ChainListener listener = ChainRegistry.createChainListener("ThirdChain", this);

@@ -63,7 +63,7 @@ public final class CloudGuideObserver implements Observer {
         boolean isSuccess = response.isSuccess() && response.getData() != null;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String resultId = isSuccess ? "success" : "fail";
-        String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
         HashMap responseEvent = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
                 "cloud_torranor_response");

@@ -40,7 +40,7 @@ public final class PasskeyAuthTask implements Runnable {
             success = false;
         }
         String result = success ? "success" : "fail";
-        String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
         // Uses the "account_login_register" tag, unlike the registration-info task, which uses
         // "account_login_guide".

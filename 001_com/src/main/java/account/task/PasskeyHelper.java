@@ -269,7 +269,7 @@ public class PasskeyHelper {
                 map.put("type", "network");
                 map.put("result_id", isSuccess ? "success" : "fail");
                 map.put("error_msg", authenticationResponse.getNetMessage());
-                map.put("error_code", android.support.v4.media.e_2.e(authenticationResponse, new StringBuilder(), ""));
+                map.put("error_code", android.support.v4.media.ResponseLogOutlines.appendResponseCode(authenticationResponse, new StringBuilder(), ""));
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
                 if (!isSuccess) {

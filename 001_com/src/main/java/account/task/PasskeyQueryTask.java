@@ -48,7 +48,7 @@ public final class PasskeyQueryTask implements Runnable {
         }
         AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
         String result = found != 0 ? "success" : "fail";
-        String errorCode = android.support.v4.media.e_2.e(this.response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(this.response, new StringBuilder(), "");
         String netMessage = this.response.getNetMessage();
         HashMap map = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
                 "pk_query_pk_response");

@@ -33,7 +33,7 @@ public final class PasskeyRegTask implements Runnable {
         AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.register(new AcPasskeyRegRequest(this.challenge, this.origin)));
         // Success here rests on isSuccess() alone. The response data is not checked.
         String result = response.isSuccess() ? "success" : "fail";
-        String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
         HashMap resultMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
                 "pk_register_response");

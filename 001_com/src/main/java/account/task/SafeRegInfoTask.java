@@ -44,7 +44,7 @@ public final class SafeRegInfoTask implements Runnable {
             success = false;
         }
         String result = success ? "success" : "fail";
-        String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
         HashMap resultMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
                 "pk_safe_register_info_result");

@@ -34,6 +34,6 @@ public class FindPhoneClickListener implements MbaDialog.Callback {
 
     @Override
     public void onFailure(int code, String msg) {
-        android.support.v4.media.e_2.g("clickFindPhone mba dialog err code ", code, ", msg ", msg, "AcUserCenterViewModel");
+        android.support.v4.media.ResponseLogOutlines.logErrorWithTwoValues("clickFindPhone mba dialog err code ", code, ", msg ", msg, "AcUserCenterViewModel");
     }
 }

@@ -43,7 +43,7 @@ public class OCloudClickListener implements MbaDialog.Callback {
 
     @Override
     public void onFailure(int code, String msg) {
-        android.support.v4.media.e_2.g("clickCloudService mba dialog err code ", code, ", msg ", msg,
+        android.support.v4.media.ResponseLogOutlines.logErrorWithTwoValues("clickCloudService mba dialog err code ", code, ", msg ", msg,
                 "AcUserCenterViewModel");
     }
 }

@@ -69,7 +69,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
         AcNetResponse response = retrofitCallHelper.executeWithInfo(retrofitCallHelper.createService(AcUserInfoApiService.class).updateUserBirthday(request), acSourceInfo);
 
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
-        String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         HashMap networkAttrs = android.support.v4.media.h_2.i(6, "method_id", "update_birthday_network", "log_tag",
                 "ac_userinfo_manager");
         networkAttrs.put("event_id", "update_birthday");

@@ -1,6 +1,6 @@
 package app.findphone;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
 import android.view.MenuItem;
@@ -44,7 +44,7 @@ public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener
 		AcCloseFindPhoneBean 		mResult 	= (AcCloseFindPhoneBean) 	this.first;
 		CountDownLatch	bindCountDown 	= (CountDownLatch) 	this.second;
 
-		e_2.g("bindResutlt, code = ", code, ", msg = ", msg, "FindPhoneManager");
+		ResponseLogOutlines.logErrorWithTwoValues("bindResutlt, code = ", code, ", msg = ", msg, "FindPhoneManager");
 		mResult.setResult(code, msg);
 
 		bindCountDown.countDown();

@@ -1,6 +1,6 @@
 package app.passkey;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 
 import app.callback.QrParseCallback;
 
@@ -19,7 +19,7 @@ public class PasskeyQrParseCallback implements QrParseCallback {
      * The observer gets the preset failure message as its scan result; msg only goes to the log.
      */
     public void onFailure(String msg) {
-        e_2.h("passkeyQrParse onFailure:", msg, "CaptureObserver");
+        ResponseLogOutlines.logErrorOfTwoValues("passkeyQrParse onFailure:", msg, "CaptureObserver");
         observer.handleScanResult(failureMessage);
     }
 }

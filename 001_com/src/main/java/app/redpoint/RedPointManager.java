@@ -1,6 +1,6 @@
 package app.redpoint;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.text.TextUtils;
 
 import account.net.RetrofitCallHelper;
@@ -59,7 +59,7 @@ public class RedPointManager {
     public String getMessageItemContent(String nodeId) {
         AcRedPointResponse.RedPointNode redPointNode = findNode(nodeId);
         if (redPointNode == null) {
-            e_2.h("getMsgItemContent can not find node=", nodeId, DEBUG_TAG);
+            ResponseLogOutlines.logErrorOfTwoValues("getMsgItemContent can not find node=", nodeId, DEBUG_TAG);
             return null;
         }
         redPointNode = resolveVisibleNode(redPointNode);

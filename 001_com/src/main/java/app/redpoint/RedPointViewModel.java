@@ -1,6 +1,6 @@
 package app.redpoint;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
@@ -38,7 +38,7 @@ public class RedPointViewModel extends ViewModel {
         RedPointManager self = RedPointManager.InstanceHolder.INSTANCE;
         AcRedPointResponse.RedPointNode node = self.findNode(nodeId);
         if (node == null) {
-            e_2.h(nodeId, " is null", RedPointManager.DEBUG_TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(nodeId, " is null", RedPointManager.DEBUG_TAG);
             return;
         }
 
@@ -49,7 +49,7 @@ public class RedPointViewModel extends ViewModel {
         }
         boolean isClickable = node.isClickable();
         if (!isClickable) {
-            e_2.h(nodeId, " is not clickable", RedPointManager.DEBUG_TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(nodeId, " is not clickable", RedPointManager.DEBUG_TAG);
             return;
         }
         long clickTs = System.currentTimeMillis();

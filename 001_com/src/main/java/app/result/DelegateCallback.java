@@ -106,10 +106,10 @@ public final class DelegateCallback
             LogUtil2.logAsync("FindPhoneManager", "queryFindPhoneInfoFromProviderAsync client is null");
             bean.setResult(-325032, "find_phone_result_client_is_null", "account");
         } else if (code == -328002) {
-            android.support.v4.media.e_2.h("queryFindPhoneInfoFromProviderAsync e: ", msg, "FindPhoneManager");
+            android.support.v4.media.ResponseLogOutlines.logErrorOfTwoValues("queryFindPhoneInfoFromProviderAsync e: ", msg, "FindPhoneManager");
             bean.setResult(-325037, "find_phone_result_remote_exception", "account");
         } else {
-            android.support.v4.media.e_2.h("queryFindPhoneInfoFromProviderAsync e: ", msg, "FindPhoneManager");
+            android.support.v4.media.ResponseLogOutlines.logErrorOfTwoValues("queryFindPhoneInfoFromProviderAsync e: ", msg, "FindPhoneManager");
             bean.setResult(-325030, "find_phone_result_throwable", "account");
         }
     }

@@ -2,7 +2,7 @@ package app.teenage
 
 import account.nearlog.LogUtil2
 import android.os.Messenger
-import android.support.v4.media.e_2
+import android.support.v4.media.ResponseLogOutlines
 import android.text.TextUtils
 import app.util4.JsonUtils
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
@@ -18,7 +18,7 @@ class TeenageAuthCallback(private val messenger: Messenger?, private val callbac
     IWebViewCallback {
     override fun onError(errorCode: Int, message: String?) {
         // Every error is reported as cancel with a null ticket, whatever the errorCode.
-        e_2.g("onError, send msg to target, errorCode = ", errorCode, ", message = ", message, "TeenageAuthImpl")
+        ResponseLogOutlines.logErrorWithTwoValues("onError, send msg to target, errorCode = ", errorCode, ", message = ", message, "TeenageAuthImpl")
         MessengerSender.sendResult(
             messenger,
             InnerVerifyResultData(

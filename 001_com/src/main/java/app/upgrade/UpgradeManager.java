@@ -3,7 +3,7 @@ package app.upgrade;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.media.RouteLogOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.text.TextUtils;
 
 import com.platform.account.api.ICoreProvider;
@@ -94,7 +94,7 @@ public class UpgradeManager {
             this.callback = new H5Callback() {
                 @Override
                 public void onH5Callback(int code, String msg, String detail) {
-                    e_2.g("callback code=", code, " msg=", msg, UpgradeManager.this.tag);
+                    ResponseLogOutlines.logErrorWithTwoValues("callback code=", code, " msg=", msg, UpgradeManager.this.tag);
                     if (code == 1) {
                         UpgradeManager upgradeManager = UpgradeManager.this;
                         Context context = applicationContext;

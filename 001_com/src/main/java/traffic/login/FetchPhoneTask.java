@@ -1,6 +1,6 @@
 package traffic.login;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.f_2;
 import android.support.v4.media.h_2;
 
@@ -57,7 +57,7 @@ public final class FetchPhoneTask implements Runnable {
             areEqual = false;
         }
         String result = areEqual ? "success" : "fail";
-        String errorCode = e_2.e(response, new StringBuilder(), "");
+        String errorCode = ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
         HashMap resultEvent = h_2.i(7, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_result");
         resultEvent.put("type", "network");

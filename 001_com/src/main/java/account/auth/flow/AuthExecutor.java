@@ -216,7 +216,7 @@ public class AuthExecutor implements IpcExecutor {
         } else if ("TYPE_1PLUS_LOGIN_AND_AUTH".equals(type)) {
             ipcProcess = new PlusLoginAuthProcess(context, authRequest, basicInfo, pkgSignature, "null", callbackUri1, receiver);
         } else {
-            android.support.v4.media.e_2.h("createIpcProcess error! no type ", type, TAG);
+            android.support.v4.media.ResponseLogOutlines.logErrorOfTwoValues("createIpcProcess error! no type ", type, TAG);
         }
         if (ipcProcess != null) {
             // Registered under the key before its intent is created and sent.

@@ -67,7 +67,7 @@ public class LoginAuthProcess extends AuthProcess {
             if (loginError.isFail() && loginError.hasServerErrorCode()) {
                 errorMsg = loginError.getServerErrorMsg();
             }
-            android.support.v4.media.e_2.g("login error, code ", errorCode, ", msg: ", errorMsg, TAG);
+            android.support.v4.media.ResponseLogOutlines.logErrorWithTwoValues("login error, code ", errorCode, ", msg: ", errorMsg, TAG);
             IpcResultKt.sendError(receiver, errorCode, errorMsg);
             reportAuthResult(errorCode, errorMsg, null);
             notifyListeners();

@@ -1,7 +1,7 @@
 package account.userinfo.manager;
 
 import android.support.v4.media.ViewLogOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.f_2;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
@@ -82,7 +82,7 @@ public class AcUserInfoManager {
         AcUserInfoApiService apiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AcUserInfoApiService.class);
         AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(apiService.requestUserInfo(headerMap, authToken), sourceInfo);
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
-        String errorCodeText = e_2.e(response, new StringBuilder(), "");
+        String errorCodeText = ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         HashMap networkMap = h_2.i(6, "method_id", "request_user_info_network", "log_tag", "ac_userinfo_manager");
         networkMap.put("event_id", "request_user_info");
         networkMap.put("type", "network");

@@ -3,7 +3,7 @@ package app.dialog.dispatch;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
@@ -221,7 +221,7 @@ public final class UserCenterItemHandler implements
                 UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
-                String deviceCount = e_2.f(new StringBuilder(), acUserCenterListItemBean.deviceCount, "");
+                String deviceCount = ResponseLogOutlines.appendValueAndText(new StringBuilder(), acUserCenterListItemBean.deviceCount, "");
                 String nodeId = acUserCenterListItemBean.nodeId;
                 String hasReddot = acUserCenterListItemBean.hasReddot ? "1" : "0";
                 HashMap hashMap = android.support.v4.media.h_2.i(8, "event_id", "login_device", "devices", deviceCount);

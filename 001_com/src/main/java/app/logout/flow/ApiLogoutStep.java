@@ -83,7 +83,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         }
         AcSourceInfo responseSourceInfo = acLogoutViewModel.sourceInfo;
         String resultId = response.isSuccess() ? "success" : "fail";
-        String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
+        String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         HashMap responseParams = android.support.v4.media.h_2.i(6, "log_tag", "account_exist", "event_id", "api_response");
         responseParams.put("type", "network");
         responseParams.put("result_id", resultId);

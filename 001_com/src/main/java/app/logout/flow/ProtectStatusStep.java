@@ -56,7 +56,7 @@ public class ProtectStatusStep extends SyncLogoutStep {
                 LogUtil2.logInfoTagged("o", "not protect account");
                 traceManager.recordEvent(viewModel.sourceInfo, null,
                         androidx.lifecycle.s_2.O("0",
-                                "success", android.support.v4.media.e_2.e(response, new StringBuilder(), ""), ""));
+                                "success", android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), ""), ""));
 
                 logoutStepResult = new AcLogoutStepResult(true, false, -322012,
                         "Account not Protect status");
@@ -64,7 +64,7 @@ public class ProtectStatusStep extends SyncLogoutStep {
                 LogUtil2.logInfoTagged("o", "openProtectFragment");
                 traceManager.recordEvent(viewModel.sourceInfo, null,
                         androidx.lifecycle.s_2.O(((AcProtectStatusResponse) response.getData()).inApplyQuitGuardianProcess ? "2" : "1",
-                                "success", android.support.v4.media.e_2.e(response, new StringBuilder(), ""), ""));
+                                "success", android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), ""), ""));
 
                 AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                 // The protect UI is posted to the main thread, and the flow stops with needNext
@@ -76,7 +76,7 @@ public class ProtectStatusStep extends SyncLogoutStep {
         } else {
             traceManager.recordEvent(viewModel.sourceInfo, null,
                     androidx.lifecycle.s_2.O("",
-                            "fail", android.support.v4.media.e_2.e(response, new StringBuilder(), ""), response.getErrorMessage()));
+                            "fail", android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), ""), response.getErrorMessage()));
             AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
             // An error toast is posted, and the flow stops with the response's own code and
             // message.

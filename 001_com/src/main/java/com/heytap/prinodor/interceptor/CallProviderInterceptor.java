@@ -129,7 +129,7 @@ public final class CallProviderInterceptor implements
         AcCloseFindPhoneBean bean = (AcCloseFindPhoneBean) this.target;
         CountDownLatch countDownLatch = (CountDownLatch) this.callback;
         String TAG = "FindPhoneManager";
-        android.support.v4.media.e_2.g("realCloseFindPhone, code = ", code, ", msg = ", msg, TAG);
+        android.support.v4.media.ResponseLogOutlines.logErrorWithTwoValues("realCloseFindPhone, code = ", code, ", msg = ", msg, TAG);
         // The result is stored before countDown(), so a thread waiting on the latch sees it after
         // await() returns.
         bean.setResult(code, msg);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.LogOutlines
-import android.support.v4.media.e_2
+import android.support.v4.media.ResponseLogOutlines
 import android.support.v4.media.h_2
 import android.text.TextUtils
 
@@ -138,7 +138,7 @@ class ProfileExecutor : IpcExecutor {
                 }
                 val netResponse = AcUserInfoManager.requestUserInfo("biz_getAccountInfo", acSourceInfo)
                 val errorMsg = if (netResponse.error != null) netResponse.error.message else ""
-                val errorCode = e_2.e(netResponse, StringBuilder(), "")
+                val errorCode = ResponseLogOutlines.appendResponseCode(netResponse, StringBuilder(), "")
                 val networkTrace = h_2.i(6, "method_id", "get_account_info_network", "log_tag",
                         "ac_userinfo_manager")
                 networkTrace.put("event_id", "get_account_info")

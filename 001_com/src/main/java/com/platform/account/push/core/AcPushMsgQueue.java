@@ -1,7 +1,7 @@
 package com.platform.account.push.core;
 
 import android.support.v4.media.RouteLogOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
 
@@ -40,12 +40,12 @@ public class AcPushMsgQueue {
     public static void dispatch(AcPushMsgQueue acPushMsgQueue, String pushType) {
         List<PushHandler> pushHandlers = acPushMsgQueue.handlers.get(pushType);
         if (pushHandlers == null || pushHandlers.isEmpty()) {
-            e_2.h("dispatch msg failed! No handlers for type : ", pushType, "AcPushMsgQueue");
+            ResponseLogOutlines.logErrorOfTwoValues("dispatch msg failed! No handlers for type : ", pushType, "AcPushMsgQueue");
             return;
         }
         AcAccountPushBody pushBody = acPushMsgQueue.pushBodies.get(pushType);
         if (pushBody == null) {
-            e_2.h("dispatch msg failed! No msg for type: ", pushType, "AcPushMsgQueue");
+            ResponseLogOutlines.logErrorOfTwoValues("dispatch msg failed! No msg for type: ", pushType, "AcPushMsgQueue");
             return;
         }
         LogUtil2.logInfoTagged("AcPushMsgQueue", RouteLogOutlines.newBuilderWithValue("dispatch msg : ", pushType, ", size: ").append(pushHandlers.size()).toString());

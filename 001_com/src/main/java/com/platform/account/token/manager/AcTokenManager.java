@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.media.ViewModelLogOutlines;
 import android.support.v4.media.ViewLogOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.f_2;
 import android.text.TextUtils;
 
@@ -1298,21 +1298,21 @@ public class AcTokenManager {
 
         AcAccountToken remoteAcAccountToken = ticket2TokenResponse.accountToken;
         if (remoteAcAccountToken == null) {
-            e_2.h(source, "response accountToken is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response accountToken is null", TAG);
             uploadTraceError(source, acSourceInfo, -319005, "accountToken is null");
             return AcNetResponse.createError(-319005,
                     "remote acAccountToken is null", "");
         }
 
         if (TextUtils.isEmpty(remoteAcAccountToken.getIdToken())) {
-            e_2.h(source, "response accountToken.getIdToken is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response accountToken.getIdToken is null", TAG);
             uploadTraceError(source, acSourceInfo, -319006, "remote accountToken.getIdToken is null");
             return AcNetResponse.createError(-319006,
                     "remote accountToken.getIdToken is null", "");
         }
 
         if (TextUtils.isEmpty(remoteAcAccountToken.getAccessToken())) {
-            e_2.h(source, "response accountToken.getAccessToken is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response accountToken.getAccessToken is null", TAG);
             uploadTraceError(source ,acSourceInfo, -319007 , "remote accountToken.getAccessToken is null");
             return AcNetResponse.createError(-319007,
                     "remote accountToken.getAccessToken is null", "");
@@ -1320,21 +1320,21 @@ public class AcTokenManager {
 
 
         if (TextUtils.isEmpty(remoteAcAccountToken.getRefreshToken())) {
-            e_2.h(source, "response accountToken.getRefreshToken is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response accountToken.getRefreshToken is null", TAG);
             uploadTraceError(source, acSourceInfo, -319008, "remote accountToken.getRefreshToken is null");
             return AcNetResponse.createError(-319008,
                     "remote accountToken.getRefreshToken is null", "");
         }
 
         if (TextUtils.isEmpty(ticket2TokenResponse.primaryToken)) {
-            e_2.h(source, "response primaryToken is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response primaryToken is null", TAG);
             uploadTraceError(source, acSourceInfo, -319003, "remote primaryToken is null");
             return AcNetResponse.createError(-319003,
                     "remote primaryToken is null", "");
         }
 
         if (TextUtils.isEmpty(ticket2TokenResponse.ssoid)) {
-            e_2.h(source, "response ssoid is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response ssoid is null", TAG);
             uploadTraceError(source, acSourceInfo, -319011, "remote ssoid is null");
             return AcNetResponse.createError(-319011,
                     "remote ssoid is null", "");
@@ -1343,14 +1343,14 @@ public class AcTokenManager {
         // ticket2Token and loginByTicket pass this device id to updateServerDeviceId, so it is
         // known to be non-empty by the time they do.
         if (TextUtils.isEmpty(ticket2TokenResponse.deviceId)) {
-            e_2.h(source, "response deviceId is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response deviceId is null", TAG);
             uploadTraceError(source, acSourceInfo, -319009, "remote deviceId is null");
             return AcNetResponse.createError(-319009,
                     "remote deviceId is null", "");
         }
 
         if (ticket2TokenResponse.secondaryTokenMap == null) {
-            e_2.h(source, "response secondaryTokenMap is null", TAG);
+            ResponseLogOutlines.logErrorOfTwoValues(source, "response secondaryTokenMap is null", TAG);
             uploadTraceError(source, acSourceInfo, -319010, "remote secondaryTokenMap is null");
             return AcNetResponse.createError(-319010,
                     "remote secondaryTokenMap is null", "");

@@ -1,6 +1,6 @@
 package com.platform.account.userinfo.ui;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ResponseLogOutlines;
 
 import androidx.lifecycle.LiveData;
 
@@ -59,7 +59,7 @@ public class AcMivaRiaBindCallback extends BizProcessWebCallback {
             // A missing oauth type, or a missing api at the next check, is only logged. No oauth
             // request starts and the preference is not notified.
             if (thirdOauthType == null) {
-                e_2.h("ThirdOauthType is null ,thirdPartyType=", type, "AcMivaRiaBindActivity");
+                ResponseLogOutlines.logErrorOfTwoValues("ThirdOauthType is null ,thirdPartyType=", type, "AcMivaRiaBindActivity");
             } else {
                 LogUtil2.logInfoTagged("AcMivaRiaBindActivity", "start third oauth type = " + thirdOauthType);
                 ThirdOauthApi oauthApi = ThirdOauthManager.getInstance(fragment.requireActivity()).getThirdOauthApi(thirdOauthType);
@@ -88,7 +88,7 @@ public class AcMivaRiaBindCallback extends BizProcessWebCallback {
     @Override
     public void onComplete(int errorCode, int i2, String str) {
         // Failures are only logged, and errorCode is left out of the log.
-        e_2.g("onBizProcessFail innerErrorCode:", i2, ",errorMsg", str, "AcMivaRiaBindActivity");
+        ResponseLogOutlines.logErrorWithTwoValues("onBizProcessFail innerErrorCode:", i2, ",errorMsg", str, "AcMivaRiaBindActivity");
     }
 
     @Override
