@@ -3,7 +3,7 @@ package animation3;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,9 +30,9 @@ public class BitmapAssetStore {
 
     public BitmapAssetStore(Drawable.Callback drawable, String imageAssetsFolder, ImageAssetDelegate bitmapAssetDelegate, Map<String, LottieImageAsset> imageAssets) {
         // Null, empty or slash-terminated folders are kept as they are; any other folder goes
-        // through f_2.d with '/'.
+        // through StringBuilderOutlines.concatChar with '/'.
         if (!TextUtils.isEmpty(imageAssetsFolder) && imageAssetsFolder.charAt(imageAssetsFolder.length() - 1) != '/') {
-            this.imagesFolder = f_2.d(imageAssetsFolder, '/');
+            this.imagesFolder = StringBuilderOutlines.concatChar(imageAssetsFolder, '/');
         } else {
             this.imagesFolder = imageAssetsFolder;
         }

@@ -185,7 +185,7 @@ public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDi
                 ActivityResult logoutResult = (ActivityResult) value;
                 int defaultValue = AcUserCenterFragment.defaultIntValue;
                 Objects.requireNonNull(acUserCenterFragment);
-                StringBuilder message = android.support.v4.media.f_2.j("logout launcher result code is ");
+                StringBuilder message = android.support.v4.media.StringBuilderOutlines.newBuilder("logout launcher result code is ");
                 message.append(logoutResult.getResultCode());
                 LogUtil.logInfoTagged("AcUserCenterFragment", message.toString());
                 if (logoutResult.getResultCode() == Activity.RESULT_OK) {
@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDi
                     familyShareListPrefFragment.startActivity(intent);
                     return true;
                 } catch (Exception exception) {
-                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.f_2.j("jumpCloudService "), "AcFamilyMemberListFragment");
+                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.StringBuilderOutlines.newBuilder("jumpCloudService "), "AcFamilyMemberListFragment");
                     return true;
                 }
         }

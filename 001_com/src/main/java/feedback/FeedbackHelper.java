@@ -83,7 +83,7 @@ public class FeedbackHelper {
             return;
         }
         LogUtil.i(this.TAG,
-                android.support.v4.media.f_2.j("openWebView\uff1asdkEnable = ").append(acFeedbackResponse.isSdkEnable())
+                android.support.v4.media.StringBuilderOutlines.newBuilder("openWebView\uff1asdkEnable = ").append(acFeedbackResponse.isSdkEnable())
                 .append("--isNotSupportFeedback = ").append(isNotSupportFeedback).toString());
         // Also reached when the SDK is enabled but unsupported. The response url is used
         // unchanged.

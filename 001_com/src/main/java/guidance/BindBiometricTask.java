@@ -52,7 +52,7 @@ extends ComputeLiveData {
         // The response is dereferenced without a null check, so executeWithInfo must always return
         // one.
         LogUtil.i("AcBiometricRepo",
-                android.support.v4.media.f_2.j("bindBiometric, code: ").append(response.getCode()).append(", msg: ")
+                android.support.v4.media.StringBuilderOutlines.newBuilder("bindBiometric, code: ").append(response.getCode()).append(", msg: ")
                 .append(response.getNetMessage()).toString());
         // Returned on success and failure alike, so the caller has to check the code.
         return response;

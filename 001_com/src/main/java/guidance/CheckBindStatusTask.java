@@ -51,7 +51,7 @@ extends ComputeLiveData {
                 isLocalBind = false;
             }
             LogUtil.i("AcBiometricRepo",
-                    android.support.v4.media.f_2.j("checkRemoteBindStatus remoteBind: ").append(bindResponse.bindStatus)
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("checkRemoteBindStatus remoteBind: ").append(bindResponse.bindStatus)
                     .append(", isLocalBind: ").append(isLocalBind).toString());
             // If building the JSON throws, eventData stays empty and the event is still recorded.
             String eventData = "";

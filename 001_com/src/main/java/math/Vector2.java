@@ -1,6 +1,6 @@
 package math;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 public class Vector2
 {
@@ -57,7 +57,7 @@ public class Vector2
 	@Override
 	public final String toString()
 	{ 
-		return f_2.j("(").append(x).append(",").append(y).append(")").toString(); 
+		return StringBuilderOutlines.newBuilder("(").append(x).append(",").append(y).append(")").toString(); 
 	}
 
 }

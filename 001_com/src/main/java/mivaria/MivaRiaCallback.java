@@ -1,6 +1,6 @@
 package mivaria;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -72,7 +72,7 @@ public final class MivaRiaCallback implements ThirdOauthCallback {
                 chainCallback.onFinish(LoginRegisterErrors.mivaRiaCancel);
                 return;
             }
-            StringBuilder failLog = f_2.j("auth fail ");
+            StringBuilder failLog = StringBuilderOutlines.newBuilder("auth fail ");
             failLog.append(oauthResponse.getMessage());
             AccountUtils.logDebugWithParam("MivaRiaViewPresenter", thirdBindStartParam, failLog.toString());
             // The provider message is kept in the error text, e.g. message "denied" gives "auth

@@ -484,7 +484,7 @@ public abstract class Behavior {
 
 	@Override
 	public String toString() {
-		return android.support.v4.media.f_2.j("Behavior{type=").append(getType()).append(", mValueThreshold=").append(valueThreshold)
+		return android.support.v4.media.StringBuilderOutlines.newBuilder("Behavior{type=").append(getType()).append(", mValueThreshold=").append(valueThreshold)
 				.append(", mTarget=").append(tag).append(", mPropertyBody=").append(animation).append("}@").append(hashCode())
 				.toString();
 	}

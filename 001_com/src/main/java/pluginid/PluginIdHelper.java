@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.util.Pair;
 
 import com.platform.account.move.home.AcAccountBRPluginService;
@@ -29,7 +29,7 @@ public class PluginIdHelper {
             Object uniqueIdValue = serviceInfo.metaData.get("uniqueID");
             uniqueId = String.valueOf(uniqueIdValue);
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("getMetaDataInService: "), "PackageUtil");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("getMetaDataInService: "), "PackageUtil");
         }
 
         // Any other value, including lookup failure, gives "account".

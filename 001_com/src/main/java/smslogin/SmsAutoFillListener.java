@@ -48,7 +48,7 @@ public final class SmsAutoFillListener implements DeviceStatusDispatcher.Listene
                     "getSmsValidCode receive other registerTag:" + registerTag);
         } else if (resultLiveData.getValue() != null) {
             AccountUtils.logDebugWithParam("SmsDownLoginViewModel", startParam,
-                    android.support.v4.media.f_2.j("getSmsValidCode already set result: ").append(resultLiveData.getValue()).toString());
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("getSmsValidCode already set result: ").append(resultLiveData.getValue()).toString());
         } else if (TextUtils.isEmpty(code)) {
             AccountUtils.logInfoWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode receive success, but data null");
             LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrors.smsDownGetSmsFail,

@@ -67,7 +67,7 @@ public class JsDomainWhiteListManager {
         try {
             url = new URL(sourceUrl);
         } catch (MalformedURLException | IllegalArgumentException exception) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.f_2.j("getHost, exception = "),
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.StringBuilderOutlines.newBuilder("getHost, exception = "),
                     "JsDomainWhiteListManager");
         }
         if (url != null && url.getUserInfo() == null)
@@ -109,7 +109,7 @@ public class JsDomainWhiteListManager {
                     }
                 }
             } catch (Exception exception) {
-                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.f_2.j("loadDomainList, exception = "),
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.StringBuilderOutlines.newBuilder("loadDomainList, exception = "),
                         "JsDomainWhiteListManager");
             }
         }
@@ -134,7 +134,7 @@ public class JsDomainWhiteListManager {
                     this.cachedDomains.add(entity.getUrl());
             }
         } catch (Exception exception) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.f_2.j("setDomainWhiteList, exception = "),
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.StringBuilderOutlines.newBuilder("setDomainWhiteList, exception = "),
                     "JsDomainWhiteListManager");
         }
     }

@@ -16,7 +16,7 @@ import app.env.PackageUtils;
 
 public class PermissionDialogHelper {
     public static void showPermissionDeniedDialog(Activity activity, PermissionDialogCallback callback, String permission) {
-        android.support.v4.media.f_2.l("deniedPermission = ", permission, "UcPermissionDialogHelper");
+        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("deniedPermission = ", permission, "UcPermissionDialogHelper");
         if (activity == null || activity.isFinishing())
             return;
         if ("USER_CENTER_CTA_DENIED".equalsIgnoreCase(permission) && callback != null)

@@ -99,7 +99,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
         // A recreated fragment picks the chain up at the step the view model saved instead of
         // starting over.
         if (chainViewModel.hasCurrentStep()) {
-            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.f_2.j("createLoginThirdChain resume "),
+            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.StringBuilderOutlines.newBuilder("createLoginThirdChain resume "),
                     chainViewModel.currentStep, "LoginRegisterProcessChainMgr");
             chain.runStep(chainViewModel.currentStep);
         }

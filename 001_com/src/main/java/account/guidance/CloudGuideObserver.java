@@ -105,7 +105,7 @@ public final class CloudGuideObserver implements Observer {
             }
         } else {
             AccountUtils.logInfoWithSource("AcCloudAppGuidePresenter", loginSourceInfo,
-                    android.support.v4.media.f_2.j("Failed to fetch cloud guide config: code: ")
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("Failed to fetch cloud guide config: code: ")
                     .append(response.getCode()).append(" msg: ").append(response.getNetMessage()).append(" Error: ")
                     .append(JsonUtils.toJson(response.getError())).toString());
             // A failed config fetch shows nothing but still finishes the step with success.

@@ -2,7 +2,7 @@ package account.lifecycle;
 
 import android.content.Context;
 import android.graphics.Insets;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -17,7 +17,7 @@ public final class NavigationBarInsetsListener implements View.OnApplyWindowInse
     public final WindowInsets onApplyWindowInsets(final View view, WindowInsets windowInsets) {
         Context context = this.context;
         Insets insetsIgnoringVisibility = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());
-        LogUtil2.logVerboseTagged("TaskbarUtils", f_2.j("set paddingBottom:").append(insetsIgnoringVisibility.bottom).toString());
+        LogUtil2.logVerboseTagged("TaskbarUtils", StringBuilderOutlines.newBuilder("set paddingBottom:").append(insetsIgnoringVisibility.bottom).toString());
         // bottom insets smaller than 30dp get no extra padding
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insetsIgnoringVisibility.bottom < DpConverter.dpToPx(context, 30.0f) ? 0 : insetsIgnoringVisibility.bottom);
         return windowInsets;

@@ -18,7 +18,7 @@ public final class BlockStoreCallback implements LogSwitch, OnFailureListener, P
 
     @Override
     public void onFailure(Exception exc) {
-        android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exc, android.support.v4.media.f_2.j("deleteBlockStoreTicket fail "),
+        android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exc, android.support.v4.media.StringBuilderOutlines.newBuilder("deleteBlockStoreTicket fail "),
                 "BlockStoreProvider");
     }
 

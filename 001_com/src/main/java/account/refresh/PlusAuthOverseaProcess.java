@@ -3,7 +3,7 @@ package account.refresh;
 import android.content.Intent;
 import android.os.ResultReceiver;
 import android.support.v4.media.LogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.biometric.g_2;
 
@@ -45,7 +45,7 @@ public class PlusAuthOverseaProcess extends IpcProcessEntry<Object> {
             return ((IDiffOverseaOpProvider) Router.getInstance()
                     .buildPostcard("/diff_account_oversea/oversea_op").navigation()).getOverseaOpIntent(sourceInfo);
         } catch (Exception exception) {
-            LogOutlines.logErrorWithExceptionMessage(exception, f_2.j("IDiffOverseaOpProvider fail: "), TAG);
+            LogOutlines.logErrorWithExceptionMessage(exception, StringBuilderOutlines.newBuilder("IDiffOverseaOpProvider fail: "), TAG);
             return null;
         }
     }

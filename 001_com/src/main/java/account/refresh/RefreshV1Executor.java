@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.support.v4.media.LogOutlines;
 import android.support.v4.media.RouteLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
@@ -77,7 +77,7 @@ public class RefreshV1Executor implements IpcExecutor {
         // AUTH_REQ_PARAMS_NULL.
         AcAuthLoginRequestBean acAuthLoginRequestBean = JsonUtils.stringToClass(bean, AcAuthLoginRequestBean.class);
 
-        LogUtil2.logInfoTagged(TAG, f_2.j("execute AcRefreshV1Executor appId = ").append(basicInfoBean.getBizAppId())
+        LogUtil2.logInfoTagged(TAG, StringBuilderOutlines.newBuilder("execute AcRefreshV1Executor appId = ").append(basicInfoBean.getBizAppId())
                 .append(" package = ").append(basicInfoBean.getPkgName()).append(" bizTraceId = ").append(bizTraceId)
                 .toString());
         if (acAuthLoginRequestBean == null) {
@@ -169,7 +169,7 @@ public class RefreshV1Executor implements IpcExecutor {
                     // empty Bundle.
                     IpcResultKt.sendSuccess(resultReceiver, new Bundle());
                 } else {
-                    LogUtil2.logWarningTagged(TAG, f_2.j("net request refresh fail code: ").append(acNetResponse.getCode())
+                    LogUtil2.logWarningTagged(TAG, StringBuilderOutlines.newBuilder("net request refresh fail code: ").append(acNetResponse.getCode())
                             .append(" msg:").append(acNetResponse.getErrorMessage()).toString());
                     // The server code and message are forwarded unchanged and counted as a failure
                     // for the frequency limit.
@@ -215,7 +215,7 @@ public class RefreshV1Executor implements IpcExecutor {
         // type TYPE_INVALID_LOGIN_AND_AUTH gives "need , TYPE_INVALID_LOGIN_AND_AUTH" followed by
         // the remark.
         if (!acAuthLoginRequestBean.isShowPage()) {
-            f_2.l("sendJumpAuthIntent, isShowPage = false ,type = ", type, TAG);
+            StringBuilderOutlines.logInfoWithValue("sendJumpAuthIntent, isShowPage = false ,type = ", type, TAG);
             ResponseEnum result = ResponseEnum.AUTH_NOT_SHOW_PAGE;
             String message = g_2.g("need , ", type).append(result.getRemark()).toString();
             IpcResultKt.sendError(resultReceiver, result.getCode(), message);
@@ -257,7 +257,7 @@ public class RefreshV1Executor implements IpcExecutor {
         // With no request, the body is an empty string and the type is the text "null".
         // loginRequest is appended unquoted, e.g. {"loginRequest": <value>, "isForeground": true}.
         String requestBody = request != null
-                ? f_2.j("{\"loginRequest\": ").append(request.loginRequest).append(", \"isForeground\": ")
+                ? StringBuilderOutlines.newBuilder("{\"loginRequest\": ").append(request.loginRequest).append(", \"isForeground\": ")
                 .append(request.isForeground()).append("}").toString() : "";
         String requestType =
                 (request == null || TextUtils.isEmpty(request.requestApiName)) ? "null" : request.requestApiName;

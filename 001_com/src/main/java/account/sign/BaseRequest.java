@@ -3,7 +3,7 @@ package account.sign;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 import android.text.TextUtils;
 
@@ -123,11 +123,11 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
                     }
                 }
             } catch (IllegalArgumentException e) {
-                StringBuilder j = f_2.j("filterSourceList 1");
+                StringBuilder j = StringBuilderOutlines.newBuilder("filterSourceList 1");
                 j.append(e.getMessage());
                 CloudNetLog.error("UCSignHelper", j.toString());
             } catch (IllegalAccessException e2) {
-                StringBuilder j2 = f_2.j("filterSourceList 2");
+                StringBuilder j2 = StringBuilderOutlines.newBuilder("filterSourceList 2");
                 j2.append(e2.getMessage());
                 CloudNetLog.error("UCSignHelper", j2.toString());
             }

@@ -27,7 +27,7 @@ public final class AuthResultTask implements Runnable {
         // the log.
         if (!this.success) {
             LogUtil2.logWarningTagged("PasskeyHelper",
-                    android.support.v4.media.f_2.j("authenticationResponse code:").append(this.response.getCode())
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("authenticationResponse code:").append(this.response.getCode())
                     .append(" message:").append(this.response.getNetMessage()).append(" errorMsg = ").append(JsonUtil.toJson(this.response.getError()))
                     .toString());
             ((PasskeyLoginCallback) this.callback).onLoginFailed("authenticationResponse auth fail");

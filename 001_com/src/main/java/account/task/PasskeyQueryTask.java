@@ -86,7 +86,7 @@ public final class PasskeyQueryTask implements Runnable {
                 listener.observer.activity.finish();
             } else {
                 LogUtil2.logWarningTagged("PasskeyHelper",
-                        android.support.v4.media.f_2.j("passkeyQuery code:").append(this.response.getCode()).append(" message:")
+                        android.support.v4.media.StringBuilderOutlines.newBuilder("passkeyQuery code:").append(this.response.getCode()).append(" message:")
                         .append(this.response.getNetMessage()).append(" msgObject = ").append(JsonUtil.toJson(this.response.getError())).toString());
                 // The listener receives the server message followed by the error object as JSON.
                 String error = "passkeyQuery failed:" + this.response.getNetMessage() + JsonUtil.toJson(this.response.getError());

@@ -28,7 +28,7 @@ public final class RegistrationResultTask implements Runnable {
         // message and error are read.
         if (!this.success) {
             LogUtil2.logWarningTagged("PasskeyHelper",
-                    android.support.v4.media.f_2.j("registrationResponse code:").append(this.response.getCode()).append(" message:")
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("registrationResponse code:").append(this.response.getCode()).append(" message:")
                     .append(this.response.getNetMessage()).append(" errorMsg = ").append(JsonUtil.toJson(this.response.getError())).toString());
             // The callback gets only the server message. Code and error object go to the log.
             this.callback.onError("registrationResponse failed:" + this.response.getNetMessage());

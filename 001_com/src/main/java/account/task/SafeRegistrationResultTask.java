@@ -26,7 +26,7 @@ public final class SafeRegistrationResultTask implements Runnable {
     public final void run() {
         if (!this.success) {
             LogUtil2.logWarningTagged("PasskeyHelper",
-                    android.support.v4.media.f_2.j("passkeyRegistrationSafe code:").append(this.response.getCode())
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("passkeyRegistrationSafe code:").append(this.response.getCode())
                     .append(" message:").append(this.response.getNetMessage()).append(" errorMsg = ").append(JsonUtil.toJson(this.response.getError()))
                     .toString());
             // This error text is the same as RegistrationResultTask's, so callers cannot tell the

@@ -57,7 +57,7 @@ public class SaveAvatarTask extends ComputeLiveData {
                 return FileUtils.copyFileToUri(context, file, uri);
             }
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("download avatar error: "),
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("download avatar error: "),
                     "UserInfoViewDetailModel");
             return false;
         }

@@ -1,6 +1,6 @@
 package account.verify2;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import com.platform.account.api.ICoreProvider;
 
@@ -18,7 +18,7 @@ public class AccountVerifyAgentImpl implements DeviceInfoProvider {
                     .buildPostcard("/acDataCenter/DataCenterProvider")
                     .navigation()).getDeviceId();
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("deviceId is error"), "IAccountVerifyAgentImpl");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("deviceId is error"), "IAccountVerifyAgentImpl");
             return "";
         }
     }

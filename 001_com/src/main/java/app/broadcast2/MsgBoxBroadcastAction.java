@@ -29,6 +29,6 @@ public class MsgBoxBroadcastAction extends BroadcastAction {
             intent.putExtra("USERCENTER_BROADCAST_GET_USERPROFILE", 2);
             sendWithPermission(context, intent);
         }
-        android.support.v4.media.f_2.l("sendMsgBoxBroadCast success, type: ", type, "AcMsgBoxBroadcastAction");
+        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("sendMsgBoxBroadCast success, type: ", type, "AcMsgBoxBroadcastAction");
     }
 }

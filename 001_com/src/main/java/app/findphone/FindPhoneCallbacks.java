@@ -1,7 +1,7 @@
 package app.findphone;
 
 import android.support.v4.media.ResponseLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 import android.view.MenuItem;
 
@@ -62,7 +62,7 @@ public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener
 		AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
 		traceManager.recordEvent(mViewModel.sourceInfo, null, s_2.o(result_value, String.valueOf(code), msg));
 
-		f_2.m(visible, false, code, msg, mPendingCallback);
+		StringBuilderOutlines.sendLogoutStepResult(visible, false, code, msg, mPendingCallback);
 	}
 
 	@Override

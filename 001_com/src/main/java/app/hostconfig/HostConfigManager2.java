@@ -1,6 +1,6 @@
 package app.hostconfig;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 
 import androidx.core.content.AccountHelper;
@@ -79,7 +79,7 @@ public class HostConfigManager2 {
             CloudNetLog.debug(TAG, "loadHostConfig, hostConfig is null");
             return false;
         } catch (Exception e) {
-            CloudNetLog.debug(TAG, f_2.j("loadHostConfig, exception = ").append(e.getMessage()).toString());
+            CloudNetLog.debug(TAG, StringBuilderOutlines.newBuilder("loadHostConfig, exception = ").append(e.getMessage()).toString());
             return false;
         }
     }

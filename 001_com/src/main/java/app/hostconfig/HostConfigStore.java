@@ -1,7 +1,7 @@
 package app.hostconfig;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import app.params.FallbackParams;
 import com.platform.account.net.app.AppConfig;
@@ -40,7 +40,7 @@ public class HostConfigStore {
                 str = builder.build().toString();
             }
         } catch (Exception e) {
-            CloudNetLog.warn("AppContext", f_2.j("exception = ").append(e.getMessage()).toString());
+            CloudNetLog.warn("AppContext", StringBuilderOutlines.newBuilder("exception = ").append(e.getMessage()).toString());
         }
         return (FallbackParams) ((ConcurrentHashMap) hostConfigs).get(str);
     }

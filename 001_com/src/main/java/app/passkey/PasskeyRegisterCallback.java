@@ -1,6 +1,6 @@
 package app.passkey;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import com.ixlalor.account.R;
 import com.platform.account.userinfo.observer.CaptureObserver;
@@ -22,7 +22,7 @@ public class PasskeyRegisterCallback implements Callback2 {
 
     @Override
     public void onError(String msg) {
-        f_2.l("passkeyRegistrationSafe onFailure:", msg, "CaptureObserver");
+        StringBuilderOutlines.logInfoWithValue("passkeyRegistrationSafe onFailure:", msg, "CaptureObserver");
         ToastUtils.show(observer.activity, R.string.ac_string_toast_passkey_verify_fail);
         observer.activity.finish();
     }

@@ -3,7 +3,7 @@ package app.result;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -35,7 +35,7 @@ public class CountryCodeResultContract extends ActivityResultContract {
         if (resultCode == Activity.RESULT_OK && intent != null) {
             countryCode = intent.getStringExtra(CountryActivity.COUNTRY_CODE);
         }
-        f_2.l("parseResult countryCode=", countryCode, TAG);
+        StringBuilderOutlines.logInfoWithValue("parseResult countryCode=", countryCode, TAG);
         return countryCode;
     }
 }

@@ -139,30 +139,30 @@ public final class DelegateCallback
                     if (result != 3) {
                         if (result != 4) {
                             if (result == 6) {
-                                android.support.v4.media.f_2.m(false, true, -322082, "need bind phone,get url error", cb);
+                                android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(false, true, -322082, "need bind phone,get url error", cb);
                                 return;
                             } else {
-                                android.support.v4.media.f_2.m(false, true, -322081, "bind phone unknow", cb);
+                                android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(false, true, -322081, "bind phone unknow", cb);
                                 return;
                             }
                         } else {
-                            android.support.v4.media.f_2.m(false, true, -322080, "bind phone fragment already open", cb);
+                            android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(false, true, -322080, "bind phone fragment already open", cb);
                             return;
                         }
                     } else {
-                        android.support.v4.media.f_2.m(false, true, -322079, "bind phone back cancel", cb);
+                        android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(false, true, -322079, "bind phone back cancel", cb);
                         return;
                     }
                 } else {
-                    android.support.v4.media.f_2.m(false, true, -322078, "bind phone btn cancel", cb);
+                    android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(false, true, -322078, "bind phone btn cancel", cb);
                     return;
                 }
             } else {
-                android.support.v4.media.f_2.m(true, false, -322077, "bind phone logout", cb);
+                android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(true, false, -322077, "bind phone logout", cb);
                 return;
             }
         } else {
-            android.support.v4.media.f_2.m(false, true, -322037, "need bind phone", cb);
+            android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(false, true, -322037, "need bind phone", cb);
             return;
         }
     }

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Binder;
 import android.support.v4.media.LogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
 import android.util.Log;
@@ -111,7 +111,7 @@ public class AppShield {
                                 }
                             } catch (Exception e) {
                                 LogOutlines.logErrorWithMessage(e,
-                                        f_2.j("get processName form running app processes exception "),
+                                        StringBuilderOutlines.newBuilder("get processName form running app processes exception "),
                                         "AppPlatform.Shield");
                             }
                         }
@@ -181,7 +181,7 @@ public class AppShield {
                                 break resolvedResponse;
                             } catch (Exception e) {
                                 Log.e("AppPlatform.Shield",
-                                        f_2.j("Check key get exception ").append(e.getMessage()).toString());
+                                        StringBuilderOutlines.newBuilder("Check key get exception ").append(e.getMessage()).toString());
                                 response = new WebResponse(callerPackage, 1002, new byte[0], null);
                                 break resolvedResponse;
                             }

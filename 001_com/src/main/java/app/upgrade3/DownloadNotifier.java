@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.util.Log;
 
 import com.heytap.upgrade.model.UpgradeInfo;
@@ -61,7 +61,7 @@ public class DownloadNotifier implements DownloadListener {
             appName = packageManager.getApplicationLabel(applicationInfo)
                     .toString();
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("getAppName fail : "), "UpgradeDownloadListener");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, StringBuilderOutlines.newBuilder("getAppName fail : "), "UpgradeDownloadListener");
             // If the label lookup fails, the notification title and ticker are empty.
             appName = "";
         }

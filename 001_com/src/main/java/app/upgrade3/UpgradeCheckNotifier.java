@@ -8,7 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -49,7 +49,7 @@ public class UpgradeCheckNotifier implements UpgradeCheckCallback {
             PackageManager packageManager = service.getPackageManager();
             appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("getAppName fail : "), "UpgradeMonitorService");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, StringBuilderOutlines.newBuilder("getAppName fail : "), "UpgradeMonitorService");
             appName = "";
         }
         // The app name is formatted into the title. It is empty when the label lookup fails.

@@ -15,7 +15,7 @@ public class ReQueryKitConfigTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         HLogManager hLogManager = this.helper.hLogManager;
-        StringBuilder message = android.support.v4.media.f_2.j("reQueryKitConfig sdkSyncCfgIntervalSec : ");
+        StringBuilder message = android.support.v4.media.StringBuilderOutlines.newBuilder("reQueryKitConfig sdkSyncCfgIntervalSec : ");
         message.append(this.helper.strategyConfig().syncIntervalSec);
         hLogManager.logWriter.log(2, "NearX-HLog_KitStrategyHelper", message.toString());
         ExecutorService executor = KitStrategyHelper.executor;

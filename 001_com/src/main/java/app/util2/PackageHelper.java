@@ -1,7 +1,7 @@
 package app.util2;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 
 public class PackageHelper {
@@ -15,7 +15,7 @@ public class PackageHelper {
             context.getPackageManager().getPackageInfo(packageName, 0);
             exists = true;
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("isExistPackage error msg: "), "third_oauth");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, StringBuilderOutlines.newBuilder("isExistPackage error msg: "), "third_oauth");
             exists = false;
         }
         return exists;

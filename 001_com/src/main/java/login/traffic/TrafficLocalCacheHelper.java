@@ -1,7 +1,7 @@
 package login.traffic;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -82,7 +82,7 @@ public class TrafficLocalCacheHelper {
                 simOperator = "00000";
             }
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithMessage(e, f_2.j("getSimOperator error msg: "), "SimUtils");
+            android.support.v4.media.LogOutlines.logErrorWithMessage(e, StringBuilderOutlines.newBuilder("getSimOperator error msg: "), "SimUtils");
             simOperator = "00000";
         }
         //根据SIM运营商代码判断运营商类型

@@ -169,7 +169,7 @@ public final class NetworkManager {
 
     public <T> AcApiResponse<T> parseResponse(Response<AcApiResponse<T>> response) {
         if (!response.isSuccessful()) {
-            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.f_2.j("RetrofitCall retrofitCallSync response failure http code "),
+            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.StringBuilderOutlines.newBuilder("RetrofitCall retrofitCallSync response failure http code "),
                     response.code(), "UCNetworkManager");
             return AcApiResponse.createError(response.code(), getRequestUrl(response));
         }
@@ -184,11 +184,11 @@ public final class NetworkManager {
         }
         AcApiResponse.ErrorResp errorData = body.getErrorData();
         if (errorData != null) {
-            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.f_2.j("RetrofitCall retrofitCallSync response failure bizCode: "),
+            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.StringBuilderOutlines.newBuilder("RetrofitCall retrofitCallSync response failure bizCode: "),
                     errorData.code, "UCNetworkManager");
             return AcApiResponse.createError(errorData.code, errorData.message);
         }
-        android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.f_2.j("RetrofitCall retrofitCallSync response failure errorData is null & bizCode: "),
+        android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.StringBuilderOutlines.newBuilder("RetrofitCall retrofitCallSync response failure errorData is null & bizCode: "),
                 body.code, "UCNetworkManager");
         return AcApiResponse.createError(body.code, body.message);
     }
@@ -218,7 +218,7 @@ public final class NetworkManager {
         } catch (Throwable throwable) {
             this.threadTags.remove(Long.valueOf(id));
             AcApiResponse errorResponse = toErrorResponse(throwable);
-            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.f_2.j("RetrofitCall retrofitAndErrorCallSync response failure throwable code "),
+            android.support.v4.media.ViewModelLogOutlines.appendAndLogInfo(android.support.v4.media.StringBuilderOutlines.newBuilder("RetrofitCall retrofitAndErrorCallSync response failure throwable code "),
                     errorResponse.code, "UCNetworkManager");
             return AcApiResponseAndError.createError(errorResponse.code, errorResponse.message, null);
         }

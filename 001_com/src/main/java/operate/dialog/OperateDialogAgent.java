@@ -131,7 +131,7 @@ public class OperateDialogAgent {
         try {
             SafeNavigator.Holder.INSTANCE.navigate(context, info);
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("onDialogButtonClick error ="),
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("onDialogButtonClick error ="),
                     "AcOperaDialogAgent");
         }
     }

@@ -83,7 +83,7 @@ public class RealCall {
             this.response = response;
         }
 
-        public ResponseHolder(android.support.v4.media.f_2 ignored) {
+        public ResponseHolder(android.support.v4.media.StringBuilderOutlines ignored) {
         }
     }
 }

@@ -26,7 +26,7 @@ public class ValidateCodeResultCallback implements ResultCallback {
                 ValidateVerificationCodeResult validateVerificationCodeResult = (ValidateVerificationCodeResult) response.data;
                 //verification code validated successfully
                 fragment.callback.showShareDialog(true, validateVerificationCodeResult.processToken, "Succeed");
-            } else if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.f_2.j(""), "12501")) {
+            } else if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.StringBuilderOutlines.newBuilder(""), "12501")) {
                 fragment.callback.showShareDialog(false, "", response.getMessage());
 
             } else {

@@ -27,14 +27,14 @@ public class ValidatePswCallback2 implements ResultCallback {
             if (!response.isSuccess()) {
                 // For the "12501" case the verification ends as failed and returns early, so
                 // loading is not dismissed here and no trace is sent.
-                if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.f_2.j(""), "12501")) {
+                if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.StringBuilderOutlines.newBuilder(""), "12501")) {
                     fragment.activityCallback.showShareDialog(false, "", response.getMessage());
                     return;
                 }
                 // For "12412" or "12502" the typed password is cleared and focus returned, so the
                 // next attempt starts empty.
-                if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.f_2.j(""), "12412")
-                        || android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.f_2.j(""), "12502")) {
+                if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.StringBuilderOutlines.newBuilder(""), "12412")
+                        || android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.StringBuilderOutlines.newBuilder(""), "12502")) {
                     fragment.passwordInput.clearInputText();
                     fragment.passwordInput.editText.requestFocus();
                 }

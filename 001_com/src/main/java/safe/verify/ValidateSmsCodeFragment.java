@@ -94,7 +94,7 @@ public class ValidateSmsCodeFragment extends BaseFragment implements PresenterAt
                         AcPermissionsManager.getInstance()
                                 .requestPermissions(getActivity(), new String[]{"android.permission.RECEIVE_SMS"},
                                         new SmsPermissionCallback(ValidateSmsCodeFragment.this, getActivity()));
-                    } else if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.f_2.j(""), "12501")) {
+                    } else if (android.support.v4.media.ResponseLogOutlines.responseCodeEquals(response, android.support.v4.media.StringBuilderOutlines.newBuilder(""), "12501")) {
                         callback.showShareDialog(false, "", response.getMessage());
                     } else {
                         //request error，read msg

@@ -55,7 +55,7 @@ public class VerifyUrlCallback implements NetworkCallback {
             // failure code is 3.
             if (commonResponse.error != null){
                 if (null != callback) {
-                    callback.onFail(android.support.v4.media.f_2.j("").append(commonResponse.error.code).toString(),
+                    callback.onFail(android.support.v4.media.StringBuilderOutlines.newBuilder("").append(commonResponse.error.code).toString(),
                             commonResponse.error.message);
                 }
             }else{

@@ -1,7 +1,7 @@
 package traffic.login;
 
 import android.support.v4.media.ResponseLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -70,7 +70,7 @@ public final class FetchPhoneTask implements Runnable {
             this.viewModel.phoneResult.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
             return;
         }
-        AccountUtils.logInfoWithParam("TrafficLoginViewModel", this.loginParam, f_2.j("fetchUserPhoneNumber error, code =").append(response.getCode()).append(" msg = ").append(response.getNetMessage()).append(" ErrorData = ").append(JsonUtils.toJson(response.getError())).toString());
+        AccountUtils.logInfoWithParam("TrafficLoginViewModel", this.loginParam, StringBuilderOutlines.newBuilder("fetchUserPhoneNumber error, code =").append(response.getCode()).append(" msg = ").append(response.getNetMessage()).append(" ErrorData = ").append(JsonUtils.toJson(response.getError())).toString());
         this.viewModel.phoneResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
     }
 }

@@ -155,7 +155,7 @@ public final class MultiCallbackHandler
 						data.getStringExtra( CountryActivity.COUNTRY_LANGUAGE ) ,
 						data.getStringExtra( CountryActivity.COUNTRY_CODE ) );
 					LogUtil2.logInfoTagged( "SelectCountryObserver" ,
-						android.support.v4.media.f_2.j( "country = " ).append( country.toString() ).toString() );
+						android.support.v4.media.StringBuilderOutlines.newBuilder( "country = " ).append( country.toString() ).toString() );
 					observer.callback.onResult( country );
 				}
 				return;

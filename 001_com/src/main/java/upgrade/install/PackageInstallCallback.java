@@ -3,7 +3,7 @@ package upgrade.install;
 import android.content.Intent;
 import android.content.pm.IPackageInstallObserver;
 import android.os.RemoteException;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.util.Log;
 
 import com.heytap.upgrade.install.EventResultDispatcher;
@@ -33,7 +33,7 @@ public final class PackageInstallCallback implements EventResultDispatcher.Resul
 			}
 		} else {
 			Log.w( "upgrade_install" ,
-				f_2.j( "install failed for apk " ).append( apk.getAbsolutePath() ).append( " status : " ).append( status )
+				StringBuilderOutlines.newBuilder( "install failed for apk " ).append( apk.getAbsolutePath() ).append( " status : " ).append( status )
 					.append( " legacyStatus : " ).append( legacyStatus ).append( " message : " ).append( message ).toString() );
 			try {
 				observer.packageInstalled( "" , -20000 );

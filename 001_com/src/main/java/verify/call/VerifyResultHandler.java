@@ -1,7 +1,7 @@
 package verify.call;
 
 import android.os.Message;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -44,7 +44,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
             }
             handler.handleResult(msg, key);
         } catch (Exception e) {
-            LogUtil2.logWarningTagged("VerifyCall", f_2.j("startVerifySdk Fail").append(e.getMessage()).toString());
+            LogUtil2.logWarningTagged("VerifyCall", StringBuilderOutlines.newBuilder("startVerifySdk Fail").append(e.getMessage()).toString());
             UserLoginVerityEvent event = new UserLoginVerityEvent();
             event.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
             event.msg = e.getMessage();

@@ -1,6 +1,6 @@
 package verify.call;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -98,7 +98,7 @@ public class VerifySdkHelper {
                 caller.getCallback().onSuccess3(event);
             }
         }
-        f_2.l("launchLoggedVerify key: ", key, "VerifySDKHelper");
+        StringBuilderOutlines.logInfoWithValue("launchLoggedVerify key: ", key, "VerifySDKHelper");
     }
 
 

@@ -88,7 +88,7 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
         // A partial failure is logged and traced, but completion still proceeds below. A null
         // message becomes empty, e.g. "code:5,msg:".
         if ("fail".equals(wltRemoveResult.getStatus())) {
-            StringBuilder builder = android.support.v4.media.f_2.j("All done, but some failed:");
+            StringBuilder builder = android.support.v4.media.StringBuilderOutlines.newBuilder("All done, but some failed:");
             builder.append(wltRemoveResult.getCode());
             String msg = wltRemoveResult.getMsg();
             if (msg == null) {

@@ -185,7 +185,7 @@ public class AuthExecutor implements IpcExecutor {
         // Every jump needs a visible page. Silent requests get AUTH_NOT_SHOW_PAGE with the jump
         // type in the message.
         if (!authRequest.isShowPage()) {
-            android.support.v4.media.f_2.l("sendJumpAuthIntent, isShowPage = false ,type = ", type, TAG);
+            android.support.v4.media.StringBuilderOutlines.logInfoWithValue("sendJumpAuthIntent, isShowPage = false ,type = ", type, TAG);
             int code = ResponseEnum.AUTH_NOT_SHOW_PAGE.getCode();
             String errorMsg = "need , " + type + ResponseEnum.AUTH_NOT_SHOW_PAGE.getRemark();
             IpcResultKt.sendError(receiver, code, errorMsg);

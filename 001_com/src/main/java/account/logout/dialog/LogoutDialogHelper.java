@@ -79,18 +79,18 @@ public class LogoutDialogHelper {
                 cloudTipsStep.cloudTipsState = 1;
                 cloudTipsStep.tipsShown = false;
                 viewModel.isProcessing = false;
-                android.support.v4.media.f_2.m(
+                android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(
                         true, false, -322014, "cloud data select reserve", valueCallback
                 );
             } else if (index != 1) {
                 if (index != 2) {
                     cloudTipsStep.cloudTipsState = 4;
-                    android.support.v4.media.f_2.m(
+                    android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(
                             false, false, -322015, "cloud data select back cancel", valueCallback
                     );
                 } else {
                     cloudTipsStep.cloudTipsState = 3;
-                    android.support.v4.media.f_2.m(
+                    android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(
                             false, false, -322015, "cloud data select btn cancel", valueCallback
                     );
                 }
@@ -98,7 +98,7 @@ public class LogoutDialogHelper {
                 cloudTipsStep.cloudTipsState = 2;
                 cloudTipsStep.tipsShown = true;
                 viewModel.isProcessing = true;
-                android.support.v4.media.f_2.m(
+                android.support.v4.media.StringBuilderOutlines.sendLogoutStepResult(
                         true, false, -322016, "cloud data select remove", valueCallback
                 );
             }

@@ -2,7 +2,7 @@ package account.userinfo.manager;
 
 import android.support.v4.media.ViewLogOutlines;
 import android.support.v4.media.ResponseLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
 
@@ -93,7 +93,7 @@ public class AcUserInfoManager {
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(networkMap));
         if (!response.isSuccess()) {
             LogUtil2.logAsync(TAG,
-                    f_2.j("requestUserInfo response is error code=").append(response.getCode()).toString());
+                    StringBuilderOutlines.newBuilder("requestUserInfo response is error code=").append(response.getCode()).toString());
             if (response.getError() == null) {
                 final int errorCode = -319002;
                 LogUtil2.logAsync(TAG, "requestUserInfo response is error null");

@@ -52,7 +52,7 @@ public final class BiometricVerifyCallback implements ThirdOauthCallback {
                             androidx.lifecycle.s_2.j(biometricBean.getCipher(), encryptBinding));
                 }
             } catch (Exception e) {
-                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("encryptData "),
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("encryptData "),
                         "AcFingerprintLockscreenActivity");
             }
         } else {

@@ -28,7 +28,7 @@ public final class FingerprintEnableClickListener implements DialogInterface.OnC
         try {
             this.activity.startActivity(new Intent(EncodedStrings.decodeString("")));
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("fingerClicked "),
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("fingerClicked "),
                     "AcFingerprintLockscreenActivity");
             started = false;
         }
@@ -37,7 +37,7 @@ public final class FingerprintEnableClickListener implements DialogInterface.OnC
             try {
                 this.activity.startActivity(new Intent(EncodedStrings.decodeString("")));
             } catch (Exception e) {
-                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("fingerClicked "),
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("fingerClicked "),
                         "AcFingerprintLockscreenActivity");
             }
         }

@@ -32,7 +32,7 @@ public class Code222Interceptor extends BaseInterceptor {
         Response originResponse = realChain.proceed(request);
         if (222 != originResponse.code()) {
             LogUtil2.debug("AcIntercept.Code222",
-                    android.support.v4.media.f_2.j("not intercept!, response http code is: ")
+                    android.support.v4.media.StringBuilderOutlines.newBuilder("not intercept!, response http code is: ")
                             .append(Integer.valueOf(originResponse.code())).toString());
             return originResponse;
         } else {

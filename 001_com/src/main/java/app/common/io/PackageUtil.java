@@ -117,7 +117,7 @@ public class PackageUtil {
                     allSignatures = packageInfo.signatures;
                 }
             } catch (Exception ex) {
-                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(ex, android.support.v4.media.f_2.j("getRawSignature: "), "PackageUtil");
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(ex, android.support.v4.media.StringBuilderOutlines.newBuilder("getRawSignature: "), "PackageUtil");
             }
         }
         if (allSignatures == null) {

@@ -1,7 +1,7 @@
 package app.login.guidance;
 
 import android.support.v4.media.RouteLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 
 import com.platform.account.api.ICoreProvider;
@@ -43,7 +43,7 @@ public class GuidanceParamTask extends ComputeLiveData<AcGuidanceParam> {
         AcPrimaryAndSecondaryToken primaryAndSecondaryToken = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(this.loginSourceInfo.getPackageName());
         AcGuidanceParam guidanceParam = null;
         if (primaryAndSecondaryToken == null) {
-            AccountUtils.logInfoWithSource("AcGuidanceChainHelper", this.loginSourceInfo, f_2.j("getGuidanceParam acPrimaryAndSecondaryToken == null， reqPkgName = ").append(this.loginSourceInfo.getPackageName()).toString());
+            AccountUtils.logInfoWithSource("AcGuidanceChainHelper", this.loginSourceInfo, StringBuilderOutlines.newBuilder("getGuidanceParam acPrimaryAndSecondaryToken == null， reqPkgName = ").append(this.loginSourceInfo.getPackageName()).toString());
         } else {
             String secondaryToken = primaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken();
             String primaryToken = coreProvider.getPrimaryToken();

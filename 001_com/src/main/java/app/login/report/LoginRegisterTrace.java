@@ -1,6 +1,6 @@
 package app.login.report;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 import android.support.v4.media.h_2;
 import android.util.Log;
@@ -153,7 +153,7 @@ public class LoginRegisterTrace {
 
         String otherType = joinTypeIds(otherConfigList);
 
-        g_2.k(f_2.j("loginRegisterChainStartError loginRegisterTypeId:").append(mainConfig.getId())
+        g_2.k(StringBuilderOutlines.newBuilder("loginRegisterChainStartError loginRegisterTypeId:").append(mainConfig.getId())
                 .append(", validTypes:").append(verifyType).append(", errorMsg:"), errorMsg,
                 "AcLoginRegisterCommonTrace");
 

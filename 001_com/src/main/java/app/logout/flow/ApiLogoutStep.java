@@ -51,7 +51,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         // flags false.
         this.needValidateTicket = findPhoneOn || acLogoutViewModel.isVerified || acLogoutViewModel.isProcessing;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        String clearData = android.support.v4.media.f_2.i(new StringBuilder(), acLogoutViewModel.isProcessing, "");
+        String clearData = android.support.v4.media.StringBuilderOutlines.appendBooleanAndText(new StringBuilder(), acLogoutViewModel.isProcessing, "");
         String reqType = this.needValidateTicket ? "ticket" : "token";
         HashMap requestParams = android.support.v4.media.h_2.i(5, "log_tag", "account_exist", "event_id", "api_request");
         requestParams.put("type", "network");

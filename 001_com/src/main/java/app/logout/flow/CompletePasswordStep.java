@@ -31,7 +31,7 @@ public class CompletePasswordStep extends LogoutStep {
         // Every outcome, success or failure, is delivered through this forwarder wrapping
         // callback.
         CompleteStepForwarder completePasswordStepCallBack = new CompleteStepForwarder(this, context, callback, 0);
-        android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.f_2.j("checkFrozenAccount isFreePassword="), context.isPasswordChecked, "j");
+        android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.StringBuilderOutlines.newBuilder("checkFrozenAccount isFreePassword="), context.isPasswordChecked, "j");
         if (context.isPasswordChecked) {
             AcSourceInfo acSourceInfo = context.sourceInfo;
             LogUtil2.logInfoTagged("j", "openCompletePassword");
@@ -47,7 +47,7 @@ public class CompletePasswordStep extends LogoutStep {
             if (-322074 == dataFormat.getCode()
                     && !TextUtils.isEmpty(dataFormat.getResultData())) {
                 String completeUrl = dataFormat.getResultData();
-                android.support.v4.media.f_2.l("getCompleteUrl url is ", completeUrl, "j");
+                android.support.v4.media.StringBuilderOutlines.logInfoWithValue("getCompleteUrl url is ", completeUrl, "j");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.c("true", completeUrl));
                 LogUtil2.logInfoTagged("j", "openWebView Complete Password");
                 AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;

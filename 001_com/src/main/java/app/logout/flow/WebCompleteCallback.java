@@ -60,10 +60,10 @@ public class WebCompleteCallback extends BizProcessWebCallback {
         } catch (Exception e) {
             // Any exception from reading the JSON is reported as -322008 with its message and does
             // not propagate.
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("JSONException ="), "j");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("JSONException ="), "j");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", "-322008", "JSONException =" + e.getMessage()));
             callback.onValue(new AcLogoutCompleteStepResult(false, false, -322008,
-                    android.support.v4.media.session.a_2.f(e, android.support.v4.media.f_2.j("complete fail,json parse exception=")), source));
+                    android.support.v4.media.session.a_2.f(e, android.support.v4.media.StringBuilderOutlines.newBuilder("complete fail,json parse exception=")), source));
 
         }
     }

@@ -67,7 +67,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
       boolean initReady;
       // An entry already in memory for this key needs neither prefs nor network.
       if (hostConfigManager.hostUrlMap.containsKey(hostUrlKey)) {
-        android.support.v4.media.f_2.l("get init true, hostUrlMap contain host: ", hostUrlKey, "AcHostConfigMgr");
+        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("get init true, hostUrlMap contain host: ", hostUrlKey, "AcHostConfigMgr");
         initReady = true;
       } else {
         // Both values default to 0, so with nothing stored the interval is above 0 and a server

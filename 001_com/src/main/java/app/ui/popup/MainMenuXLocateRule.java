@@ -33,7 +33,7 @@ public class MainMenuXLocateRule implements LocateRule {
         }
         // The log is built only when DEBUG is set.
         if (PopupMenuLocator.DEBUG) {
-            StringBuilder message = android.support.v4.media.f_2.j("mMainMenuLocateXRule mAnchor [left ");
+            StringBuilder message = android.support.v4.media.StringBuilderOutlines.newBuilder("mMainMenuLocateXRule mAnchor [left ");
             message.append(this.locator.mainMenuState.anchorBounds.left);
             message.append(" top ");
             message.append(this.locator.mainMenuState.anchorBounds.top);

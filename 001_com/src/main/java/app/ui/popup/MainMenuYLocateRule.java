@@ -59,7 +59,7 @@ public class MainMenuYLocateRule implements LocateRule {
             placeAbove(min);
         }
         if (PopupMenuLocator.DEBUG) {
-            StringBuilder message = android.support.v4.media.f_2.j("mMainMenuLocateYRule anchorBounds [left ");
+            StringBuilder message = android.support.v4.media.StringBuilderOutlines.newBuilder("mMainMenuLocateYRule anchorBounds [left ");
             message.append(rect.left);
             message.append(" top ");
             message.append(rect.top);

@@ -1,7 +1,7 @@
 package app.upgrade.model;
 
 import android.support.v4.media.ViewLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 public class UpgradeResponse {
     public String content = "";
@@ -10,7 +10,7 @@ public class UpgradeResponse {
 
     @Override
     public String toString() {
-        StringBuilder builder = f_2.j("UpgradeResponse{content='");
+        StringBuilder builder = StringBuilderOutlines.newBuilder("UpgradeResponse{content='");
         builder.append(this.content).append('\'').append(", message='");
         builder.append("").append('\'').append(", code=");
         builder.append(this.code);

@@ -2,7 +2,7 @@ package app.upgrade.task;
 
 import android.content.Intent;
 import android.os.Message;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 
 import com.heytap.upgrade.install.EventResultDispatcher;
@@ -34,7 +34,7 @@ public class InstallResultCallback implements EventResultDispatcher.ResultCallba
         UpgradeLog.logd(statusBuilder.toString());
         // Status 0 (success) sends message 0 to the handler.
         if (status == 0) {
-            StringBuilder builder = f_2.j("apks ");
+            StringBuilder builder = StringBuilderOutlines.newBuilder("apks ");
             builder.append(this.apks.toString());
             builder.append(" install success");
             UpgradeLog.logd(builder.toString());

@@ -1,7 +1,7 @@
 package app.upgrade.task;
 
 import android.content.pm.PackageInstaller;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.util.Log;
 
 import app.account.util.AccountUtils;
@@ -61,7 +61,7 @@ public class InstallSessionTask implements Runnable {
         try {
             BundleInstallTask.installBundle(this.installer, this.apkPaths, this.extraPaths);
         } catch (EventResultDispatcher.OutOfIdsException e) {
-            StringBuilder builder = f_2.j("install failed : ");
+            StringBuilder builder = StringBuilderOutlines.newBuilder("install failed : ");
             builder.append(e.getMessage());
             Log.w("upgrade_BundleInstallTask", builder.toString());
             this.installer.postResult(-5);

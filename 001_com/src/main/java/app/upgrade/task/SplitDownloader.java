@@ -1,7 +1,7 @@
 package app.upgrade.task;
 
 import android.os.AsyncTask;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.util.Log;
 
 import androidx.appcompat.widget.h0_2;
@@ -120,12 +120,12 @@ public class SplitDownloader {
     public final void downloadFile(String packageName, SplitFileInfoDto splitFileInfoDto, File file, upgrade.core.DownloadListener downloadListener) {
         // Every attempt, retries included, uses the split's one download URL.
         String downUrl = splitFileInfoDto.getDownUrl();
-        UpgradeLog.logd(f_2.k("package=", packageName, ", file=", file.getName(), ",url=").append(downUrl).toString());
+        UpgradeLog.logd(StringBuilderOutlines.newBuilderWithTwoValues("package=", packageName, ", file=", file.getName(), ",url=").append(downUrl).toString());
         new com.heytap.upgrade.util.e_2().a(packageName, downUrl, file, splitFileInfoDto.getMd5(), splitFileInfoDto.getSize(), downloadListener);
     }
 
     public void startDownload() {
-        StringBuilder startBuilder = f_2.j(" startDownload, packageName=");
+        StringBuilder startBuilder = StringBuilderOutlines.newBuilder(" startDownload, packageName=");
         startBuilder.append(this.packageName);
         UpgradeLog.logd("upgrade_download", startBuilder.toString());
         if (!BundleUpgradeBase.paused) {
@@ -152,7 +152,7 @@ public class SplitDownloader {
                         if (!BundleUpgradeBase.paused) {
                             SplitDownloader.this.mainExecutor.execute(new h0_2(SplitDownloader.this, 1));
                         }
-                        StringBuilder builder = f_2.j("onPauseDownload, packageName=");
+                        StringBuilder builder = StringBuilderOutlines.newBuilder("onPauseDownload, packageName=");
                         builder.append(SplitDownloader.this.packageName);
                         builder.append(", featureName=");
                         builder.append(featureName);
@@ -162,7 +162,7 @@ public class SplitDownloader {
                     @Override
                     public void onDownloadFailed(int reason) {
                         int intValue = SplitDownloader.this.retryCounts.get(splitFileInfoDto.getSplitName()).intValue();
-                        StringBuilder builder = f_2.j("onDownloadFail, packageName=");
+                        StringBuilder builder = StringBuilderOutlines.newBuilder("onDownloadFail, packageName=");
                         builder.append(SplitDownloader.this.packageName);
                         builder.append(", featureName=");
                         builder.append(featureName);
@@ -175,13 +175,13 @@ public class SplitDownloader {
                         // switch to downloading the full APK, and any other reason is reported as
                         // a failure.
                         if (intValue >= 5) {
-                            StringBuilder limitBuilder = f_2.j("feature package download retry time limit reached, stop retry, packageName=");
+                            StringBuilder limitBuilder = StringBuilderOutlines.newBuilder("feature package download retry time limit reached, stop retry, packageName=");
                             limitBuilder.append(SplitDownloader.this.packageName);
                             limitBuilder.append(", featureName=");
                             limitBuilder.append(featureName);
                             UpgradeLog.logd("upgrade_download", limitBuilder.toString());
                             if (reason == 20003 || reason == 20004) {
-                                StringBuilder universalBuilder = f_2.j("retry time reach ");
+                                StringBuilder universalBuilder = StringBuilderOutlines.newBuilder("retry time reach ");
                                 universalBuilder.append(SplitDownloader.this.splitList.size() * 5);
                                 universalBuilder.append("times, try download universal apk");
                                 Log.w("upgrade_download", universalBuilder.toString());
@@ -194,14 +194,14 @@ public class SplitDownloader {
                                     SplitDownloader.this.asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 }
                             } else {
-                                StringBuilder failedBuilder = f_2.j("retry time reach ");
+                                StringBuilder failedBuilder = StringBuilderOutlines.newBuilder("retry time reach ");
                                 failedBuilder.append(SplitDownloader.this.splitList.size() * 5);
                                 failedBuilder.append("times, callback onDownloadFailed method");
                                 Log.w("upgrade_download", failedBuilder.toString());
                                 SplitDownloader.this.notifyFailed(reason);
                             }
                         } else if (reason == 20013) {
-                            StringBuilder md5Builder = f_2.j("confirm download failed, reason: wrong md5, packageName=");
+                            StringBuilder md5Builder = StringBuilderOutlines.newBuilder("confirm download failed, reason: wrong md5, packageName=");
                             md5Builder.append(SplitDownloader.this.packageName);
                             md5Builder.append(", featureName=");
                             md5Builder.append(featureName);
@@ -210,7 +210,7 @@ public class SplitDownloader {
                             SplitDownloader.this.retryCounts.put(splitFileInfoDto.getSplitName(), 0);
                             SplitDownloader.this.notifyFailed(reason);
                         } else {
-                            StringBuilder retryBuilder = f_2.j("retry download, packageName=");
+                            StringBuilder retryBuilder = StringBuilderOutlines.newBuilder("retry download, packageName=");
                             retryBuilder.append(SplitDownloader.this.packageName);
                             retryBuilder.append(", featureName=");
                             retryBuilder.append(featureName);
@@ -230,7 +230,7 @@ public class SplitDownloader {
 
                     @Override // upgrade.core.DownloadListener
                     public void onDownloadCancel() {
-                        StringBuilder builder = f_2.j("onUpgradeCancel, upgradeInfo=");
+                        StringBuilder builder = StringBuilderOutlines.newBuilder("onUpgradeCancel, upgradeInfo=");
                         builder.append(SplitDownloader.this.upgradeInfo);
                         UpgradeLog.logd("upgrade_download", builder.toString());
                         SplitDownloader downloader = SplitDownloader.this;

@@ -1,6 +1,6 @@
 package app.userinfo.callback;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 
 import com.platform.account.acwebview.executor.ResultObserver;
@@ -39,7 +39,7 @@ public class AvatarCallback implements app.avatar.AvatarCallback {
         // A null response or null data returns before any trace event or observer is added.
         if (acApiResponse != null && acApiResponse.data != null) {
             if (!TextUtils.isEmpty(acApiResponse.data.avatar)) {
-                StringBuilder avatarLog = f_2.j("receive setAvater,  avatar = ");
+                StringBuilder avatarLog = StringBuilderOutlines.newBuilder("receive setAvater,  avatar = ");
                 avatarLog.append(acApiResponse.data.avatar);
                 LogUtil2.logVerboseTagged("AcUserCenterFragment", avatarLog.toString());
                 // Avatar and background are checked independently; each call registers a new
@@ -47,7 +47,7 @@ public class AvatarCallback implements app.avatar.AvatarCallback {
                 this.fragment.userInfoStateViewModel.getUserInfo().observe(this.fragment, new ResultObserver(this, 15));
             }
             if (!TextUtils.isEmpty(acApiResponse.data.bg)) {
-                StringBuilder bgLog = f_2.j("receive setDranoroBg,  dranoroBgWebp = ");
+                StringBuilder bgLog = StringBuilderOutlines.newBuilder("receive setDranoroBg,  dranoroBgWebp = ");
                 bgLog.append(acApiResponse.data.bg);
                 LogUtil2.logVerboseTagged("AcUserCenterFragment", bgLog.toString());
                 // Capacity 4 matches the four keys put below.

@@ -1,6 +1,6 @@
 package app.userinfo.callback;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import com.ixlalor.account.R;
 import com.platform.account.third.api.ThirdOauthCallback;
@@ -52,7 +52,7 @@ public final class ThirdOauthLoginCallback implements ThirdOauthCallback {
             LogUtil2.logVerboseTagged("AcMivaRiaBindActivity", "reqOauth auth cancel");
         } else {
             LogUtil2.logVerboseTagged("AcMivaRiaBindActivity",
-                    f_2.j("reqOauth code=").append(thirdOauthResponse.getCode()).append(",message=")
+                    StringBuilderOutlines.newBuilder("reqOauth code=").append(thirdOauthResponse.getCode()).append(",message=")
                     .append(thirdOauthResponse.getMessage()).toString());
             ToastUtils.show(authBindFragment.requireContext(), R.string.ac_string_ui_login_fail);
             // The trace result is the code followed by the message, the same format the bind

@@ -12,7 +12,7 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import android.support.v4.media.RouteLogOutlines
-import android.support.v4.media.f_2
+import android.support.v4.media.StringBuilderOutlines
 import android.support.v4.media.h_2
 import android.text.TextUtils
 import org.spongycastle.asn1.anssi.ANSSINamedCurves
@@ -640,7 +640,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
         @JvmStatic
         fun sendResultMessage(entity: UCVerifyResultEntity?, messenger: Messenger?) {
             val result = entity ?: UCVerifyResultEntity()
-            LogUtil2.logInfo(f_2.j("sendThirdCallbackMsg = ").append(result.toString()).toString())
+            LogUtil2.logInfo(StringBuilderOutlines.newBuilder("sendThirdCallbackMsg = ").append(result.toString()).toString())
             val bundle = Bundle()
             bundle.putParcelable("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT", result)
             if (messenger != null) {
@@ -1155,7 +1155,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
                 versionName = packageManager.getPackageInfo(context.packageName, 0).versionName
                 cachedVersionName = versionName
             } catch (e: Exception) {
-                RouteLogOutlines.logErrorWithMessage(e, f_2.j("getVersionName failed! exception:"), "ApkInfoHelper")
+                RouteLogOutlines.logErrorWithMessage(e, StringBuilderOutlines.newBuilder("getVersionName failed! exception:"), "ApkInfoHelper")
             }
             return versionName
         }

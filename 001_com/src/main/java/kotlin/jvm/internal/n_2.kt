@@ -297,7 +297,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
                 if (!('a' <= ch && ch < 'g')) {
                     base = 65
                     if ('A' > ch || ch >= 'G') {
-                        throw IllegalArgumentException(android.support.v4.media.f_2.d("Unexpected hex digit: ", ch))
+                        throw IllegalArgumentException(android.support.v4.media.StringBuilderOutlines.concatChar("Unexpected hex digit: ", ch))
                     }
                 }
                 value = ch.code - base + 10

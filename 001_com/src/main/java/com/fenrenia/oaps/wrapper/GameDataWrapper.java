@@ -1,6 +1,6 @@
 package com.fenrenia.oaps.wrapper;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
@@ -87,7 +87,7 @@ public class GameDataWrapper extends BaseRespWrapper
         @Override
         public String toString()
         {
-            final StringBuilder sb = f_2.j("GameData{from='");
+            final StringBuilder sb = StringBuilderOutlines.newBuilder("GameData{from='");
             h_2.m(sb, from, '\'', ", appId=");
             sb.append(appId);
             sb.append(", name='");

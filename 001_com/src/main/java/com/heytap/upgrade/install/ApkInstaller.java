@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
@@ -39,7 +39,7 @@ public class ApkInstaller {
     public static final int[] PERMISSION_DATA = {};
 
     public static String getInstallCommitAction(Context context) {
-        return f_2.c(context, new StringBuilder(), ".upgrade.ACTION_INSTALL_COMMIT");
+        return StringBuilderOutlines.appendPackageNameAndText(context, new StringBuilder(), ".upgrade.ACTION_INSTALL_COMMIT");
     }
 
     public static void installViaOemReflection(Context context, String str, File file, IPackageInstallObserver.Stub stub, int i) throws Exception {
@@ -53,7 +53,7 @@ public class ApkInstaller {
                     } catch (RemoteException unused) {
                     }
                 } else {
-                    Log.w("upgrade_install", f_2.j("install failed for apk ").append(file.getAbsolutePath())
+                    Log.w("upgrade_install", StringBuilderOutlines.newBuilder("install failed for apk ").append(file.getAbsolutePath())
                             .append(" status : ").append(i2).append(" legacyStatus : ").append(i3)
                             .append(" message : ").append(str2).toString());
                     try {
@@ -99,7 +99,7 @@ public class ApkInstaller {
                 @Override
                 public void onResult(int i, int i2, String str2, Intent intent) {
                     if (i == 0) {
-                        Log.w("download_install", f_2.j("install success for apk ").append(file.getAbsolutePath())
+                        Log.w("download_install", StringBuilderOutlines.newBuilder("install success for apk ").append(file.getAbsolutePath())
                                 .append(" status : ").append(i).append(" legacyStatus : ").append(i2)
                                 .append(" message : ").append(str2).toString());
                         try {
@@ -107,7 +107,7 @@ public class ApkInstaller {
                         } catch (RemoteException unused) {
                         }
                     } else if (i == 6) {
-                        Log.w("download_install", f_2.j("install failed for apk ").append(file.getAbsolutePath())
+                        Log.w("download_install", StringBuilderOutlines.newBuilder("install failed for apk ").append(file.getAbsolutePath())
                                 .append(" status : ").append(i).append(" legacyStatus : ").append(i2)
                                 .append(" message : ").append(str2).toString());
                         try {
@@ -115,7 +115,7 @@ public class ApkInstaller {
                         } catch (RemoteException unused2) {
                         }
                     } else {
-                        Log.w("download_install", f_2.j("install failed for apk ").append(file.getAbsolutePath())
+                        Log.w("download_install", StringBuilderOutlines.newBuilder("install failed for apk ").append(file.getAbsolutePath())
                                 .append(" status : ").append(i).append(" legacyStatus : ").append(i2)
                                 .append(" message : ").append(str2).toString());
                         try {
@@ -198,7 +198,7 @@ public class ApkInstaller {
     }
 
     public static void registerCommitReceiver(Context context) {
-        context.registerReceiver(new InstallEventReceiver(), new IntentFilter(getInstallCommitAction(context)), f_2.c(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null, 2);
+        context.registerReceiver(new InstallEventReceiver(), new IntentFilter(getInstallCommitAction(context)), StringBuilderOutlines.appendPackageNameAndText(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null, 2);
     }
 
     public static boolean hasInstallPermission(Context context) {

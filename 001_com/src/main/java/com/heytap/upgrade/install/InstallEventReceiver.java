@@ -3,7 +3,7 @@ package com.heytap.upgrade.install;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 import android.text.TextUtils;
 
@@ -38,7 +38,7 @@ public class InstallEventReceiver extends BroadcastReceiver {
         getDispatcher();
         int base = EventResultDispatcher.requestCodeBase;
         if (TextUtils.isEmpty(str)) {
-            sb = f_2.j("");
+            sb = StringBuilderOutlines.newBuilder("");
         } else {
             sb = g_2.g(str, "_");
         }

@@ -3,7 +3,7 @@ package com.platform.account.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 
 import androidx.room.Room;
@@ -214,7 +214,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                             expiredCauseCode, one.getSsoid()});
                 }
             } catch (Exception e) {
-                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("account_token_tb SQLException..."), TAG);
+                android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("account_token_tb SQLException..."), TAG);
             }
 
             migrateBiometricBindInfo(database);
@@ -316,7 +316,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                 }
             } catch (Exception e) {
                 android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e,
-                        f_2.j("MIGRATION906000_910000 user_profileinfo add column error: "), TAG);
+                        StringBuilderOutlines.newBuilder("MIGRATION906000_910000 user_profileinfo add column error: "), TAG);
             }
 
         }

@@ -3,7 +3,7 @@ package com.platform.account.open;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.media.ViewModelLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
 
@@ -85,7 +85,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
                             .createError(30001006, errorIllegal));
                     finish();
                 } else {
-                    ViewModelLogOutlines.appendAndLogInfo(f_2.k("request mReqAppInfo= ", curReqInfo.packageName, ", appCode= ",
+                    ViewModelLogOutlines.appendAndLogInfo(StringBuilderOutlines.newBuilderWithTwoValues("request mReqAppInfo= ", curReqInfo.packageName, ", appCode= ",
                             curReqInfo.appCode, " , curReqType = "), curRequestType, "UserCenterContainerActivity");
 
                     HashMap map = h_2.i(4, "log_tag", "sdk_old_token", "event_id", "entry");

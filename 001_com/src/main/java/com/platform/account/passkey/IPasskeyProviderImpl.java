@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.support.v4.media.LogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.h_2;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,7 +72,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
         try {
             PasskeyHelper.getInstance().authenticatePasskey(acSourceInfo, fragment, callback);
         } catch (Exception e) {
-            LogOutlines.logErrorWithExceptionMessage(e, f_2.j("passkeyAuthentication failed:"), "IPasskeyProviderImpl");
+            LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("passkeyAuthentication failed:"), "IPasskeyProviderImpl");
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_auth_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
@@ -88,7 +88,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             // notified.
             PasskeyHelper.getInstance().initPasskey(activity, userId);
         } catch (Exception e) {
-            LogOutlines.logErrorWithExceptionMessage(e, f_2.j("initPasskey failed:"), "IPasskeyProviderImpl");
+            LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("initPasskey failed:"), "IPasskeyProviderImpl");
         }
     }
 
@@ -111,7 +111,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
         try {
             PasskeyHelper.getInstance().registerPasskey(ctx, acSourceInfo, callback);
         } catch (Exception e) {
-            LogOutlines.logErrorWithExceptionMessage(e, f_2.j("passkeyRegistration failed:"), "IPasskeyProviderImpl");
+            LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("passkeyRegistration failed:"), "IPasskeyProviderImpl");
             HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "pk_register_impl_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
@@ -147,7 +147,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             PasskeyHelper.getInstance();
             LogUtil2.logInfoTagged("PasskeyHelper", "clearPasskey...");
         } catch (Exception e) {
-            LogOutlines.logErrorWithExceptionMessage(e, f_2.j("clearPasskey failed:"), "IPasskeyProviderImpl");
+            LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("clearPasskey failed:"), "IPasskeyProviderImpl");
         }
     }
 

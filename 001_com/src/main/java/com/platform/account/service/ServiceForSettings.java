@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 
@@ -243,7 +243,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                 supportSafeGuide = metaData.getBoolean("user_center_safe_guide_support");
             }
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, f_2.j("Failed to load meta-data, NameNotFound: "), "ServiceForSettings");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("Failed to load meta-data, NameNotFound: "), "ServiceForSettings");
         }
         if (supportSafeGuide) {
             // A safe-item dot overrides the general one, so at most one of the two red-dot flags

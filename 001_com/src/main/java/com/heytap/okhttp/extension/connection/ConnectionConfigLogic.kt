@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.connection
 
 import android.content.Context
-import android.support.v4.media.f_2
+import android.support.v4.media.StringBuilderOutlines
 import android.support.v4.media.session.a_2
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
@@ -90,7 +90,7 @@ internal class ConnectionConfigLogic {
                     val logger = Logger(config.logLevel).apply {
                         config.logHook?.run(this::setLogHook)
                     }
-                    logger.d("ConnectionConfigLogic", a_2.f(error, f_2.j("ConnectionConfigLogic:loadData")), null)
+                    logger.d("ConnectionConfigLogic", a_2.f(error, StringBuilderOutlines.newBuilder("ConnectionConfigLogic:loadData")), null)
                 }
             }
         }

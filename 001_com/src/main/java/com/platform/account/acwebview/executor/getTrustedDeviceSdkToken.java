@@ -1,6 +1,6 @@
 package com.platform.account.acwebview.executor;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
@@ -43,7 +43,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
             SafetyCheck.getClient(activity).setCompatMode(true);
             SafetyCheck.getClient(activity).init();
         } catch (Throwable th) {
-            LogUtil.logWarningTagged("AcVerifyIdentityManager", f_2.j("Throwable = ").append(th.getMessage()).toString());
+            LogUtil.logWarningTagged("AcVerifyIdentityManager", StringBuilderOutlines.newBuilder("Throwable = ").append(th.getMessage()).toString());
         }
         LogUtil.logInfoTagged(TAG, "start init");
         AppExecutors.Holder.instance.ioExecutor.execute(new RefreshHeaderRunnable(this, jsApiHost, apiCallback, 0));

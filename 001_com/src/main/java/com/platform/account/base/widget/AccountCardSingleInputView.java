@@ -67,7 +67,7 @@ public class AccountCardSingleInputView extends NoMarginCOUICardSingleInputView 
         editText.addTextChangedListener(new AccountTypeTextWatcher(this));
         editText.setFilters(new InputFilter[]{WhitespaceFilter.INSTANCE});
         setAccountType(0);
-        new SavedStateStore((SavedStateRegistryOwner) context).register(android.support.v4.media.f_2.j(ACCOUNT_CARD_SINGLE_INPUT_VIEW).append(getId()).toString(), this);
+        new SavedStateStore((SavedStateRegistryOwner) context).register(android.support.v4.media.StringBuilderOutlines.newBuilder(ACCOUNT_CARD_SINGLE_INPUT_VIEW).append(getId()).toString(), this);
     }
 
 
@@ -164,7 +164,7 @@ public class AccountCardSingleInputView extends NoMarginCOUICardSingleInputView 
     }
     
     public void setCountryCallingCode(String str) {
-        android.support.v4.media.f_2.l("setCountryCallingCode = ", str, ACCOUNT_CARD_SINGLE_INPUT_VIEW);
+        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("setCountryCallingCode = ", str, ACCOUNT_CARD_SINGLE_INPUT_VIEW);
         if (phonePrefixView != null && !TextUtils.isEmpty(str)) {
             countryCallingCode = str;
             phonePrefixView.setText(String.format("", "", str));
@@ -178,7 +178,7 @@ public class AccountCardSingleInputView extends NoMarginCOUICardSingleInputView 
     }
 
     public void setDefaultCountryCallingCode(String defaultCountryCode) {
-        android.support.v4.media.f_2.l("setCountryCallingCode = ", defaultCountryCode, ACCOUNT_CARD_SINGLE_INPUT_VIEW);
+        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("setCountryCallingCode = ", defaultCountryCode, ACCOUNT_CARD_SINGLE_INPUT_VIEW);
         if (phonePrefixView != null && !TextUtils.isEmpty(defaultCountryCode) && TextUtils.isEmpty(countryCallingCode)) {
             phonePrefixView.setText(String.format("", "", defaultCountryCode));
         }

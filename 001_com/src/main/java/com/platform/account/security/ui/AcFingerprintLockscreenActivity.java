@@ -134,7 +134,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     removeBiometricKey(userSsoid, "biometrics");
                 }
                 android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(
-                        android.support.v4.media.f_2.j("checkBiometricClear =="), isRemoveBiometric, TAG);
+                        android.support.v4.media.StringBuilderOutlines.newBuilder("checkBiometricClear =="), isRemoveBiometric, TAG);
             }
         }
 

@@ -202,7 +202,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                         AccountWebViewManager.openWebView2(requireContext(), logoffUrl, null);
                     }
                 } catch (Exception e) {
-                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("jump logoff error "),
+                    android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("jump logoff error "),
                             "AccountAppSettingActivity");
                 }
                 androidx.core.content.d_2.o0(VerifyUtils.buildAbilityClickLog("2"));

@@ -126,7 +126,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             String key = switchPreference.getKey();
             AccountFeatureRepository repository = viewModel.repository;
             if (!TextUtils.isEmpty(repository.ssoId)) {
-                key = android.support.v4.media.f_2.j(key).append(repository.ssoId).toString();
+                key = android.support.v4.media.StringBuilderOutlines.newBuilder(key).append(repository.ssoId).toString();
             }
             LogUtil2.logInfoTagged("AccountFeatureManageRepository", "updateFeatureSupport key=" + key + ",isSupport=" + support);
             SharedPrefsHelper.put(repository.context, key, support);

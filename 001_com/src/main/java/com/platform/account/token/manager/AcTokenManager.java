@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.v4.media.ViewModelLogOutlines;
 import android.support.v4.media.ViewLogOutlines;
 import android.support.v4.media.ResponseLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 
 import com.platform.account.api.IDiffOverseaOpProvider;
@@ -911,7 +911,7 @@ public class AcTokenManager {
     }
 
     public AcNetResponse<Object, Object> deleteOnLogout(AcSourceInfo acSourceInfo, String deleteFromSource) {
-        f_2.l("start deleteOnLogout fromSource=", deleteFromSource, TAG);
+        StringBuilderOutlines.logInfoWithValue("start deleteOnLogout fromSource=", deleteFromSource, TAG);
         // isDeleting blocks restore() until it is reset when this method returns.
         isDeleting = true;
 

@@ -3,7 +3,7 @@ package com.platform.account.userinfo.widget;
 import android.content.Context;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.g_2;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
@@ -78,7 +78,7 @@ public class UserCenterHeadView extends RelativeLayout {
                 g_2.h("getDrawableFromFile fail, e = ", e, "UserCenterHeadView");
             }
         }
-        f_2.l("setDranoroBg load dranoroBg form file, path = ", path, "UserCenterHeadView");
+        StringBuilderOutlines.logInfoWithValue("setDranoroBg load dranoroBg form file, path = ", path, "UserCenterHeadView");
         if (drawable == null) {
             // This cast is outside any try, so the default drawable must be an
             // AnimatedImageDrawable.

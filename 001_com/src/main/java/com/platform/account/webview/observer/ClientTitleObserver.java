@@ -219,7 +219,7 @@ public class ClientTitleObserver extends BaseObserver {
             try {
                 mActivity.getWindow().setStatusBarColor(Color.parseColor(event.statusBarBackColor));
             } catch (Exception e) {
-                android.support.v4.media.RouteLogOutlines.logErrorWithMessage(e, android.support.v4.media.f_2.j("setStatusBarColor failed! "), TAG);
+                android.support.v4.media.RouteLogOutlines.logErrorWithMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("setStatusBarColor failed! "), TAG);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 import android.support.v4.media.RouteLogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -84,7 +84,7 @@ public class NetStatusErrorView extends RelativeLayout {
                     isAirplaneModeOn = Settings.Global.getInt(applicationContext.getContentResolver(),
                             Settings.Global.AIRPLANE_MODE_ON, 0) !=0;
                 } catch (Exception e) {
-                    RouteLogOutlines.logErrorWithMessage(e, f_2.j("isAirplaneMode error = "), "NoNetworkUtil");
+                    RouteLogOutlines.logErrorWithMessage(e, StringBuilderOutlines.newBuilder("isAirplaneMode error = "), "NoNetworkUtil");
                 }
                 if (isAirplaneModeOn) {
                     errorCode = 0;

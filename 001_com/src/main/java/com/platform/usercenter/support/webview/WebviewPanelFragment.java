@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -265,7 +265,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 // A bare hex value gets a leading '#', e.g. "FFFFFF" becomes "#FFFFFF". Writing it
                 // back into the event means the cached event already holds the prefixed value when
                 // it is reused.
-                StringBuilder builder = f_2.j("#");
+                StringBuilder builder = StringBuilderOutlines.newBuilder("#");
                 builder.append(jSClientTitleEvent.navigationBarColor);
                 jSClientTitleEvent.navigationBarColor = builder.toString();
             }
@@ -302,7 +302,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.statusBarBackColor)) {
             if (!jSClientTitleEvent.statusBarBackColor.startsWith("#")) {
-                StringBuilder builder = f_2.j("#");
+                StringBuilder builder = StringBuilderOutlines.newBuilder("#");
                 builder.append(jSClientTitleEvent.statusBarBackColor);
                 jSClientTitleEvent.statusBarBackColor = builder.toString();
             }
@@ -331,7 +331,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     private void setTitleBarColor(JSClientTitleEvent jSClientTitleEvent) {
         if (!TextUtils.isEmpty(jSClientTitleEvent.backColor)) {
             if (!jSClientTitleEvent.backColor.startsWith("#")) {
-                StringBuilder builder = f_2.j("#");
+                StringBuilder builder = StringBuilderOutlines.newBuilder("#");
                 builder.append(jSClientTitleEvent.backColor);
                 jSClientTitleEvent.backColor = builder.toString();
             }
@@ -353,7 +353,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.toolBarBackColor)) {
             if (!jSClientTitleEvent.toolBarBackColor.startsWith("#")) {
-                StringBuilder builder2 = f_2.j("#");
+                StringBuilder builder2 = StringBuilderOutlines.newBuilder("#");
                 builder2.append(jSClientTitleEvent.toolBarBackColor);
                 jSClientTitleEvent.toolBarBackColor = builder2.toString();
             }

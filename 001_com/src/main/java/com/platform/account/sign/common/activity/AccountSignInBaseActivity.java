@@ -332,7 +332,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         try {
             passkeyProvider = (IPasskeyProvider) Router.getInstance().buildPostcard("/passkey/passkey").navigation();
         } catch (Exception e) {
-            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.f_2.j("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
+            android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
         }
         if (passkeyProvider == null) {
             LogUtil2.logWarningTagged("AccountSignInBaseActivity", "passkey provider == null.");

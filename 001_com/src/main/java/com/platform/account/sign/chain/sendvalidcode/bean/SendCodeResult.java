@@ -1,7 +1,7 @@
 package com.platform.account.sign.chain.sendvalidcode.bean;
 
 import android.support.v4.media.LogOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.annotation.Keep;
 
@@ -40,7 +40,7 @@ public class SendCodeResult {
 
     @Override
     public String toString() {
-        StringBuilder builder = f_2.j("SendCodeResult{isSuccess=");
+        StringBuilder builder = StringBuilderOutlines.newBuilder("SendCodeResult{isSuccess=");
         builder.append(this.isSuccess);
         builder.append(", tip='");
         return LogOutlines.appendTextAndTwoChars(builder, this.tip, '\'', '}');

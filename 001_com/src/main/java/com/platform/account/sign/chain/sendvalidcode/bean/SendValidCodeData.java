@@ -1,6 +1,6 @@
 package com.platform.account.sign.chain.sendvalidcode.bean;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.annotation.Keep;
 
@@ -13,7 +13,7 @@ public class SendValidCodeData {
 
     @Override
     public String toString() {
-        StringBuilder builder = f_2.j("SendValidCodeData{codeLength=");
+        StringBuilder builder = StringBuilderOutlines.newBuilder("SendValidCodeData{codeLength=");
         builder.append(this.codeLength);
         builder.append('}');
         return builder.toString();

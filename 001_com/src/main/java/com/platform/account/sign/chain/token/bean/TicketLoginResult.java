@@ -1,6 +1,6 @@
 package com.platform.account.sign.chain.token.bean;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.StringBuilderOutlines;
 
 import androidx.annotation.Keep;
 
@@ -30,7 +30,7 @@ public class TicketLoginResult {
 
     @Override
     public String toString() {
-        StringBuilder builder = f_2.j("TicketLoginResult{loginRegisterChainError=");
+        StringBuilder builder = StringBuilderOutlines.newBuilder("TicketLoginResult{loginRegisterChainError=");
         builder.append(this.loginRegisterChainError);
         builder.append('}');
         return builder.toString();

@@ -4,36 +4,36 @@ import android.content.Context;
 import android.util.Log;
 
 /** Outlined string and log helpers shared by the code base. */
-public class f_2 {
+public class StringBuilderOutlines {
     /** Hands a logout step's result, built from its flags, code and message, to the callback. */
-    public static void m(boolean needNext, boolean needFinish, int code, String msg,
+    public static void sendLogoutStepResult(boolean needNext, boolean needFinish, int code, String msg,
                          app.callback2.ValueCallback2 callback) {
         callback.onValue(new com.platform.account.sign.logout.data.AcLogoutStepResult(needNext, needFinish, code, msg));
     }
 
-    public static String c(Context context, StringBuilder sb, String s) {
+    public static String appendPackageNameAndText(Context context, StringBuilder sb, String s) {
         sb.append(context.getPackageName());
         sb.append(s);
         return sb.toString();
     }
 
-    public static String d(String s, char c) {
+    public static String concatChar(String s, char c) {
         return s + c;
     }
 
-    public static String i(StringBuilder sb, boolean b, String s) {
+    public static String appendBooleanAndText(StringBuilder sb, boolean b, String s) {
         sb.append(b);
         sb.append(s);
         return sb.toString();
     }
 
-    public static StringBuilder j(String s) {
+    public static StringBuilder newBuilder(String s) {
         StringBuilder sb = new StringBuilder();
         sb.append(s);
         return sb;
     }
 
-    public static StringBuilder k(String s1, Object o1, String s2, Object o2, String s3) {
+    public static StringBuilder newBuilderWithTwoValues(String s1, Object o1, String s2, Object o2, String s3) {
         StringBuilder sb = new StringBuilder();
         sb.append(s1);
         sb.append(o1);
@@ -43,7 +43,7 @@ public class f_2 {
         return sb;
     }
 
-    public static void l(String s, Object o, String tag) {
+    public static void logInfoWithValue(String s, Object o, String tag) {
         Log.i(tag, s + o);
     }
 }
