@@ -1,7 +1,7 @@
 package biometric3;
 
 import android.content.Context;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.text.TextUtils;
 
 import androidx.core.content.d_2;
@@ -84,7 +84,7 @@ public class BiometricValidateHelper {
                 return false;
             }
         } catch (Exception e) {
-            g_2.h("isSupportBiometric false: ", e, "AcBiometricValidateHelper");
+            ArithmeticLogOutlines.logErrorWithMessage("isSupportBiometric false: ", e, "AcBiometricValidateHelper");
             return false;
         }
         IBiometricApi biometricApi = ThirdOauthManager.getInstance(context).createBiometricApi();

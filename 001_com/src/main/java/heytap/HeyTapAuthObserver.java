@@ -2,7 +2,7 @@ package heytap;
 
 import android.app.Activity;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import androidx.lifecycle.Observer;
 
@@ -48,7 +48,7 @@ public final class HeyTapAuthObserver implements Observer {
             BroadcastDispatcher.notifyResult(activity, this.requestId, userName, AcBroadcastResult.createSucceed(30001001, "auth success", token));
             activity.finish();
         } else {
-            g_2.k(StringBuilderOutlines.newBuilder("startHeyTapAuth code=").append(response.code).append(";messages="), response.message,
+            ArithmeticLogOutlines.appendAndLogError(StringBuilderOutlines.newBuilder("startHeyTapAuth code=").append(response.code).append(";messages="), response.message,
                     "OpHeyTapAuthActivity");
             ToastUtils.show(activity, response.message);
         }

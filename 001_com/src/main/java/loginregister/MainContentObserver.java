@@ -1,7 +1,7 @@
 package loginregister;
 
 import android.os.Bundle;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import androidx.activity.i_2;
 import androidx.core.util.Pair;
@@ -39,7 +39,7 @@ public class MainContentObserver implements Observer {
          LoginRegisterMainFragment owner = this.fragment;
          // The tag is the main type id, "_" and the class's simple name, so id "3" with
          // LoginFragment gives "3_LoginFragment".
-         String tag = g_2.g(owner.loginRegisterConfigViewModel.getMainTypeId(), "_").append(mainFragmentClass.getSimpleName()).toString();
+         String tag = ArithmeticLogOutlines.newBuilderOfTwo(owner.loginRegisterConfigViewModel.getMainTypeId(), "_").append(mainFragmentClass.getSimpleName()).toString();
          LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "replaceMainContent:" + tag);
          FragmentManager fragmentManager = owner.getChildFragmentManager();
          Fragment found = fragmentManager.findFragmentByTag(tag);

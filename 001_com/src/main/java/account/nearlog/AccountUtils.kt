@@ -824,10 +824,10 @@ object AccountUtils : d_2, AddressSorter {
         val endR = srgbToLinear(((endColor shr 16) and 0xff) / 255.0f)
         val endG = srgbToLinear(((endColor shr 8) and 0xff) / 255.0f)
         val endB = srgbToLinear((endColor and 0xff) / 255.0f)
-        val a = android.support.v4.media.g_2.b(((endColor shr 24) and 0xff) / 255.0f, startA, fraction, startA)
-        val r = android.support.v4.media.g_2.b(endR, startR, fraction, startR)
-        val g = android.support.v4.media.g_2.b(endG, startG, fraction, startG)
-        val b = android.support.v4.media.g_2.b(endB, startB, fraction, startB)
+        val a = android.support.v4.media.ArithmeticLogOutlines.interpolate(((endColor shr 24) and 0xff) / 255.0f, startA, fraction, startA)
+        val r = android.support.v4.media.ArithmeticLogOutlines.interpolate(endR, startR, fraction, startR)
+        val g = android.support.v4.media.ArithmeticLogOutlines.interpolate(endG, startG, fraction, startG)
+        val b = android.support.v4.media.ArithmeticLogOutlines.interpolate(endB, startB, fraction, startB)
         val red = linearToSrgb(r) * 255.0f
         val green = linearToSrgb(g) * 255.0f
         val blue = linearToSrgb(b) * 255.0f

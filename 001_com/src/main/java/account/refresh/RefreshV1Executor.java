@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 import android.support.v4.media.LogOutlines;
 import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.support.v4.media.h_2;
 import android.text.TextUtils;
 
@@ -217,7 +217,7 @@ public class RefreshV1Executor implements IpcExecutor {
         if (!acAuthLoginRequestBean.isShowPage()) {
             StringBuilderOutlines.logInfoWithValue("sendJumpAuthIntent, isShowPage = false ,type = ", type, TAG);
             ResponseEnum result = ResponseEnum.AUTH_NOT_SHOW_PAGE;
-            String message = g_2.g("need , ", type).append(result.getRemark()).toString();
+            String message = ArithmeticLogOutlines.newBuilderOfTwo("need , ", type).append(result.getRemark()).toString();
             IpcResultKt.sendError(resultReceiver, result.getCode(), message);
             reportResult(context, acSourceInfo, basicInfoBean, result.getCode(), message);
             return;

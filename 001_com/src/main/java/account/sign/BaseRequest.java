@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.text.TextUtils;
 
 import account.annotation.FieldMarker;
@@ -75,7 +75,7 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
         } else {
             str2 = str;
         }
-        StringBuilder builder = g_2.g(str2, "key=");
+        StringBuilder builder = ArithmeticLogOutlines.newBuilderOfTwo(str2, "key=");
         builder.append(TextDecoder.decode("", 8));
         return builder.toString();
     }

@@ -83,7 +83,7 @@ public class UserInfoViewDetailModel extends ViewModel {
             // the caller.
             ConfigRepository.SingletonHolder.instance.observeVerificationUrl(bean.urlType, acSourceInfo).observe(componentActivity, new FamilyResultObserver(bean, componentActivity, 2));
         } catch (Exception exception) {
-            android.support.v4.media.g_2.h("openWebView Exception:", exception, "UserInfoViewDetailModel");
+            android.support.v4.media.ArithmeticLogOutlines.logErrorWithMessage("openWebView Exception:", exception, "UserInfoViewDetailModel");
         }
     }
 

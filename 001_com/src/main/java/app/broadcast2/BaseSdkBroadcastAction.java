@@ -34,7 +34,7 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
             }
             LogUtil2.logInfoTagged("BaseSdkBroadcastAction", "transferToSdkCode to " + sdkCode);
             userEntity = new UserEntity(sdkCode, acBroadcastResult.message, "", "");
-            android.support.v4.media.g_2.k(android.support.v4.media.StringBuilderOutlines.newBuilder("loginResult error, code: ")
+            android.support.v4.media.ArithmeticLogOutlines.appendAndLogError(android.support.v4.media.StringBuilderOutlines.newBuilder("loginResult error, code: ")
                     .append(acBroadcastResult.code).append(", msg: "), acBroadcastResult.message, "BaseSdkBroadcastAction");
         } else {
             AcBroadcastLoginResult acBroadcastLoginResult = acBroadcastResult.data;
@@ -97,7 +97,7 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
         }
         if (!acBroadcastResult.isSuccess() || acBroadcastResult.data == null) {
             userEntity = new UserEntity(acBroadcastResult.code, acBroadcastResult.message, "", "");
-            android.support.v4.media.g_2.k(android.support.v4.media.StringBuilderOutlines.newBuilder("refreshResult error, code: ").append(acBroadcastResult.code)
+            android.support.v4.media.ArithmeticLogOutlines.appendAndLogError(android.support.v4.media.StringBuilderOutlines.newBuilder("refreshResult error, code: ").append(acBroadcastResult.code)
                     .append(", msg: "), acBroadcastResult.message, "BaseSdkBroadcastAction");
         } else {
             userEntity = new UserEntity(30001001, "success", userName, acBroadcastResult.data);

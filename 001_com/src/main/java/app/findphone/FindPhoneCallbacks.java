@@ -2,7 +2,7 @@ package app.findphone;
 
 import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -55,7 +55,7 @@ public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener
 		ValueCallback2		mPendingCallback 	= (ValueCallback2) 	this.second;
 
 		StringBuilder wrapperString = new StringBuilder().append("isContinue:").append(visible).append(", code:").append(code).append(", msg:");
-		g_2.k(wrapperString, msg, "");
+		ArithmeticLogOutlines.appendAndLogError(wrapperString, msg, "");
 
 		String result_value = -322062 == code ? "success" : "fail";
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import com.platform.account.external.business.findphone.data.BindStatus;
 import com.platform.usercenter.sdk.verify.logout.UCLogoutTransferEntity;
@@ -67,7 +67,7 @@ public class FindPhoneServiceConnection implements ServiceConnection {
 				StringBuilder ticketNoLogDetail = new StringBuilder().append(originTicketNoLog);
 				ticketNoLogDetail.append("result = ").append(bReplySuccess).append(", ");
 				ticketNoLogDetail.append("code = ").append(replyCode).append(", msg = ");
-				g_2.k(ticketNoLogDetail, replyMsg, "FindPhoneServiceConnect");
+				ArithmeticLogOutlines.appendAndLogError(ticketNoLogDetail, replyMsg, "FindPhoneServiceConnect");
 				if (bReplySuccess) {
 					closeCallback.onBindResult(200, "" + replyMsg);
 				} else {

@@ -94,7 +94,7 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
             if (msg == null) {
                 msg = "";
             }
-            android.support.v4.media.g_2.k(builder, msg, "AcWalletCardHelper");
+            android.support.v4.media.ArithmeticLogOutlines.appendAndLogError(builder, msg, "AcWalletCardHelper");
             AcTraceManager acTraceManager2 = AcTraceManager.InstanceHolder.INSTANCE;
             String failMsg = wltRemoveResult.getMsg();
             acTraceManager2.recordEvent(this.helper.sourceInfo, null, s_2.o("fail", String.valueOf(-322049), "code:" + wltRemoveResult.getCode() + ",msg:" + (failMsg != null ? failMsg : "")));

@@ -32,7 +32,7 @@ public class PlusLoginAuthProcess extends AuthProcess<Object> {
         } catch (Exception e) {
             // Any exception while resolving the provider or building the intent ends with a null
             // intent being returned.
-            android.support.v4.media.g_2.h("getEntryIntent error: ", e, "Ac1PlusLoginAuthProcess");
+            android.support.v4.media.ArithmeticLogOutlines.logErrorWithMessage("getEntryIntent error: ", e, "Ac1PlusLoginAuthProcess");
         }
         return null;
     }

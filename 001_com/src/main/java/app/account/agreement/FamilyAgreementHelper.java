@@ -2,7 +2,7 @@ package app.account.agreement;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import androidx.biometric.d_2;
 import androidx.lifecycle.LifecycleOwner;
@@ -77,7 +77,7 @@ public class FamilyAgreementHelper {
         try {
             ConfigRepository.SingletonHolder.instance.observeVerificationUrl("moreAboutFamilyShareUrl", AcSourceInfo.getByActivity((Activity) context)).observe(lifecycleOwner, new d_2(context, 4));
         } catch (Exception e) {
-            g_2.h("openMoreAboutFamilyShare Exception:", e, "AcFamilyAgreementHelper");
+            ArithmeticLogOutlines.logErrorWithMessage("openMoreAboutFamilyShare Exception:", e, "AcFamilyAgreementHelper");
         }
     }
 }

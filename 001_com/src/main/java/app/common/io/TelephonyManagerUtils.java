@@ -154,7 +154,7 @@ public class TelephonyManagerUtils {
                 simCard.subIdType = Integer.TYPE;
             }
         } catch (Exception e) {
-            android.support.v4.media.g_2.h("TelephonyManagerUtils", e, "TelephonyManagerUtils");
+            android.support.v4.media.ArithmeticLogOutlines.logErrorWithMessage("TelephonyManagerUtils", e, "TelephonyManagerUtils");
         }
     }
 
@@ -173,7 +173,7 @@ public class TelephonyManagerUtils {
             }
             return subscriptionManager.getSubscriptionIds(slot);
         } catch (Exception e) {
-            android.support.v4.media.g_2.h("TelephonyManagerUtils", e, "TelephonyManagerUtils");
+            android.support.v4.media.ArithmeticLogOutlines.logErrorWithMessage("TelephonyManagerUtils", e, "TelephonyManagerUtils");
             return null;
         }
     }

@@ -3,7 +3,7 @@ package app.login.check;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
@@ -120,7 +120,7 @@ public final class LoginCheckResultObserver implements Observer {
                         // window transition.
                         captchaActivity.overridePendingTransition(0, 0);
                     } catch (Exception e) {
-                        g_2.h("startCaptchaDialogActivity Exception:", e, "UCVerifyCaptcha");
+                        ArithmeticLogOutlines.logErrorWithMessage("startCaptchaDialogActivity Exception:", e, "UCVerifyCaptcha");
                         UCVerifyCaptcha.CaptchaListener listener = uCVerifyCaptcha.listener;
                         if (listener != null) {
                             UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = new UCVerifyCaptcha.UCCaptchaVerifyResult();

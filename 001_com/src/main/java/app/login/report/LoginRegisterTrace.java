@@ -1,7 +1,7 @@
 package app.login.report;
 
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.support.v4.media.h_2;
 import android.util.Log;
 
@@ -153,7 +153,7 @@ public class LoginRegisterTrace {
 
         String otherType = joinTypeIds(otherConfigList);
 
-        g_2.k(StringBuilderOutlines.newBuilder("loginRegisterChainStartError loginRegisterTypeId:").append(mainConfig.getId())
+        ArithmeticLogOutlines.appendAndLogError(StringBuilderOutlines.newBuilder("loginRegisterChainStartError loginRegisterTypeId:").append(mainConfig.getId())
                 .append(", validTypes:").append(verifyType).append(", errorMsg:"), errorMsg,
                 "AcLoginRegisterCommonTrace");
 

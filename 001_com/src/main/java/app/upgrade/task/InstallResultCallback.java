@@ -3,7 +3,7 @@ package app.upgrade.task;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import com.heytap.upgrade.install.EventResultDispatcher;
 import com.heytap.upgrade.install.InstallEventReceiver;
@@ -29,7 +29,7 @@ public class InstallResultCallback implements EventResultDispatcher.ResultCallba
 
     @Override // com.heytap.upgrade.install.EventResultDispatcher$ResultCallback
     public void onResult(int status, int legacyStatus, String message, Intent extras) {
-        StringBuilder statusBuilder = g_2.f("realInstall , status:", status, ", legacyStatus:", legacyStatus, ", message:");
+        StringBuilder statusBuilder = ArithmeticLogOutlines.newBuilderWithTwoInts("realInstall , status:", status, ", legacyStatus:", legacyStatus, ", message:");
         statusBuilder.append(message);
         UpgradeLog.logd(statusBuilder.toString());
         // Status 0 (success) sends message 0 to the handler.

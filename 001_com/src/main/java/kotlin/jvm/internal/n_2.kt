@@ -147,7 +147,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         fun logException(message: String?, e: Exception) {
             Log.e(
                 "IDHelper",
-                android.support.v4.media.g_2.g(message, ":")
+                android.support.v4.media.ArithmeticLogOutlines.newBuilderOfTwo(message, ":")
                     .append(if (e.message != null) e.message else e.localizedMessage).toString()
             )
         }

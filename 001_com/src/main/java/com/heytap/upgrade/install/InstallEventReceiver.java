@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.text.TextUtils;
 
 public class InstallEventReceiver extends BroadcastReceiver {
@@ -40,7 +40,7 @@ public class InstallEventReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(str)) {
             sb = StringBuilderOutlines.newBuilder("");
         } else {
-            sb = g_2.g(str, "_");
+            sb = ArithmeticLogOutlines.newBuilderOfTwo(str, "_");
         }
         sb.append(System.currentTimeMillis());
         return sb.toString();

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,7 +57,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
             try {
                 callbackMessenger.send(message);
             } catch (Exception e) {
-                g_2.h("catch exception:", e, "UCCaptchaDialogActivity");
+                ArithmeticLogOutlines.logErrorWithMessage("catch exception:", e, "UCCaptchaDialogActivity");
             }
             finish();
         } else {

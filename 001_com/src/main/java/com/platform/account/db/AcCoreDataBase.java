@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -174,7 +174,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     }
                 }
             } catch (Exception e) {
-                g_2.h("migrateBiometricBindInfo error: ", e, TAG);
+                ArithmeticLogOutlines.logErrorWithMessage("migrateBiometricBindInfo error: ", e, TAG);
             }
             database.execSQL("DROP TABLE IF EXISTS `account_config`");
         }

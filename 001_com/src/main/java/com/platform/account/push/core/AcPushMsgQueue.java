@@ -3,7 +3,7 @@ package com.platform.account.push.core;
 import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 
 import app.account.util.AccountUtils;
 
@@ -136,7 +136,7 @@ public class AcPushMsgQueue {
 
         @Override
         public void run() {
-            g_2.k(StringBuilderOutlines.newBuilder("PushRunnable run for type: "), body.pushType, "AcPushMsgQueue");
+            ArithmeticLogOutlines.appendAndLogError(StringBuilderOutlines.newBuilder("PushRunnable run for type: "), body.pushType, "AcPushMsgQueue");
             // A newer message of the same type replaces an unconsumed older one.
             pushBodies.put(body.pushType, body);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.g_2;
+import android.support.v4.media.ArithmeticLogOutlines;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -75,7 +75,7 @@ public class UserCenterHeadView extends RelativeLayout {
                 // ImageDecoder and AnimatedImageDrawable need API 28.
                 drawable = (AnimatedImageDrawable) ImageDecoder.decodeDrawable(ImageDecoder.createSource(cacheFile));
             } catch (Exception e) {
-                g_2.h("getDrawableFromFile fail, e = ", e, "UserCenterHeadView");
+                ArithmeticLogOutlines.logErrorWithMessage("getDrawableFromFile fail, e = ", e, "UserCenterHeadView");
             }
         }
         StringBuilderOutlines.logInfoWithValue("setDranoroBg load dranoroBg form file, path = ", path, "UserCenterHeadView");

@@ -3,12 +3,12 @@ package android.support.v4.media;
 import android.util.Log;
 
 /** Outlined arithmetic, string and log helpers shared by the code base. */
-public class g_2 {
-    public static float b(float end, float start, float fraction, float base) {
+public class ArithmeticLogOutlines {
+    public static float interpolate(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }
 
-    public static StringBuilder f(String s1, int n1, String s2, int n2, String s3) {
+    public static StringBuilder newBuilderWithTwoInts(String s1, int n1, String s2, int n2, String s3) {
         StringBuilder sb = new StringBuilder();
         sb.append(s1);
         sb.append(n1);
@@ -18,18 +18,18 @@ public class g_2 {
         return sb;
     }
 
-    public static StringBuilder g(String s1, String s2) {
+    public static StringBuilder newBuilderOfTwo(String s1, String s2) {
         StringBuilder sb = new StringBuilder();
         sb.append(s1);
         sb.append(s2);
         return sb;
     }
 
-    public static void h(String s, Throwable e, String tag) {
+    public static void logErrorWithMessage(String s, Throwable e, String tag) {
         Log.e(tag, s + e.getMessage());
     }
 
-    public static void k(StringBuilder sb, Object o, String tag) {
+    public static void appendAndLogError(StringBuilder sb, Object o, String tag) {
         sb.append(o);
         Log.e(tag, sb.toString());
     }
