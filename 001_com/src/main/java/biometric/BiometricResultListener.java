@@ -1,6 +1,6 @@
 package biometric;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -71,7 +71,7 @@ public final class BiometricResultListener implements ThirdOauthCallback {
         if (ThirdOauthResponse.isSuccess(stateCode)) {
             AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             AcSourceInfo sourceInfo = biometricLoginViewModel.startParam.getSourceInfo().getSourceInfo();
-            HashMap map = h_2.i(3, "log_tag", "account_biometric", "event_id", "bio_prompt_auth");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_biometric", "event_id", "bio_prompt_auth");
             map.put("type", "sdk");
             traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
             // On success the data must be a BiometricBean whose cipher is handed to LoginTask
@@ -106,7 +106,7 @@ public final class BiometricResultListener implements ThirdOauthCallback {
             String innerErrorMsg = chainError.getInnerErrorMsg();
             String serverCode = String.valueOf(stateCode);
             String errorCode = String.valueOf(chainError.getInnerErrorMsg());
-            HashMap map = h_2.i(7, "log_tag", "account_login_register", "event_id", "bio_login_validate_result");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "account_login_register", "event_id", "bio_login_validate_result");
             map.put("type", "background");
             map.put("result_id", "fail");
             map.put("error_msg", innerErrorMsg);

@@ -1,6 +1,6 @@
 package guidance;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.util.Base64;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -44,7 +44,7 @@ extends ComputeLiveData {
         AcBindBiometricRequest request = new AcBindBiometricRequest(string, this.requestParam, this.requestExtra);
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The start event is recorded before the blocking call.
-        HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "bio_bind_remote_start");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id", "bio_bind_remote_start");
         map.put("type", "network");
         traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
         RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;

@@ -1,6 +1,6 @@
 package guidance;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.guidance.data.AcInformationParam;
@@ -37,7 +37,7 @@ public final class GuidanceInfoTask implements Runnable {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The start event is recorded before the blocking call, so it exists even if the request
         // never returns.
-        HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "information_start_req");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id", "information_start_req");
         map.put("type", "background");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         retrofit2.Call<AcNetResponse<AcInformationResponse, Object>> call = ((GuidanceApi) this.viewModel.apiHolder.api).fetchPageConfig(param);
@@ -45,7 +45,7 @@ public final class GuidanceInfoTask implements Runnable {
         // The response is dereferenced without a null check, so executeWithInfo must always return
         // one.
         String result = response.isSuccess() ? "success" : "fail";
-        HashMap map1 = h_2.i(4, "log_tag", "account_login_guide", "event_id", "information_start_resp");
+        HashMap map1 = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id", "information_start_resp");
         map1.put("type", "background");
         map1.put("result_id", result);
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map1));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.LogOutlines;
 import android.support.v4.media.ViewModelLogOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -92,7 +92,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
          AcSourceInfo traceSourceInfo = this.sourceInfo.getSourceInfo();
          String simpleName = this.getClass().getSimpleName();
          String logTag = "account_login_register";
-         HashMap params = h_2.i(4, "log_tag", logTag, "event_id", "loading_page");
+         HashMap params = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", logTag, "event_id", "loading_page");
          params.put("calling_fragment", simpleName);
          params.put("type", "view");
          traceManager.recordEvent(traceSourceInfo, null, Collections.unmodifiableMap(params));
@@ -154,7 +154,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       viewModel.mainAndUserInfo.addSource(viewModel.userInfo, new androidx.biometric.e_2(viewModel, 4));
       AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
       AcSourceInfo traceSourceInfo = registerSourceInfo.getSourceInfo();
-      HashMap params = h_2.i(3, "log_tag", "account_login_register", "event_id", "load_config_start");
+      HashMap params = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "load_config_start");
       params.put("type", "background");
       traceManager.recordEvent(traceSourceInfo, null, Collections.unmodifiableMap(params));
       // There are three outcomes, each traced. A missing helper gives a "repo_null" failure, an
@@ -256,7 +256,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
             AcSourceInfo traceSourceInfo = this.sourceInfo.getSourceInfo();
             String loadingTime = String.valueOf(costTime);
             String logTag = "account_login_register";
-            HashMap params = h_2.i(4, "log_tag", logTag, "event_id", "loading_page_finish");
+            HashMap params = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", logTag, "event_id", "loading_page_finish");
             params.put("type", "end");
             params.put("loading_time", loadingTime);
             traceManager.recordEvent(traceSourceInfo, null, Collections.unmodifiableMap(params));

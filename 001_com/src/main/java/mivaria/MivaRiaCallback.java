@@ -1,7 +1,7 @@
 package mivaria;
 
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.constant.LoginRegisterBizError;
@@ -56,7 +56,7 @@ public final class MivaRiaCallback implements ThirdOauthCallback {
         String typeId = thirdBindStartParam.getLoginRegisterTypeId();
         String resultId = isSuccess ? "success" : "fail";
         String message = oauthResponse.getMessage();
-        HashMap resultMap = h_2.i(6, "log_tag", "account_login_register", "event_id", "authorize_result");
+        HashMap resultMap = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id", "authorize_result");
         resultMap.put("type", "background");
         resultMap.put("third_type", typeId);
         resultMap.put("result_id", resultId);
@@ -87,7 +87,7 @@ public final class MivaRiaCallback implements ThirdOauthCallback {
         thirdBindStartParam.setThirdBindCheckRequest(new ThirdBindCheckRequest(authorizedBean.getCode(), authorizedBean.getAccessToken(), "", thirdBindStartParam.getThirdAppId(), thirdBindStartParam.getLoginRegisterTypeId()));
         AccountUtils.logDebugWithParam("MivaRiaViewPresenter", thirdBindStartParam, "thirdBindCheckRequest is complete");
         String loginRegisterTypeId = thirdBindStartParam.getLoginRegisterTypeId();
-        HashMap loginMap = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_auth_start_login");
+        HashMap loginMap = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id", "third_auth_start_login");
         loginMap.put("type", "background");
         loginMap.put("third_type", loginRegisterTypeId);
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(loginMap));

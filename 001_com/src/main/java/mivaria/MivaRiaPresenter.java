@@ -1,6 +1,6 @@
 package mivaria;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -74,7 +74,7 @@ public class MivaRiaPresenter implements ChainStep {
         ThirdOauthApi thirdOauthApi = ThirdOauthManager.getInstance(fragmentActivity).getThirdOauthApi(thirdBindStartParam.getThirdOauthType());
         if (thirdOauthApi != null) {
             String loginRegisterTypeId = thirdBindStartParam.getLoginRegisterTypeId();
-            HashMap startMap = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_auth_start");
+            HashMap startMap = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id", "third_auth_start");
             startMap.put("type", "background");
             startMap.put("third_type", loginRegisterTypeId);
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startMap));
@@ -82,7 +82,7 @@ public class MivaRiaPresenter implements ChainStep {
         }
         AccountUtils.logDebugWithParam(TAG, thirdBindStartParam, "oauthApi is null");
         String loginRegisterTypeId2 = thirdBindStartParam.getLoginRegisterTypeId();
-        HashMap errorMap = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_auth_start_error");
+        HashMap errorMap = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id", "third_auth_start_error");
         errorMap.put("type", "error");
         errorMap.put("third_type", loginRegisterTypeId2);
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(errorMap));

@@ -1,6 +1,6 @@
 package mivaria;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.lifecycle.Observer;
 
@@ -51,9 +51,9 @@ public final class ThirdBindCheckObserver implements Observer {
         }
         boolean isBound = exchangeAndLogin.getThirdBindCheckData().isBound();
         String loginRegisterTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();
-        String boundValue = h_2.h(isBound, "");
+        String boundValue = MapStringOutlines.booleanPlusText(isBound, "");
         // third_bind_check_result is recorded only for checks that succeeded, bound or not.
-        HashMap resultMap = h_2.i(5, "log_tag", "account_login_register", "event_id", "third_bind_check_result");
+        HashMap resultMap = MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id", "third_bind_check_result");
         resultMap.put("type", "background");
         resultMap.put("third_type", loginRegisterTypeId);
         resultMap.put("is_bound", boundValue);

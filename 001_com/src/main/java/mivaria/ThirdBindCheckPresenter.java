@@ -1,6 +1,6 @@
 package mivaria;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.fragment.app.Fragment;
 
@@ -66,7 +66,7 @@ public class ThirdBindCheckPresenter implements ChainStep {
 
     private void recordStart(AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam) {
         String loginRegisterTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();
-        HashMap startMap = h_2.i(4,
+        HashMap startMap = MapStringOutlines.newMapWithTwoEntries(4,
                 "log_tag", "account_login_register",
                 "event_id", "third_bind_check_start");
         startMap.put("type", "background");

@@ -1,6 +1,6 @@
 package passkey2;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import account.net.RetrofitCallHelper;
 
@@ -28,7 +28,7 @@ public class PasskeyAuthTask extends ComputeLiveData {
 
     @Override
     public Object compute() {
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_auth_info_request");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "pk_auth_info_request");
         map.put("type", "network");
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // A new request object is built on every compute call. Nothing from an earlier call is

@@ -1,7 +1,7 @@
 package qrlogin;
 
 import android.app.Application;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -74,7 +74,7 @@ public class ScanViewModel extends LoginRegisterViewModel {
         }
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String traceTag = AcTraceManager.TRACE_TAG;
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "check_qr_start");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "check_qr_start");
         map.put("type", "background");
         acTraceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 

@@ -28,7 +28,7 @@ public class ConfirmBindClickListener extends ViewClickCallback {
         // counted.
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = this.fragment.getSourceInfo();
-        HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id",
                 "third_bind_confirm_btn");
         map.put("type", "click");
         map.put("third_type", this.fragment.thirdType);

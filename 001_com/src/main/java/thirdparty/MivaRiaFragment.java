@@ -47,7 +47,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
         if (this.thirdPreAuth == null) {
             AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             AcSourceInfo sourceInfo = getSourceInfo();
-            HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
+            HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id",
                     "third_auth_no_args");
             map.put("type", "background");
             traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -57,7 +57,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
         String thirdTypeId = this.thirdPreAuth.getThirdTypeId();
-        HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id",
                 "third_auth_page");
         map.put("type", "view");
         map.put("third_type", thirdTypeId);

@@ -34,7 +34,7 @@ public class ThirdBindClickListener extends ViewClickCallback {
         KeyboardUtils.hideKeyboard(this.fragment.requireActivity());
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo acSourceInfo = this.fragment.getSourceInfo();
-        HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id",
                 "third_bind_btn");
         map.put("type", "click");
         map.put("third_type", this.fragment.thirdType);

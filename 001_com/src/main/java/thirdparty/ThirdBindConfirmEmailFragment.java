@@ -81,7 +81,7 @@ public class ThirdBindConfirmEmailFragment extends BaseTraceFragment {
         }
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
-        HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id",
                 "third_bind_confirm_page");
         map.put("type", "view");
         map.put("third_type", this.thirdType);

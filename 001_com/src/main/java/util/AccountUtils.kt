@@ -9,7 +9,7 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.ViewLogOutlines
-import android.support.v4.media.h_2
+import android.support.v4.media.MapStringOutlines
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -493,7 +493,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun securityVerifyClickEvent(content: String?): Map<*, *> {
-        val map = h_2.i(6, "log_tag", "login_security_page", "event_id", "security_verify_tab")
+        val map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "login_security_page", "event_id", "security_verify_tab")
         map.put("type", "click")
         map.put("event_result", "page")
         map.put("page_mode", "native_page")
@@ -503,7 +503,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun bioCheckRemoteEndEvent(resultId: String?, errorMsg: String?, errorCode: String?, responseBody: String?): Map<*, *> {
-        val map = h_2.i(7, "log_tag", "account_login_guide", "event_id", "bio_check_remote_end")
+        val map = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "account_login_guide", "event_id", "bio_check_remote_end")
         map.put("type", "sdk")
         map.put("result_id", resultId)
         map.put("error_msg", errorMsg)
@@ -514,7 +514,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun bioCheckRemoteErrorEvent(errorMsg: String?): Map<*, *> {
-        val map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "bio_check_remote_error")
+        val map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id", "bio_check_remote_error")
         map.put("type", "error")
         map.put("error_msg", errorMsg)
         return Collections.unmodifiableMap(map)
@@ -522,7 +522,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun bioGuideErrorEvent(errorMsg: String?): Map<*, *> {
-        val map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "bio_guide_error")
+        val map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id", "bio_guide_error")
         map.put("type", "error")
         map.put("error_msg", errorMsg)
         return Collections.unmodifiableMap(map)
@@ -530,7 +530,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun bioTipDialogClickEvent(buttonText: String?): Map<*, *> {
-        val map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "bio_tip_dialog_click")
+        val map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id", "bio_tip_dialog_click")
         map.put("type", "click")
         map.put("btn_text", buttonText)
         return Collections.unmodifiableMap(map)
@@ -538,7 +538,7 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun webInformationResultEvent(resultId: String?, errorCode: String?, errorMsg: String?): Map<*, *> {
-        val map = h_2.i(6, "log_tag", "account_login_guide", "event_id", "web_information_result")
+        val map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_guide", "event_id", "web_information_result")
         map.put("type", "background")
         map.put("result_id", resultId)
         map.put("error_code", errorCode)

@@ -35,7 +35,7 @@ public final class LoginRegisterDialogs {
         String mainTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();
         // 保存verify type
         String validateType = iLoginRegisterStartParam.validateType();
-        HashMap dialogMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
+        HashMap dialogMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id",
                 "audiing_dialog");
         dialogMap.put("type", "view");
         dialogMap.put("main_type", mainTypeId);
@@ -83,7 +83,7 @@ public final class LoginRegisterDialogs {
         String mainTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();
         //保存verify type
         String validateType = iLoginRegisterStartParam.validateType();
-        HashMap dialogMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
+        HashMap dialogMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id",
                 "freeze_dialog");
         dialogMap.put("type", "click");
         dialogMap.put("main_type", mainTypeId);

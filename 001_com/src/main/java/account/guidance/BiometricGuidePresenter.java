@@ -81,7 +81,7 @@ public class BiometricGuidePresenter implements ChainStep {
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         // In every h_2.i call here, the leading number equals the final entry count of the map.
         // Keep it in step when adding entries: 3 here, with "type" added.
-        HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "bio_guide_start");
         map.put("type", "background");
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
@@ -105,7 +105,7 @@ public class BiometricGuidePresenter implements ChainStep {
             return;
         }
         String ssoid = guidanceParam.ssoid;
-        HashMap startMap = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
+        HashMap startMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id",
                 "bio_check_change_start");
         startMap.put("type", "sdk");
         startMap.put("ssoid", ssoid);
@@ -143,7 +143,7 @@ public class BiometricGuidePresenter implements ChainStep {
         } catch (JSONException e) {
             // 序列化失败时上报空串
         }
-        HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id",
                 "bio_check_change_end");
         map.put("type", "sdk");
         map.put("responseBody", responseBody);
@@ -210,7 +210,7 @@ public class BiometricGuidePresenter implements ChainStep {
         int messageId = isChange ? R.string.ac_string_ui_finger_change : R.string.ac_string_ui_no_finger_tip;
 
         AcSourceInfo guidanceSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
-        HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id",
                 "bio_tip_dialog");
         map.put("type", "view");
         map.put("scene", scene);
@@ -288,7 +288,7 @@ public class BiometricGuidePresenter implements ChainStep {
             BiometricBean biometricResponse = (BiometricBean) response.getData();
             Cipher cipher = biometricResponse.getCipher();
             String encryptData = bindResponse.encryptStr;
-            HashMap keyMap = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+            HashMap keyMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                     "bio_encrypt_key");
             keyMap.put("type", "sdk");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
@@ -311,7 +311,7 @@ public class BiometricGuidePresenter implements ChainStep {
             // the local insert together with encryptedData.
             byte[] iv = cipher.getIV();
             AcSourceInfo guidanceSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
-            HashMap paramMap = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+            HashMap paramMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                     "bio_encrypt_param");
             paramMap.put("type", "sdk");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(guidanceSourceInfo, null,
@@ -367,7 +367,7 @@ public class BiometricGuidePresenter implements ChainStep {
         String netMessage = response.getNetMessage();
         String errorCode = String.valueOf(response.getCode());
         // The leading count is 6: two initial entries plus four puts.
-        HashMap map = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_guide", "event_id",
                 "bio_bind_remote_end");
         map.put("type", "network");
         map.put("result_id", resultId);

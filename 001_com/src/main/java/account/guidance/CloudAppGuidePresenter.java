@@ -47,7 +47,7 @@ public class CloudAppGuidePresenter implements ChainStep {
 
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = sourceInfo.getSourceInfo();
-        HashMap startEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap startEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "cloud_start");
         startEvent.put("type", "background");
         traceManager.recordEvent(startSourceInfo, null, Collections.unmodifiableMap(startEvent));
@@ -111,8 +111,8 @@ public class CloudAppGuidePresenter implements ChainStep {
             if (!(isSupportPackage && isOverTime && isOversea)) {
                 AccountUtils.logDebugWithSource("AcCloudAppGuidePresenter", sourceInfo, "Cloud guide not needed");
                 String overseaValue = "" + DeviceInfo2.isOverseas();
-                String overTimeValue = android.support.v4.media.h_2.h(isOverTime, "");
-                HashMap notNeedEvent = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
+                String overTimeValue = android.support.v4.media.MapStringOutlines.booleanPlusText(isOverTime, "");
+                HashMap notNeedEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_guide", "event_id",
                         "cloud_do_not_need");
                 notNeedEvent.put("type", "background");
                 notNeedEvent.put("pkgName", reqPackageName);

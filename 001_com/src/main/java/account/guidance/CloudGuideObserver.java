@@ -65,7 +65,7 @@ public final class CloudGuideObserver implements Observer {
         String resultId = isSuccess ? "success" : "fail";
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
-        HashMap responseEvent = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
+        HashMap responseEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_guide", "event_id",
                 "cloud_torranor_response");
         responseEvent.put("type", "network");
         responseEvent.put("result_id", resultId);
@@ -95,7 +95,7 @@ public final class CloudGuideObserver implements Observer {
                 launcher.launch(intent, null);
             } catch (Exception e) {
                 AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
-                HashMap errorEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+                HashMap errorEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                         "cloud_guide_launch_exp");
                 errorEvent.put("type", "error");
                 errorTrace.recordEvent(accountSourceInfo, e, Collections.unmodifiableMap(errorEvent));

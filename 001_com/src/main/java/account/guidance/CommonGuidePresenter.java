@@ -38,7 +38,7 @@ public class CommonGuidePresenter implements ChainStep {
         GuidanceViewModel param = (GuidanceViewModel) paramObj;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = param.guidanceParam.sourceInfo.getSourceInfo();
-        HashMap startEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap startEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "common_start");
         startEvent.put("type", "background");
         traceManager.recordEvent(startSourceInfo, null, Collections.unmodifiableMap(startEvent));
@@ -60,7 +60,7 @@ public class CommonGuidePresenter implements ChainStep {
             AccountUtils.logInfoWithSource("AcCommonGuidePresenter", sourceInfo, e.getMessage());
             AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
             String overseaOpState = String.valueOf(AccountEnv.isOverseaOp(context.mActivity));
-            HashMap errorEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
+            HashMap errorEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id",
                     "common_overseaop_set_account_exp");
             errorEvent.put("type", "error");
             errorEvent.put("is_oversea_op", overseaOpState);

@@ -45,7 +45,7 @@ public class InformationPresenter implements ChainStep {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
         String isLogin = "" + guidanceParam.isLoginProcess();
-        HashMap startEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
+        HashMap startEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id",
                 "information_start");
         startEvent.put("is_login", isLogin);
         startEvent.put("type", "background");
@@ -118,7 +118,7 @@ public class InformationPresenter implements ChainStep {
                 };
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = param.guidanceParam.sourceInfo.getSourceInfo();
-        HashMap webStartEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap webStartEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "web_information_start");
         webStartEvent.put("type", "background");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(webStartEvent));

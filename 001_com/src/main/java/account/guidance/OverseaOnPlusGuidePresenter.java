@@ -38,7 +38,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
         LoginRegisterSourceInfo sourceInfo = param.guidanceParam.sourceInfo;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = sourceInfo.getSourceInfo();
-        HashMap startEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap startEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "overseas_op_start");
         startEvent.put("type", "background");
         traceManager.recordEvent(startSourceInfo, null, Collections.unmodifiableMap(startEvent));
@@ -53,8 +53,8 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
                     Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op").navigation();
         } catch (Exception e) {
             AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
-            String overseaOpValue = android.support.v4.media.h_2.h(isOverseaOp, "");
-            HashMap errorEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
+            String overseaOpValue = android.support.v4.media.MapStringOutlines.booleanPlusText(isOverseaOp, "");
+            HashMap errorEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id",
                     "overseas_op_iprovider_exp");
             errorEvent.put("type", "error");
             errorEvent.put("is_oversea_op", overseaOpValue);
@@ -73,10 +73,10 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
         boolean check = !isFromOutApp || isProviderNull || isOverseaOp == false;
         if (check) {
             AcTraceManager notNeedTrace = AcTraceManager.InstanceHolder.INSTANCE;
-            String fromOutAppValue = android.support.v4.media.h_2.h(isFromOutApp, "");
-            String providerNullValue = android.support.v4.media.h_2.h(isProviderNull, "");
-            String overseaOpValue = android.support.v4.media.h_2.h(isOverseaOp, "");
-            HashMap notNeedEvent = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
+            String fromOutAppValue = android.support.v4.media.MapStringOutlines.booleanPlusText(isFromOutApp, "");
+            String providerNullValue = android.support.v4.media.MapStringOutlines.booleanPlusText(isProviderNull, "");
+            String overseaOpValue = android.support.v4.media.MapStringOutlines.booleanPlusText(isOverseaOp, "");
+            HashMap notNeedEvent = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_guide", "event_id",
                     "overseas_op_not_need_auth");
             notNeedEvent.put("type", "background");
             notNeedEvent.put("isFromOutApp", fromOutAppValue);

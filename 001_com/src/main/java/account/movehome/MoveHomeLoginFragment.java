@@ -132,7 +132,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         boolean isQuickSetup = SharedPrefsHelper.getFrom(requireActivity().getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                 "key_move_home_is_quick_setup", Boolean.FALSE).booleanValue();
-        HashMap traceMap = android.support.v4.media.h_2.i(4, "log_tag", "account_login_register", "event_id",
+        HashMap traceMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id",
                 "login_token_from");
         traceMap.put("type", "background");
         traceMap.put("token_from", isQuickSetup ? "quick_setup" : "backup");

@@ -7,7 +7,7 @@ import android.support.v4.media.LogOutlines;
 import android.support.v4.media.RouteLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.ArithmeticLogOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import app.executor.AppExecutors;
@@ -263,7 +263,7 @@ public class RefreshV1Executor implements IpcExecutor {
                 (request == null || TextUtils.isEmpty(request.requestApiName)) ? "null" : request.requestApiName;
         // A missing basicInfoBean is logged as the text "null" rather than failing.
         String sdkVersion = basicInfoBean != null ? basicInfoBean.getSdkVersion() : "null";
-        HashMap map = h_2.i(6, "log_tag", "sdk_refresh_v1_background", "event_id", "entry");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "sdk_refresh_v1_background", "event_id", "entry");
         map.put("type", "background");
         map.put("requestType", requestType);
         map.put("requestBody", requestBody);

@@ -26,7 +26,7 @@ public final class PasskeyAuthTask implements Runnable {
     @Override
     public final void run() {
         AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
-        HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id",
                 "pk_auth_request");
         map.put("type", "network");
         tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
@@ -44,7 +44,7 @@ public final class PasskeyAuthTask implements Runnable {
         String netMessage = response.getNetMessage();
         // Uses the "account_login_register" tag, unlike the registration-info task, which uses
         // "account_login_guide".
-        HashMap resultMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
+        HashMap resultMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id",
                 "pk_auth_response");
         resultMap.put("type", "network");
         resultMap.put("result_id", result);

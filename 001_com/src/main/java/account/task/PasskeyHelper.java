@@ -2,7 +2,7 @@ package account.task;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -123,7 +123,7 @@ public class PasskeyHelper {
         LogUtil2.logInfoTagged(TAG, "passkeyQrParse...");
         if (!checkOsVersion() || !Fido2Sdk.getInstance().isFido2FeatureSupported(activity)) {
             LogUtil2.logWarningTagged(TAG, "passkeyQrParse not support...");
-            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id",
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id",
                     "pk_qr_parse_not_support");
             map.put("type", "background");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -142,7 +142,7 @@ public class PasskeyHelper {
     public void registerPasskey(final Context context, AcSourceInfo sourceInfo, final Callback2<String> callback) {
         LogUtil2.logInfoTagged(TAG, "passkeyRegistration...");
         if (!checkOsVersion() || !Fido2Sdk.getInstance().isFido2FeatureSupported(context)) {
-            HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                     "pk_register_not_support");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -161,7 +161,7 @@ public class PasskeyHelper {
     public void registerPasskeySafe(final Context context, AcSourceInfo sourceInfo, String id1, String pwd, String ticket, final Callback2<String> callback) {
         LogUtil2.logInfoTagged(TAG, "passkeyRegistrationSafe...");
         if (!checkOsVersion() || !Fido2Sdk.getInstance().isFido2FeatureSupported(context)) {
-            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id",
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id",
                     "pk_safe_register_not_support");
             map.put("type", "background");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -185,7 +185,7 @@ public class PasskeyHelper {
             fido2Request = ServerDataParser.parse(jsonInfo, RegistrationOptionsParser.creationHandler);
         } catch (Fido2Exception e) {
             LogUtil2.logInfoTagged(TAG, "fido2Request Registration init failed!" + e.getMessage());
-            HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                     "pk_register_fido2request");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, Collections.unmodifiableMap(map));
@@ -193,7 +193,7 @@ public class PasskeyHelper {
             return;
         }
         LogUtil2.logVerboseTagged(TAG, "Fido2Sdk execute Registration");
-        HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "pk_register_sdk_request");
         map.put("type", "background");
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -264,7 +264,7 @@ public class PasskeyHelper {
                 // webAuthnRequest counts as a failure.
                 boolean isSuccess = authenticationResponse.isSuccess() && authenticationResponse.getData() != null
                         && authenticationResponse.getData().webAuthnRequest != null;
-                HashMap map = h_2.i(6, "log_tag", "account_login_register", "event_id",
+                HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id",
                         "pk_auth_info_response");
                 map.put("type", "network");
                 map.put("result_id", isSuccess ? "success" : "fail");
@@ -299,7 +299,7 @@ public class PasskeyHelper {
             fido2Request = ServerDataParser.parse(jsonInfo, Fido2Handler.authHandler);
         } catch (Fido2Exception e) {
             LogUtil2.logWarningTagged(TAG, "Fido2Request Authentication init failed!" + e.getMessage());
-            HashMap map = h_2.i(3, "log_tag", "account_login_register",
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register",
                     "event_id", "login_pk_auth_fido2request");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, Collections.unmodifiableMap(map));
@@ -318,7 +318,7 @@ public class PasskeyHelper {
             ((PasskeyLoginCallback) callback).onLoginFailed("fidoAuthentication but activity has been destroyed");
             return;
         }
-        HashMap map = h_2.i(3, "log_tag", "account_login_register",
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register",
                 "event_id", "pk_launch_qr_request");
         map.put("type", "view");
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));

@@ -50,7 +50,7 @@ public final class PasskeyQueryTask implements Runnable {
         String result = found != 0 ? "success" : "fail";
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(this.response, new StringBuilder(), "");
         String netMessage = this.response.getNetMessage();
-        HashMap map = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id",
                 "pk_query_pk_response");
         map.put("type", "network");
         map.put("result_id", result);
@@ -67,7 +67,7 @@ public final class PasskeyQueryTask implements Runnable {
                 LogUtil2.logWarningTagged("CaptureObserver", "onPasskeyNotFound:" + message);
                 CaptureObserver observer = listener.observer;
                 AcSourceInfo observerSourceInfo = observer.sourceInfo;
-                HashMap dialogMap = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
+                HashMap dialogMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id",
                         "pk_verify_dialog");
                 dialogMap.put("type", "view");
                 tracer.recordEvent(observerSourceInfo, null, Collections.unmodifiableMap(dialogMap));

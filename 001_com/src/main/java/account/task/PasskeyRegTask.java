@@ -26,7 +26,7 @@ public final class PasskeyRegTask implements Runnable {
     @Override
     public final void run() {
         AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
-        HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "pk_register_request");
         map.put("type", "network");
         tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
@@ -35,7 +35,7 @@ public final class PasskeyRegTask implements Runnable {
         String result = response.isSuccess() ? "success" : "fail";
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
-        HashMap resultMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_guide", "event_id",
+        HashMap resultMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_guide", "event_id",
                 "pk_register_response");
         resultMap.put("type", "network");
         resultMap.put("result_id", result);

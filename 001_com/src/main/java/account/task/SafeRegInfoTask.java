@@ -30,7 +30,7 @@ public final class SafeRegInfoTask implements Runnable {
     @Override
     public final void run() {
         AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
-        HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id",
                 "pk_safe_register_info_request");
         map.put("type", "network");
         tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
@@ -46,7 +46,7 @@ public final class SafeRegInfoTask implements Runnable {
         String result = success ? "success" : "fail";
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
-        HashMap resultMap = android.support.v4.media.h_2.i(6, "log_tag", "account_login_register", "event_id",
+        HashMap resultMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id",
                 "pk_safe_register_info_result");
         resultMap.put("type", "network");
         resultMap.put("result_id", result);

@@ -3,7 +3,7 @@ package account.ui;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +62,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AcSourceInfo sourceInfo = getSourceInfo();
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "change_account_page");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "change_account_page");
         map.put("type", "view");
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Both view models come from the hosting activity, so they need an attached activity here.
@@ -107,7 +107,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
 
         tvDeleteAll.setOnClickListener(new DeleteAllClickListener(this));
 
-        HashMap map = h_2.i(6, "event_id", "account_manage", "type", "view");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "event_id", "account_manage", "type", "view");
         // Reported as "empty" before any record has loaded.
         map.put("event_result", "empty");
         map.put("page_mode", "native_page");

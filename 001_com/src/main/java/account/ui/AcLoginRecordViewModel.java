@@ -2,7 +2,7 @@ package account.ui;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -221,7 +221,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
         // is_history is sent as the string "TRUE" or "FALSE", not as a boolean.
         String isHistory = params.isHasData() ? "TRUE" : "FALSE";
         String loginType = params.getLoginType();
-        HashMap map = h_2.i(7, "event_id", "switch_account_clk", "type", "click");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(7, "event_id", "switch_account_clk", "type", "click");
         map.put("event_result", "page");
         map.put("page_mode", "native_page");
         map.put("is_history", isHistory);

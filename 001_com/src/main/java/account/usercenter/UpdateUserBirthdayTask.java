@@ -38,7 +38,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
         // touches the class so that it is initialized
         String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        HashMap startAttrs = android.support.v4.media.h_2.i(5, "method_id", "update_birthday_start", "log_tag",
+        HashMap startAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "method_id", "update_birthday_start", "log_tag",
                 "ac_userinfo_manager");
         startAttrs.put("event_id", "update_birthday");
         startAttrs.put("type", "background");
@@ -50,7 +50,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
         // the server is never contacted.
         AcUserInfo userInfo = AcUserInfoManager.queryUserInfo();
         if (userInfo == null) {
-            HashMap errorAttrs = android.support.v4.media.h_2.i(6, "method_id", "update_birthday_error", "log_tag",
+            HashMap errorAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "method_id", "update_birthday_error", "log_tag",
                     "ac_userinfo_manager");
             errorAttrs.put("event_id", "update_birthday");
             errorAttrs.put("type", "error");
@@ -70,7 +70,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
 
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
-        HashMap networkAttrs = android.support.v4.media.h_2.i(6, "method_id", "update_birthday_network", "log_tag",
+        HashMap networkAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "method_id", "update_birthday_network", "log_tag",
                 "ac_userinfo_manager");
         networkAttrs.put("event_id", "update_birthday");
         networkAttrs.put("type", "network");
@@ -95,7 +95,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
 
         String effectRowError = "" + effectRow;
 
-        HashMap databaseAttrs = android.support.v4.media.h_2.i(6, "method_id", "update_birthday_database", "log_tag",
+        HashMap databaseAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "method_id", "update_birthday_database", "log_tag",
                 "ac_userinfo_manager");
         databaseAttrs.put("event_id", "update_birthday");
         databaseAttrs.put("type", "database");

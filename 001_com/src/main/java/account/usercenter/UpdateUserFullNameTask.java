@@ -42,7 +42,7 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
         // touches the class so that it is initialized
         String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        HashMap startAttrs = android.support.v4.media.h_2.i(5, "method_id", "update_full_name_start", "log_tag",
+        HashMap startAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "method_id", "update_full_name_start", "log_tag",
                 "ac_userinfo_manager");
         startAttrs.put("event_id", "update_full_name");
         startAttrs.put("type", "background");
@@ -70,7 +70,7 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
 
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
-        HashMap networkAttrs = android.support.v4.media.h_2.i(6, "method_id", "update_full_name_network", "log_tag",
+        HashMap networkAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "method_id", "update_full_name_network", "log_tag",
                 "ac_userinfo_manager");
         networkAttrs.put("event_id", "update_full_name");
         networkAttrs.put("type", "network");
@@ -105,7 +105,7 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
 
         String effectRowError = "" + effectRow;
 
-        HashMap databaseAttrs = android.support.v4.media.h_2.i(6, "method_id", "update_full_name_database", "log_tag",
+        HashMap databaseAttrs = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "method_id", "update_full_name_database", "log_tag",
                 "ac_userinfo_manager");
         databaseAttrs.put("event_id", "update_full_name");
         databaseAttrs.put("type", "database");

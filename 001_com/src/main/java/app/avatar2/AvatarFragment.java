@@ -92,7 +92,7 @@ public class AvatarFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(this).get(UserInfoViewDetailModel.class);
         origin = requireActivity().getIntent().getStringExtra("origin");
-        HashMap map = android.support.v4.media.h_2.i(6, "method_id", "open_avatar_detail", "log_tag",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "method_id", "open_avatar_detail", "log_tag",
             "avatar_modification");
         map.put("event_id", "avatar_detail");
         map.put("type", "view");

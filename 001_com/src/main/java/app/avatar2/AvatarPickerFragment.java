@@ -82,7 +82,7 @@ public class AvatarPickerFragment extends BaseFragment {
      * onCreate has not built the handler.
      */
     public static void takePhoto(AvatarPickerFragment frag) {
-        HashMap map = android.support.v4.media.h_2.i(8, "method_id", "take_photo_click", "log_tag",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "method_id", "take_photo_click", "log_tag",
             "avatar_modification");
         map.put("event_id", "take_photo_btn");
         map.put("type", "click");
@@ -266,7 +266,7 @@ public class AvatarPickerFragment extends BaseFragment {
                         }
                     }
                 } else if (index == 1) {
-                    HashMap map = android.support.v4.media.h_2.i(8, "method_id", "select_photo_click",
+                    HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "method_id", "select_photo_click",
                         "log_tag", "avatar_modification");
                     map.put("event_id", "select_photo_btn");
                     map.put("type", "click");
@@ -280,7 +280,7 @@ public class AvatarPickerFragment extends BaseFragment {
                         selectPhotoListener.restoreState(null);
                     }
                 } else if (index == 2) {
-                    HashMap map = android.support.v4.media.h_2.i(7, "event_id", "dranoro_avatar_btn",
+                    HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(7, "event_id", "dranoro_avatar_btn",
                         "log_tag", "avatar_modification");
                     map.put("type", "click");
                     map.put("event_result", "page");
@@ -333,7 +333,7 @@ public class AvatarPickerFragment extends BaseFragment {
      * The position of cancel therefore shifts by one with the dranoro switch.
      */
     public Dialog showAvatarDialog() {
-        HashMap map = android.support.v4.media.h_2.i(8, "method_id", "modify_avatar_dialog_show", "log_tag",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "method_id", "modify_avatar_dialog_show", "log_tag",
             "avatar_modification");
         map.put("event_id", "modify_avatar_selection");
         map.put("type", "view");

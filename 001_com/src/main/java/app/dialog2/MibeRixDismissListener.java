@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import android.content.DialogInterface;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;
@@ -51,7 +51,7 @@ public final class MibeRixDismissListener implements DialogInterface.OnDismissLi
             LogUtil.logError("MibeRixCodeFragment", "getFinishTraceId error, mViewmodel is null.");
             requestTraceId = "";
         }
-        HashMap map = h_2.i(6, "log_tag", "trust_device_code", "event_id", "dialog_dismiss");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "trust_device_code", "event_id", "dialog_dismiss");
         map.put("type", "view");
         map.put("message_trace_id", messageTraceId);
         map.put("finish_trace_id", requestTraceId);

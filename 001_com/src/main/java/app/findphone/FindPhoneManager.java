@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.h0_2;
@@ -261,7 +261,7 @@ public class FindPhoneManager {
 		String msg = mResult.getMsg();
 		String costTime = "" + (System.currentTimeMillis() - infoFromTimer);
 		String version = appVersion;
-		HashMap map = h_2.i(9, "log_tag", "find_phone", "event_id", "close_find_phone_switch");
+		HashMap map = MapStringOutlines.newMapWithTwoEntries(9, "log_tag", "find_phone", "event_id", "close_find_phone_switch");
 		map.put("type", "view");
 		map.put("bind_result", bindResult);
 		map.put("close_result", closeResultValue);
@@ -288,7 +288,7 @@ public class FindPhoneManager {
 		String costTime = "" + (System.currentTimeMillis() - infoFromTimer);
 		String version = appVersion;
 
-		HashMap map = h_2.i(13, "log_tag", "find_phone", "event_id", "get_find_phone_info");
+		HashMap map = MapStringOutlines.newMapWithTwoEntries(13, "log_tag", "find_phone", "event_id", "get_find_phone_info");
 		map.put("type", "view");
 		map.put("switch_old", switchOld);
 		map.put("ssoid_null", ssoidNull);

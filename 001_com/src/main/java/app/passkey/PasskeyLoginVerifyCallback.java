@@ -1,6 +1,6 @@
 package app.passkey;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import app.trace.AcTraceManager;
 import app.util.CommonUtils;
@@ -42,7 +42,7 @@ public class PasskeyLoginVerifyCallback implements LoginVerifyCallback {
             try {
                 provider = (IPasskeyProvider) Router.getInstance().build("/passkey/passkey").navigation();
             } catch (Exception e) {
-                HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_safe_register_impl_null");
+                HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "pk_safe_register_impl_null");
                 map.put("type", "error");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(observer.sourceInfo, e, Collections.unmodifiableMap(map));
                 android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, new StringBuilder().append("Get IPasskeyProvider failed:"),

@@ -1,7 +1,7 @@
 package app.push;
 
 import android.content.Context;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import com.platform.account.api.ICoreProvider;
@@ -64,7 +64,7 @@ public class UserInfoChangePushHandler implements PushHandler {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The start trace is always sent, but the end trace only on the request path. A missing or
         // invalid token produces a start trace plus an error trace instead.
-        HashMap startMap = h_2.i(5, "method_id", "refresh_start", "log_tag", "ac_userinfo_manager");
+        HashMap startMap = MapStringOutlines.newMapWithTwoEntries(5, "method_id", "refresh_start", "log_tag", "ac_userinfo_manager");
         startMap.put("event_id", "refresh");
         startMap.put("type", "background");
         startMap.put("method", "start");
@@ -85,7 +85,7 @@ public class UserInfoChangePushHandler implements PushHandler {
             response = AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
         } else {
             response = AcUserInfoManager.requestUserInfo("push", PackageUtils.getSourceInfo());
-            HashMap endMap = h_2.i(5, "method_id", "refresh_end", "log_tag", "ac_userinfo_manager");
+            HashMap endMap = MapStringOutlines.newMapWithTwoEntries(5, "method_id", "refresh_end", "log_tag", "ac_userinfo_manager");
             endMap.put("event_id", "refresh");
             endMap.put("type", "background");
             endMap.put("method", "end");

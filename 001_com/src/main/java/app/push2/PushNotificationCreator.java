@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -93,7 +93,7 @@ public class PushNotificationCreator {
                 ProviderRouter.InstanceHolder.instance.appContext)) {
             String logTag = "106";
             String eventId = "10607100001";
-            HashMap<String, String> dataMap = h_2.i(4, "log_tag", logTag, "event_id", eventId);
+            HashMap<String, String> dataMap = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", logTag, "event_id", eventId);
             dataMap.put("push notification", iconUrl);
             // A null exception is recorded as an empty string rather than left out.
             dataMap.put("exception", e == null ? "" : e.getMessage());

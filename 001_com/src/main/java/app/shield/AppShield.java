@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.support.v4.media.LogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -212,7 +212,7 @@ public class AppShield {
                             response.permissions.put(type, new CommaSeparatedList(permissions));
                             StringBuilder builder = new StringBuilder();
                             builder.append("Package : ");
-                            h_2.n(builder, response.packageName, " Permission : type [", type, "] -");
+                            MapStringOutlines.appendTextsAndValue(builder, response.packageName, " Permission : type [", type, "] -");
                             ShieldLog.debug(builder.append(AppContext.split(permissions, ",")).toString());
                         }
                     }

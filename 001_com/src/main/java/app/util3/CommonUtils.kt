@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.UserHandle
 import android.os.UserManager
 import android.preference.PreferenceManager
-import android.support.v4.media.h_2
+import android.support.v4.media.MapStringOutlines
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
@@ -400,7 +400,7 @@ object CommonUtils {
 
     @JvmStatic
     fun buildEntranceStatEvent(primaryValue: String, secondaryValue: String): Map<String, String> {
-        val map = h_2.i(6, "method_id", "entrance_stat", "log_tag", "")
+        val map = MapStringOutlines.newMapWithTwoEntries(6, "method_id", "entrance_stat", "log_tag", "")
         map.put("event_id", "")
         map.put("type", "invoke")
         map.put("", primaryValue)
@@ -410,7 +410,7 @@ object CommonUtils {
 
     @JvmStatic
     fun buildMoveHomeBackupEvent(method: String, isQuickSetup: String, result: String): Map<String, String> {
-        val map = h_2.i(6, "log_tag", "account_move_home", "event_id", "move_home_backup")
+        val map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_move_home", "event_id", "move_home_backup")
         map.put("type", "background")
         map.put("method", method)
         map.put("isQuickSetup", isQuickSetup)
@@ -420,7 +420,7 @@ object CommonUtils {
 
     @JvmStatic
     fun buildMoveHomeRestoreEvent(method: String, isQuickSetup: String, result: String): Map<String, String> {
-        val map = h_2.i(6, "log_tag", "account_move_home", "event_id", "move_home_restore")
+        val map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_move_home", "event_id", "move_home_restore")
         map.put("type", "background")
         map.put("method", method)
         map.put("isQuickSetup", isQuickSetup)
@@ -430,7 +430,7 @@ object CommonUtils {
 
     @JvmStatic
     fun buildErrorMonitorEvent(errorCode: String, errorMessage: String, scene: String): Map<String, String> {
-        val map = h_2.i(6, "log_tag", "account_monitor", "event_id", "monitor_event")
+        val map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_monitor", "event_id", "monitor_event")
         map.put("type", "error")
         map.put("error_code", errorCode)
         map.put("error_msg", errorMessage)
@@ -519,7 +519,7 @@ object CommonUtils {
     }
 
     @JvmStatic fun buildLoginResultEvent(resultId: String, errorMsg: String) : Map<String, String> {
-        val map = h_2.i(5, "log_tag", "account_login_register", "event_id", "pk_auth_final_result")
+        val map = MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id", "pk_auth_final_result")
         map.put("type", "network")
         map.put("result_id", resultId)
         map.put("error_msg", errorMsg)
@@ -810,7 +810,7 @@ object CommonUtils {
         errorCode: String,
         errorMsg: String
     ): Map<String, String> {
-        val map = h_2.i(7, "log_tag", "sdk_refresh_v1_background", "event_id", "exit")
+        val map = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "sdk_refresh_v1_background", "event_id", "exit")
         map.put("type", "background")
         map.put("sdkVersion", sdkVersion)
         map.put("result_id", resultId)
@@ -828,7 +828,7 @@ object CommonUtils {
         accessTokenValue: String,
         refreshTokenValue: String
     ): Map<String, String> {
-        val map = h_2.i(11, "method_id", "token_upload", "log_tag", "101")
+        val map = MapStringOutlines.newMapWithTwoEntries(11, "method_id", "token_upload", "log_tag", "101")
         map.put("event_id", "")
         map.put("version", "2.0")
         map.put("channel", "dcs_channel")
@@ -843,7 +843,7 @@ object CommonUtils {
 
     @JvmStatic
     fun buildSelfUpgradeClickEvent(): Map<String, String> {
-        val map = h_2.i(5, "event_id", "update_btn", "event_result", "page")
+        val map = MapStringOutlines.newMapWithTwoEntries(5, "event_id", "update_btn", "event_result", "page")
         map.put("type", "click")
         map.put("page_mode", "native_dialog")
         map.put("log_tag", "self_upgrade")

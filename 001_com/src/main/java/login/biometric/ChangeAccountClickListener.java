@@ -4,7 +4,7 @@ import app.common.ui.ViewClickCallback;
 import app.login.report.LoginRegisterTrace;
 import app.trace.AcTraceManager;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.View;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -36,7 +36,7 @@ public class ChangeAccountClickListener extends ViewClickCallback {
         String verifyTypeForTrace = LoginRegisterTrace.joinValidTypes(fragment.chainManager.getMainTypeConfig());
         String otherTypeForTrace = LoginRegisterTrace.joinTypeIds(fragment.chainManager.getSecondTypeConfigs());
 
-        HashMap params = h_2.i(6, "log_tag", "account_login_register", "event_id", "change_account_btn");
+        HashMap params = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id", "change_account_btn");
         params.put("type", "click");
         params.put("main_type", mainTypeForTrace);
         params.put("verify_type", verifyTypeForTrace);

@@ -88,7 +88,7 @@ public class SecondLoginClickListener extends ViewClickCallback {
                 String joinTypeIds = LoginRegisterTrace.joinTypeIds(otherRegisterTypeConfigs);
                 AcTraceManager instance = AcTraceManager.InstanceHolder.INSTANCE;
                 AcSourceInfo acSourceInfo = loginRegisterSourceInfo.getSourceInfo();
-                HashMap map = android.support.v4.media.h_2.i(7, "log_tag", "account_login_register", "event_id",
+                HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "account_login_register", "event_id",
                         "choose_other");
                 map.put("type", "click");
                 map.put("main_type", id);

@@ -47,7 +47,7 @@ public class LoginTicketTokenProcessor implements ChainStep {
        AccountUtils.logDebugWithParam(TAG, startParam, "resume");
         String mainRegisterId = startParam.getLoginRegisterTypeId();
         String verifyType = startParam.validateType();
-        HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id",
                 "ticket2token_presenter_resume");
         map.put("type", "background");
         map.put("main_type", mainRegisterId);

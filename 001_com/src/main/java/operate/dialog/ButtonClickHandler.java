@@ -1,7 +1,7 @@
 package operate.dialog;
 
 import android.content.DialogInterface;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,7 +45,7 @@ public final class ButtonClickHandler implements OperateDialogAgent.ButtonClickC
         String dialogId = String.valueOf(id);
         // The button's toast text is the label reported as btn_text.
         String btnText = btnContent.getToast();
-        HashMap map = h_2.i(6, "log_tag", "self_page", "event_id", "improve_data_dialog_btn");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "self_page", "event_id", "improve_data_dialog_btn");
         map.put("type", "click");
         map.put("event_result", "page");
         map.put("dialog_id", dialogId);

@@ -1,7 +1,7 @@
 package operate.dialog;
 
 import android.content.Context;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,7 +56,7 @@ public final class DialogResponseObserver implements Observer {
             SharedPrefsHelper.put(context, "user_center_dialog_config_" + cache.ssoid, JsonUtils.toJson(response));
             AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             String dialogId = String.valueOf(response.getId());
-            HashMap map = h_2.i(5, "log_tag", "self_page", "event_id", "improve_data_dialog");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "self_page", "event_id", "improve_data_dialog");
             map.put("type", "view");
             map.put("event_result", "empty");
             map.put("dialog_id", dialogId);

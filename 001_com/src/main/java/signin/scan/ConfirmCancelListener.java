@@ -1,6 +1,6 @@
 package signin.scan;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.View;
 
 import app.common.ui.ViewClickCallback;
@@ -29,7 +29,7 @@ public class ConfirmCancelListener extends ViewClickCallback {
     public void onViewClick(View v) {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "confirm_cancel");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "confirm_cancel");
         map.put("type", "click");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Only scan login hands the current qid to a background task. One-key login goes straight

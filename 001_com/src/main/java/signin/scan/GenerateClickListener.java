@@ -1,6 +1,6 @@
 package signin.scan;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.View;
 
 import app.common.ui.ViewClickCallback;
@@ -25,7 +25,7 @@ public class GenerateClickListener extends ViewClickCallback {
     public void onViewClick(View v) {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "generate_click");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "generate_click");
         map.put("type", "click");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         fragment.loadQrCodeStatus();

@@ -3,7 +3,7 @@ package signin.scan;
 import android.animation.ValueAnimator;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -109,7 +109,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         super.onCreate(savedInstanceState);
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "scan_confirm_page");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "scan_confirm_page");
         map.put("type", "view");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 

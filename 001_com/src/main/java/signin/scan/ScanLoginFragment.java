@@ -1,7 +1,7 @@
 package signin.scan;
 
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
         super.onCreate(savedInstanceState);
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
-        HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "scan_page");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "scan_page");
         map.put("type", "view");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 

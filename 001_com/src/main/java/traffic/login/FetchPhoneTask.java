@@ -2,7 +2,7 @@ package traffic.login;
 
 import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -46,7 +46,7 @@ public final class FetchPhoneTask implements Runnable {
         Objects.requireNonNull(this.viewModel);
         AcFetchPhoneRequest request = new AcFetchPhoneRequest(this.appId, this.accessToken, this.sourceId, this.sign);
         // Report the outgoing request before calling the server
-        HashMap requestEvent = h_2.i(3, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_request");
+        HashMap requestEvent = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_request");
         requestEvent.put("type", "network");
         app.login.report.LoginRegisterTrace.traceChainEvent(this.loginParam, java.util.Collections.unmodifiableMap(requestEvent));
         Objects.requireNonNull(this.viewModel.statsCollector);
@@ -59,7 +59,7 @@ public final class FetchPhoneTask implements Runnable {
         String result = areEqual ? "success" : "fail";
         String errorCode = ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
-        HashMap resultEvent = h_2.i(7, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_result");
+        HashMap resultEvent = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_result");
         resultEvent.put("type", "network");
         resultEvent.put("result_id", result);
         resultEvent.put("error_code", errorCode);

@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.View;
 import android.widget.Button;
 
@@ -36,7 +36,7 @@ public final class NeutralButtonListener implements View.OnClickListener {
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = acLoginTokenInvalidActivity.getSourceInfo();
         String buttonText = button.getText().toString();
-        HashMap map = h_2.i(4, "log_tag", "account_login_register", "event_id", "relogin_dialog_logout_konw_btn");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id", "relogin_dialog_logout_konw_btn");
         map.put("type", "click");
         map.put("btn_text", buttonText);
         acTraceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));

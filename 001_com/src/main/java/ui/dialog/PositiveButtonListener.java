@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.View;
 import android.widget.Button;
 
@@ -33,7 +33,7 @@ public final class PositiveButtonListener implements View.OnClickListener {
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = acLoginTokenInvalidActivity.getSourceInfo();
         String buttonText = button.getText().toString();
-        HashMap map = h_2.i(4, "log_tag", "account_login_register", "event_id", "relogin_dialog_login_freeze_btn");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id", "relogin_dialog_login_freeze_btn");
         map.put("btn_text", buttonText);
         map.put("type", "click");
         acTraceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));

@@ -36,7 +36,7 @@ public class WalletCardQueryCallback implements QueryResultCallback {
         // The msg field carries the duration in ms. For example, a start of 1000 and a current
         // time of 1350 gives "350".
         String elapsed = String.valueOf(System.currentTimeMillis() - this.startTime);
-        HashMap map = android.support.v4.media.h_2.i(8, "method_id", "step_nfcTime_result", "log_tag", "account_exist");
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "method_id", "step_nfcTime_result", "log_tag", "account_exist");
         map.put("event_id", "exit_account_step_result");
         map.put("type", "background");
         map.put("step", "nfcTime");

@@ -68,7 +68,7 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
         if (wltRemoveResult.getCode() == -322063) {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "Remove cards timeout");
             AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
-            HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "account_exist", "event_id",
+            HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_exist", "event_id",
                     "remove_nfc_timeout_dialog");
             map.put("type", "view");
             map.put("from_id", this.helper.fromId);

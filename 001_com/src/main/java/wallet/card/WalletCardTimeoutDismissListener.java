@@ -50,7 +50,7 @@ public final class WalletCardTimeoutDismissListener implements DialogInterface.O
         logConfig.dialogClosed.set(true);
         if ("dialog_positive".equals(logConfig.dialogAction)) {
             AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
-            HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "account_exist", "event_id",
+            HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_exist", "event_id",
                     "remove_nfc_timeout_dialog_clk");
             map.put("type", "click");
             map.put("from_id", logConfig.fromId);

@@ -57,7 +57,7 @@ public final class GoToWalletCallback implements ValueCallback2, OperateDialogAg
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The button order, not its text, is sent as btn_text in the trace event.
         String order = String.valueOf(btnContent.getOrder());
-        HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "self_page", "event_id", "second_dialog_clk");
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "self_page", "event_id", "second_dialog_clk");
         map.put("type", "click");
         map.put("btn_text", order);
         // The click is traced first, and handling is then passed to the dialog agent.

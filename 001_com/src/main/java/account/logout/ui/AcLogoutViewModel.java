@@ -83,7 +83,7 @@ public class AcLogoutViewModel extends ViewModel {
             AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             int code = -322084;
             String codeText = String.valueOf(code);
-            HashMap map = android.support.v4.media.h_2.i(8, "method_id", "step_dispose_result", "log_tag",
+            HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "method_id", "step_dispose_result", "log_tag",
                     "account_exist");
             map.put("event_id", "exit_account_step_result");
             map.put("type", "background");

@@ -3,7 +3,7 @@ package account.userinfo.manager;
 import android.support.v4.media.ViewLogOutlines;
 import android.support.v4.media.ResponseLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -67,7 +67,7 @@ public class AcUserInfoManager {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // Records "true" or "false" for whether the auth token is empty.
         String tokenEmpty = "" + TextUtils.isEmpty(authToken);
-        HashMap startMap = h_2.i(7, "method_id", "request_user_info_start", "log_tag", "ac_userinfo_manager");
+        HashMap startMap = MapStringOutlines.newMapWithTwoEntries(7, "method_id", "request_user_info_start", "log_tag", "ac_userinfo_manager");
         startMap.put("event_id", "request_user_info");
         startMap.put("type", "background");
         startMap.put("newAccessTokenNull", tokenEmpty);
@@ -83,7 +83,7 @@ public class AcUserInfoManager {
         AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(apiService.requestUserInfo(headerMap, authToken), sourceInfo);
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
         String errorCodeText = ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
-        HashMap networkMap = h_2.i(6, "method_id", "request_user_info_network", "log_tag", "ac_userinfo_manager");
+        HashMap networkMap = MapStringOutlines.newMapWithTwoEntries(6, "method_id", "request_user_info_network", "log_tag", "ac_userinfo_manager");
         networkMap.put("event_id", "request_user_info");
         networkMap.put("type", "network");
         networkMap.put("error_code", errorCodeText);
@@ -113,7 +113,7 @@ public class AcUserInfoManager {
 
         long effectRow = AcUserInfoDbManager.insertOrUpdate(acUserInfo);
         String effectRowText = "" + effectRow;
-        HashMap databaseMap = h_2.i(6, "method_id", "request_user_info_database", "log_tag", "ac_userinfo_manager");
+        HashMap databaseMap = MapStringOutlines.newMapWithTwoEntries(6, "method_id", "request_user_info_database", "log_tag", "ac_userinfo_manager");
         databaseMap.put("event_id", "request_user_info");
         databaseMap.put("type", "database");
         databaseMap.put("table", "userinfo");

@@ -76,7 +76,7 @@ public abstract class BaseValidPresenter implements ChainStep {
         AccountUtils.logDebugWithParam(tag, startParam, "resume ");
         String typeId = startParam.getLoginRegisterTypeId();
         String validType = startParam.validateType();
-        HashMap params = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
+        HashMap params = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id",
                 "valid_presenter_resume");
         params.put("type", "background");
         params.put("main_type", typeId);

@@ -56,7 +56,7 @@ public class ValidIdentityPresenter implements ChainStep {
         AccountUtils.logDebugWithParam(module, startParam, "resume");
         String typeId = startParam.getLoginRegisterTypeId();
         String validType = startParam.validateType();
-        HashMap params = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
+        HashMap params = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_login_register", "event_id",
                 "web_valid_presenter_resume");
         params.put("type", "background");
         params.put("main_type", typeId);

@@ -1,6 +1,6 @@
 package app.account.sendcode;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.lifecycle.Observer;
 
@@ -46,7 +46,7 @@ public final class SendResultObserver implements Observer {
         String serverCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
         String errorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
         String innerErrorMsg = loginRegisterChainError.getInnerErrorMsg();
-        HashMap map = h_2.i(10, "log_tag", "account_login_register", "event_id",
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(10, "log_tag", "account_login_register", "event_id",
                 "send_validcode_presenter_result");
         map.put("type", "background");
         map.put("main_type", loginRegisterTypeId);

@@ -1,6 +1,6 @@
 package app.account.sendcode;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -47,7 +47,7 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String isCountDown = String.valueOf(z);
         String resultName = LoginRegisterTrace.getResultName(z2);
-        HashMap map = h_2.i(7, "log_tag", "account_login_register", "event_id", "receive_code_send_start");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "account_login_register", "event_id", "receive_code_send_start");
         map.put("type", "background");
         map.put("validcode_type", str);
         map.put("is_coundown", isCountDown);

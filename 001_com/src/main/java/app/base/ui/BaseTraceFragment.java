@@ -1,7 +1,7 @@
 package app.base.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -46,7 +46,7 @@ public abstract class BaseTraceFragment extends BaseFragment {
                                             ActivityHelper.getCallingActivityName(fragment.requireActivity());
                                     String simpleName = fragment.getClass().getSimpleName();
                                     String loading = String.valueOf(fragment.isLoading());
-                                    HashMap map = h_2.i(6, "log_tag", "account_login_register", "event_id", "page_out");
+                                    HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id", "page_out");
                                     map.put("type", "out");
                                     map.put("calling_activity", callingActivity);
                                     map.put("fragment", simpleName);

@@ -9,6 +9,6 @@ public class DateUtil {
         calendar.setTimeInMillis(System.currentTimeMillis());
         int month = calendar.get(2) + 1;
         int day = calendar.get(5);
-        return calendar.get(1) + "" + ((month <= 0 || month >= 10) ? android.support.v4.media.h_2.a(month, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", month)) + ((day <= 0 || day >= 10) ? android.support.v4.media.h_2.a(day, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", day));
+        return calendar.get(1) + "" + ((month <= 0 || month >= 10) ? android.support.v4.media.MapStringOutlines.intPlusText(month, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", month)) + ((day <= 0 || day >= 10) ? android.support.v4.media.MapStringOutlines.intPlusText(day, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", day));
     }
 }

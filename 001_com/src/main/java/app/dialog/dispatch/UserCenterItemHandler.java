@@ -224,7 +224,7 @@ public final class UserCenterItemHandler implements
                 String deviceCount = ResponseLogOutlines.appendValueAndText(new StringBuilder(), acUserCenterListItemBean.deviceCount, "");
                 String nodeId = acUserCenterListItemBean.nodeId;
                 String hasReddot = acUserCenterListItemBean.hasReddot ? "1" : "0";
-                HashMap hashMap = android.support.v4.media.h_2.i(8, "event_id", "login_device", "devices", deviceCount);
+                HashMap hashMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "event_id", "login_device", "devices", deviceCount);
                 hashMap.put("page_mode", "native_page");
                 hashMap.put("type", "click");
                 hashMap.put("event_result", "page");
@@ -355,7 +355,7 @@ public final class UserCenterItemHandler implements
                 AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 String nodeId = findNode.nodeId;
                 String redPointId = findNode.nodeId + findNode.userScope;
-                HashMap hashMap = android.support.v4.media.h_2.i(8, "event_id", "msg_bar_click", "type", "click");
+                HashMap hashMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "event_id", "msg_bar_click", "type", "click");
                 hashMap.put("event_result", "page");
                 hashMap.put("page_mode", "native_page");
                 hashMap.put("node_id", nodeId);

@@ -55,7 +55,7 @@ public class CompletionPresenter implements ChainStep {
         String pageTag = "account_login_register";
         String event = "completion_presenter_resume";
         String type = "background";
-        HashMap eventMap = android.support.v4.media.h_2.i(5, "log_tag", pageTag, "event_id", event);
+        HashMap eventMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", pageTag, "event_id", event);
         eventMap.put("type", type);
         eventMap.put("main_type", typeId);
         eventMap.put("verify_type", validateType);

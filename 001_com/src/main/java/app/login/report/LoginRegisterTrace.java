@@ -2,7 +2,7 @@ package app.login.report;
 
 import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.ArithmeticLogOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.util.Log;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -91,7 +91,7 @@ public class LoginRegisterTrace {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String resultName = getResultName(isSuccess);
         // Values are put unchecked, so a null validCodeType or errorMsg is stored as null.
-        HashMap<String, String> dataMap = h_2.i(9, "log_tag", "account_login_register", "event_id", "receive_code");
+        HashMap<String, String> dataMap = MapStringOutlines.newMapWithTwoEntries(9, "log_tag", "account_login_register", "event_id", "receive_code");
         dataMap.put("type", "click");
         dataMap.put("main_type", mainType);
         dataMap.put("verify_type", verifyType);

@@ -53,7 +53,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String clearData = android.support.v4.media.StringBuilderOutlines.appendBooleanAndText(new StringBuilder(), acLogoutViewModel.isProcessing, "");
         String reqType = this.needValidateTicket ? "ticket" : "token";
-        HashMap requestParams = android.support.v4.media.h_2.i(5, "log_tag", "account_exist", "event_id", "api_request");
+        HashMap requestParams = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(5, "log_tag", "account_exist", "event_id", "api_request");
         requestParams.put("type", "network");
         requestParams.put("clear_data", clearData);
         requestParams.put("req_type", reqType);
@@ -84,7 +84,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         AcSourceInfo responseSourceInfo = acLogoutViewModel.sourceInfo;
         String resultId = response.isSuccess() ? "success" : "fail";
         String errorCode = android.support.v4.media.ResponseLogOutlines.appendResponseCode(response, new StringBuilder(), "");
-        HashMap responseParams = android.support.v4.media.h_2.i(6, "log_tag", "account_exist", "event_id", "api_response");
+        HashMap responseParams = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_exist", "event_id", "api_response");
         responseParams.put("type", "network");
         responseParams.put("result_id", resultId);
         responseParams.put("error_code", errorCode);

@@ -82,7 +82,7 @@ public class FindPhoneStep extends SyncLogoutStep {
                 //验证ticket
                 AcCloseFindPhoneBean response = FindPhoneManager.getInstance().closeFindPhone(ticket, "", context.sourceInfo);
                 String msg = response.getMsg();
-                HashMap map = android.support.v4.media.h_2.i(6, "log_tag", "account_exist", "event_id",
+                HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_exist", "event_id",
                         "find_phone_result");
                 map.put("type", "background");
                 map.put("result_id", response.isSuccess() ? "success" : "fail");

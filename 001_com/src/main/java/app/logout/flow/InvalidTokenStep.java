@@ -29,7 +29,7 @@ public class InvalidTokenStep extends SyncLogoutStep {
         String clearData = viewModel.isProcessing + "";
         String fromId = viewModel.phoneNumber;
         // Every trace value is a string, so the booleans are joined with "" to convert them.
-        HashMap map = android.support.v4.media.h_2.i(8, "log_tag", "account_exist", "event_id", "exit_entrance");
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "log_tag", "account_exist", "event_id", "exit_entrance");
         map.put("type", "view");
         map.put("free_pd", freePd);
         map.put("find_phone", findPhoneStr);

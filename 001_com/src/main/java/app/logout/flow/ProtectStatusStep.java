@@ -39,7 +39,7 @@ public class ProtectStatusStep extends SyncLogoutStep {
         LogUtil2.logInfoTagged("o", "requestProtectStatus");
         AcLogoutStepResult logoutStepResult;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_exist", "event_id", "protect_check_start");
+        HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_exist", "event_id", "protect_check_start");
         map.put("type", "network");
         traceManager.recordEvent(viewModel.sourceInfo, null, Collections.unmodifiableMap(map));
         // executeWithInfo returns the response directly,

@@ -13,7 +13,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import android.support.v4.media.RouteLogOutlines
 import android.support.v4.media.StringBuilderOutlines
-import android.support.v4.media.h_2
+import android.support.v4.media.MapStringOutlines
 import android.text.TextUtils
 import org.spongycastle.asn1.anssi.ANSSINamedCurves
 import org.spongycastle.asn1.ASN1ObjectIdentifier
@@ -728,7 +728,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          */
         @JvmStatic
         fun buildAbilityClickLog(abilityId: String?): Map<String, String?> {
-            val map: HashMap<String, String?> = h_2.i(6, "method_id", "setting_function_click", "log_tag", "self_setup_page")
+            val map: HashMap<String, String?> = MapStringOutlines.newMapWithTwoEntries(6, "method_id", "setting_function_click", "log_tag", "self_setup_page")
             map.put("event_id", "ability_btn")
             map.put("type", "click")
             map.put("event_result", "page")
@@ -738,7 +738,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
 
         @JvmStatic
         fun buildThirdJumpLog(thirdType: String?): Map<String, String?> {
-            val map: HashMap<String, String?> = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_jump_bind_no_email")
+            val map: HashMap<String, String?> = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_register", "event_id", "third_jump_bind_no_email")
             map.put("type", "background")
             map.put("third_type", thirdType)
             return Collections.unmodifiableMap(map)
@@ -746,14 +746,14 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
 
         @JvmStatic
         fun buildThirdNeedBindLog(): Map<String, String?> {
-            val map: HashMap<String, String?> = h_2.i(3, "log_tag", "account_login_register", "event_id", "third_need_bind_error")
+            val map: HashMap<String, String?> = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "third_need_bind_error")
             map.put("type", "error")
             return Collections.unmodifiableMap(map)
         }
 
         @JvmStatic
         fun buildH5ExitLog(scenario: String?, resultId: String?, errorCode: String?, errorMsg: String?): Map<String, String?> {
-            val map: HashMap<String, String?> = h_2.i(7, "log_tag", "sdk_verify", "event_id", "exit")
+            val map: HashMap<String, String?> = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "sdk_verify", "event_id", "exit")
             map.put("type", "h5")
             map.put("verify_scen", scenario)
             map.put("result_id", resultId)
@@ -764,7 +764,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
 
         @JvmStatic
         fun buildSmsRandCodeLog(resultId: String?, errorCode: String?, errorMsg: String?): Map<String, String?> {
-            val map: HashMap<String, String?> = h_2.i(6, "log_tag", "account_login_register", "event_id", "smsup_randcode_response")
+            val map: HashMap<String, String?> = MapStringOutlines.newMapWithTwoEntries(6, "log_tag", "account_login_register", "event_id", "smsup_randcode_response")
             map.put("type", "network")
             map.put("result_id", resultId)
             map.put("error_code", errorCode)

@@ -361,7 +361,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
 
         @JvmStatic
         fun buildCalibrationEventParams(eventResult: String?, resultId: String?, scene: String?): Map<*, *> {
-            val params = android.support.v4.media.h_2.i(8, "method_id", "enter_the_process", "type", "view")
+            val params = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(8, "method_id", "enter_the_process", "type", "view")
             params.put("event_result", eventResult)
             params.put("page_mode", "native_page")
             params.put("result_id", resultId)

@@ -1,7 +1,7 @@
 package com.fenrenia.oaps.wrapper;
 
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 
@@ -88,15 +88,15 @@ public class GameDataWrapper extends BaseRespWrapper
         public String toString()
         {
             final StringBuilder sb = StringBuilderOutlines.newBuilder("GameData{from='");
-            h_2.m(sb, from, '\'', ", appId=");
+            MapStringOutlines.appendTextCharText(sb, from, '\'', ", appId=");
             sb.append(appId);
             sb.append(", name='");
-            h_2.m(sb, name, '\'', ", pkg='");
-            h_2.m(sb, pkg, '\'', ", icon='");
-            h_2.m(sb, icon, '\'', ", releaseTime=");
+            MapStringOutlines.appendTextCharText(sb, name, '\'', ", pkg='");
+            MapStringOutlines.appendTextCharText(sb, pkg, '\'', ", icon='");
+            MapStringOutlines.appendTextCharText(sb, icon, '\'', ", releaseTime=");
             sb.append(releaseTime);
             sb.append(", lifecycle='");
-            h_2.m(sb, lifecycle, '\'', ", handled=");
+            MapStringOutlines.appendTextCharText(sb, lifecycle, '\'', ", handled=");
             return a_2.k(sb, handled, '}');
         }
 

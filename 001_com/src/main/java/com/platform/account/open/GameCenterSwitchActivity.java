@@ -3,7 +3,7 @@ package com.platform.account.open;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.h0_2;
@@ -93,7 +93,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
     }
 
     public final void requestSwitchAccount() {
-        HashMap map = h_2.i(5, "method_id", "do_request_switch_account", "log_tag", "100");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(5, "method_id", "do_request_switch_account", "log_tag", "100");
         map.put("event_id", "100000");
         map.put("className", "GameCenterSwitchActivity");
         map.put("source_page_id", "22");

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.media.ViewModelLogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
@@ -88,7 +88,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
                     ViewModelLogOutlines.appendAndLogInfo(StringBuilderOutlines.newBuilderWithTwoValues("request mReqAppInfo= ", curReqInfo.packageName, ", appCode= ",
                             curReqInfo.appCode, " , curReqType = "), curRequestType, "UserCenterContainerActivity");
 
-                    HashMap map = h_2.i(4, "log_tag", "sdk_old_token", "event_id", "entry");
+                    HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "sdk_old_token", "event_id", "entry");
                     map.put("type", "background");
                     map.put("requestType", String.valueOf(curRequestType));
                     AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));

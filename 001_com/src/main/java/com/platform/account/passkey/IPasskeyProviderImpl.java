@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.support.v4.media.LogOutlines;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -73,7 +73,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             PasskeyHelper.getInstance().authenticatePasskey(acSourceInfo, fragment, callback);
         } catch (Exception e) {
             LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("passkeyAuthentication failed:"), "IPasskeyProviderImpl");
-            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_auth_exp");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "pk_impl_auth_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyAuthentication failed:"));
@@ -99,7 +99,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             // "pk_impl_qr_parse_exp" and logged.
             PasskeyHelper.getInstance().parsePasskeyQr(activity, acSourceInfo, url, callback);
         } catch (Exception e) {
-            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_qr_parse_exp");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "pk_impl_qr_parse_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             LogOutlines.logErrorWithExceptionMessage(e, new StringBuilder().append("passkeyQrParse failed:"), "IPasskeyProviderImpl");
@@ -112,7 +112,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             PasskeyHelper.getInstance().registerPasskey(ctx, acSourceInfo, callback);
         } catch (Exception e) {
             LogOutlines.logErrorWithExceptionMessage(e, StringBuilderOutlines.newBuilder("passkeyRegistration failed:"), "IPasskeyProviderImpl");
-            HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "pk_register_impl_exp");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id", "pk_register_impl_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
@@ -127,7 +127,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             // the "passkeyRegistration failed:" prefix.
             PasskeyHelper.getInstance().registerPasskeySafe(ctx, acSourceInfo, accountName, encrypt, userId, callback);
         } catch (Exception e) {
-            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_safe_register_exp");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "pk_impl_safe_register_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             LogUtil2.logWarningTagged("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());

@@ -1,7 +1,7 @@
 package com.platform.account.acwebview.executor;
 
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -80,8 +80,8 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
         String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
-        String resultCodeText = h_2.a(resultCode, "");
-        HashMap map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "cloud_guide_finish");
+        String resultCodeText = MapStringOutlines.intPlusText(resultCode, "");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id", "cloud_guide_finish");
         map.put("type", "background");
         map.put("resultCode", resultCodeText);
         traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.LogOutlines
 import android.support.v4.media.ResponseLogOutlines
-import android.support.v4.media.h_2
+import android.support.v4.media.MapStringOutlines
 import android.text.TextUtils
 
 import androidx.core.content.d_2
@@ -101,7 +101,7 @@ class ProfileExecutor : IpcExecutor {
         val acSourceInfo = AcSourceInfo(basicInfoBean.pkgName, basicInfoBean.pkgVersion, basicInfoBean.bizAppId,
                 basicInfoBean.bizAppKey, callerPkg)
         val traceManager = AcTraceManager.InstanceHolder.INSTANCE
-        val startTrace = h_2.i(5, "method_id", "get_account_info_start", "log_tag", "ac_userinfo_manager")
+        val startTrace = MapStringOutlines.newMapWithTwoEntries(5, "method_id", "get_account_info_start", "log_tag", "ac_userinfo_manager")
         startTrace.put("event_id", "get_account_info")
         startTrace.put("type", "background")
         startTrace.put("method", "start")
@@ -139,7 +139,7 @@ class ProfileExecutor : IpcExecutor {
                 val netResponse = AcUserInfoManager.requestUserInfo("biz_getAccountInfo", acSourceInfo)
                 val errorMsg = if (netResponse.error != null) netResponse.error.message else ""
                 val errorCode = ResponseLogOutlines.appendResponseCode(netResponse, StringBuilder(), "")
-                val networkTrace = h_2.i(6, "method_id", "get_account_info_network", "log_tag",
+                val networkTrace = MapStringOutlines.newMapWithTwoEntries(6, "method_id", "get_account_info_network", "log_tag",
                         "ac_userinfo_manager")
                 networkTrace.put("event_id", "get_account_info")
                 networkTrace.put("type", "network")
@@ -231,7 +231,7 @@ class ProfileExecutor : IpcExecutor {
                     val pkgName = value.bizPkgName
                     val enterCount = value.enterCount.toString()
                     val successCount = value.successCount.toString()
-                    val data = h_2.i(9, "method_id", "user_info_request", "log_tag", "100")
+                    val data = MapStringOutlines.newMapWithTwoEntries(9, "method_id", "user_info_request", "log_tag", "100")
                     data.put("event_id", "100000")
                     data.put("bizAppId", bizAppId)
                     data.put("bizAppKey", bizAppKey)

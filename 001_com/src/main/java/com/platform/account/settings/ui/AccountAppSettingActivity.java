@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -155,7 +155,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             }
 
             String versionStatus = needUpgrade ? "2" : "1";
-            HashMap map = h_2.i(7, "method_id", "setting_function_show", "log_tag", "self_setup_page");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(7, "method_id", "setting_function_show", "log_tag", "self_setup_page");
             map.put("event_id", "page");
             map.put("type", "view");
             map.put("event_result", "empty");
@@ -212,7 +212,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     upgradeChecker.checkSelfUpgrade(requireContext(), 0);
                 }
 
-                HashMap map = h_2.i(5, "method_id", "upgrade_btn_click", "log_tag", "self_setup_page");
+                HashMap map = MapStringOutlines.newMapWithTwoEntries(5, "method_id", "upgrade_btn_click", "log_tag", "self_setup_page");
                 map.put("event_id", "update_btn");
                 map.put("type", "click");
                 android.support.v4.media.session.a_2.o(map, "event_result", "empty", map);

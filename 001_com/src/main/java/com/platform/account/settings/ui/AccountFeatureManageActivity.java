@@ -2,7 +2,7 @@ package com.platform.account.settings.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -134,7 +134,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
 
             String abilityName = switchPreference.getTitle().toString();
             String action = !support ? "1" : "0";
-            HashMap map = h_2.i(7, "method_id", "on_off_btn_click", "log_tag", "self_setup_page");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(7, "method_id", "on_off_btn_click", "log_tag", "self_setup_page");
             map.put("event_id", "on_off_btn");
             map.put("type", "click");
             map.put("event_result", "empty");

@@ -12,7 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -337,7 +337,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
 
             case DIALOG_AVAILABLE:
 
-                HashMap map = h_2.i(5, "event_id", "page", "event_result", "empty");
+                HashMap map = MapStringOutlines.newMapWithTwoEntries(5, "event_id", "page", "event_result", "empty");
                 map.put("type", "view");
                 map.put("page_mode", "native_dialog");
                 map.put("log_tag", "self_upgrade");
@@ -491,7 +491,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
 
     public final void cancelUpgrade() {
 
-        HashMap map = h_2.i(5, "event_id", "cancel_btn", "event_result", "page");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(5, "event_id", "cancel_btn", "event_result", "page");
         map.put("type", "click");
         map.put("page_mode", "native_dialog");
         map.put("log_tag", "self_upgrade");

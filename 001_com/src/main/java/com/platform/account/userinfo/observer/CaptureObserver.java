@@ -76,7 +76,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
             @Override
             public void onAllPermissionsGranted() {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                HashMap traceMap = android.support.v4.media.h_2.i(4, "method_id", "register_for_activity_result", "log_tag", "100");
+                HashMap traceMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(4, "method_id", "register_for_activity_result", "log_tag", "100");
                 traceMap.put("event_id", "10006000011");
                 traceMap.put("timestamp", timestamp);
                 androidx.core.content.d_2.o0(Collections.unmodifiableMap(traceMap));

@@ -107,7 +107,7 @@ public class AcUserCenterFragment extends BaseFragment {
 
         // dranoro trace
         String traceText = android.support.v4.media.session.a_2.g(source, "_my_dranoro");
-        HashMap<String, String> traceMap = android.support.v4.media.h_2.i(6, "event_id", "create_btn", "type", "click");
+        HashMap<String, String> traceMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "event_id", "create_btn", "type", "click");
         traceMap.put("event_result", "page");
         traceMap.put("page_mode", "native_page");
         traceMap.put("text", traceText);
@@ -347,7 +347,7 @@ public class AcUserCenterFragment extends BaseFragment {
         // 红点处理
         if (redDotViewModel.isNodeVisibleNow("id_reddot_setting")) {
             String accountRedPointKey = RedPointManager.InstanceHolder.INSTANCE.getAccountRedPointKey();
-            HashMap<String, String> traceMap = android.support.v4.media.h_2.i(6, "event_id", "account_redpoint_click", "type", "click");
+            HashMap<String, String> traceMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "event_id", "account_redpoint_click", "type", "click");
             traceMap.put("event_result", "page");
             traceMap.put("node_id", "id_reddot_setting");
             traceMap.put("redpoint_id", accountRedPointKey);

@@ -1,7 +1,7 @@
 package com.platform.account.userinfo.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
@@ -49,7 +49,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
 
         AcSourceInfo sourceInfo = this.getSourceInfo();
         // A page-view trace is recorded on every creation.
-        HashMap<String, String> map = h_2.i(3, "log_tag", "safety_advice", "event_id", "page");
+        HashMap<String, String> map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "safety_advice", "event_id", "page");
         map.put("type", "view");
         Map<String, String> unmodifiableMap = Collections.unmodifiableMap(map);
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, unmodifiableMap);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Messenger;
 import android.os.Parcelable;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.ViewModelProvider;
@@ -99,7 +99,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         traceManager.startTrace(this.sourceInfo2, "VF");
         AcSourceInfo entrySourceInfo = this.sourceInfo2;
-        HashMap entryEvent = h_2.i(3, "log_tag", "sdk_verify", "event_id", "entry");
+        HashMap entryEvent = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "sdk_verify", "event_id", "entry");
         entryEvent.put("type", "background");
         traceManager.recordEvent(entrySourceInfo, null, Collections.unmodifiableMap(entryEvent));
         if (!useNewVerify) {
@@ -108,7 +108,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             AcSourceInfo sourceInfo = getSourceInfo();
             String deprecatedTraceTag = AcTraceManager.TRACE_TAG;
             AcTraceManager deprecatedTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
-            HashMap pageEvent = h_2.i(4, "log_tag", "sdk_verify", "event_id", "page");
+            HashMap pageEvent = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "sdk_verify", "event_id", "page");
             pageEvent.put("type", "view");
             pageEvent.put("verify_scen", "old_verify_sys");
             deprecatedTraceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(pageEvent));

@@ -8,7 +8,7 @@ import app.view.ViewUtils2;
 import account.ui.AcLoginRecordViewModel;
 
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     public void onShow(Boolean dataBundle) {
         super.onShow(dataBundle);
         //trace
-        HashMap map = h_2.i(6, "event_id", "switch_account_dialog", "type", "view");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(6, "event_id", "switch_account_dialog", "type", "view");
         map.put("event_result", "empty");
         map.put("page_mode", "native_page");
         // loginType can be null here if the fragment was created without arguments.

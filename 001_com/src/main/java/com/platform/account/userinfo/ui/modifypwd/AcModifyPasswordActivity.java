@@ -2,7 +2,7 @@ package com.platform.account.userinfo.ui.modifypwd;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.view.View;
@@ -125,7 +125,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         }
 
         // Page-view analytics event under the safe_center tag, sent once per onCreate.
-        HashMap map = h_2.i(4, "log_tag", "safe_center", "event_id", "change_password");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "safe_center", "event_id", "change_password");
         map.put("type", "view");
         a_2.o(map, "event_result", "empty", map);
     }
@@ -153,7 +153,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         // Forget-password logs a click event, then starts verification for the package in this
         // page's source info.
         if (view.getId() == R.id.forget_password) {
-            HashMap map = h_2.i(4, "log_tag", "safe_center", "event_id", "change_password_forget_btn");
+            HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "safe_center", "event_id", "change_password_forget_btn");
             map.put("type", "click");
             map.put("event_result", "page");
             d_2.o0(Collections.unmodifiableMap(map));
@@ -177,7 +177,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             }
             // On a match, nothing is submitted here. A bottom dialog lists the choices about other
             // devices' login status, and the selected item is handled by onClickListener.
-            HashMap map3 = h_2.i(4, "log_tag", "safe_center", "event_id", "select_login_status_dialog");
+            HashMap map3 = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "safe_center", "event_id", "select_login_status_dialog");
             map3.put("type", "view");
             map3.put("event_result", "empty");
             d_2.o0(Collections.unmodifiableMap(map3));

@@ -1,6 +1,6 @@
 package com.platform.account.sign.login.biometric.trace;
 
-import android.support.v4.media.h_2;
+import android.support.v4.media.MapStringOutlines;
 
 import androidx.annotation.Keep;
 
@@ -28,7 +28,7 @@ public class AcBiometricTraceHelper {
                 acBiometricBindData.getBindTime());
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String requestBody = JsonUtils.toJson(traceBean);
-        HashMap map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "bio_update_bind_time");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "account_login_guide", "event_id", "bio_update_bind_time");
         map.put("type", "database");
         map.put("requestBody", requestBody);
         // The map is wrapped read-only before it goes to the tracker.
@@ -50,7 +50,7 @@ public class AcBiometricTraceHelper {
         String logTag = isRegister ? "account_login_register" : "account_login_guide";
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String requestBody = JsonUtils.toJson(records);
-        HashMap map = h_2.i(4, "log_tag", logTag, "event_id", "remove_all_bio_record");
+        HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", logTag, "event_id", "remove_all_bio_record");
         map.put("type", "database");
         map.put("requestBody", requestBody);
         traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));

@@ -91,7 +91,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
                         false, "disabled");
             }
             final String saleRegion = DeviceInfo2.getRegionProperty();
-            final HashMap map = android.support.v4.media.h_2.i(6, "event_id", "btn", "type", "click");
+            final HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "event_id", "btn", "type", "click");
             map.put("event_result", "page");
             map.put("is_half", "0");
             map.put("sale_region", saleRegion);
