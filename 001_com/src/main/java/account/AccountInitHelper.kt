@@ -3,7 +3,7 @@ package account
 import android.app.Activity
 import android.content.Context
 import android.support.v4.media.RouteLogOutlines
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.BundleLogOutlines
 import android.text.TextUtils
 import account.nearlog.LogUtil2
 import account.prefs2.SharedPrefsHelper
@@ -76,7 +76,7 @@ object AccountInitHelper {
                 feedbackManager.initFeedback(activity, null)
                 val contextHolder = FeedbackContextHolder.from(activity)
                 // The detailId is appended to this path to build the page opened in feedback.
-                val path = a_2.g("/detail?homePage=detail&detailId=", detailId)
+                val path = BundleLogOutlines.concat("/detail?homePage=detail&detailId=", detailId)
                 if (contextHolder.context != null) {
                     FeedbackActivityLauncher.open(activity, false, true, appId, path, 100, false)
                 } else {

@@ -125,7 +125,7 @@ public class CysaLiaAccountStrategy {
             return false;
         }
         if ("FREE_PWD".equals(status)) {
-            ssoid = android.support.v4.media.session.a_2.g("00", ssoid);
+            ssoid = android.support.v4.media.session.BundleLogOutlines.concat("00", ssoid);
             //取ssoid后两位
             int ssoidBetweenInt = Integer.valueOf(ssoid.substring(ssoid.length() - 2));
             if (ssoidBetweenInt <= ssoidBetween && packageMatched) {

@@ -91,7 +91,7 @@ public class DeepLinkOpener {
                         LinkInfoHelp.openInstalledApp(context, safeIntent, pkgName);
                     } catch (Exception e) {
                         LogUtil2.logExceptionTagged("c", e);
-                        String errMessage = android.support.v4.media.session.a_2.f(e,
+                        String errMessage = android.support.v4.media.session.BundleLogOutlines.appendExceptionMessage(e,
                                 new StringBuilder().append("openInstalledApp code = "));
                         sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", errMessage, e.getLocalizedMessage()));
                     }

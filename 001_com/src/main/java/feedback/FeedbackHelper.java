@@ -27,7 +27,7 @@ public class FeedbackHelper {
         MutableLiveData<AcNetResponse<AcFeedbackResponse, Object>> liveData = new MutableLiveData<>();
         // The same key goes to the task and on to the poster, so the cache read here and the later
         // write use one entry.
-        String key = android.support.v4.media.session.a_2.g("ac_feedback_config_", string);
+        String key = android.support.v4.media.session.BundleLogOutlines.concat("ac_feedback_config_", string);
         AcFeedbackResponse acFeedbackResponse;
         // Any read or parse error is logged and treated as no cache, so the network refresh still
         // runs.

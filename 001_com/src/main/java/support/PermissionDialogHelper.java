@@ -63,7 +63,7 @@ public class PermissionDialogHelper {
             data.put("type", "view");
             data.put("event_result", "empty");
             data.put("page_mode", "native_dialog");
-            android.support.v4.media.session.a_2.o(data, "permission", permission, data);
+            android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(data, "permission", permission, data);
         }
     }
 

@@ -116,6 +116,6 @@ public class LogUtil2 {
      * Every wrapper above builds its tag through this method.
      */
     public static String tagFor(String str) {
-        return android.support.v4.media.session.a_2.g("AcctLog.", str);
+        return android.support.v4.media.session.BundleLogOutlines.concat("AcctLog.", str);
     }
 }

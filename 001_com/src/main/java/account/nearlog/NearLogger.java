@@ -136,13 +136,13 @@ public class NearLogger {
     public void logException(String str, Exception exc) {
         if (logger != null) {
             if (exc != null) {
-                String tag = android.support.v4.media.session.a_2.g("AccountNearLog:", str);
+                String tag = android.support.v4.media.session.BundleLogOutlines.concat("AccountNearLog:", str);
                 String cause = "Error occurred with " + exc.getClass() + ",msg:";
                 String message = exc.getMessage();
                 boolean systemLogOpen = LogUtil2.systemLogOpen;
                 // The message is appended after "_" only when it is non-empty.
                 logger.e(tag, cause + (TextUtils.isEmpty(message) ? ""
-                        : android.support.v4.media.session.a_2.g("_", message)));
+                        : android.support.v4.media.session.BundleLogOutlines.concat("_", message)));
             }
         }
     }

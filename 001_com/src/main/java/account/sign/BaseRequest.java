@@ -71,7 +71,7 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
     private String signAddKey(String str) {
         String str2;
         if (!TextUtils.isEmpty(str) && !str.endsWith(ADD)) {
-            str2 = android.support.v4.media.session.a_2.g(str, ADD);
+            str2 = android.support.v4.media.session.BundleLogOutlines.concat(str, ADD);
         } else {
             str2 = str;
         }

@@ -76,7 +76,7 @@ public class PasskeyHelper {
      */
     public final boolean checkOsVersion() {
         boolean isSupport = !DeviceInfo2.isOverseas();
-        android.support.v4.media.session.a_2.n("Passkey checkOsVersion:", isSupport, TAG);
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("Passkey checkOsVersion:", isSupport, TAG);
         return isSupport;
     }
 

@@ -229,7 +229,7 @@ public class UserCenterViewModel extends ViewModel {
 	 * @return
 	 */
 	public final boolean getSettingFlag(Context context, String key, final String salt) {
-		String realKey = TextUtils.isEmpty(salt) ? key : android.support.v4.media.session.a_2.g(key, salt);
+		String realKey = TextUtils.isEmpty(salt) ? key : android.support.v4.media.session.BundleLogOutlines.concat(key, salt);
 		Boolean defaultValue = Boolean.TRUE;
 		return SharedPrefsHelper.getFrom(
 				context.getSharedPreferences("account_sp", Context.MODE_PRIVATE),

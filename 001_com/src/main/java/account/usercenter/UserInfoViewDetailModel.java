@@ -95,7 +95,7 @@ public class UserInfoViewDetailModel extends ViewModel {
                 if (isNetwork) {
                     AcNetResponse response = AcUserInfoManager.requestUserInfo("usercenter", acSourceInfo);
                     boolean success = response.isSuccess() && response.getData() != null;
-                    android.support.v4.media.session.a_2.n("net queryUserInfo \uff0csuccess is ", success,
+                    android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("net queryUserInfo \uff0csuccess is ", success,
                             "UserInfoViewDetailModel");
                     if (success) {
                         return response.getData();

@@ -114,7 +114,7 @@ public class FindPhoneManager {
 
 		String traceId = executor.getAppTraceId();
 
-		Bundle bundle = android.support.v4.media.session.a_2.e("SEND_MSG_BUNDLE_REQUEST_LOGOUT_TICKETNO", ticketNo);
+		Bundle bundle = android.support.v4.media.session.BundleLogOutlines.bundleWithString("SEND_MSG_BUNDLE_REQUEST_LOGOUT_TICKETNO", ticketNo);
 		if (TextUtils.isEmpty(traceId)) {
 			traceId = "";
 		}
@@ -256,7 +256,7 @@ public class FindPhoneManager {
 
 	public static void reportCloseFindPhone(String bindResult, String closeResult, long infoFromTimer, AcCloseFindPhoneBean mResult, AcSourceInfo mExecutor) {
 		AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
-		String closeResultValue = android.support.v4.media.session.a_2.g(closeResult, "");
+		String closeResultValue = android.support.v4.media.session.BundleLogOutlines.concat(closeResult, "");
 		String code = "" + mResult.getCode();
 		String msg = mResult.getMsg();
 		String costTime = "" + (System.currentTimeMillis() - infoFromTimer);
@@ -280,7 +280,7 @@ public class FindPhoneManager {
 		String switchOld = "" + mResult.getFindPhoneSwitchOld();
 		String ssoidNull = "" + TextUtils.isEmpty(ssoid);
 		String accountNameNull = "" + TextUtils.isEmpty(accountName);
-		String switchStatus = android.support.v4.media.session.a_2.g(str, "");
+		String switchStatus = android.support.v4.media.session.BundleLogOutlines.concat(str, "");
 
 		String code = "" + mResult.getCode();
 		String msg = "" + mResult.getMsg();

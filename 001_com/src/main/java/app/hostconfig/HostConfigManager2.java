@@ -90,7 +90,7 @@ public class HostConfigManager2 {
      */
     public static void saveHostConfig(String baseUrl, DynamicHostResponse hostResponse, long preSuccessTime) {
         Gson gson = new Gson();
-        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putString(android.support.v4.media.session.a_2.g("key_host_config_", baseUrl), gson.toJson(hostResponse)).apply();
-        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putLong(android.support.v4.media.session.a_2.g("key_pre_success_time_", baseUrl), preSuccessTime).apply();
+        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putString(android.support.v4.media.session.BundleLogOutlines.concat("key_host_config_", baseUrl), gson.toJson(hostResponse)).apply();
+        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putLong(android.support.v4.media.session.BundleLogOutlines.concat("key_pre_success_time_", baseUrl), preSuccessTime).apply();
     }
 }

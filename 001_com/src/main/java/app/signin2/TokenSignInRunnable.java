@@ -25,7 +25,7 @@ public final class TokenSignInRunnable implements Runnable {
     @Override
     public final void run() {
         boolean hasPrimaryToken = ((ICoreProvider) Router.getInstance().getService(ICoreProvider.class)).isLogin();
-        android.support.v4.media.session.a_2.n("hasPrimaryToken ", hasPrimaryToken, "AcSignInProvider");
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("hasPrimaryToken ", hasPrimaryToken, "AcSignInProvider");
         // Only continue when a primary token is present
         if (hasPrimaryToken) {
             s_2.f(sourceInfo, forceRefresh, processToken);

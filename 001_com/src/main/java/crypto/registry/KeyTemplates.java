@@ -19,7 +19,7 @@ public final class KeyTemplates {
         KeyTemplate template = (KeyTemplate) unmodifiableMap.get(str);
         // An unknown name throws instead of returning null.
         if (template == null) {
-            throw new GeneralSecurityException(android.support.v4.media.session.a_2.g("cannot find key template: ", str));
+            throw new GeneralSecurityException(android.support.v4.media.session.BundleLogOutlines.concat("cannot find key template: ", str));
         }
         return template;
     }

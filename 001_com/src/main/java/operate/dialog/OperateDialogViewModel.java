@@ -57,7 +57,7 @@ public class OperateDialogViewModel extends ViewModel {
         }
 
         boolean isOverdue = currentTimeMillis - time > intervalTime;
-        android.support.v4.media.session.a_2.n("isNeedShowResaleMobileDialog ", isOverdue, "AcOperateDialogViewModel");
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("isNeedShowResaleMobileDialog ", isOverdue, "AcOperateDialogViewModel");
 
         return isOverdue;
     }

@@ -30,7 +30,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
             LogUtil2.logInfoTagged("VerifyCall", "Verify  faild mCallback null");
             return;
         }
-        android.support.v4.media.session.a_2.n("isNeedOriginResult = ", needOriginResult, "VerifyCall");
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("isNeedOriginResult = ", needOriginResult, "VerifyCall");
 
         try {
             verifyResultJson = msg.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");

@@ -75,7 +75,7 @@ public class AuthExecutor implements IpcExecutor {
         // A missing core provider counts as signed out, which leads to the login page flow.
         boolean hasLogin = acCoreProvider != null && acCoreProvider.isLogin();
         String signature = PackageUtil.getSignatureHashes(context, pkgName);
-        android.support.v4.media.session.a_2.n("getAccountToken, hasLogin? ", hasLogin, TAG);
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("getAccountToken, hasLogin? ", hasLogin, TAG);
         reportBackgroundEvent(acSourceInfo, authRequest, basicInfo);
         // Requests that may show a page skip frequency control. Silent ones are limited per appId
         // and package key.

@@ -47,7 +47,7 @@ public class AcLogoutViewModel extends ViewModel {
     public boolean isPasswordRequired() {
         ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
         boolean isTokenInvalid = provider != null && provider.getInValidInfo().isTokenInvalid();
-        android.support.v4.media.session.a_2.n("checkNeedPassword isTokenInvalid=", isTokenInvalid, TAG);
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("checkNeedPassword isTokenInvalid=", isTokenInvalid, TAG);
 
         // token过期，需要密码
         return isTokenInvalid;

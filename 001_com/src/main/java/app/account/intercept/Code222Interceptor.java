@@ -49,7 +49,7 @@ public class Code222Interceptor extends BaseInterceptor {
                 for (int i = 0; i < keyBytes.length; i++) {
                     String hex = Integer.toHexString(keyBytes[i] & 0xff);
                     if (hex.length() == 1) {
-                        hex = android.support.v4.media.session.a_2.g("0", hex);
+                        hex = android.support.v4.media.session.BundleLogOutlines.concat("0", hex);
                     }
                     hexBuilder.append(hex);
                 }

@@ -153,7 +153,7 @@ public final class UserCenterItemHandler implements
                     if (iCoreProvider == null || !iCoreProvider.getInValidInfo().isTokenInvalid()) {
                         tokenInvalid = false;
                     }
-                    android.support.v4.media.session.a_2.n("getLogoutIntent isTokenInvalid=", tokenInvalid,
+                    android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("getLogoutIntent isTokenInvalid=", tokenInvalid,
                             "AcUserCenterViewModel");
                     Intent intent;
                     if (tokenInvalid) {
@@ -317,7 +317,7 @@ public final class UserCenterItemHandler implements
                 hashMap.put("login_status", "true");
                 hashMap.put("from_log_tag", "true");
                 hashMap.put("type", "click");
-                android.support.v4.media.session.a_2.o(hashMap, "log_tag", "login_safe", hashMap);
+                android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(hashMap, "log_tag", "login_safe", hashMap);
                 Map data = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);

@@ -27,7 +27,7 @@ public class BindPhoneStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepRe
     public void executeStep(AcLogoutViewModel acLogoutViewModel, AcLogoutStepResult acLogoutStepResult, ValueCallback2<AcLogoutStepResult> valueCallback2) {
         BindPhoneStepCallback bindPhoneStepCallback = new BindPhoneStepCallback(this, acLogoutViewModel, valueCallback2);
         boolean isNeedBindPhone = needBindPhone(acLogoutViewModel.userInfo);
-        android.support.v4.media.session.a_2.n("isNeedBindPhone ", isNeedBindPhone, "e");
+        android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("isNeedBindPhone ", isNeedBindPhone, "e");
         // Missing user info ends the flow (isNeedNext false, isNeedFinish true) with -322035.
         // needBindPhone returned false for this case, so this check must stay first.
         if (acLogoutViewModel.userInfo == null) {

@@ -37,7 +37,7 @@ public class CompletePasswordStep extends LogoutStep {
             LogUtil2.logInfoTagged("j", "openCompletePassword");
             String url = ConfigRepository.SingletonHolder.instance.getVerificationSource().configRepository.getUrl("completePasswordUrl", acSourceInfo);
             boolean isGetCompletePasswordUrl = !TextUtils.isEmpty(url);
-            android.support.v4.media.session.a_2.n("get Complete Password Url result:", isGetCompletePasswordUrl, "j");
+            android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("get Complete Password Url result:", isGetCompletePasswordUrl, "j");
             // -322074 marks that a URL was found and -302001 that none was. The next check tests
             // the code and the URL again, so only the first case opens the page.
             DefaultResultData dataFormat = isGetCompletePasswordUrl

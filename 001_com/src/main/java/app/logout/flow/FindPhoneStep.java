@@ -57,7 +57,7 @@ public class FindPhoneStep extends SyncLogoutStep {
                 String ssoId = context.findPhoneStatus.getSsoid();
                 quitAccountDirectly = context.findPhoneStatus.isSwitchRealOpen() && ssoId != null
                         && !ssoId.equalsIgnoreCase(repository.coreProvider.getDbUserInfo().ssoid);
-                android.support.v4.media.session.a_2.n("checkFindPhoneNeedClose quitAccountDirectly=", quitAccountDirectly, "l");
+                android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("checkFindPhoneNeedClose quitAccountDirectly=", quitAccountDirectly, "l");
             }
             if (quitAccountDirectly) {
                 findPhoneOpen = false;

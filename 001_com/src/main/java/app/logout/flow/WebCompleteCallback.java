@@ -63,7 +63,7 @@ public class WebCompleteCallback extends BizProcessWebCallback {
             android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("JSONException ="), "j");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", "-322008", "JSONException =" + e.getMessage()));
             callback.onValue(new AcLogoutCompleteStepResult(false, false, -322008,
-                    android.support.v4.media.session.a_2.f(e, android.support.v4.media.StringBuilderOutlines.newBuilder("complete fail,json parse exception=")), source));
+                    android.support.v4.media.session.BundleLogOutlines.appendExceptionMessage(e, android.support.v4.media.StringBuilderOutlines.newBuilder("complete fail,json parse exception=")), source));
 
         }
     }

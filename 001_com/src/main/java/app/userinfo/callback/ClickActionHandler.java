@@ -27,12 +27,12 @@ public class ClickActionHandler implements TipsCardHelper.OnTipsActionListener {
         String ssoid = this.fragment.userInfoViewModel.getSsoid();
         // Without an ssoid or tips data the click is only logged and the tips stay in place.
         if (TextUtils.isEmpty(ssoid)) {
-            android.support.v4.media.session.a_2.n("dealWithClickAction ssoid isEmpty, needOpenH5Page:", needOpenH5Page,
+            android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("dealWithClickAction ssoid isEmpty, needOpenH5Page:", needOpenH5Page,
                     "AcUserCenterViewModel");
         } else {
             AcTipsDataResponse tipsData = viewModel.userCenterMapper.tips;
             if (tipsData == null) {
-                android.support.v4.media.session.a_2.n("dealWithClickAction tipsData is null , needOpenH5Page:", needOpenH5Page,
+                android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("dealWithClickAction tipsData is null , needOpenH5Page:", needOpenH5Page,
                         "AcUserCenterViewModel");
             } else {
                 if (needOpenH5Page) {
@@ -45,7 +45,7 @@ public class ClickActionHandler implements TipsCardHelper.OnTipsActionListener {
                     }
                 }
                 // Remember the shown tips per account so they are not shown again
-                SharedPrefsHelper.put(context, android.support.v4.media.session.a_2.g(ssoid, "_last_agreement_updates_time"),
+                SharedPrefsHelper.put(context, android.support.v4.media.session.BundleLogOutlines.concat(ssoid, "_last_agreement_updates_time"),
                         tipsData.getUpdateTime());
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByTips");
                 // Tips data is cleared before the refresh so the tips card is rendered from the

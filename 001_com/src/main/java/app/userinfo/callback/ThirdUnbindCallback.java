@@ -52,7 +52,7 @@ public final class ThirdUnbindCallback implements Observer {
             // Code and message are joined directly, e.g. 500 and "x" give "500x".
             String message = acNetResponse.getCode() + acNetResponse.getError().getMessage();
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(authBindFragment.getSourceInfo(), null,
-                    ThirdBindTrace.buildEvent("unbind", android.support.v4.media.session.a_2.g("", message),
+                    ThirdBindTrace.buildEvent("unbind", android.support.v4.media.session.BundleLogOutlines.concat("", message),
                             acBindResponse.type, authBindFragment.sourceKey));
         }
     }

@@ -2,7 +2,7 @@ package com.fenrenia.oaps.wrapper;
 
 import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.MapStringOutlines;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.BundleLogOutlines;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class GameDataWrapper extends BaseRespWrapper
             sb.append(releaseTime);
             sb.append(", lifecycle='");
             MapStringOutlines.appendTextCharText(sb, lifecycle, '\'', ", handled=");
-            return a_2.k(sb, handled, '}');
+            return BundleLogOutlines.appendBooleanAndChar(sb, handled, '}');
         }
 
         @Override

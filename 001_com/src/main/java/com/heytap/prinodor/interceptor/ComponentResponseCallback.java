@@ -99,7 +99,7 @@ public final class ComponentResponseCallback implements
             settingClickMap.put("log_tag", "self_page");
             settingClickMap.put("event_id", "setup_btn");
             settingClickMap.put("type", "click");
-            android.support.v4.media.session.a_2.o(settingClickMap, "event_result", "page", settingClickMap);
+            android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(settingClickMap, "event_result", "page", settingClickMap);
 
             Intent intent = new Intent(userCenterFragment.getContext(),
                 AccountAppSettingActivity.class);

@@ -76,7 +76,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_register", "event_id", "pk_impl_auth_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
-            String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyAuthentication failed:"));
+            String msg = android.support.v4.media.session.BundleLogOutlines.appendExceptionMessage(e, new StringBuilder().append("passkeyAuthentication failed:"));
             ((PasskeyLoginCallback) callback).onLoginFailed(msg);
         }
     }
@@ -115,7 +115,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             HashMap map = MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id", "pk_register_impl_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
-            String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
+            String msg = android.support.v4.media.session.BundleLogOutlines.appendExceptionMessage(e, new StringBuilder().append("passkeyRegistration failed:"));
             callback.onError(msg);
         }
     }
@@ -131,7 +131,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             LogUtil2.logWarningTagged("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());
-            String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
+            String msg = android.support.v4.media.session.BundleLogOutlines.appendExceptionMessage(e, new StringBuilder().append("passkeyRegistration failed:"));
             callback.onError(msg);
         }
     }

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.support.v4.media.StringBuilderOutlines;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.BundleLogOutlines;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -189,7 +189,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         if (visible) {
             ProviderRouter router = ProviderRouter.InstanceHolder.instance;
             SharedPrefsHelper.put(router.appContext, "KEY_USER_SETTING_SAFE_DESCRIBE_" + ssoid, safeDescribe);
-            SharedPrefsHelper.put(router.appContext, a_2.g("KEY_USER_SETTING_SAFE_HAS_RED_DOT_", ssoid), safeHasRedDot);
+            SharedPrefsHelper.put(router.appContext, BundleLogOutlines.concat("KEY_USER_SETTING_SAFE_HAS_RED_DOT_", ssoid), safeHasRedDot);
             return;
         }
         SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.appContext, "KEY_USER_SETTING_SAFE_DESCRIBE_" + ssoid, "");
@@ -454,7 +454,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                             if (acUserSettingSafeBootStrapResponse.getUserCompletionTypes() != null) {
                                 completionItems = acUserSettingSafeBootStrapResponse.getUserCompletionTypes();
                             }
-                            SharedPrefsHelper.put(instance.appContext, a_2.g("KEY_CHANGED_COMPLETION_TYPES_", ssoid), completionItems);
+                            SharedPrefsHelper.put(instance.appContext, BundleLogOutlines.concat("KEY_CHANGED_COMPLETION_TYPES_", ssoid), completionItems);
                             boolean showDot = false;
                             // The safe item is shown only when security boot is enabled and
                             // completion types are present. Otherwise its title is cleared.
@@ -469,13 +469,13 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                                     if (acUserSettingSafeBootStrapResponse.getCompletionItemChanged()) {
                                         //信息发生变化，展示红点
                                         long lastShowTime = 0L;
-                                        String sharedKey2 = a_2.g("key_setting_safe_red_last_show_time_", ssoid);
+                                        String sharedKey2 = BundleLogOutlines.concat("key_setting_safe_red_last_show_time_", ssoid);
                                         SharedPrefsHelper.put(instance.appContext, sharedKey2, lastShowTime);
                                         showDot = true;
                                         saveSafeState(ssoid, true, acUserSettingSafeBootStrapResponse.getSecurityBootTitle(), showDot);
                                     } else {
                                         //信息未发生变化，判断本地保存的红点上次显示时间和配置的红点周期时间去判断当前是否展示红点
-                                        String sharedKey2 = a_2.g("key_setting_safe_red_last_show_time_", ssoid);
+                                        String sharedKey2 = BundleLogOutlines.concat("key_setting_safe_red_last_show_time_", ssoid);
                                         long lastShowTime = SharedPrefsHelper.get(instance.appContext, sharedKey2, 0L);
                                         long timeInterval = System.currentTimeMillis() - lastShowTime;
                                         long redTimeInterval = acUserSettingSafeBootStrapResponse.getRedDotCycleTime();

@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension.connection
 
 import android.content.Context
 import android.support.v4.media.StringBuilderOutlines
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.BundleLogOutlines
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
 import com.heytap.common.Logger
@@ -49,7 +49,7 @@ internal class ConnectionConfigLogic {
                                 }
                             }
                         } catch (error: Exception) {
-                            logger.e("ConnectionConfigLogic", a_2.f(error, StringBuilder().append("ConnectionConfigLogic:setCloudConfigCtrl")))
+                            logger.e("ConnectionConfigLogic", BundleLogOutlines.appendExceptionMessage(error, StringBuilder().append("ConnectionConfigLogic:setCloudConfigCtrl")))
                         }
                     }, {
                         // The second callback clears both the in-memory entity and its stored
@@ -90,7 +90,7 @@ internal class ConnectionConfigLogic {
                     val logger = Logger(config.logLevel).apply {
                         config.logHook?.run(this::setLogHook)
                     }
-                    logger.d("ConnectionConfigLogic", a_2.f(error, StringBuilderOutlines.newBuilder("ConnectionConfigLogic:loadData")), null)
+                    logger.d("ConnectionConfigLogic", BundleLogOutlines.appendExceptionMessage(error, StringBuilderOutlines.newBuilder("ConnectionConfigLogic:loadData")), null)
                 }
             }
         }

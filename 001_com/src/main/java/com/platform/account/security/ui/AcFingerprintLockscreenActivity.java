@@ -145,7 +145,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     (KeyguardManager) requireContext().getSystemService(Context.KEYGUARD_SERVICE);
             // A secure keyguard shows the list. Without one, the empty state is shown instead.
             boolean isEnabled = keyguardManager.isKeyguardSecure();
-            android.support.v4.media.session.a_2.n("isKeyguardSecure = ", isEnabled, TAG);
+            android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("isKeyguardSecure = ", isEnabled, TAG);
             if (isEnabled) {
                 emptyView.setVisibility(View.GONE);
                 // 列表为空且未在拉取时才查询

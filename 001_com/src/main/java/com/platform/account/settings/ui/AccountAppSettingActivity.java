@@ -160,7 +160,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             map.put("type", "view");
             map.put("event_result", "empty");
             map.put("page_mode", "native_page");
-            android.support.v4.media.session.a_2.o(map, "version_status", versionStatus, map);
+            android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(map, "version_status", versionStatus, map);
         }
 
         @Override
@@ -215,7 +215,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 HashMap map = MapStringOutlines.newMapWithTwoEntries(5, "method_id", "upgrade_btn_click", "log_tag", "self_setup_page");
                 map.put("event_id", "update_btn");
                 map.put("type", "click");
-                android.support.v4.media.session.a_2.o(map, "event_result", "empty", map);
+                android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(map, "event_result", "empty", map);
 
             } else if (preference == filingNumberPreference) {
                 ConfigRepository.SingletonHolder.instance.observeVerificationUrl("appFilingNumberUrl", getSourceInfo())

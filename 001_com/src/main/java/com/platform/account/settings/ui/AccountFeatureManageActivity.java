@@ -139,7 +139,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             map.put("type", "click");
             map.put("event_result", "empty");
             map.put("ability_name", abilityName);
-            android.support.v4.media.session.a_2.o(map, "action", action, map);
+            android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(map, "action", action, map);
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.BundleLogOutlines;
 
 import androidx.lifecycle.LiveData;
 
@@ -57,7 +57,7 @@ public class AcSignInProvider implements IAcSignInProvider {
 
     @Override
     public Intent getLoginIntentWithPrompt(Context context, boolean isFrozenAccount) {
-        a_2.n("getLogoutIntent isFrozenAccount=", isFrozenAccount, TAG);
+        BundleLogOutlines.logInfoWithBoolean("getLogoutIntent isFrozenAccount=", isFrozenAccount, TAG);
         Intent intent = new Intent(context, AcLogoutMainActivity.class);
         intent.putExtra("KEY_FROZEN_ACCOUNT", isFrozenAccount);
         return intent;
@@ -88,7 +88,7 @@ public class AcSignInProvider implements IAcSignInProvider {
     @Override
     public void startSignInFromSource(AcSourceInfo sourceInfo, boolean clearStrategy,
             String token) {
-        a_2.n("exitAccount isClearData=", clearStrategy, TAG);
+        BundleLogOutlines.logInfoWithBoolean("exitAccount isClearData=", clearStrategy, TAG);
         // Runs on the shared executor, so this returns before sign-in finishes.
         AppExecutors.Holder.instance.executor
                 .execute(new TokenSignInRunnable(sourceInfo, clearStrategy, token));

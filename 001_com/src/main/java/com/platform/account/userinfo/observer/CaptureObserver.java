@@ -84,7 +84,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
                 eventMap.put("event_id", "scan_page");
                 eventMap.put("log_tag", "scan_login");
                 eventMap.put("type", "view");
-                android.support.v4.media.session.a_2.o(eventMap, "event_result", "empty", eventMap);
+                android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(eventMap, "event_result", "empty", eventMap);
                 // launcher is set only in onCreate. If permission is granted before that, the
                 // screen closes instead of scanning.
                 if (null == launcher) {

@@ -106,7 +106,7 @@ public class AcUserCenterFragment extends BaseFragment {
         }
 
         // dranoro trace
-        String traceText = android.support.v4.media.session.a_2.g(source, "_my_dranoro");
+        String traceText = android.support.v4.media.session.BundleLogOutlines.concat(source, "_my_dranoro");
         HashMap<String, String> traceMap = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(6, "event_id", "create_btn", "type", "click");
         traceMap.put("event_result", "page");
         traceMap.put("page_mode", "native_page");
@@ -244,7 +244,7 @@ public class AcUserCenterFragment extends BaseFragment {
         traceMap.put("event_id", "account_page");
         traceMap.put("login_status", "true");
         traceMap.put("type", "view");
-        android.support.v4.media.session.a_2.o(traceMap, "log_tag", "my", traceMap);
+        android.support.v4.media.session.BundleLogOutlines.putAndUploadEvent(traceMap, "log_tag", "my", traceMap);
 
         if (isFirstResume) {
             isFirstResume = false;
@@ -412,7 +412,7 @@ public class AcUserCenterFragment extends BaseFragment {
         Context context = requireContext();
         String ssoid = ((ICoreProvider) Router.getInstance().getService(ICoreProvider.class)).getDbUserInfo().ssoid;
         String key = !TextUtils.isEmpty(ssoid)
-                ? android.support.v4.media.session.a_2.g("scanStatus", ssoid)
+                ? android.support.v4.media.session.BundleLogOutlines.concat("scanStatus", ssoid)
                 : "scanStatus";
         boolean from = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), key, Boolean.TRUE).booleanValue();
         item.setVisible(from);

@@ -5,7 +5,7 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.ArithmeticLogOutlines;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.BundleLogOutlines;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -64,7 +64,7 @@ public class UserCenterHeadView extends RelativeLayout {
             path = null;
         }
         if (TextUtils.isEmpty(path)) {
-            String cacheKey = a_2.g("dranoro_bg_glide_cache_path_", keySuffix);
+            String cacheKey = BundleLogOutlines.concat("dranoro_bg_glide_cache_path_", keySuffix);
             path = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), cacheKey, "");
         }
         // The cached path is not checked for existence. A missing file, a decode error, or a

@@ -1,7 +1,7 @@
 package com.platform.account.verify.identity;
 
 import android.support.v4.media.RouteLogOutlines;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.BundleLogOutlines;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -36,7 +36,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         }
         boolean isLogin = coreProvider.isLogin();
         if (!isLogin) {
-            a_2.n("getSsoid  isLogin ", isLogin, TAG);
+            BundleLogOutlines.logInfoWithBoolean("getSsoid  isLogin ", isLogin, TAG);
             return "";
         }
         return coreProvider.getDbUserInfo().ssoid;

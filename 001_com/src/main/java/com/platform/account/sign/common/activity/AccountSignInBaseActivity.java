@@ -461,7 +461,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             } catch (Exception e) {
                 LogUtil2.logInfoTagged("AccountSignInBaseActivity", "enableAdb:" + e.getMessage());
             }
-            android.support.v4.media.session.a_2.n("onTrimMemory: 账号所有 UI 不再可见 enableAdb:", adbEnabled, "AccountSignInBaseActivity");
+            android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("onTrimMemory: 账号所有 UI 不再可见 enableAdb:", adbEnabled, "AccountSignInBaseActivity");
             AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
             acTraceManager.recordEvent(getSourceInfo(), null, CollectionUtils.buildTrimMemoryEvent(adbEnabled + "", "ui"));
             return;

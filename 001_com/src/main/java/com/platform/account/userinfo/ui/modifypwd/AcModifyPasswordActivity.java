@@ -3,7 +3,7 @@ package com.platform.account.userinfo.ui.modifypwd;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.media.MapStringOutlines;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.BundleLogOutlines;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -127,7 +127,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         // Page-view analytics event under the safe_center tag, sent once per onCreate.
         HashMap map = MapStringOutlines.newMapWithTwoEntries(4, "log_tag", "safe_center", "event_id", "change_password");
         map.put("type", "view");
-        a_2.o(map, "event_result", "empty", map);
+        BundleLogOutlines.putAndUploadEvent(map, "event_result", "empty", map);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             map2.put("log_tag", "safe_center");
             map2.put("event_id", "save_password_btn");
             map2.put("type", "click");
-            a_2.o(map2, "event_result", "page", map2);
+            BundleLogOutlines.putAndUploadEvent(map2, "event_result", "page", map2);
             // TextUtils.equals also treats two nulls as equal. On a mismatch, the error text is
             // shown on the confirm field and the method returns before any dialog.
             if (!TextUtils.equals(this.newPasswordInput.getEditText().getCouiEditTexttNoEllipsisText(), this.confirmPasswordInput.getEditText().getCouiEditTexttNoEllipsisText())) {
