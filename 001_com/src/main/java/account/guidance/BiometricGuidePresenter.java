@@ -79,7 +79,7 @@ public class BiometricGuidePresenter implements ChainStep {
             return;
         }
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
-        // In every h_2.i call here, the leading number equals the final entry count of the map.
+        // In every MapStringOutlines.newMapWithTwoEntries call here, the leading number equals the final entry count of the map.
         // Keep it in step when adding entries: 3 here, with "type" added.
         HashMap map = android.support.v4.media.MapStringOutlines.newMapWithTwoEntries(3, "log_tag", "account_login_guide", "event_id",
                 "bio_guide_start");

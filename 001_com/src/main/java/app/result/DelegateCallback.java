@@ -132,7 +132,7 @@ public final class DelegateCallback
         ValueCallback2 cb = (ValueCallback2) this.target;
         // 0 maps to -322037. 1 maps to -322077 and is the only case that passes true then false.
         // 2, 3, 4 and 6 map to -322078, -322079, -322080 and -322082. 5 and any other value fall
-        // to -322081. Each path makes exactly one f_2.m call.
+        // to -322081. Each path makes exactly one StringBuilderOutlines.sendLogoutStepResult call.
         if (result != 0) {
             if (result != 1) {
                 if (result != 2) {
