@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 import app.login.handler.ChainStep;
 import app.login.handler.ChainCallback;
@@ -82,7 +82,7 @@ public class CloudAppGuidePresenter implements ChainStep {
         String cacheKey = "cloudGuideLaunchTime" + param.guidanceParam.ssoid;
         // The same derived key is passed to CloudGuideObserver, which writes the launch time under
         // it.
-        String cacheKeyFinal = c0_2.h(cacheKey);
+        String cacheKeyFinal = Md5Hashing.md5Hex(cacheKey);
         if (cloudGuideControl == null) {
             AccountUtils.logDebugWithSource("AcCloudAppGuidePresenter", sourceInfo, "AcOcloudGuideControl json transform fail");
             HashMap failEvent = new HashMap<>(3);

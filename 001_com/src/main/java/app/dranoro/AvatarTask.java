@@ -37,7 +37,7 @@ import mapper.UserCenterState;
 import java.io.File;
 import java.util.Objects;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -105,7 +105,7 @@ public final class AvatarTask implements Runnable {
                             String ownerSsoid = launcher.ssoId;
                             // The file name is derived from ssoId, so each account keeps its own
                             // background file under files/images.
-                            String bgFileName = "dranoroBg_" + (TextUtils.isEmpty(ownerSsoid) ? "" : c0_2.g(ownerSsoid.getBytes())) + ".webp";
+                            String bgFileName = "dranoroBg_" + (TextUtils.isEmpty(ownerSsoid) ? "" : Md5Hashing.md5Hex(ownerSsoid.getBytes())) + ".webp";
                             String filePath = launcher.context.getFilesDir().getPath() + "/images/" + bgFileName;
                             File bgFile = FileUtils.decodeUriAsFile(Uri.parse(bgUrl), launcher.context, filePath);
                             LogUtil2.logInfoTagged(launcher.logTag, "get dranoro background success, file = " + bgFile);

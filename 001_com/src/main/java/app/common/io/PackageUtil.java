@@ -22,7 +22,7 @@ import java.util.List;
 import account.nearlog.LogUtil2;
 import app.account.util.AccountUtils;
 import app.config7.EncodedStrings;
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 public class PackageUtil {
     public static final String[] knownPackages;
@@ -59,7 +59,7 @@ public class PackageUtil {
                     }
                     hexString.append(appendString.toUpperCase());
                 }
-                String md5Code = c0_2.j(hexString.toString());
+                String md5Code = Md5Hashing.md5HexOf(hexString.toString());
                 if (!result.contains(md5Code)) {
                     result.add(md5Code);
                 }

@@ -26,7 +26,7 @@ import app.util4.JsonUtils;
 
 import java.util.List;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 /**
  * Room database stored in "Users.db". Schema versions run 1 to 9 and then move in large steps.
@@ -136,7 +136,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
             // as written, so it must be derived the same way it was when stored.
             String biometricKey = "biometric_bind_login_register";
             byte[] biometricKeyByte = biometricKey.getBytes(kotlin.text.Charsets.UTF_8);
-            biometricKey = c0_2.g(biometricKeyByte);
+            biometricKey = Md5Hashing.md5Hex(biometricKeyByte);
             try (Cursor cursor = database.query(String.format("SELECT * FROM `account_config` WHERE "
                     + "`config_key` = '%s'", biometricKey))) {
                 int cValueIndex = cursor.getColumnIndex("config_value");

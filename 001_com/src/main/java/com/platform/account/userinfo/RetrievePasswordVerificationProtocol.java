@@ -14,7 +14,7 @@ import app.config7.TeaStringCodec;
 import app.util4.StringUtils;
 import account.nearlog.LogUtil2;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class RetrievePasswordVerificationProtocol {
         public RetrievePswVerificationParam(String account, String password, String token) {
             this.password = TeaStringCodec.encodeTea(account, password);
             this.account = account;
-            this.ciphertext = StringUtils.fromUtf8Bytes(Base64.encode(c0_2.c((this.account + this.password).getBytes()), Base64.NO_WRAP));
+            this.ciphertext = StringUtils.fromUtf8Bytes(Base64.encode(Md5Hashing.md5Digest((this.account + this.password).getBytes()), Base64.NO_WRAP));
             this.token = token;
         }
 

@@ -14,7 +14,7 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.net.toolbox.INetParam;
 import com.platform.usercenter.old.net.toolbox.ProtocolRequest;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 public class LogoutVerifyPwdProtocol extends ProtocolRequest {
 
@@ -31,12 +31,12 @@ public class LogoutVerifyPwdProtocol extends ProtocolRequest {
          */
         public LogoutVerifyPwdParam(String userToken, String pwd) {
             this.userToken = userToken;
-            this.password = c0_2.h(pwd);
+            this.password = Md5Hashing.md5Hex(pwd);
             timestamp = System.currentTimeMillis();
             appPackage = ProviderRouter.InstanceHolder.instance.context.getPackageName();
 
             String paramsSign = timestamp + userToken + this.password + appPackage;
-            sign = c0_2.o(paramsSign, appPackage, "UTF-8");
+            sign = Md5Hashing.md5HexWithKey(paramsSign, appPackage, "UTF-8");
         }
 
         @Override
@@ -63,7 +63,7 @@ public class LogoutVerifyPwdProtocol extends ProtocolRequest {
 
             String paramsSign = param.timestamp + param.userToken + param.password
                     + param.appPackage + ticketNo;
-            String sign1 = c0_2.o(paramsSign, param.sign, "UTF-8");
+            String sign1 = Md5Hashing.md5HexWithKey(paramsSign, param.sign, "UTF-8");
             LogUtil2.logWarning("paramsign = " + sign1);
             return sign.equalsIgnoreCase(sign1);
         }

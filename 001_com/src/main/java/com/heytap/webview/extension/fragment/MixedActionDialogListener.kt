@@ -16,7 +16,7 @@ import app.util3.CommonUtils
 import account.nearlog.LogUtil2
 import app.context.AppContext
 import com.oplus.epona.interceptor.PasswordUpdateStep
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Md5Hashing
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -111,7 +111,7 @@ class MixedActionDialogListener(
                     try {
                         encryptedPasswd =
                             HashUtils.sha256Hex(
-                                c0_2.h(currentInputText),
+                                Md5Hashing.md5Hex(currentInputText),
                             )
                     } catch (ignore: Exception) {
                     }

@@ -8,7 +8,7 @@ import app.component.ProviderRouter;
 
 import app.install.Key2;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 import app.common.io.PackageUtil;
 
@@ -51,6 +51,6 @@ public abstract class BaseBizkRequestBean<Request extends BaseBizkRequestBean<Re
     public void sign(Request json) {
         String tempString = SignatureUtil.buildSignString(json);
         tempString = signAddKey(tempString);
-        sign = c0_2.h(tempString);
+        sign = Md5Hashing.md5Hex(tempString);
     }
 }

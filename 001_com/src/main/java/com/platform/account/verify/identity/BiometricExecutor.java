@@ -25,7 +25,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import java.security.SecureRandom;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
             LogUtil2.logWarningTagged(TAG, "getSignResultJson error " + e.getLocalizedMessage());
         }
         // the signature covers only the result and nonce fields
-        String sign = c0_2.h(data.toString());
+        String sign = Md5Hashing.md5Hex(data.toString());
         try {
             data.put("type", type);
             data.put("state", BiometricResult.BIOMETRIC_AUTH_SUCCESS);

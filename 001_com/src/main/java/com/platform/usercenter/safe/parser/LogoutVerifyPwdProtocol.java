@@ -9,7 +9,7 @@ import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.support.network.UrlBuilder;
 
 import app.component.ProviderRouter;
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 /**
  * The logout password check of the security verification as an encrypted protocol. A success
@@ -44,10 +44,10 @@ public class LogoutVerifyPwdProtocol extends SecurityProtocol<CommonResponse<Log
          */
         public LogoutVerifyPwdParam(String userToken, String pwd) {
             this.userToken = userToken;
-            this.password = c0_2.h(pwd);
+            this.password = Md5Hashing.md5Hex(pwd);
             timestamp = System.currentTimeMillis();
             appPackage = ProviderRouter.InstanceHolder.instance.context.getPackageName();
-            sign = c0_2.o(timestamp + userToken + this.password + appPackage, appPackage, "UTF-8");
+            sign = Md5Hashing.md5HexWithKey(timestamp + userToken + this.password + appPackage, appPackage, "UTF-8");
         }
 
         @Override
@@ -69,7 +69,7 @@ public class LogoutVerifyPwdProtocol extends SecurityProtocol<CommonResponse<Log
                 return false;
             }
             String paramsSign = param.timestamp + param.userToken + param.password + param.appPackage + ticketNo;
-            return sign.equalsIgnoreCase(c0_2.o(paramsSign, param.sign, "UTF-8"));
+            return sign.equalsIgnoreCase(Md5Hashing.md5HexWithKey(paramsSign, param.sign, "UTF-8"));
         }
     }
 }

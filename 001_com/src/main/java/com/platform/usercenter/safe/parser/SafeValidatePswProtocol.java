@@ -16,7 +16,7 @@ import com.platform.usercenter.provider.AccountTrace;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 /** Checks the account password in the security verification; the server may ask for a captcha first. */
 public class SafeValidatePswProtocol extends SecurityProtocol<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> {
@@ -86,7 +86,7 @@ public class SafeValidatePswProtocol extends SecurityProtocol<CommonResponse<Saf
             this.userToken = userToken;
             width = Resources.getSystem().getDisplayMetrics().widthPixels;
             height = Resources.getSystem().getDisplayMetrics().heightPixels;
-            this.password = c0_2.h(password);
+            this.password = Md5Hashing.md5Hex(password);
         }
 
         @Override

@@ -170,7 +170,7 @@ object JsCommData {
             sClientContext!!.put("imei1", if (DeviceInfo2.isOverseas() && !TextUtils.isEmpty(
                     imei
                 )
-            ) kotlinx.coroutines.c0_2.h(
+            ) kotlinx.coroutines.Md5Hashing.md5Hex(
                 imei
             ) else null)
             sClientContext!!.put("APID", AccountStdIdUtil.getApid(context))

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import app.component.ProviderRouter;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 @Keep
 public class LogoutAfterVerifyPwdBean {
@@ -25,7 +25,7 @@ public class LogoutAfterVerifyPwdBean {
             this.checkType = checkType;
             appPackage = ProviderRouter.InstanceHolder.instance.context.getPackageName();
             String baseSign = timestamp + this.ticketNo + appPackage;
-            sign = c0_2.o(baseSign, appPackage, "UTF-8");
+            sign = Md5Hashing.md5HexWithKey(baseSign, appPackage, "UTF-8");
         }
     }
 

@@ -13,7 +13,7 @@ import app.config7.RsaCoder;
 import account.nearlog.LogUtil2;
 import queue.RequestQueueManager;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 public abstract class SecurityRequest extends NetRequest {
 
@@ -126,7 +126,7 @@ public abstract class SecurityRequest extends NetRequest {
         if (response.statusCode == 222) {
             if (headers != null && headers.containsKey("X-Signature")) {
                 String signture = headers.get("X-Signature");
-                String md5Header = c0_2.h(mEncryptHeader);
+                String md5Header = Md5Hashing.md5Hex(mEncryptHeader);
                 if (RsaCoder.verifySignature(md5Header, signture,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDpgSW5VkZ6/xvh+wMXezrOokNdiupuvuMj4RVJy44byWDupl4H37z907A26RVdFzMeyLUQB4rsDIaXdxCODlljWW+/K96uF5MsDtOFUBw7VlOclIjcYTv/YDQEul8JoXoOuy1Yf3b5sbTpTuVTcl97tAuLJ8PoGe2K7N3B1eUQqQIDAQAB")) {
                     logQueue.offer("parseNetworkResponse receive statuscode 222 " +

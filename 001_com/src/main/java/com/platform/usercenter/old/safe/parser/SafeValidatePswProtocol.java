@@ -107,8 +107,8 @@ public class SafeValidatePswProtocol extends ProtocolRequest {
             // at that moment.
             width = ProviderRouter.InstanceHolder.instance.context.getResources().getDisplayMetrics().widthPixels;
             height = ProviderRouter.InstanceHolder.instance.context.getResources().getDisplayMetrics().heightPixels;
-            // The field holds what c0_2.h returns for the input, not the input as given.
-            this.password = kotlinx.coroutines.c0_2.h(password);
+            // The field holds what Md5Hashing.md5Hex returns for the input, not the input as given.
+            this.password = kotlinx.coroutines.Md5Hashing.md5Hex(password);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.platform.usercenter.user.credits.bean;
 
 import androidx.annotation.Keep;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.Md5Hashing;
 
 import account.annotation.FieldMarker;
 
@@ -37,6 +37,6 @@ public class GetUrlRequest {
         this.userToken = userToken;
         this.businessType = businessType;
         this.timestamp = System.currentTimeMillis();
-        this.sign = c0_2.h(SignatureUtil.buildSignString(this));
+        this.sign = Md5Hashing.md5Hex(SignatureUtil.buildSignString(this));
     }
 }
