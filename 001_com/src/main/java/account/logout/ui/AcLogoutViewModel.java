@@ -55,7 +55,7 @@ public class AcLogoutViewModel extends ViewModel {
 
     public WalletCardHelper callback;
 
-    public final androidx.room.c_2 executor = new androidx.room.c_2(4);
+    public final androidx.room.FamilyGuardianRepository executor = new androidx.room.FamilyGuardianRepository(4);
 
     public String phoneNumber;
 

@@ -27,7 +27,7 @@ public class ProtectStatusStep extends SyncLogoutStep {
      * response.
      */
     public boolean protectFrozen;
-    public androidx.room.c_2 protectRepo = new androidx.room.c_2(4);
+    public androidx.room.FamilyGuardianRepository protectRepo = new androidx.room.FamilyGuardianRepository(4);
 
     static {
         FLAG_DEFAULT = 0;

@@ -6,10 +6,10 @@ import account.net.RetrofitCallHelper;
 /**
  * Repository of the family-guardian (account protection) calls of the logout flow.
  */
-public final class c_2 {
+public final class FamilyGuardianRepository {
     public final FamilyGuardianApi guardianApi;
 
-    public c_2(int kind) {
+    public FamilyGuardianRepository(int kind) {
         guardianApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(FamilyGuardianApi.class);
     }
 }
