@@ -28,10 +28,10 @@ public class AppSettingsTask extends ComputeLiveData<List<AcSettingConfigRespons
 
     @Override
     public List<AcSettingConfigResponse> compute() {
-        androidx.constraintlayout.motion.widget.e_2 settingsHolder = viewModel.settingsHolder;
+        androidx.constraintlayout.motion.widget.SettingApiHolder settingsHolder = viewModel.settingsHolder;
         AcSourceInfo sourceInfo = this.sourceInfo;
         AcSettingConfigRequest request = new AcSettingConfigRequest();
-        Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> call = ((SettingApi) settingsHolder.c).getSettingConfig(request);
+        Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> call = ((SettingApi) settingsHolder.settingApi).getSettingConfig(request);
         AcNetResponse<List<List<AcSettingConfigResponse>>, Object> response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         LogUtil2.logInfoTagged("AccountAppSettingsRepository", "getRemoteSettingConfig " + JsonUtils.toJson(response));
         List<AcSettingConfigResponse> responseList = new ArrayList<>();

@@ -6,10 +6,10 @@ import androidx.lifecycle.AndroidViewModel;
 
 public class AppSettingsViewModel extends AndroidViewModel {
 
-    public final androidx.constraintlayout.motion.widget.e_2 settingsHolder;
+    public final androidx.constraintlayout.motion.widget.SettingApiHolder settingsHolder;
 
     public AppSettingsViewModel(Application application) {
         super(application);
-        this.settingsHolder = new androidx.constraintlayout.motion.widget.e_2(2);
+        this.settingsHolder = new androidx.constraintlayout.motion.widget.SettingApiHolder(2);
     }
 }
