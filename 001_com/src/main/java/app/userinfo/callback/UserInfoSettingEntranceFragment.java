@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MediatorSourceObserver;
 import androidx.recyclerview.widget.COUILinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -438,7 +438,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
         MediatorLiveData<Object> liveData = new MediatorLiveData<>();
         // Observed with the fragment as the lifecycle owner, not the view's, so updates keep
         // arriving while the view is absent.
-        liveData.addSource(needUserInfo, new o0_2(liveData));
+        liveData.addSource(needUserInfo, new MediatorSourceObserver(liveData));
 
         liveData.observe(this, new ResultObserver(this, 13));
     }
