@@ -11,14 +11,14 @@ public final class InstrumentTypeSwitchMapCopy {
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type[analysis.ordinal()] = 1;
         InstrumentData.Type crashReport = InstrumentData.Type.CrashReport;
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type[crashReport.ordinal()] = 3;
-        InstrumentData.Type fensaTix = InstrumentData.Type.CrashShield;
-        $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type[fensaTix.ordinal()] = 4;
+        InstrumentData.Type crashShield = InstrumentData.Type.CrashShield;
+        $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type[crashShield.ordinal()] = 4;
         InstrumentData.Type threadCheck = InstrumentData.Type.ThreadCheck;
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type[threadCheck.ordinal()] = 5;
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type$ = new int[InstrumentData.Type.values().length];
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type$[analysis.ordinal()] = 1;
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type$[crashReport.ordinal()] = 3;
-        $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type$[fensaTix.ordinal()] = 4;
+        $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type$[crashShield.ordinal()] = 4;
         $SwitchMap$com$facebook$internal$instrument$InstrumentData$Type$[threadCheck.ordinal()] = 5;
     }
 }
