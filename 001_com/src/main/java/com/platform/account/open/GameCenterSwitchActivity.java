@@ -98,7 +98,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
         map.put("className", "GameCenterSwitchActivity");
         map.put("source_page_id", "22");
         androidx.core.content.d_2.o0(Collections.unmodifiableMap(map));
-        ICoreProvider coreProvider = ((ICoreProvider) Router.getInstance().getService(ICoreProvider.class));
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         String resultID = coreProvider.getInValidInfo().getLoginStatus();
         switch (resultID) {
             case "-1":
@@ -114,7 +114,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
                 finish();
                 break;
             case "1":
-                IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class);
+                IAcSignInProvider iAcSignInProvider = Router.getInstance().getService(IAcSignInProvider.class);
                 if (iAcSignInProvider != null){
                     Intent intent = iAcSignInProvider.getSignInIntent(this);
                     intent.putExtra("logout_from", "gameSwitch");

@@ -78,7 +78,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
                     new BizAppInfo(thirdPackageName, labelName, "", "", "")));
         }
         //拿到账号信息
-        ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         if (coreProvider.isLogin()) {
             AcDbUserInfo entity = coreProvider.getDbUserInfo();
             oldSecondaryToken = coreProvider.getOldSecondaryToken(this);

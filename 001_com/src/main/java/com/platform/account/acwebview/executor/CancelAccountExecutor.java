@@ -29,7 +29,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
             String type = apiArguments.params.optString("type");
             LogUtil2.logInfoTagged(TAG, "type=" + type);
             if (TYPE_EXIT_ACCOUNT.equalsIgnoreCase(type)) {
-                IAcSignInProvider signInProvider = (IAcSignInProvider) Router.getInstance()
+                IAcSignInProvider signInProvider = Router.getInstance()
                         .getService(IAcSignInProvider.class);
                 if (null == signInProvider) {
                     return;

@@ -71,7 +71,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
 
         IUserCenterProvider tempCoreProvider=null;
         try {
-            tempCoreProvider = (IUserCenterProvider) Router.getInstance().getService(IUserCenterProvider.class);
+            tempCoreProvider = Router.getInstance().getService(IUserCenterProvider.class);
             if(tempCoreProvider==null)
                 throw new ComponentException(IUserCenterProvider.class.getSimpleName()+"is not express");
         } catch (ComponentException e) {

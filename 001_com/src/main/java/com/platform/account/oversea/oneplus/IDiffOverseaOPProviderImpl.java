@@ -164,7 +164,7 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider,
     public boolean isOverseaOpSupported(String packageName) {
         String ssoId = "";
         try {
-            ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
             if (coreProvider == null) {
                 throw new ComponentException(ICoreProvider.class.getSimpleName() + "is not express");
             }

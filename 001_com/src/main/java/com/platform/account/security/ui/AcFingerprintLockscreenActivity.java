@@ -109,7 +109,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             emptyView = new COUIEmptyStateView(requireContext());
             ViewModelProvider loginViewModelProvider = new ViewModelProvider(requireActivity());
             viewModel = loginViewModelProvider.get(BiometricViewModel.class);
-            ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
             userSsoid = coreProvider.getDbUserInfo().ssoid;
             deviceId = coreProvider.getDeviceId();
             // Without an ssoid the page closes before biometricManager is created, which leaves

@@ -75,7 +75,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
     super.onPause();
     LocalBroadcastHelper.getInstance(this).unregisterReceiver(tokenReceiver);
     if (loginLiveData != null) {
-      IAcSignInProvider signInManager = (IAcSignInProvider) Router.getInstance()
+      IAcSignInProvider signInManager = Router.getInstance()
           .getService(IAcSignInProvider.class);
       if (null != signInManager) {
         signInManager.logout();
@@ -99,7 +99,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
 
     loginLiveData = getLoginLiveData();
     if (loginLiveData != null) {
-      IAcSignInProvider signInManager = (IAcSignInProvider) Router.getInstance()
+      IAcSignInProvider signInManager = Router.getInstance()
           .getService(IAcSignInProvider.class);
       if (null != signInManager) {
         signInManager.getLoginResultLiveData()

@@ -168,7 +168,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
   public void onPause() {
     super.onPause();
     if (loginLiveData != null) {
-      IAcSignInProvider signInManager = (IAcSignInProvider) Router.getInstance()
+      IAcSignInProvider signInManager = Router.getInstance()
           .getService(IAcSignInProvider.class);
       if (null != signInManager) {
         signInManager.logout();
@@ -191,7 +191,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
     System.nanoTime();
     loginLiveData = getLoginLiveData();
     if (loginLiveData != null) {
-      IAcSignInProvider signInManager = (IAcSignInProvider) Router.getInstance()
+      IAcSignInProvider signInManager = Router.getInstance()
           .getService(IAcSignInProvider.class);
       if (null != signInManager) {
         signInManager.getLoginResultLiveData()

@@ -173,7 +173,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
       LogUtil2.logWarningTagged("AcUserCenterActivity", e.getMessage());
     }
     try {
-      coreProvider = (ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class);
+      coreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
     } catch (Exception e) {
       LogUtil2.logExceptionTagged("AcUserCenterActivity", e);
     }

@@ -168,11 +168,11 @@ public class AcUserCenterFragment extends BaseFragment {
                 this, 10));
         this.pickBackgroundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegateCallback(
                 this, 11));
-        this.userInfoStateViewModel = (SettingUserInfoViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), SettingUserInfoViewModel.class);
+        this.userInfoStateViewModel = android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), SettingUserInfoViewModel.class);
         // The red point view model is scoped to this fragment. It is also handed to the user
         // center view model below.
         this.redDotViewModel = new ViewModelProvider(this).get(RedPointViewModel.class);
-        UserCenterViewModel viewModel = (UserCenterViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), UserCenterViewModel.class);
+        UserCenterViewModel viewModel = android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), UserCenterViewModel.class);
         this.userInfoViewModel = viewModel;
         // init
         Context context = requireContext();
@@ -410,7 +410,7 @@ public class AcUserCenterFragment extends BaseFragment {
     public final void updateScanMenuVisibility() {
         MenuItem item = this.toolbar.getMenu().findItem(R.id.scanner);
         Context context = requireContext();
-        String ssoid = ((ICoreProvider) Router.getInstance().getService(ICoreProvider.class)).getDbUserInfo().ssoid;
+        String ssoid = Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid;
         String key = !TextUtils.isEmpty(ssoid)
                 ? android.support.v4.media.session.BundleLogOutlines.concat("scanStatus", ssoid)
                 : "scanStatus";

@@ -58,7 +58,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
     public void onCreate(Bundle bundle) {
         boolean paramParsed;
         super.onCreate(bundle);
-        this.viewModel = (VerifyViewModel) new ViewModelProvider(this).get(VerifyViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(VerifyViewModel.class);
         Intent intent = getIntent();
         this.sourceInfo2 = getSourceInfo();
         boolean useNewVerify = true;
@@ -117,7 +117,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             return;
         }
         try {
-            IUserCenterProvider userCenterProvider = (IUserCenterProvider) Router.getInstance().getService(IUserCenterProvider.class);
+            IUserCenterProvider userCenterProvider = Router.getInstance().getService(IUserCenterProvider.class);
             if (userCenterProvider == null) {
                 throw new ComponentException(IUserCenterProvider.class.getSimpleName() + "is not express");
             }

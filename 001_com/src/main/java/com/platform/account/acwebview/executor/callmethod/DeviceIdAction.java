@@ -27,7 +27,7 @@ public class DeviceIdAction implements Callback2 {
 
     @Override
     public void execute() {
-        ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         String deviceId = coreProvider == null ? "" : coreProvider.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             executor.invokeFailed(callback);

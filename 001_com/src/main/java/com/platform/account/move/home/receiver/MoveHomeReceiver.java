@@ -47,7 +47,7 @@ public class MoveHomeReceiver extends BroadcastReceiver {
         }
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
-        String accessToken = (String) SharedPrefsHelper.getFrom(sharedPreferences, "key_move_home_access_token", "");
+        String accessToken = SharedPrefsHelper.getFrom(sharedPreferences, "key_move_home_access_token", "");
 
         if (TextUtils.isEmpty(accessToken)) {
             LogUtil2.logInfoTagged("MoveHomeReceiver", "accessToken isEmpty ");
@@ -59,7 +59,7 @@ public class MoveHomeReceiver extends BroadcastReceiver {
 
         LogUtil2.logInfoTagged("MoveHomeReceiver", "uploadTrace inBootReg: " + inBootReg + " ,connectNet： " + connectNet);
         sharedPreferences = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
-        String bizTraceId = (String) SharedPrefsHelper.getFrom(sharedPreferences, "key_move_home_biz_trace_id", "");
+        String bizTraceId = SharedPrefsHelper.getFrom(sharedPreferences, "key_move_home_biz_trace_id", "");
         BizAppInfo appInfo = new BizAppInfo(context.getPackageName(),
                 PackageUtils.getVersionName(context, context.getPackageName(), ""),
                 "", "", bizTraceId);
@@ -84,7 +84,7 @@ public class MoveHomeReceiver extends BroadcastReceiver {
         }
 
         sharedPreferences = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
-        bizTraceId = (String) SharedPrefsHelper.getFrom(sharedPreferences, "key_move_home_biz_trace_id", "");
+        bizTraceId = SharedPrefsHelper.getFrom(sharedPreferences, "key_move_home_biz_trace_id", "");
         BizAppInfo appInfo1 = new BizAppInfo(context.getPackageName(),
                 PackageUtils.getVersionName(context, context.getPackageName(), ""),
                 "", "", bizTraceId);

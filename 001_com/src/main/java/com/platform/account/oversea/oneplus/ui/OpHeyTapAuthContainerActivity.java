@@ -132,7 +132,7 @@ public class OpHeyTapAuthContainerActivity extends AcBaseBizActivity {
         // coming back after leaving the page: continue only if still logged in
         if (needsAuthCheck) {
             needsAuthCheck = false;
-            ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
             if (!coreProvider.isLogin()) {
                 sendError(1003, "");
                 abortExit(1003);

@@ -163,7 +163,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         // Set before any exit path so that onSaveInstanceState stores true even when this method
         // finishes the activity.
         ctaShown = true;
-        ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider iCoreProvider = Router.getInstance().getService(ICoreProvider.class);
         boolean isLogin = iCoreProvider.isLogin();
         boolean isTokenInvalid = iCoreProvider.getInValidInfo().isTokenInvalid();
         // A login whose token is marked invalid counts as logged out.
@@ -319,8 +319,8 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         super.onCreate(bundle);
         // These view models outlive recreation. A login extra that is already present means the
         // intent was parsed before, so it is not read again.
-        this.globalViewModel = (LoginRegisterGlobalViewModel) new ViewModelProvider(this).get(LoginRegisterGlobalViewModel.class);
-        this.extraViewModel = (AcLoginRecordViewModel) new ViewModelProvider(this).get(AcLoginRecordViewModel.class);
+        this.globalViewModel = new ViewModelProvider(this).get(LoginRegisterGlobalViewModel.class);
+        this.extraViewModel = new ViewModelProvider(this).get(AcLoginRecordViewModel.class);
         if (this.globalViewModel.sourceInfo.getLoginExtra() == null) {
             initIntent();
         } else {
@@ -393,7 +393,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             routeByLoginState(bundle);
         } else {
             try {
-                IUserCenterProvider iUserCenterProvider = (IUserCenterProvider) Router.getInstance().getService(IUserCenterProvider.class);
+                IUserCenterProvider iUserCenterProvider = Router.getInstance().getService(IUserCenterProvider.class);
                 if (iUserCenterProvider != null) {
                     iUserCenterProvider.getUserCenterLoginState(this).observe(this, new ActivityResultObserver(this, bundle, 0));
                 } else {

@@ -85,7 +85,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
         @Override
         public void onClick(View v) {
             LogUtil2.logInfoTagged(TAG, "onClick");
-            final IAcSignInProvider service = (IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class);
+            final IAcSignInProvider service = Router.getInstance().getService(IAcSignInProvider.class);
             if (service != null) {
                 service.startSignInFromSource(AcSourceInfo.getByActivity(requireActivity()),
                         false, "disabled");
