@@ -44,9 +44,9 @@ public class CloudedFragmentDirections {
         // The check is on the declared class, not the instance: Parcelable is preferred, then
         // Serializable, and if it is neither this throws UnsupportedOperationException.
         if (Parcelable.class.isAssignableFrom(ContactQueryByCloud.class) || EXTRA_RESULT_QUERY_CONTACT_DATA == null) {
-          __result.putParcelable("EXTRA_RESULT_QUERY_CONTACT_DATA", (Parcelable) Parcelable.class.cast(EXTRA_RESULT_QUERY_CONTACT_DATA));
+          __result.putParcelable("EXTRA_RESULT_QUERY_CONTACT_DATA", Parcelable.class.cast(EXTRA_RESULT_QUERY_CONTACT_DATA));
         } else if (Serializable.class.isAssignableFrom(ContactQueryByCloud.class)) {
-          __result.putSerializable("EXTRA_RESULT_QUERY_CONTACT_DATA", (Serializable) Serializable.class.cast(EXTRA_RESULT_QUERY_CONTACT_DATA));
+          __result.putSerializable("EXTRA_RESULT_QUERY_CONTACT_DATA", Serializable.class.cast(EXTRA_RESULT_QUERY_CONTACT_DATA));
         } else {
           throw new UnsupportedOperationException(ContactQueryByCloud.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -76,7 +76,7 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
             AccountTrace.INSTANCE.upload(GuideSetPasswordTrace.btn(businessPackage, "Success"));
             notifySuccess();
         } else if (Resource.isError(resource.status)) {
-            UCLogUtil.e(TAG, (String) resource.message);
+            UCLogUtil.e(TAG, resource.message);
             AccountTrace.INSTANCE.upload(GuideSetPasswordTrace.btn(businessPackage, resource.message));
             toast(resource.message);
         }

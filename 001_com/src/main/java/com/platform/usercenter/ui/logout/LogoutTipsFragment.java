@@ -124,7 +124,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "LogoutTipsFragment", false);
                IAccountCoreProvider provider = (IAccountCoreProvider)service;
                if (provider != null) {
-                  provider.startWebExtActivity(this.requireContext(), ((GetUrlResultBean)resource.data).getRequestUrl());
+                  provider.startWebExtActivity(this.requireContext(), resource.data.getRequestUrl());
                   ARouterProviderInjector.injectApiInvoke(null, "Account", "Diff_Ui", "LogoutTipsFragment", "IAccountCoreProvider", "startWebExtActivity", false);
                }
             } catch (Exception e) {

@@ -240,12 +240,12 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
                 if (Resource.isSuccessed(result.status)) {
                     // A success is expected to carry a GetUrlResultBean, and getRequestUrl is read
                     // from it right below.
-                    Preconditions.checkNotNull((GetUrlResultBean) result.data);
+                    Preconditions.checkNotNull(result.data);
 
                     Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                     // The browser is started from the activity with request code 652, so any
                     // result is delivered to the activity and not to this fragment.
-                    postcard.withString("extra_url", ((GetUrlResultBean) result.data).getRequestUrl())
+                    postcard.withString("extra_url", result.data.getRequestUrl())
                             .withBoolean("FINDPSD_2_LOGOUT", true)
                             .withBoolean("activity_extra_key_flag_clean_data", false)
                             .navigation(requireActivity(), 652);

@@ -52,9 +52,9 @@ public class RegisterWithSmsFragmentDirections {
                 // null bean would take the Parcelable branch, but the constructor already rejects
                 // null.
                 if (Parcelable.class.isAssignableFrom(UnbindAccountBean.class) || unbindAccountBean == null) {
-                    __result.putParcelable("unbindAccountBean", (Parcelable) Parcelable.class.cast(unbindAccountBean));
+                    __result.putParcelable("unbindAccountBean", Parcelable.class.cast(unbindAccountBean));
                 } else if (Serializable.class.isAssignableFrom(UnbindAccountBean.class)) {
-                    __result.putSerializable("unbindAccountBean", (Serializable) Serializable.class.cast(unbindAccountBean));
+                    __result.putSerializable("unbindAccountBean", Serializable.class.cast(unbindAccountBean));
                 } else {
                     throw new UnsupportedOperationException(UnbindAccountBean.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

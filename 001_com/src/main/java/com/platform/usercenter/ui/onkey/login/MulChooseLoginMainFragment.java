@@ -119,7 +119,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
                     componentSuccess = true;
                     liveData.setValue(new ComponentAndOneKeyData(componentSuccess, oneKeySuccess));
                 } else {
-                    mComponentConfigViewModel.loadByServer((ComponentConfigData.Response) resource.data);
+                    mComponentConfigViewModel.loadByServer(resource.data);
                     componentSuccess = true;
                     liveData.setValue(new ComponentAndOneKeyData(true, oneKeySuccess));
                 }
