@@ -35,7 +35,7 @@ public class AdapterViewModel extends ViewModel {
     }), it -> {
         MutableLiveData<Resource<GetUrlResultBean>> live = new MutableLiveData<>();
         if (Resource.isSuccessed(it.status)) {
-            GetUrlResultBean resultBean = JsonUtils.stringToClass((String) it.data, GetUrlResultBean.class);
+            GetUrlResultBean resultBean = JsonUtils.stringToClass(it.data, GetUrlResultBean.class);
             // postValue delivers the value later on the main thread, not during this call.
             live.postValue(Resource.success(resultBean));
         } else if (Resource.isError(it.status)) {
@@ -53,7 +53,7 @@ public class AdapterViewModel extends ViewModel {
             MutableLiveData<Resource<CheckBindScreenPassBean>> live = new MutableLiveData<>();
             if (Resource.isSuccessed(it.status)) {
                 CheckBindScreenPassBean resultBean = JsonUtils
-                        .stringToClass((String) it.data, CheckBindScreenPassBean.class);
+                        .stringToClass(it.data, CheckBindScreenPassBean.class);
                 // switchMap runs this on the main thread, so setValue publishes the mapped result
                 // synchronously.
                 live.setValue(Resource.success(resultBean));

@@ -75,7 +75,7 @@ public class ApkViewModel extends ViewModel {
     }), it -> {
         MutableLiveData<Resource<GetUrlResultBean>> live = new MutableLiveData<>();
         if (Resource.isSuccessed(it.status)) {
-            GetUrlResultBean resultBean = JsonUtils.stringToClass((String) it.data, GetUrlResultBean.class);
+            GetUrlResultBean resultBean = JsonUtils.stringToClass(it.data, GetUrlResultBean.class);
             live.postValue(Resource.success(resultBean));
         } else if (Resource.isError(it.status)) {
             live.postValue(Resource.error(it.code, it.message, null));
@@ -120,7 +120,7 @@ public class ApkViewModel extends ViewModel {
             MutableLiveData<Resource<CheckBindScreenPassBean>> live = new MutableLiveData<>();
             if (Resource.isSuccessed(it.status)) {
                 CheckBindScreenPassBean resultBean = JsonUtils
-                        .stringToClass((String) (it.data), CheckBindScreenPassBean.class);
+                        .stringToClass(it.data, CheckBindScreenPassBean.class);
                 live.postValue(Resource.success(resultBean));
             } else if (Resource.isError(it.status)) {
                 live.postValue(Resource.error(it.code, it.message, null));
@@ -147,7 +147,7 @@ public class ApkViewModel extends ViewModel {
                     if (Resource.isLoading(it.status)) {
                         mCloudSingle.setValue(Resource.loading(null));
                     } else if (Resource.isSuccessed(it.status) && it.data != null) {
-                        CloudStatusBean cloudStatus = JsonUtils.stringToClass((String) it.data, CloudStatusBean.class);
+                        CloudStatusBean cloudStatus = JsonUtils.stringToClass(it.data, CloudStatusBean.class);
                         mCloudSingle.setValue(Resource.success(cloudStatus));
                     } else {
                         mCloudSingle.setValue(Resource.error(it.code, it.message, null));
@@ -173,7 +173,7 @@ public class ApkViewModel extends ViewModel {
                     // A parse failure is only logged. mFindSingle still receives null, so
                     // observers must handle a null status.
                     try {
-                        findPhoneStatus = JsonUtils.stringToClass((String) (data), FindPhoneStatusBean.class);
+                        findPhoneStatus = JsonUtils.stringToClass(data, FindPhoneStatusBean.class);
                     } catch (Exception e) {
                         UCLogUtil.e(TAG,e);
                     }

@@ -160,13 +160,13 @@ public class OneKeyViewModel extends ViewModel {
             Transformations.map(mUpwardProvider.halfOneKeyLogin(token, code, sign, ticket, loginSession), input -> {
               if (Resource.isSuccessed(input.status) && input.data != null) {
                 return Resource.success(
-                        JsonUtils.stringToClass((String) input.data, UserInfo.class));
+                        JsonUtils.stringToClass(input.data, UserInfo.class));
               } else if (Resource.isError(input.status)) {
                 UserInfo data = null;
                 try {
                   // An error body may still hold a parsable UserInfo. Any parse failure leaves
                   // data null, and the error code and message are emitted anyway.
-                  data = JsonUtils.stringToClass((String) input.data, UserInfo.class);
+                  data = JsonUtils.stringToClass(input.data, UserInfo.class);
                 } catch (Exception ignore) {
                 }
                 return Resource.error(input.code, input.message, data);
@@ -191,7 +191,7 @@ public class OneKeyViewModel extends ViewModel {
     return Transformations.map(mUpwardProvider.oneKeyQueryOperatorInfo(randCode, phoneNumber, token, sign),
             input -> {
               if (Resource.isSuccessed(input.status) && input.data != null) {
-                OnkeyQueryOperatorInfoBean.Result oneKeyCheckRandCodeBean = JsonUtils.stringToClass((String) input.data, OnkeyQueryOperatorInfoBean.Result.class);
+                OnkeyQueryOperatorInfoBean.Result oneKeyCheckRandCodeBean = JsonUtils.stringToClass(input.data, OnkeyQueryOperatorInfoBean.Result.class);
                 List<OnkeyQueryOperatorInfoBean.Result.ImsiSupportedBean> imsiSupportedBeans =
                         oneKeyCheckRandCodeBean.getImsiSupported();
                 // A missing or empty imsiSupported list yields success with an empty list, and
@@ -232,7 +232,7 @@ public class OneKeyViewModel extends ViewModel {
             Transformations.map(mUpwardProvider.oneKeyCheckMobile(phoneNumber, encryptToken), input -> {
                       OneKeyCheckMobileBean.Result result;
                       if (Resource.isSuccessed(input.status) && input.data != null) {
-                        result = JsonUtils.stringToClass((String) input.data, OneKeyCheckMobileBean.Result.class);
+                        result = JsonUtils.stringToClass(input.data, OneKeyCheckMobileBean.Result.class);
                         // This stores the returned region on the shared NetRequestManager instance
                         // before the success is emitted.
                         NetRequestManager.getInstance().setRegion(result.getRegion());
@@ -242,7 +242,7 @@ public class OneKeyViewModel extends ViewModel {
                         try {
                           // A parse failure of the error body is swallowed. The error still
                           // carries input.code and input.message.
-                          result = JsonUtils.stringToClass((String) input.data, OneKeyCheckMobileBean.Result.class);
+                          result = JsonUtils.stringToClass(input.data, OneKeyCheckMobileBean.Result.class);
                         } catch (Exception ignore) {
                         }
                         return Resource.error(input.code, input.message, result);
@@ -264,12 +264,12 @@ public class OneKeyViewModel extends ViewModel {
     return Transformations.map(mUpwardProvider.oneKeyCheckRandCode(oneKeyLoginToken, mSrcSubscriber, mRandCode), input -> {
               OneKeyCheckRandCodeBean.Result result;
               if (Resource.isSuccessed(input.status) && input.data != null) {
-                result = JsonUtils.stringToClass((String) input.data, OneKeyCheckRandCodeBean.Result.class);
+                result = JsonUtils.stringToClass(input.data, OneKeyCheckRandCodeBean.Result.class);
                 return Resource.success(result);
               } else if (Resource.isError(input.status)) {
                 result = null;
                 try {
-                  result = JsonUtils.stringToClass((String) input.data, OneKeyCheckRandCodeBean.Result.class);
+                  result = JsonUtils.stringToClass(input.data, OneKeyCheckRandCodeBean.Result.class);
                 } catch (Exception ignore) {
                 }
                 return Resource.error(input.code, input.message, result);

@@ -88,8 +88,7 @@ public class RegisterViewModel extends ViewModel {
 
     public LiveData<Resource<UserInfo>> oneKeyRegisterSaveAndCreateUser(String appKey,
         String pkgName, String sign, String appSign, String token) {
-        // Keyed by appKey only. The upward result carries JSON text in data, and the casts to
-        // String rely on that.
+        // Keyed by appKey only. The upward result carries JSON text in data.
         return mHelper.runIfNotRunning(
             appKey,
             Transformations.map(mUpwardProvider.oneKeyRegisterAndLogin(appKey, token,
@@ -97,14 +96,14 @@ public class RegisterViewModel extends ViewModel {
                     // Success needs non-null data; a success with null data falls through to the
                     // loading branch below.
                     if (Resource.isSuccessed(resource.status) && resource.data != null) {
-                        return Resource.success(JsonUtils.stringToClass((String) resource.data, UserInfo.class));
+                        return Resource.success(JsonUtils.stringToClass(resource.data, UserInfo.class));
                     } else if (Resource.isError(resource.status)) {
                         UserInfo userInfo = null;
-                        // Error data is parsed when possible; any exception from the cast or the
+                        // Error data is parsed when possible; any exception from the
                         // parse is swallowed, so the error code and message still reach the
                         // caller, with null data.
                         try {
-                            userInfo = JsonUtils.stringToClass((String) resource.data, UserInfo.class);
+                            userInfo = JsonUtils.stringToClass(resource.data, UserInfo.class);
                         } catch (Exception ignore) {
                         }
                         return Resource.error(resource.code, resource.message, userInfo);
