@@ -567,11 +567,11 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                     signInfo.clickInfo.open(context);
                 }
             }
-            CreditTracker.onEvent((Context) context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_MY_CREDIT_CLICK, null);
+            CreditTracker.onEvent(context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_MY_CREDIT_CLICK, null);
             CreditTracker.onMyCreditClick(context);
         } else if (viewId == R.id.tv_sign) {//签到按钮
             doSign(v);
-            CreditTracker.onEvent((Context) context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_CLICK, null);
+            CreditTracker.onEvent(context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_CLICK, null);
             CreditTracker.onViewClick(context, "tv_sign");
         } else if (viewId == R.id.tv_sign_calendar) {//签到历史
             // The dialog is created lazily and attached to the parent of the Activity's
@@ -609,7 +609,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                 calendarDialog.show(pageParams);
             }
 
-            CreditTracker.onEvent((Context) context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_CALENDAR_CLICK, null);
+            CreditTracker.onEvent(context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_CALENDAR_CLICK, null);
             CreditTracker.onSignCalendarClick(context);
         } else if (viewId == R.id.tv_credit_sign_vip_btn) {//vip
             if (signInfo.openVipLinkInfoClickInfo != null && !TextUtils.isEmpty(signInfo.openVipLinkInfoClickInfo.getLinkUrl())) {
@@ -662,17 +662,17 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                     signButton.setText(R.string.sign_in);
                     signButton.setEnabled(true);
                     if (response != null) {
-                        CreditTracker.onSignResult((Context) context, false, response.getCode() + "");
+                        CreditTracker.onSignResult(context, false, response.getCode() + "");
                         // Server codes 10104 and 10105 get a titled dialog with the server
                         // message. All other failure codes get a toast with the message.
                         if (response.getCode() == 10104 || response.getCode() == 10105) {
                             showMessage(response.getMessage());
                         } else {
-                            CustomToast.showToast((Context) context, response.getMessage());
+                            CustomToast.showToast(context, response.getMessage());
                         }
                     } else {
-                        CreditTracker.onSignResult((Context) context, false, "");
-                        CustomToast.showToast((Context) context, R.string.sign_failed);
+                        CreditTracker.onSignResult(context, false, "");
+                        CustomToast.showToast(context, R.string.sign_failed);
                     }
                     // A failed sign resets the calendar to unsigned.
                     if (calendarAdapter != null) {
@@ -715,19 +715,19 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                 showContinuousDays(signResponse.continuousTimes);
 
                 // 签到成功提示
-                SignSuccesDialog.showSignResult(((Context) context), signResponse);
+                SignSuccesDialog.showSignResult(context, signResponse);
                 // 更新签到状态
                 applySignResult(signResponse);
-                if (!CookieHelper.isSignFlagSet((Context) context)) {
-                    CookieHelper.setSignFlag((Context) context, true);
+                if (!CookieHelper.isSignFlagSet(context)) {
+                    CookieHelper.setSignFlag(context, true);
                 }
                 // track
-                CreditTracker.onEvent((Context) context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_SUCCESS, null);
+                CreditTracker.onEvent(context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_SUCCESS, null);
 
-                CreditTracker.onSignResult((Context) context, true, "");
+                CreditTracker.onSignResult(context, true, "");
                 // 赠送礼品
                 if ("HAVE_SIGN_GIFT".equals(signResponse.signGiftStatus)) {
-                    CreditTracker.onEvent((Context) context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_GIFT_RECEIVED, null);
+                    CreditTracker.onEvent(context, CreditTracker.CATEGORY_SIGN, CreditTracker.EVENT_SIGN_GIFT_RECEIVED, null);
                 }
                 // Keeps an open calendar in step before the fresh records arrive from
                 // loadCalendar.
@@ -746,16 +746,16 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
 
             @Override
             public void onFail(int errCode) {
-                CreditTracker.onSignResult((Context) context, false, errCode + "");
+                CreditTracker.onSignResult(context, false, errCode + "");
                 signButton.setVisibility(View.VISIBLE);
                 signButton.setText(R.string.sign_in);
                 signButton.setEnabled(true);
                 // Error codes 1 and 3 get the no-network toast; every other code gets the generic
                 // failure toast.
                 if (errCode == 3 || errCode == 1) {
-                    CustomToast.showToast((Context) context, R.string.sign_failed_for_no_network);
+                    CustomToast.showToast(context, R.string.sign_failed_for_no_network);
                 } else {
-                    CustomToast.showToast((Context) context, R.string.sign_failed);
+                    CustomToast.showToast(context, R.string.sign_failed);
                 }
                 if (calendarAdapter != null) {
                     calendarAdapter.setTodaySignStatus(false);
@@ -765,7 +765,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
 
             private void showMessage(String messsage) {
                 if (!TextUtils.isEmpty(messsage)) {
-                    AlertDialog dialog = new AlertDialog.Builder((Context) context).
+                    AlertDialog dialog = new AlertDialog.Builder(context).
                             setTitle(R.string.abnormal_behavior)
                             .setMessage(messsage)
                             .setPositiveButton(R.string.get_it, new DialogInterface.OnClickListener() {

@@ -102,7 +102,7 @@ public class SignGiftItemVH extends BaseVH {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CreditTracker.track((Context)context, CreditTracker.EVENT_CLICK, CreditTracker.CLICK_GIFT, (HashMap<String, String>) null);
+                        CreditTracker.track(context, CreditTracker.EVENT_CLICK, CreditTracker.CLICK_GIFT, (HashMap<String, String>) null);
                         SignGiftDetailActivity.start(context, signGiftRecord.giftId);
                     }
                 });
@@ -148,7 +148,7 @@ public class SignGiftItemVH extends BaseVH {
                         // is tracked after the link opens.
                         if (signGiftRecord.clickInfo != null) {
                             signGiftRecord.clickInfo.open(context);
-                            CreditTracker.track((Context)context, CreditTracker.EVENT_CLICK, CreditTracker.CLICK_GIFT, (HashMap<String, String>) null);
+                            CreditTracker.track(context, CreditTracker.EVENT_CLICK, CreditTracker.CLICK_GIFT, (HashMap<String, String>) null);
                         }
                     }
                 });
