@@ -50,9 +50,9 @@ public class NavSettingUserInfoDirections {
                 // takes this branch and is stored as a null Parcelable under "type".
                 if (Parcelable.class.isAssignableFrom(AuthResultType.class) || type == null) {
                     __result.putParcelable("type",
-                            (Parcelable) Parcelable.class.cast(type));
+                            Parcelable.class.cast(type));
                 } else if (Serializable.class.isAssignableFrom(AuthResultType.class)) {
-                    __result.putSerializable("type", (Serializable) Serializable.class.cast(type));
+                    __result.putSerializable("type", Serializable.class.cast(type));
                 } else {
                     // This is reached only if AuthResultType is neither Parcelable nor
                     // Serializable. The failure then shows when the arguments are read, not when

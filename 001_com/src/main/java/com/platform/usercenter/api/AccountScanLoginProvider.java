@@ -95,7 +95,7 @@ public class AccountScanLoginProvider implements IAccountScanLoginProvider {
             return false;
         }
 
-        String relativePath = (String) UcConfigManager.getInstance().getValue("scanLoginUrlRelativePath", "app/scancodeLogin/index.html", String.class);
+        String relativePath = UcConfigManager.getInstance().getValue("scanLoginUrlRelativePath", "app/scancodeLogin/index.html", String.class);
         return url.contains(relativePath);
     }
 

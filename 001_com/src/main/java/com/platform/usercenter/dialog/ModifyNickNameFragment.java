@@ -163,7 +163,7 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
                 this,
                 res -> {
                     if (Resource.isSuccessed(res.status) && res.data != null) {
-                        String nickname = ((UserProfileInfo) res.data).getUserName();
+                        String nickname = res.data.getUserName();
                         // The tag keeps the loaded profile so setNickName can read the old name
                         // and build the update from it.
                         mInputView.setTag(res.data);

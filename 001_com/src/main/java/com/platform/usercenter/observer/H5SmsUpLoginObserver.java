@@ -124,7 +124,7 @@ public class H5SmsUpLoginObserver {
             if (Resource.isSuccessed(res.status) && res.data != null) {
                 //设置本地服务
                 NetRequestManager.getInstance().setRegion(res.data.getRegion());
-                if (!TextUtils.isEmpty(((CheckSmsUpMobileBean.CheckSmsUpMobileResult) res.data).getUrl())) {
+                if (!TextUtils.isEmpty(res.data.getUrl())) {
                     //跳转到H5界面
                     if (fromPage.equals(FROM_NOT_RECEIVE_VERIFY)) {
                         //如果是没收到短信或者短信监听失效进来的

@@ -127,7 +127,7 @@ public class ReceiveSmsObserver implements DefaultLifecycleObserver {
         try {
             // If the router lookup or isOpenSdk throws, isOpenSDK is false and isOverseaOp keeps
             // its default of false.
-            IDiffProvider navigation = (IDiffProvider) ARouter.getInstance().navigation(IDiffProvider.class);
+            IDiffProvider navigation = ARouter.getInstance().navigation(IDiffProvider.class);
             boolean openSdk = navigation.isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(openSdk, "Account", "Login", ReceiveSmsObserver.class.getSimpleName(), IDiffProvider.class.getSimpleName(), "isOpenSdk", false);
             isOpenSDK = openSdk;

@@ -253,8 +253,8 @@ public class AccountProvider implements IAccountProvider, com.platform.account.a
     }
 
     public @Nullable AccountAndSecondaryToken accountFromCore() {
-        // A null from account() passes the cast. Any other type throws ClassCastException.
-        AccountAndSecondaryToken accountFromCore = (AccountAndSecondaryToken) apiInvoke("account",
+        // apiInvoke returns account()'s result unchanged; it may be null.
+        AccountAndSecondaryToken accountFromCore = apiInvoke("account",
                 ARouter.getInstance().navigation(IAccountCoreProvider.class).account());
         return accountFromCore;
     }

@@ -240,7 +240,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         // The default head image is set first and then replaced through setImageUrl with the
         // account avatar.
         avatar.setImageResource(R.drawable.ic_vip_head_default_guide);
-        AccountAndSecondaryToken account = (AccountAndSecondaryToken) ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
+        AccountAndSecondaryToken account = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(account,
                 "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "account", false);

@@ -102,7 +102,7 @@ public class PackageUtil {
         }
 
         //检查线上请求返回的app是否存在
-        String[] serverPkgs = ((String) AccountConfigManagerUtil.getValue("", "")).split("");
+        String[] serverPkgs = AccountConfigManagerUtil.getValue("", "").split("");
 
         for (int i = 0; i < serverPkgs.length; i++) {
             String pkg = serverPkgs[i];

@@ -51,7 +51,7 @@ public class UCCircleNetImageJumpPreference extends COUIPreference {
             // A non-empty URL takes precedence over the default resource. With no URL and no
             // positive resource id, the image view is left as it was from an earlier bind.
             if (!TextUtils.isEmpty(mIconUrl)) {
-                ViewExt.setCircularImage((ImageView) imageView, mIconUrl, 26);
+                ViewExt.setCircularImage(imageView, mIconUrl, 26);
             } else if (mIconDefaultResId > 0) {
                 imageView.setImageResource(mIconDefaultResId);
             }

@@ -190,7 +190,7 @@ public class OPushProcessor {
             PushDataRepository.getTrustedDeviceCode(token).observeForever(deviceCodeResource -> {
                 if (Resource.isSuccessed(deviceCodeResource.status)) {
                     if (deviceCodeResource.data != null) {
-                        TrustedDeviceCodeBean.TrustedDeviceCodeResult codeResult = (TrustedDeviceCodeBean.TrustedDeviceCodeResult) deviceCodeResource.data;
+                        TrustedDeviceCodeBean.TrustedDeviceCodeResult codeResult = deviceCodeResource.data;
                         Postcard postcard = ARouter.getInstance().build("/apk/userverificationdialog");
                         postcard.withString("EXTRA_VALIDATECODE", codeResult.validateCode)
                                 .withString("EXTRA_DEVICENAME", codeResult.deviceName)

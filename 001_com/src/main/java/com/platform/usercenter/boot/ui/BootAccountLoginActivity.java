@@ -170,7 +170,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
             return;
         }
         try {
-            AccountAndSecondaryToken entity = (AccountAndSecondaryToken) HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class).account();
+            AccountAndSecondaryToken entity = HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class).account();
             if (entity != null && entity.getAccountInfo() != null) {
                 UCLogUtil.i(TAG, "account logged return");
                 finish();

@@ -80,7 +80,7 @@ public class BootLoginSuccessFragment extends BaseBootFragment implements View.O
         // avatar and name keep their layout defaults. The rest of the setup still runs.
         AccountAndSecondaryToken accountAndSecondaryToken = null;
         try {
-            accountAndSecondaryToken = (AccountAndSecondaryToken) HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class).account();
+            accountAndSecondaryToken = HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class).account();
         } catch (ComponentException e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class BootMainFragment extends BaseInjectFragment {
         // verification page is always used.
         AccountAndSecondaryToken accountAndSecondaryToken = null;
         try {
-            accountAndSecondaryToken = (AccountAndSecondaryToken) HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class).account();
+            accountAndSecondaryToken = HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class).account();
         } catch (ComponentException e) {
             e.printStackTrace();
         }

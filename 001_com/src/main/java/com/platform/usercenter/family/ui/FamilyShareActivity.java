@@ -36,7 +36,7 @@ public class FamilyShareActivity extends BaseAccountActivity {
      */
     private void progressListener(FamilyShareSessionViewModel viewModel) {
         viewModel.mProgressLiveData
-                .observe((FamilyShareActivity) this, bean -> {
+                .observe(this, bean -> {
                     RotatingFragment fragment = (RotatingFragment) supportFragment(RotatingFragment.TAG);
                     if (fragment == null) {
                         fragment = RotatingFragment.newInstance(bean.getTip(), bean.isCancel());

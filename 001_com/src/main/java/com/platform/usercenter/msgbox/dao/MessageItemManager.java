@@ -122,7 +122,7 @@ public class MessageItemManager {
         try {
             mLock.readLock().lock();
             // Newest first.
-            return (List<MessageEntity>) mEntityManager.query(MessageEntity.class, false, null, null, null, null, "createTime desc", null);
+            return mEntityManager.query(MessageEntity.class, false, null, null, null, null, "createTime desc", null);
         } finally {
             mLock.readLock().unlock();
         }
@@ -133,7 +133,7 @@ public class MessageItemManager {
             mLock.readLock().lock();
             String selection = "once = ? or strategy = ?";
             String[] selectionArgs = new String[]{"1", "once"};
-            return (List<MessageEntity>) mEntityManager.query(MessageEntity.class, false, selection, selectionArgs, null, null, "createTime desc", null);
+            return mEntityManager.query(MessageEntity.class, false, selection, selectionArgs, null, null, "createTime desc", null);
         } finally {
             mLock.readLock().unlock();
         }

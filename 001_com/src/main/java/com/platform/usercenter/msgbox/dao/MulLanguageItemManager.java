@@ -56,7 +56,7 @@ public class MulLanguageItemManager {
     public List<MulLanguageEntity> queryAll() {
         try {
             mLock.readLock().lock();
-            return (List<MulLanguageEntity>) mEntityManager.query(MulLanguageEntity.class, false, null, null, null, null, null, null);
+            return mEntityManager.query(MulLanguageEntity.class, false, null, null, null, null, null, null);
         } finally {
             mLock.readLock().unlock();
         }
@@ -71,7 +71,7 @@ public class MulLanguageItemManager {
             mLock.readLock().lock();
             String selection = "tag = ? and packageName = ? and languageCode = ?";
             String[] selectionArgs = new String[]{tag, packageName, languageCode};
-            return (List<MulLanguageEntity>) mEntityManager.query(MulLanguageEntity.class, false, selection, selectionArgs, null, null, null, null);
+            return mEntityManager.query(MulLanguageEntity.class, false, selection, selectionArgs, null, null, null, null);
         } finally {
             mLock.readLock().unlock();
         }
@@ -85,7 +85,7 @@ public class MulLanguageItemManager {
             mLock.readLock().lock();
             String selection = "languageCode = ?";
             String[] selectionArgs = new String[]{languageCode};
-            return (List<MulLanguageEntity>) mEntityManager.query(MulLanguageEntity.class, false, selection, selectionArgs, null, null, null, null);
+            return mEntityManager.query(MulLanguageEntity.class, false, selection, selectionArgs, null, null, null, null);
         } finally {
             mLock.readLock().unlock();
         }

@@ -249,7 +249,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
                         }
                         UCLogUtil.i(TAG, "ticket need to refresh or no ticket in block store");
                         // Store new ticket.
-                        AccountAndSecondaryToken user = (AccountAndSecondaryToken) accountCoreProvider.account();
+                        AccountAndSecondaryToken user = accountCoreProvider.account();
                         if (user == null) {
                             UCLogUtil.e(TAG, "user data = null");
                             return;

@@ -347,7 +347,7 @@ public class VerifyCall {
     /**
      * Each call builds a new repository and request. Every upstream resource is re-posted into a
      * new MutableLiveData, so values reach observers asynchronously on the main thread. Success
-     * data is cast to VerifySDKBean.Response.
+     * data is passed on unchanged.
      */
     public static LiveData<Resource<VerifySDKBean.Response>> getVerifyConfig() {
         VerifySysBasicRepository verifySysBasicRepository = new VerifySysBasicRepository();
@@ -355,7 +355,7 @@ public class VerifyCall {
                 verifySysBasicRepository.getVerifyInfo(), resource -> {
                     MutableLiveData<Resource<VerifySDKBean.Response>> result = new MutableLiveData<>();
                     if (Resource.isSuccessed(resource.status)) {
-                        result.postValue(Resource.success((VerifySDKBean.Response) resource.data));
+                        result.postValue(Resource.success(resource.data));
                     } else if (Resource.isError(resource.status)) {
                         result.postValue(Resource.error(resource.code, resource.message, null));
                     } else if (Resource.isLoading(resource.status)) {

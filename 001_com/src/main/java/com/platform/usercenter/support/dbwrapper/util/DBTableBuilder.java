@@ -116,7 +116,7 @@ public class DBTableBuilder {
         }
 
         if (classForTable.isAnnotationPresent(uniqueConstraints.class)) {
-            uniqueConstraints uniqueConstraints = (uniqueConstraints)classForTable.getAnnotation(uniqueConstraints.class);
+            uniqueConstraints uniqueConstraints = classForTable.getAnnotation(uniqueConstraints.class);
             // columnNames go into the SQL as they are, joined by commas.
             sb.append(",UNIQUE(" + String.join(",", uniqueConstraints.columnNames()) + ")");
 

@@ -46,7 +46,7 @@ public class GetIdTokenExecutor extends BaseJsApiExecutor {
             return;
         }
         try {
-            AccountToken accountToken = (AccountToken) core.getAccountTokenSync();
+            AccountToken accountToken = core.getAccountTokenSync();
             ARouterProviderInjector.injectApiInvoke(accountToken,
                                                     "Account", "Common", "GetIdTokenExecutor",
                                                     "IAccountCoreProvider", "getAccountTokenSync", false);

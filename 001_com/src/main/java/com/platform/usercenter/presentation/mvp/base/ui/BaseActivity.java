@@ -105,11 +105,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyD
             public void run() {
                 int toolbarHeight = appBarLayout.getMeasuredHeight();
                 if(getContentScrollView() != null) {
-                    getContentScrollView().setPadding(0, (int) toolbarHeight, 0, 0);
+                    getContentScrollView().setPadding(0, toolbarHeight, 0, 0);
                     getContentScrollView().setClipToPadding(false);
                     appBarLayout.setBlurView(getContentScrollView());
                 } else {
-                    contentContainer.setPadding(0, (int) toolbarHeight, 0, 0);
+                    contentContainer.setPadding(0, toolbarHeight, 0, 0);
                     contentContainer.setClipToPadding(false);
                     appBarLayout.setBlurView(contentContainer);
                 }
