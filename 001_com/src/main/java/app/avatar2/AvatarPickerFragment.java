@@ -146,7 +146,7 @@ public class AvatarPickerFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourceInfo = getSourceInfo();
-        coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        coreProvider = Router.getInstance().getService(ICoreProvider.class);
         isCameraAvailable = PackageUtils.isCameraAvailable(getContext());
 
         // Without arguments, origin and setAvatarFlag stay null and go into trace events as null.

@@ -29,7 +29,7 @@ public class BaseSdkBroadcastAction extends BroadcastAction {
         if (!acBroadcastResult.isSuccess() || acBroadcastResult.data == null || TextUtils.isEmpty(acBroadcastResult.data.getSecondaryToken())) {
             int code = acBroadcastResult.code;
             int sdkCode = code == -318033 ? 30001007 : code == 1 ? 30001004 : code;
-            if (((ICoreProvider) Router.getInstance().getService(ICoreProvider.class)).getInValidInfo().isTokenInvalid()) {
+            if (Router.getInstance().getService(ICoreProvider.class).getInValidInfo().isTokenInvalid()) {
                 sdkCode = 30003040;
             }
             LogUtil2.logInfoTagged("BaseSdkBroadcastAction", "transferToSdkCode to " + sdkCode);

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 OpHeyTapAuthActivity activity = (OpHeyTapAuthActivity) target;
                 String packageName = (String) arg;
-                ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+                ICoreProvider provider = Router.getInstance().getService(ICoreProvider.class);
                 // If no ICoreProvider is registered, the click does nothing.
                 if (provider != null) {
                     AuthTaskViewModel viewModel = activity.viewModel;

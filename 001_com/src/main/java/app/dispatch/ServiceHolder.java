@@ -48,7 +48,7 @@ public class ServiceHolder {
             if (type != 3) {
                 return;
             }
-            service = (LoginRegisterNetService) RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginRegisterNetService.class);
+            service = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginRegisterNetService.class);
             return;
         }
         // No core threads and a SynchronousQueue: each task goes straight to an idle thread or a

@@ -24,7 +24,7 @@ public class TakePhotoLauncher extends PhotoCropper {
     @Override
     public void bindCallback(Fragment fragment, AvatarCallback callback) {
         super.bindCallback(fragment, callback);
-        this.captureLauncher = fragment.registerForActivityResult(new StartActivityForResult(), result -> onCaptureResult((ActivityResult) result));
+        this.captureLauncher = fragment.registerForActivityResult(new StartActivityForResult(), result -> onCaptureResult(result));
     }
 
     @Override

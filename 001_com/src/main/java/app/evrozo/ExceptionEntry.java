@@ -32,7 +32,7 @@ public class ExceptionEntry {
         // Walks from the concrete class up to, but not including, Object.
         do {
             for (Field field : cls.getDeclaredFields()) {
-                JsonField jsonField = (JsonField) field.getAnnotation(JsonField.class);
+                JsonField jsonField = field.getAnnotation(JsonField.class);
                 if (jsonField != null) {
                     String value = jsonField.value();
                     if (TextUtils.isEmpty(value)) {

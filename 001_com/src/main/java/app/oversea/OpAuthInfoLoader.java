@@ -33,7 +33,7 @@ public class OpAuthInfoLoader extends ComputeLiveData {
         AcOpAuthInfo authInfo = null;
         String ssoId = null;
         try {
-            ICoreProvider storageProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider storageProvider = Router.getInstance().getService(ICoreProvider.class);
             if (storageProvider != null) {
                 ssoId = storageProvider.getDbUserInfo().ssoid;
             } else {

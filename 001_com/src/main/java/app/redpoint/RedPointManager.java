@@ -229,7 +229,7 @@ public class RedPointManager {
             return redPointList;
         }
 
-        ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider provider = Router.getInstance().getService(ICoreProvider.class);
         if (provider != null) {
             currentUserId = provider.getDbUserInfo().ssoid;
         }

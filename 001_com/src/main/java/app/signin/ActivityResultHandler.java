@@ -55,7 +55,7 @@ public final class ActivityResultHandler implements Observer {
                     // On a fresh start, a logged-out user is sent to sign-in first. A logged-in
                     // user is authorised directly.
                     if (outState == null) {
-                        ICoreProvider provider = ((ICoreProvider) Router.getInstance().getService(ICoreProvider.class));
+                        ICoreProvider provider = Router.getInstance().getService(ICoreProvider.class);
                         if (!provider.isLogin()) {
                             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(
                                     activity.appInfo.getPackageName(),

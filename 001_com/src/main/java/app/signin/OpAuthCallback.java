@@ -60,7 +60,7 @@ public class OpAuthCallback implements AccountWebViewManager.Callback2 {
             }
         }
         if (confirmSuccess) {
-            ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
             // The background task starts only when authInfoList and the core provider are both
             // present. onAuthSuccess is called without waiting for it.
             if (activity.authInfoList != null && coreProvider != null) {

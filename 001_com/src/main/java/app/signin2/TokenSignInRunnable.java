@@ -24,7 +24,7 @@ public final class TokenSignInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean hasPrimaryToken = ((ICoreProvider) Router.getInstance().getService(ICoreProvider.class)).isLogin();
+        boolean hasPrimaryToken = Router.getInstance().getService(ICoreProvider.class).isLogin();
         android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("hasPrimaryToken ", hasPrimaryToken, "AcSignInProvider");
         // Only continue when a primary token is present
         if (hasPrimaryToken) {

@@ -22,7 +22,7 @@ public class TokenStatusRepository {
      * returned data before logging and returning it.
      */
     public static AcNetResponse<TokenStatusBean.Response, Object> queryTokenStatus(Map<String, String> headerMap, AcSourceInfo acSourceInfo) {
-        ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         // Needs a stored user: userInfo is read for ssoid, avatar and account name without a null
         // check.
         AcDbUserInfo userInfo = coreProvider.getDbUserInfo();
@@ -32,11 +32,11 @@ public class TokenStatusRepository {
                 instance.executeWithInfo((instance.createService(LoginTokenApi.class)).queryUserInfoByOvertimeToken(headerMap, requestBean), acSourceInfo);
         // Data is null when the call fails; the response is then logged and returned as received.
         if (response.getData() != null) {
-            ((TokenStatusBean.Response) response.getData()).avatarUrl = userInfo.avatar;
-            String str = ((TokenStatusBean.Response) response.getData()).expiredCauseTitle;
+            response.getData().avatarUrl = userInfo.avatar;
+            String str = response.getData().expiredCauseTitle;
             // Fill the account name into the "{0}" placeholder of the title
             if (!TextUtils.isEmpty(str) && str.contains("{0}")) {
-                ((TokenStatusBean.Response) response.getData()).expiredCauseTitle = str.replace("{0}", userInfo.accountName);
+                response.getData().expiredCauseTitle = str.replace("{0}", userInfo.accountName);
             }
         }
 

@@ -25,7 +25,7 @@ public abstract class BaseInterceptor implements Interceptor {
     public boolean shouldIgnore(Request request) {
         @SuppressWarnings("unchecked")
         AcIgnoreIntercept ignoreIntercept =
-                (AcIgnoreIntercept) androidx.core.content.d_2.B(request, AcIgnoreIntercept.class);
+                androidx.core.content.d_2.B(request, AcIgnoreIntercept.class);
         if (ignoreIntercept == null) {
             return false;
         }

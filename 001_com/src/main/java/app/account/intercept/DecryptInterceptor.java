@@ -33,7 +33,7 @@ public class DecryptInterceptor extends BaseInterceptor {
             return realInterceptorChain.proceed(request);
         }
         Response originResponse = realInterceptorChain.proceed(request);
-        AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) androidx.core.content.d_2.B(request,
+        AcNeedEncrypt acNeedEncrypt = androidx.core.content.d_2.B(request,
                 AcNeedEncrypt.class);
         if (acNeedEncrypt == null) {
             LogUtil2.debug("AcIntercept.Decrypt", "ignore intercept! AcNeedEncrypt null");

@@ -36,7 +36,7 @@ public class EncryptInterceptor extends BaseInterceptor {
             return realInterceptorChain.proceed(request);
         }
 
-        AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) androidx.core.content.d_2.B(request,
+        AcNeedEncrypt acNeedEncrypt = androidx.core.content.d_2.B(request,
                 AcNeedEncrypt.class);
         if (acNeedEncrypt == null) {
             LogUtil2.debug("AcIntercept.Encrypt", "ignore intercept! AcNeedEncrypt null");

@@ -145,7 +145,7 @@ public class HeaderInterceptor extends BaseInterceptor {
         builder.addHeader("X-Safety-DeviceName", deviceName);
         String marketName = URLEncoder.encode("" + DeviceInfoUtil.getMarketName(), StandardCharsets.UTF_8.name());
         builder.addHeader("X-Safety-MarketName", marketName);
-        AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) androidx.core.content.d_2.B(request, AcNeedEncrypt.class);
+        AcNeedEncrypt acNeedEncrypt = androidx.core.content.d_2.B(request, AcNeedEncrypt.class);
         String swithver = "V1";
         if (acNeedEncrypt != null) {
             swithver = acNeedEncrypt.version();

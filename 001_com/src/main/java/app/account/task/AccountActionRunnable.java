@@ -104,7 +104,7 @@ public final class AccountActionRunnable implements Runnable {
                 AcLogoutViewModel acLogoutViewModel = (AcLogoutViewModel) this.primary;
                 AcSourceInfo acSourceInfo2 = (AcSourceInfo) this.secondary;
                 MutableLiveData resultData = (MutableLiveData) this.tertiary;
-                Call<AcNetResponse<Object, Object>> applyUnfreezeDevice = ((FamilyGuardianApi) acLogoutViewModel.executor.guardianApi).applyUnfreezeDevice();
+                Call<AcNetResponse<Object, Object>> applyUnfreezeDevice = acLogoutViewModel.executor.guardianApi.applyUnfreezeDevice();
                 // Reads the helper's static tag; the value is not used.
                 String tag = RetrofitCallHelper.TAG;
                 // The call blocks until the response returns, so this task must not run on the

@@ -20,7 +20,7 @@ public class CheckTokenInterceptor extends PreParseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        CloudHeaderNoToken noTokenAnno = (CloudHeaderNoToken) VerifyUtils.getMethodAnnotation(request, CloudHeaderNoToken.class);
+        CloudHeaderNoToken noTokenAnno = VerifyUtils.getMethodAnnotation(request, CloudHeaderNoToken.class);
         if (null != noTokenAnno) {
             AccountUtils.logInfo("AppInterceptor.CheckToken", "not intercept  noTokenAnno used！");
             return chain.proceed(request);

@@ -24,8 +24,8 @@ public class DynamicHostInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
 
         // 自定义注解 动态host 判断
-        CloudHeaderDynamicHost classAnno = (CloudHeaderDynamicHost) VerifyUtils.getClassAnnotation(request, CloudHeaderDynamicHost.class);
-        CloudHeaderDynamicHost methodAnno = (CloudHeaderDynamicHost) VerifyUtils.getMethodAnnotation(request, CloudHeaderDynamicHost.class);
+        CloudHeaderDynamicHost classAnno = VerifyUtils.getClassAnnotation(request, CloudHeaderDynamicHost.class);
+        CloudHeaderDynamicHost methodAnno = VerifyUtils.getMethodAnnotation(request, CloudHeaderDynamicHost.class);
 
         String dynamicHost = null;
         String header = null;

@@ -26,7 +26,7 @@ public class EnvelopeDecryptInterceptor implements Interceptor {
         Response origResponse = chain.proceed(request);
 
         // 只解析包含 加密标注
-        CloudHeaderEnvelopEncrypt anno = (CloudHeaderEnvelopEncrypt) VerifyUtils.getMethodAnnotation(request, CloudHeaderEnvelopEncrypt.class);
+        CloudHeaderEnvelopEncrypt anno = VerifyUtils.getMethodAnnotation(request, CloudHeaderEnvelopEncrypt.class);
         if (null == anno) {
             return origResponse;
         }

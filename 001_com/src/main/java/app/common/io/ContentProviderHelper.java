@@ -34,13 +34,13 @@ public class ContentProviderHelper {
         try {
             client = ctx.getContentResolver().acquireUnstableContentProviderClient(uri);
             if (client != null) {
-                return (T) operation.execute(client);
+                return operation.execute(client);
             }
             LogUtil2.logWarningTagged("ContentProviderHelper", "acquire ContentProvider failed, client is null. uri:" + uri);
             if (errorListener != null) {
                 errorListener.onFindPhoneError(-328000, "client is null");
             }
-            return (T) operation.defaultValue();
+            return operation.defaultValue();
         } catch (RemoteException e) {
             LogUtil2.logWarningTagged("ContentProviderHelper", "acquire ContentProvider failed, remote is closed. uri:" + uri);
             if (errorListener != null) {

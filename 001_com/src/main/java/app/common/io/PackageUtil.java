@@ -189,6 +189,6 @@ public class PackageUtil {
         if (!TextUtils.isEmpty(devPackage) && !trustedPackages.contains(devPackage)) {
             trustedPackages.add(devPackage);
         }
-        return (String[]) trustedPackages.toArray(new String[trustedPackages.size()]);
+        return trustedPackages.toArray(new String[trustedPackages.size()]);
     }
 }

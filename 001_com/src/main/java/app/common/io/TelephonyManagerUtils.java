@@ -185,7 +185,7 @@ public class TelephonyManagerUtils {
         if (subId == -1) {
             return "";
         }
-        if (System.currentTimeMillis() - lastSubscriberIdTime > 1000 || !subscriberIdCache.containsKey(Integer.valueOf(subId)) || TextUtils.isEmpty((String) subscriberIdCache.get(Integer.valueOf(subId)))) {
+        if (System.currentTimeMillis() - lastSubscriberIdTime > 1000 || !subscriberIdCache.containsKey(Integer.valueOf(subId)) || TextUtils.isEmpty(subscriberIdCache.get(Integer.valueOf(subId)))) {
             String result = null;
             TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
@@ -212,7 +212,7 @@ public class TelephonyManagerUtils {
             return subscriberId;
         }
         LogUtil2.logAsync("TelephonyManagerUtils", "getSubscriberId Frequent acquisition " + subId);
-        return (String) subscriberIdCache.get(Integer.valueOf(subId));
+        return subscriberIdCache.get(Integer.valueOf(subId));
     }
 
     public static String getCountryCallingCode(int mcc) {
@@ -448,7 +448,7 @@ public class TelephonyManagerUtils {
         regionMap.put(746, "597");
         regionMap.put(748, "598");
         regionMap.put(750, "500");
-        String countryCallingCode = (String) regionMap.get(mcc);
+        String countryCallingCode = regionMap.get(mcc);
         regionMap.clear();
         return countryCallingCode;
     }

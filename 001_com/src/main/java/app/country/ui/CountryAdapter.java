@@ -43,7 +43,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int i) {
         int i2;
-        if (((CountryHeader) this.countries.get(i)).isHeader) {
+        if (this.countries.get(i).isHeader) {
             i2 = 1;
         } else {
             i2 = 0;
@@ -70,15 +70,15 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // nameOnly takes precedence over prefixOnly.
             if (this.nameOnly) {
                 ((CountryViewHolder) viewHolder).prefixView.setVisibility(View.GONE);
-                ((CountryViewHolder) viewHolder).nameView.setText(((CountryHeader) this.countries.get(i)).name);
+                ((CountryViewHolder) viewHolder).nameView.setText(this.countries.get(i).name);
             } else if (this.prefixOnly) {
                 ((CountryViewHolder) viewHolder).prefixView.setVisibility(View.GONE);
-                ((CountryViewHolder) viewHolder).nameView.setText(((CountryHeader) this.countries.get(i)).mobilePrefix);
+                ((CountryViewHolder) viewHolder).nameView.setText(this.countries.get(i).mobilePrefix);
             } else {
                 ((CountryViewHolder) viewHolder).prefixView.setVisibility(View.VISIBLE);
-                ((CountryViewHolder) viewHolder).nameView.setText(((CountryHeader) this.countries.get(i)).name);
+                ((CountryViewHolder) viewHolder).nameView.setText(this.countries.get(i).name);
             }
-            ((CountryViewHolder) viewHolder).prefixView.setText(((CountryHeader) this.countries.get(i)).mobilePrefix);
+            ((CountryViewHolder) viewHolder).prefixView.setText(this.countries.get(i).mobilePrefix);
             // The listener captures this bind's index, so rows must be rebound whenever the list
             // changes.
             viewHolder.itemView.setOnClickListener(new CountryClickListener(this, i));
@@ -87,7 +87,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // two.
         if (viewHolder instanceof HeaderViewHolder) {
             TextView tv = ((HeaderViewHolder) viewHolder).header;
-            tv.setText(((CountryHeader) this.countries.get(i)).header);
+            tv.setText(this.countries.get(i).header);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
             int px;
             // The first header gets a 12dp top margin and every later header gets 16dp. The value

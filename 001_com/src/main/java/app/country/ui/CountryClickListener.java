@@ -31,7 +31,7 @@ public final class CountryClickListener implements View.OnClickListener {
         final String tag = "Select Country:PinnedRecycleViewAdapter";
         LogUtil2.logInfoTagged(tag, "Item Click");
         // The row is read as a CountryHeader but handled as a Country.
-        Country country = (CountryHeader) that.countries.get(position);
+        Country country = that.countries.get(position);
         Context context = that.context;
         String language = country.language;
         // Save the selected country first among the favourites, in the background

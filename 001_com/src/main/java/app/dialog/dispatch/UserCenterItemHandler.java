@@ -149,7 +149,7 @@ public final class UserCenterItemHandler implements
                 hashMap.put("log_tag", "self_page");
                 androidx.core.content.d_2.o0(Collections.unmodifiableMap(hashMap));
                 if (userCenterViewModel.isLogin2()) {
-                    ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+                    ICoreProvider iCoreProvider = Router.getInstance().getService(ICoreProvider.class);
                     if (iCoreProvider == null || !iCoreProvider.getInValidInfo().isTokenInvalid()) {
                         tokenInvalid = false;
                     }
@@ -160,7 +160,7 @@ public final class UserCenterItemHandler implements
                         intent = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID");
                         intent.setPackage(context.getPackageName());
                     } else {
-                        IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class);
+                        IAcSignInProvider iAcSignInProvider = Router.getInstance().getService(IAcSignInProvider.class);
                         if (iAcSignInProvider != null) {
                             intent = iAcSignInProvider.getSignInIntent(context);
                             intent.putExtra("logout_from", "userCenter");

@@ -63,7 +63,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         String verifyCode = acLogoutViewModel.verifyCode;
         String verificationId = acLogoutVerifyStepResult.getVerificationId();
         Context context = acLogoutViewModel.logoutActivity;
-        ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         // Without a core provider, the old secondary token is sent as an empty string.
         String oldSecondaryToken = coreProvider != null ? coreProvider.getOldSecondaryToken(context.getApplicationContext()) : "";
         boolean validateTicket = this.needValidateTicket;

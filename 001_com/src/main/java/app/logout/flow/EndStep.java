@@ -28,7 +28,7 @@ public class EndStep extends SyncLogoutStep {
             nextStepCallResult.setNeedFinish(true);
             ToastUtils.show(context.logoutActivity, R.string.ac_string_diff_dialog_logout_success);
             // the signed-out account's local data (its tokens) is deleted
-            ((IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class)).startSignInFromSource(context.sourceInfo, false, "logout");
+            Router.getInstance().getService(IAcSignInProvider.class).startSignInFromSource(context.sourceInfo, false, "logout");
         }
         // needFinish may also arrive true with needNext false. The activity then receives that
         // failure with the access token.

@@ -75,7 +75,7 @@ public abstract class BaseRequestInterceptor extends BaseInterceptor {
    * (case-insensitive) and that source header on the request is non-empty.
    */
   public boolean shouldReplaceHeader(Request request, String logTag) {
-    HeaderMapping headerMapping = (HeaderMapping) androidx.core.content.d_2.B(request, HeaderMapping.class);
+    HeaderMapping headerMapping = androidx.core.content.d_2.B(request, HeaderMapping.class);
     if (headerMapping == null) {
       LogUtil2.logTagged(logTag, "replaceHeader anno null return false!");
       return false;

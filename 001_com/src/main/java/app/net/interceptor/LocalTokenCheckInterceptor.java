@@ -52,7 +52,7 @@ public class LocalTokenCheckInterceptor extends BaseRequestInterceptor {
         }
 
         // Router 获取ICoreProvider provider
-        ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider provider = Router.getInstance().getService(ICoreProvider.class);
         // With no provider the check cannot run, so the request goes through.
         if (provider == null) {
             LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "Provider is null, continue request! reqUrl:" + request.url());

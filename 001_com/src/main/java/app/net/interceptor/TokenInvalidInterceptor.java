@@ -63,7 +63,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
             LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "ignore http error, code: " + originalResponse.code() + " reqUrl:" + request.url());
             return originalResponse;
         }
-        ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider provider = Router.getInstance().getService(ICoreProvider.class);
         // Without the provider no status can be changed, so the response passes through.
         if (provider == null) {
             LogUtil2.logInfoTagged(TAG, "Provider is null, return response reqUrl:" + request.url());

@@ -264,7 +264,7 @@ public class SplitDownloader {
                         long previousBytes = SplitDownloader.this.fileProgress.get(splitFile.getAbsolutePath()) == null ? 0 : SplitDownloader.this.fileProgress.get(splitFile.getAbsolutePath()).longValue();
                         SplitDownloader.this.downloadedBytes.addAndGet(downloadedBytes - previousBytes);
                         // Example: 600 bytes downloaded out of a 2000-byte total gives 30.
-                        int percent = (int) ((((long) SplitDownloader.this.downloadedBytes.get()) * 100) / SplitDownloader.this.totalSize);
+                        int percent = (int) ((SplitDownloader.this.downloadedBytes.get() * 100) / SplitDownloader.this.totalSize);
                         // A value above 100 means more bytes arrived than the split sizes
                         // promised. The run fails with 20005 and this split's file is removed.
                         if (percent > 100) {

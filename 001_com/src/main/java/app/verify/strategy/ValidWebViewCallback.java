@@ -46,7 +46,7 @@ public class ValidWebViewCallback implements IWebViewCallback {
     public void onSuccess(final String str) {
         LogUtil2.logInfoTagged("VerifyAvailableStrategy", "WebViewManager onSuccess");
         // str is the JSON result from the web page.
-        final AcVerifyWebData acVerifyWebData = (AcVerifyWebData) JsonUtils.stringToClass(str, AcVerifyWebData.class);
+        final AcVerifyWebData acVerifyWebData = JsonUtils.stringToClass(str, AcVerifyWebData.class);
         // A result that parses to null is reported as a failure with -324002.
         if (acVerifyWebData == null) {
             LogUtil2.logWarningTagged("VerifyAvailableStrategy", "WebViewManager return, resultData is null");
