@@ -391,7 +391,7 @@ public class GalraVikActivity extends AppCompatActivity {
                     boolean isSystemDevice = false;
                     if (AppContextHolder.Holder.INSTANCE != null) {
                         isSystemDevice = DeviceInfo2.isSystemDevice(
-                                (Context) AppContextHolder.Holder.INSTANCE.context);
+                                AppContextHolder.Holder.INSTANCE.context);
                     }
                     if (!isSystemDevice || (CloudAppDeviceInfoUtil.isColorOs() &&
                             !CloudAppDeviceInfoUtil.isExp())) {

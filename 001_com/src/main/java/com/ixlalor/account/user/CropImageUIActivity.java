@@ -222,7 +222,7 @@ public class CropImageUIActivity extends Activity {
         mRotateDegree = getIntent().getIntExtra("rotateDegree", 0);
         mImageView = (CropImageView) this.findViewById(R.id.cropImg);
         mOriginFile = (File) getIntent().getSerializableExtra("file");
-        mCropRectWidth = getIntent().getIntExtra("width", (int) DeviceManager.getScreenWidth(this));
+        mCropRectWidth = getIntent().getIntExtra("width", DeviceManager.getScreenWidth(this));
         mCropRectHeight = (int) (mCropRectWidth / mRatioX2Y);
         if (mOriginImageUri != null) {
             new Thread() {

@@ -112,7 +112,7 @@ public class PlateBottomView extends RelativeLayout implements IPlateBottomView<
         }
 
         scrollingView = findViewById(R.id.vf_scrolling_bottom);
-        mLineView = (View) findViewById(R.id.view_line);
+        mLineView = findViewById(R.id.view_line);
 
         //a click on the view opens the currently displayed entrance
         setSelfClickListener();

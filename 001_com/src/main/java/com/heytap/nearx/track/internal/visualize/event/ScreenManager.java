@@ -91,7 +91,7 @@ public final class ScreenManager implements Application.ActivityLifecycleCallbac
          */
         public final ActivityInfo previousActivityOf(Activity activity) {
             return activity != null
-                    ? (ActivityInfo) ScreenManager.instance.activityInfoMap.get(
+                    ? ScreenManager.instance.activityInfoMap.get(
                     activity)
                     : null;
         }

@@ -199,7 +199,7 @@ public final class VisualizeOperationEvent {
 
 
         public final VisualizeOperationEvent obtain() {
-            VisualizeOperationEvent event = (VisualizeOperationEvent) VisualizeOperationEvent.eventPool
+            VisualizeOperationEvent event = VisualizeOperationEvent.eventPool
                     .poll();
             // An empty pool yields a new event.
             return event != null ? event : new VisualizeOperationEvent();
