@@ -78,7 +78,7 @@ public class BiometricValidateHelper {
                 // This is thrown only to reach the catch below, which turns it into false.
                 throw new ComponentException(ICoreProvider.class.getSimpleName() + "is not express");
             }
-            String deviceId = ((ICoreProvider) coreProvider).getDeviceId();
+            String deviceId = coreProvider.getDeviceId();
             if (TextUtils.isEmpty(deviceId)) {
                 AcLog.w("AcBiometricValidateHelper", "isSupportBiometric false: deviceId is null");
                 return false;

@@ -50,7 +50,7 @@ public final class CountryFetchTask implements Runnable {
             // With no cached list, nothing is posted and the view model keeps whatever it already
             // holds.
             if (countryStr != null && !"".equals(countryStr)) {
-                CountriesInfoResponse countriesInfoResponse2 = (CountriesInfoResponse) JsonUtils.stringToClass(countryStr, CountriesInfoResponse.class);
+                CountriesInfoResponse countriesInfoResponse2 = JsonUtils.stringToClass(countryStr, CountriesInfoResponse.class);
                 AppExecutors.Holder.instance.mainThread.handler.post(new ActionRunnable(countriesViewModel2, countriesInfoResponse2, 4));
             }
         } else {

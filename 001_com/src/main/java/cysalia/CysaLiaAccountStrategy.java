@@ -94,7 +94,7 @@ public class CysaLiaAccountStrategy {
         String ssoid = null;
         try {
             //获取用户中心的用户信息
-            ICoreProvider iCoreService = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider iCoreService = Router.getInstance().getService(ICoreProvider.class);
             if (iCoreService == null) {
                 throw new ComponentException(ICoreProvider.class.getSimpleName() + "is not express");
             }

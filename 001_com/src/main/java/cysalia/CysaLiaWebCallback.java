@@ -46,7 +46,7 @@ public class CysaLiaWebCallback extends BizProcessWebCallback {
         // and takes the failure branch.
         if ("completeSuccess".equals(operateType)) {
             LogUtil2.logInfoTagged("CysaLiaAccountStrategy", "refreshUserinfo");
-            IUserInfoProvider service = (IUserInfoProvider) Router.getInstance().getService(IUserInfoProvider.class);
+            IUserInfoProvider service = Router.getInstance().getService(IUserInfoProvider.class);
             // The user info refresh is handed to ioExecutor before callback.onSuccess() is called.
             AppExecutors.Holder.instance.ioExecutor.execute(new h_2(service, sourceInfo, 7));
             CysaLiaWebCallback.this.callback.onSuccess();

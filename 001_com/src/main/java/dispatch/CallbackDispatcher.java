@@ -82,10 +82,10 @@ public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDi
     public final void onClick(int which) {
         switch (which) {
             case AlertDialog.BUTTON_NEGATIVE:
-                ((UpdateDialog) DialogHolder.currentDialog).onNegativeClick();
+                DialogHolder.currentDialog.onNegativeClick();
                 return;
             case AlertDialog.BUTTON_POSITIVE:
-                ((UpdateDialog) DialogHolder.currentDialog).onPositiveClick();
+                DialogHolder.currentDialog.onPositiveClick();
                 return;
             default:
                 return;

@@ -33,7 +33,7 @@ public class LoginRecordWebCallback extends BizProcessWebCallback {
         // optString returns "" for a missing field, so a result without operateType does nothing.
         if ("completeSuccess".equals(object.optString("operateType"))) {
             AcLog.i("AcLoginRecordDetailActivity", "refreshUserinfo");
-            IUserInfoProvider provider = (IUserInfoProvider) Router.getInstance().navigation(IUserInfoProvider.class);
+            IUserInfoProvider provider = Router.getInstance().navigation(IUserInfoProvider.class);
             // The user info refresh is handed to the IO executor, off the calling thread.
             AppExecutors.Holder.instance.ioExecutor.execute(new androidx.biometric.h_2(this, provider, 5));
         }

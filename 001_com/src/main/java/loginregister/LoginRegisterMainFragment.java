@@ -131,8 +131,8 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       this.loginRegisterConfigViewModel = this.createConfigViewModel();
       super.onCreate(savedInstanceState);
       // Both view models are looked up against the activity, not this fragment.
-      this.sourceInfo = ((LoginRegisterGlobalViewModel)ViewModelLogOutlines.getViewModel(this.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo;
-      this.signInViewModel = (AcLoginRecordViewModel)ViewModelLogOutlines.getViewModel(this.requireActivity(), AcLoginRecordViewModel.class);
+      this.sourceInfo = ViewModelLogOutlines.getViewModel(this.requireActivity(), LoginRegisterGlobalViewModel.class).sourceInfo;
+      this.signInViewModel = ViewModelLogOutlines.getViewModel(this.requireActivity(), AcLoginRecordViewModel.class);
       ActivityResultContracts.StartActivityForResult startContract = new ActivityResultContracts.StartActivityForResult();
       ActivityResultCallback resultCallback = new AccountCallback(this, 2);
       // This is registered in onCreate because activity-result launchers must be registered before
@@ -225,7 +225,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // feedback query below is tied to the fragment itself.
       this.loginRegisterConfigViewModel.titleInfo.observe(this.getViewLifecycleOwner(), new m_2(this, 2));
       this.loginRegisterConfigViewModel.mainAndUserInfo.observe(this.getViewLifecycleOwner(), new MainContentObserver(this));
-      ((LoginRegisterGlobalViewModel)ViewModelLogOutlines.getViewModel(this.requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData.observe(this.getViewLifecycleOwner(), new l_2(this, 3));
+      ViewModelLogOutlines.getViewModel(this.requireActivity(), LoginRegisterGlobalViewModel.class).stateLiveData.observe(this.getViewLifecycleOwner(), new l_2(this, 3));
       // The title fetch starts after its observer is registered.
       this.loginRegisterConfigViewModel.fetchTitleInfo(this.getContext());
       this.signInViewModel.loginRecords.observe(this.getViewLifecycleOwner(), new ObservedValueHandler(this, 2));

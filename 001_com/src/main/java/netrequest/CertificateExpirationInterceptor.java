@@ -35,7 +35,7 @@ public class CertificateExpirationInterceptor {
             return;
         }
         try {
-            IUserCenterProvider userCenterProvider = (IUserCenterProvider) Router.getInstance().getService(IUserCenterProvider.class);
+            IUserCenterProvider userCenterProvider = Router.getInstance().getService(IUserCenterProvider.class);
             if (userCenterProvider == null) {
                 throw new ComponentException(IUserCenterProvider.class.getSimpleName() + "is not express");
             }

@@ -208,7 +208,7 @@ public class OAuthExecutor implements IpcExecutor {
 
 
     private boolean isTokenInvalid() {
-        final ICoreProvider provider = (ICoreProvider) Router.getInstance()
+        final ICoreProvider provider = Router.getInstance()
                 .getService(ICoreProvider.class);
         // A missing provider means the token is treated as valid.
         return provider != null && provider.getInValidInfo().isTokenInvalid();

@@ -104,7 +104,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
             chain.runStep(chainViewModel.currentStep);
         }
         this.authChain = chain;
-        ThirdBindStartParam startParam = new ThirdBindStartParam(true, ((LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo, this.thirdPreAuth.getThirdTypeId());
+        ThirdBindStartParam startParam = new ThirdBindStartParam(true, android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class).sourceInfo, this.thirdPreAuth.getThirdTypeId());
         // The chain is started only when the view model holds no start param and no current step.
         // This keeps a recreated fragment from restarting a chain already in progress.
         if (this.viewModel.startParam == null && !this.viewModel.hasCurrentStep()) {
@@ -112,7 +112,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
             startParam.setThirdOauthType(this.thirdPreAuth.getThirdOauthType());
             this.authChain.start(startParam);
         }
-        ((LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData
+        android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class).stateLiveData
                 .observe(this, new androidx.biometric.f_2(this, 6));
     }
 }

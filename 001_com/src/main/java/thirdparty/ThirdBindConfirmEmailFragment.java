@@ -88,7 +88,7 @@ public class ThirdBindConfirmEmailFragment extends BaseTraceFragment {
         map.put("bind_type", this.bindType);
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Shared with the activity; the confirm click takes its sourceInfo from here.
-        this.activityViewModel = (LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class);
+        this.activityViewModel = android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class);
         // Scoped to this fragment, so the chain's state survives recreation of the fragment.
         LoginRegisterViewModel chainViewModel = new ViewModelProvider(this).get(LoginRegisterViewModel.class);
         this.chainManager = ChainRegistry.Holder.INSTANCE.createRegisterChain(this, chainViewModel, this.bindType, this.validType, this.specialScene);

@@ -140,7 +140,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
         // An autofilled code is written into the field and submitted at once by clicking the login
         // button, so it reaches the same checks as a manual tap.
         autofillModel.accountEvent.observe(this, verifyCode -> {
-            codeInput.setInputText((String) verifyCode);
+            codeInput.setInputText(verifyCode);
             loginButton.performClick();
         });
 

@@ -17,7 +17,7 @@ public class CoreProviderHolder
   {
     try
     {
-      Object localObject2 = (ICoreProvider)Router.getInstance().getService(ICoreProvider.class);
+      Object localObject2 = Router.getInstance().getService(ICoreProvider.class);
       Object localObject1 = null;
       // A null service becomes an exception so it is logged the same way, leaving coreProvider
       // null.

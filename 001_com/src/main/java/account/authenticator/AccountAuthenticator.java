@@ -216,7 +216,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                 return snsBundle;
             }
             final Bundle bundle = new Bundle();
-            coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            coreProvider = Router.getInstance().getService(ICoreProvider.class);
             String token = coreProvider.getOldSecondaryToken(context);
             if (TextUtils.isEmpty(token)) {
                 LogUtil2.logInfoTagged("Authenticator", " Authenticator getAuthToken() empty");

@@ -29,7 +29,7 @@ public class AccountFeatureRepository {
     public AccountFeatureRepository() {
         this.context = ProviderRouter.InstanceHolder.instance.appContext;
         this.featureRepository = AccountServiceImpl.ServiceHolder.INSTANCE;
-        this.coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        this.coreProvider = Router.getInstance().getService(ICoreProvider.class);
         this.ssoId = coreProvider.getDbUserInfo().ssoid;
     }
 

@@ -25,7 +25,7 @@ public class LogoutRepository {
      */
     public LogoutRepository() {
         api = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LogoutApi.class);
-        coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        coreProvider = Router.getInstance().getService(ICoreProvider.class);
     }
 
     /**

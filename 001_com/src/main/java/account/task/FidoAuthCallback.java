@@ -33,7 +33,7 @@ public class FidoAuthCallback implements Fido2Callback {
 
     @Override
     public void onSuccess(Fido2Response result) {
-        final Fido2Response r = (Fido2Response) result;
+        final Fido2Response r = result;
         LogUtil2.logInfoTagged(PasskeyHelper.TAG, "Authentication onFidoSuccess...");
         // A null result counts as failure.
         final boolean isSuccess = r != null;

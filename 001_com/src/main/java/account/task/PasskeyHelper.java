@@ -203,7 +203,7 @@ public class PasskeyHelper {
         Fido2Sdk.getInstance().execute(context, fido2Request, new Fido2Callback() {
             @Override
             public void onSuccess(Fido2Response result) {
-                final Fido2Response r = (Fido2Response) result;
+                final Fido2Response r = result;
                 LogUtil2.logInfoTagged(TAG, "registration onFidoSuccess...");
                 final boolean isSuccess = r != null;
                 // Traced before the credential is built, so a format error below still records

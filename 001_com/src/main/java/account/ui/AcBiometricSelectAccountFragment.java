@@ -67,7 +67,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Both view models come from the hosting activity, so they need an attached activity here.
         activityUtil = LoginRegisterViewModel.createDefault(requireActivity());
-        viewModel = (AcLoginRecordViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), AcLoginRecordViewModel.class);
+        viewModel = android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), AcLoginRecordViewModel.class);
         loginType = requireActivity().getIntent().getStringExtra("key_trace_login_type");
         // Must be set before onViewCreated starts the load, because the query filters by these
         // configs. A missing extra leaves it null.

@@ -31,7 +31,7 @@ public class SettingUserInfoViewModel extends ViewModel {
      */
     public void openUserCenter(Context context, AcSourceInfo acSourceInfo) {
         try {
-            IUserCenterProvider userCenterProvider = (IUserCenterProvider) Router.getInstance().getService(IUserCenterProvider.class);
+            IUserCenterProvider userCenterProvider = Router.getInstance().getService(IUserCenterProvider.class);
             userCenterProvider.openUserCenter(context, acSourceInfo);
         } catch (Exception e) {
             LogUtil.logWarningTagged("SettingUserInfoViewModel", "provider error");

@@ -91,7 +91,7 @@ public final class e_2 implements Observer<Object> {
                 com.platform.account.base.basic.Resource resource = (com.platform.account.base.basic.Resource) value;
                 if (com.platform.account.base.basic.Resource.isSuccessed(resource.status)) {
                     android.app.Activity activity = (android.app.Activity) owner;
-                    String token = ((com.platform.account.api.ICoreProvider) router.core.Router.getInstance().getService(com.platform.account.api.ICoreProvider.class)).getAccessToken();
+                    String token = router.core.Router.getInstance().getService(com.platform.account.api.ICoreProvider.class).getAccessToken();
                     new verify.call.VerifySdkHelper((androidx.fragment.app.FragmentActivity) activity,
                             (app.callback2.ResultCallback) event -> activity.finish()).onVerifySuccess(token, resource, "RESET-PD");
                 }

@@ -119,7 +119,7 @@ public final class l_2 implements Observer {
                         }
                     }
                     app.passkey.PasskeyLoginVerifyCallback callback = new app.passkey.PasskeyLoginVerifyCallback(observer, appId, businessId);
-                    String token = ((com.platform.account.api.ICoreProvider) router.core.Router.getInstance().getService(com.platform.account.api.ICoreProvider.class)).getAccessToken();
+                    String token = router.core.Router.getInstance().getService(com.platform.account.api.ICoreProvider.class).getAccessToken();
                     new verify.call.VerifySdkHelper(observer.activity, new app.callback2.ResultCallback<com.platform.account.support.eventbus.UserLoginVerityEvent>() {
                         @Override
                         public void onStart(com.platform.account.support.eventbus.UserLoginVerityEvent event) {

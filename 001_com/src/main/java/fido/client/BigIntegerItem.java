@@ -14,7 +14,7 @@ public abstract class BigIntegerItem extends CborItem
 		super(majorType);
         // A null value is rejected with NullPointerException at construction.
         Objects.requireNonNull(value);
-        BigInteger bigInteger = (BigInteger)value;
+        BigInteger bigInteger = value;
 		this.value = value;
 	}
 

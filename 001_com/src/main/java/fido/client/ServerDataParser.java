@@ -151,7 +151,7 @@ public final class ServerDataParser {
       HashMap<String, Object> extensionsMap = new HashMap<>();
 
       for (Iterator<String> i = extensionsObject.keys(); i.hasNext(); ) {
-        String key = (String) i.next();
+        String key = i.next();
         Object value = parseExtensionValue(key, extensionsObject.opt(key));
         // Unsupported extension values are dropped with a warning, not rejected.
         if (value == null) {

@@ -72,7 +72,7 @@ public class SecondLoginClickListener extends ViewClickCallback {
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(secondLoginFragment.getSourceInfo(), null, CollectionUtils.messageMap("selected secondLogin config== null"));
                 return;
             }
-            LoginRegisterSourceInfo loginRegisterSourceInfo = ((LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo;
+            LoginRegisterSourceInfo loginRegisterSourceInfo = android.support.v4.media.ViewModelLogOutlines.getViewModel(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class).sourceInfo;
             String thirdTypeId = config.getThirdTypeId();
             LoginRegisterTypeConfig loginRegisterMainTypeConfig = secondLoginFragment.presenter.getMainTypeConfig();
             List<LoginRegisterTypeConfig> otherRegisterTypeConfigs = secondLoginFragment.presenter.getSecondTypeConfigs();
@@ -106,7 +106,7 @@ public class SecondLoginClickListener extends ViewClickCallback {
             } else if (config.isPasskeyType()) {
                 // Passkey starts with a fresh start param built from the global source info and
                 // the PASSKEY type id.
-                LoginRegisterStartParam build = new LoginRegisterStartParam(true, ((LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo, LoginRegisterTypeId.PASSKEY.getType());
+                LoginRegisterStartParam build = new LoginRegisterStartParam(true, android.support.v4.media.ViewModelLogOutlines.getViewModel(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class).sourceInfo, LoginRegisterTypeId.PASSKEY.getType());
                 secondLoginFragment.passkeyLauncher.start(build);
             } else {
                 // Every other type goes through the presenter, using the shared view model's

@@ -71,7 +71,7 @@ public final class TrafficPreTokenCallback implements ThirdOauthCallback {
                 AuthorizedBean authorizedBean = (AuthorizedBean) thirdOauthResponse.getData();
                 // The access token is itself the JSON of an AcTrafficBean. A parse error jumps to
                 // the catch and leaves result null.
-                AcTrafficBean acTrafficBean2 = (AcTrafficBean) JsonUtils.stringToClass(authorizedBean.getAccessToken(), AcTrafficBean.class);
+                AcTrafficBean acTrafficBean2 = JsonUtils.stringToClass(authorizedBean.getAccessToken(), AcTrafficBean.class);
                 // Stamped so getTrafficBean can match the cached bean to the current subscription
                 // id.
                 acTrafficBean2.subscriberId = subscriber;

@@ -34,7 +34,7 @@ public abstract class BaseInterceptor implements Interceptor {
      * @return false return will not intercept
      */
     public boolean shouldIntercept(Request request) {
-        NoIntercept noIntercept = (NoIntercept) d_2.B(request, NoIntercept.class);
+        NoIntercept noIntercept = d_2.B(request, NoIntercept.class);
 
         if (noIntercept == null) {
             return true;

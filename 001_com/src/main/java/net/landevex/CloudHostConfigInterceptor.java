@@ -32,7 +32,7 @@ public class CloudHostConfigInterceptor extends BaseInterceptor {
     }
 
     boolean needDynamicHost =
-        (NoDynamicHost) d_2.B(request, NoDynamicHost.class) == null;
+        d_2.B(request, NoDynamicHost.class) == null;
     if (!needDynamicHost) {
       CloudNetLog.info(
           "CloudHostConfigInterceptor",

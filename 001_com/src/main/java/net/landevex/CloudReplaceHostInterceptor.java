@@ -37,7 +37,7 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
     }
 
     boolean needDynamicHost =
-        (NoDynamicHost) d_2.B(request, NoDynamicHost.class) == null;
+        d_2.B(request, NoDynamicHost.class) == null;
     if (!needDynamicHost) {
       CloudNetLog.info("CloudReplaceHostInterceptor", "not intercept, no need change host");
       return chain.proceed(request);

@@ -29,7 +29,7 @@ public class ForgetPwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ICoreProvider userCenterProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider userCenterProvider = Router.getInstance().getService(ICoreProvider.class);
         String token = userCenterProvider.getAccessToken();
 
         // 不能为空

@@ -66,7 +66,7 @@ public class ValidatePwdDialogHelper {
 
             presenter.passwordInput.editText.addTextChangedListener(new PasswordWatcher(presenter));
 
-            ICoreProvider userCenterProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+            ICoreProvider userCenterProvider = Router.getInstance().getService(ICoreProvider.class);
             String tip;
             // With no account name the fail event is posted and the dialog stays null, so the next
             // call inflates the views again.

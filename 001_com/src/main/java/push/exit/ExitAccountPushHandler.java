@@ -30,7 +30,7 @@ public class ExitAccountPushHandler implements PushHandler {
             LogUtil2.logWarningTagged(TAG, "handleMessage error, ssoid is null");
             return false;
         }
-        IAcSignInProvider provider = (IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class);
+        IAcSignInProvider provider = Router.getInstance().getService(IAcSignInProvider.class);
         // A missing provider only skips starting sign-in. The notification is still created and
         // true is returned.
         if (provider != null) {

@@ -94,7 +94,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         String oldSecondaryToken = coreProvider.getOldSecondaryToken(requireActivity());
         if (id == R.id.fragment_safe_select_verificaiton_forget_pwd) {
             // The forgot-password link is ignored while a request is in flight.
@@ -170,7 +170,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
         AppCompatImageView headImg = view.findViewById(R.id.user_avatar_img);
         headImg.setImageResource(R.drawable.ic_vip_head_default_guide);
         // init username
-        ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getInstance().getService(ICoreProvider.class);
         if (coreProvider == null) {
             reportInitError();
             LogUtil2.logWarning("FragmentSafeValidatePsw initView error: provider = null. ");

@@ -114,7 +114,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
         qrHelper = app.login.info.LoginRegisterViewModel.createDefault(requireActivity());
-        scanConfirmViewModel = (LoginRegisterGlobalViewModel) android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class);
+        scanConfirmViewModel = android.support.v4.media.ViewModelLogOutlines.getViewModel(requireActivity(), LoginRegisterGlobalViewModel.class);
         // ViewModelProvider(this) scopes this ScanViewModel to this fragment. It is a separate
         // instance from the one in ScanLoginFragment, so its qid comes only from the arguments
         // below.

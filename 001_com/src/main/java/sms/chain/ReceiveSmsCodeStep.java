@@ -108,7 +108,7 @@ public class ReceiveSmsCodeStep implements ChainStep {
     private int getCodeLength(SmsDownLoginViewModel smsViewModel, ILoginRegisterStartParam param) {
         // Uses the code length from the last send-code result. A null result or a length of 0 or
         // less falls back to 6: a length of 4 gives 4, a length of 0 gives 6.
-        SendValidCodeRequestResult result = (SendValidCodeRequestResult) smsViewModel.getSendResult().getValue();
+        SendValidCodeRequestResult result = smsViewModel.getSendResult().getValue();
         if (result != null && result.getCodeLength() > 0) {
             AccountUtils.logDebugWithParam("SmsDownLoginViewModel", param, "getCodeLength codeLength:" + result.getCodeLength());
             return result.getCodeLength();

@@ -51,9 +51,9 @@ public class LogoutDialogHelper {
     public final void handleCloudChoice(String choice) {
         if (listener != null) {
             CloudChoiceListener holder = (CloudChoiceListener) listener;
-            CloudTipsStep cloudTipsStep = (CloudTipsStep) holder.cloudTipsStep;
-            AcLogoutViewModel viewModel = (AcLogoutViewModel) holder.viewModel;
-            ValueCallback2 valueCallback = (ValueCallback2) holder.valueCallback;
+            CloudTipsStep cloudTipsStep = holder.cloudTipsStep;
+            AcLogoutViewModel viewModel = holder.viewModel;
+            ValueCallback2 valueCallback = holder.valueCallback;
 
             Objects.requireNonNull(cloudTipsStep);
             int index;

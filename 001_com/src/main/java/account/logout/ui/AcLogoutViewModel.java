@@ -45,7 +45,7 @@ public class AcLogoutViewModel extends ViewModel {
      * With no provider, this returns false.
      */
     public boolean isPasswordRequired() {
-        ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+        ICoreProvider provider = Router.getInstance().getService(ICoreProvider.class);
         boolean isTokenInvalid = provider != null && provider.getInValidInfo().isTokenInvalid();
         android.support.v4.media.session.BundleLogOutlines.logInfoWithBoolean("checkNeedPassword isTokenInvalid=", isTokenInvalid, TAG);
 
