@@ -63,8 +63,7 @@ public class AesCrypto {
         try {
             if(!TextUtils.isEmpty(encodedText)) {
                 byte[] e = Base64.decode(encodedText, Base64.DEFAULT);
-                String text = new String(e, StandardCharsets.UTF_8);
-                return text;
+                return new String(e, StandardCharsets.UTF_8);
             }
         } catch (Exception ex) {
             LogUtil2.logException(ex);
@@ -126,8 +125,7 @@ public class AesCrypto {
             return null;
         }
 
-        String encodedData = Base64.encodeToString(encryptAesBytes(data, rightEncodedKey, encodedIv.getBytes()), Base64.NO_WRAP).replaceAll("\r|\n", "");
-        return encodedData;
+        return Base64.encodeToString(encryptAesBytes(data, rightEncodedKey, encodedIv.getBytes()), Base64.NO_WRAP).replaceAll("\r|\n", "");
     }
 
     public static byte[] encryptAesBytes(String value, String secretKey, byte[] iv) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {

@@ -168,8 +168,7 @@ public class OtaDataSource implements BackupDataSource {
     public final JSONArray queryJson(SQLiteDatabase database, String sql) {
         try {
             Cursor cursor = database.rawQuery(sql, null);
-            JSONArray jsonArray = CursorMigrateUtil.cursorToJsonArray(cursor);
-            return jsonArray;
+            return CursorMigrateUtil.cursorToJsonArray(cursor);
         } catch (Exception e) {
             LogUtil2.logWarningTagged(TAG, " exception = " + e.getMessage());
             return null;

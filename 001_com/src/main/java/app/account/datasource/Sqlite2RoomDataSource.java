@@ -90,8 +90,7 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
     public final JSONArray queryJson(AcUserCenterDataBase db, String sql) {
         try {
             Cursor cursor = db.query(sql, null);
-            JSONArray jsonArray = CursorMigrateUtil.cursorToJsonArray(cursor);
-            return jsonArray;
+            return CursorMigrateUtil.cursorToJsonArray(cursor);
         } catch (Exception e) {
             LogUtil2.logWarningTagged(TAG, " exception = " + e.getMessage());
             return null;

@@ -242,8 +242,7 @@ public class DeviceInfo2 {
         String loginAccountPackage = PackageUtils.getSystemPackage(ctx);
         String ssoPackageName = !PackageUtils.isPackageInstalled(ctx, "com.oplus.account") ? "" : "com.oplus.account";
 
-        boolean isOwnPermissionAccount = pkgName.equals(loginAccountPackage) || pkgName.equals(ssoPackageName);
-        return isOwnPermissionAccount;
+        return pkgName.equals(loginAccountPackage) || pkgName.equals(ssoPackageName);
     }
 
     public static boolean isPrimaryBrand() {

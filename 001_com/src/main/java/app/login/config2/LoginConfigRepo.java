@@ -123,8 +123,7 @@ public class LoginConfigRepo extends BaseConfigRepo{
         }
 
         //使用Default兜底
-        String commDefaultConfig = getCommonDefaultConfig();
-        return commDefaultConfig;
+        return getCommonDefaultConfig();
 
     }
     @Override

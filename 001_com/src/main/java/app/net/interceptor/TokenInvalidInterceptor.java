@@ -165,8 +165,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                             wakeupWaiters(isResetPwdSuccess ? 1 : -1);
                             if (AcNetResponse.isNetWorkError(resetPwdResult)) {
                                 LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh network error return response,  reqUrl:" + request.url());
-                                Response errorResponse = fallbackResponse(request, originalResponse, false);
-                                return errorResponse;
+                                return fallbackResponse(request, originalResponse, false);
                             }
                             if (isResetPwdSuccess) {
                                 int nextTheadRequestNum = blockNum.get();
@@ -180,8 +179,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                             } else {
                                 LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh failed, current req return original response! reqUrl:" + request.url());
                                 LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
-                                Response errorResponse = fallbackResponse(request, originalResponse, true);
-                                return errorResponse;
+                                return fallbackResponse(request, originalResponse, true);
                             }
                         } else {
                             tokenStatusInvalidCode = tokenApiResponse.getData().expiredCauseCode;
@@ -194,8 +192,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "token invalid send local broadcast! reqUrl:" + request.url());
                     LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
                     wakeupWaiters(-1);
-                    Response errorResponse = fallbackResponse(request, originalResponse, true);
-                    return errorResponse;
+                    return fallbackResponse(request, originalResponse, true);
                 }
             } else {
                 try {
@@ -230,8 +227,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     return realChain.proceed(request.newBuilder().build());
                 } else {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh failed, other request get convert result failed, return original response! reqUrl:" + request.url());
-                    Response errorResponse = fallbackResponse(request, originalResponse, false);
-                    return errorResponse;
+                    return fallbackResponse(request, originalResponse, false);
                 }
             }
         }
