@@ -486,8 +486,7 @@ public final class ApiClient implements Fido2AuthApi {
                 options.getTimeoutSeconds(),
                 false
         );
-        Fido2Response fido2Response = new Fido2Response();
-        return fido2Response;
+        return new Fido2Response();
         /// endregion
     }
 

@@ -49,8 +49,7 @@ public class UserInfoProvider implements IUserInfoProvider,
 
     @Override
     public ExecutorProvider getUserInfoCallback() {
-        IpcExecutorFactory factory = new IpcExecutorFactory();
-        return factory;
+        return new IpcExecutorFactory();
     }
 
     @Override
@@ -81,8 +80,7 @@ public class UserInfoProvider implements IUserInfoProvider,
 
     @Override
     public IQueryPkg getUserInfoProvider() {
-        QueryPkgProvider provider = new QueryPkgProvider();
-        return provider;
+        return new QueryPkgProvider();
     }
 
     @Override
