@@ -119,8 +119,7 @@ class UserCenterBackupConstant {
             // still pass this check, which is why accountAvail also rejects them.
             String selection1 = String.format("(%s is not null)", AccountInfo.DBACCOUNT_PROJECTION[0]);
             String selection2 = String.format("(%s is not null)", AccountInfo.DBACCOUNT_PROJECTION[1]);
-            String selection = String.format("%s AND %s", selection1, selection2);
-            return selection;
+            return String.format("%s AND %s", selection1, selection2);
         }
 
     }

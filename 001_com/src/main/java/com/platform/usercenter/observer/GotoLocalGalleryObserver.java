@@ -145,8 +145,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
             // Only FileNotFoundException is caught. An image that cannot be decoded yields a null
             // bitmap.
             input = activity.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (FileNotFoundException e) {
             Logger.error(TAG, "catch exception = " + e.getMessage());
         } finally {

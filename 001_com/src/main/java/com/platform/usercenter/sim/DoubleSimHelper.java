@@ -36,8 +36,7 @@ public class DoubleSimHelper {
     public final static int IS_SINGLE_SIM = 5;
 
     public static int getPlatForm(Context context) {
-        int sdkVersion = SysInfoHelper.getPlatForm(context);
-        return sdkVersion;
+        return SysInfoHelper.getPlatForm(context);
     }
 
     /**

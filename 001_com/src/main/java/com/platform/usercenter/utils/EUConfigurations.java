@@ -26,8 +26,7 @@ public class EUConfigurations {
      */
     public static RegisterConfigEntity.RegisterConfigResult getRegisterConfig() {
         String registerConfig = UCSPHelper.getRegisterConfig(BaseApp.mContext);
-        RegisterConfigEntity.RegisterConfigResult registerConfigResult = RegisterConfigEntity.RegisterConfigResult.fromGson(TextUtils.isEmpty(registerConfig) ? readAssertConfig() : registerConfig);
-        return registerConfigResult;
+        return RegisterConfigEntity.RegisterConfigResult.fromGson(TextUtils.isEmpty(registerConfig) ? readAssertConfig() : registerConfig);
     }
 
     /**

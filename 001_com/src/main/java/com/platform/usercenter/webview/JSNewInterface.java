@@ -383,8 +383,7 @@ public class JSNewInterface {
         // Same double domain check as getImei. Both failures return null.
         if (mWebView != null && mWebView.isAvailableDomain()
                 && QrCodeHandler.getInstance().isSupportedUrl(WebUtils.getUrlOnUiThread(mWebView))) {
-            String oldToken = AccountAgent.getToken(BaseApp.mContext, "");
-            return oldToken;
+            return AccountAgent.getToken(BaseApp.mContext, "");
         }
         return null;
     }

@@ -109,8 +109,7 @@ public class CloudProviderCompat {
     public static boolean isNewCloud() {
         String cloudPackage = CommonUrlConstants.getCloudPackage();
         // The threshold is inclusive. Version code 200 counts as new, and 199 does not.
-        boolean hasApk = ApkInfoHelper.getVersionCode(mContext, cloudPackage) >= 200;
-        return hasApk;
+        return ApkInfoHelper.getVersionCode(mContext, cloudPackage) >= 200;
     }
 
     /**

@@ -38,8 +38,7 @@ public class UserInfoConfigModule {
     }
 
     boolean providePrimaryUser(Context context) {
-        boolean isPrimaryUser = MultiUserUtil.isPrimaryUser(context);
-        return isPrimaryUser;
+        return MultiUserUtil.isPrimaryUser(context);
     }
 
     /**

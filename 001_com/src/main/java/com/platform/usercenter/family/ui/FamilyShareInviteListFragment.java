@@ -369,8 +369,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
          * Takes no arguments; all data comes from the shared view model.
          */
         public static FamilyShareShowInviteListFragment newInstance() {
-            FamilyShareShowInviteListFragment fragment = new FamilyShareShowInviteListFragment();
-            return fragment;
+            return new FamilyShareShowInviteListFragment();
         }
 
     }

@@ -86,8 +86,7 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_familyshare_invite, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_familyshare_invite, container, false);
     }
 
     @Override

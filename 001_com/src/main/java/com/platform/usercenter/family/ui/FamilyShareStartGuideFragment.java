@@ -36,8 +36,7 @@ public class FamilyShareStartGuideFragment extends BaseFamilyShareInjectFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_familyshare_guide_start, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_familyshare_guide_start, container, false);
     }
 
     @Override

@@ -340,8 +340,7 @@ public class AccountDbOperateHelper implements IDatabaseDispatcher {
     @Override
     public List<? extends NearmeEntity> query(Class<? extends NearmeEntity> clazz) {
         // Reads do not open a transaction.
-        List<? extends NearmeEntity> list = mEntityManager.query(clazz);
-        return list;
+        return mEntityManager.query(clazz);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class RefreshTokenDataSource {
                         errResponse.errorData = error;
                         errorData = errResponse;
                     }
-                    CoreResponse<RefreshSecondaryTokenBean.Response> coreResponse = CoreResponse.error(errorCode, errorMsg, errorData);
-                    return coreResponse;
+                    return CoreResponse.error(errorCode, errorMsg, errorData);
                 }
                 // A null body, or one with neither data nor error, returns null and leaves the
                 // outcome to the base class.
@@ -250,8 +249,7 @@ public class RefreshTokenDataSource {
                 errResponse.errorData = error;
                 errorData = errResponse;
             }
-            CoreResponse<TokenRefresh.Response> coreResponse = CoreResponse.error(errorCode, errorMsg, errorData);
-            return coreResponse;
+            return CoreResponse.error(errorCode, errorMsg, errorData);
         }
         return null;
     }
@@ -342,8 +340,7 @@ public class RefreshTokenDataSource {
                         errResponse.mSecondRedirectUrlErrorData = error;
                         errorData = errResponse;
                     }
-                    CoreResponse<UserInfo> coreResponse = CoreResponse.error(errorCode, errorMsg, errorData);
-                    return coreResponse;
+                    return CoreResponse.error(errorCode, errorMsg, errorData);
                 }
                 return null;
             }
@@ -404,8 +401,7 @@ public class RefreshTokenDataSource {
                         errResponse.mSecondRedirectUrlErrorData = error;
                         errorData = errResponse;
                     }
-                    CoreResponse<UserInfo> coreResponse = CoreResponse.error(errorCode, errorMsg, errorData);
-                    return coreResponse;
+                    return CoreResponse.error(errorCode, errorMsg, errorData);
                 }
                 return null;
             }
@@ -461,8 +457,7 @@ public class RefreshTokenDataSource {
                         errResponse.setErrorData(error);
                         errorData = errResponse;
                     }
-                    CoreResponse<ResetPasswordRefreshTokenBean.Response> coreResponse = CoreResponse.error(errorCode, errorMsg, errorData);
-                    return coreResponse;
+                    return CoreResponse.error(errorCode, errorMsg, errorData);
                 }
                 return null;
             }

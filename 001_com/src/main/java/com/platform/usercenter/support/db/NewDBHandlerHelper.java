@@ -216,8 +216,7 @@ public class NewDBHandlerHelper {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        List<DBLoginEntity> list = mDispatcher.queryByWhereArgs(DBLoginEntity.class, "accountName = ?", new String[]{name});
-        return list;
+        return mDispatcher.queryByWhereArgs(DBLoginEntity.class, "accountName = ?", new String[]{name});
     }
 
     /**
@@ -347,8 +346,7 @@ public class NewDBHandlerHelper {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        List<DBLoginEntity> list = mDispatcher.queryByWhereArgs(DBLoginEntity.class, "accountName = ?", new String[]{name});
-        return list;
+        return mDispatcher.queryByWhereArgs(DBLoginEntity.class, "accountName = ?", new String[]{name});
     }
 
     /**

@@ -322,8 +322,7 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
         @Override
         public int getCount() {
             // A null or empty account list shows no rows.
-            int size = Utilities.isNullOrEmpty(accounts) ? 0 : accounts.size();
-            return size;
+            return Utilities.isNullOrEmpty(accounts) ? 0 : accounts.size();
         }
 
         @Override

@@ -135,8 +135,7 @@ public class PasswordInputViewV2 extends ConstraintLayout
     }
 
     public boolean getInputViewFoucsStatus() {
-        boolean hasFocs = inputEditText.isFocused();
-        return hasFocs;
+        return inputEditText.isFocused();
     }
 
     public void setMaxLenght(int maxLength) {

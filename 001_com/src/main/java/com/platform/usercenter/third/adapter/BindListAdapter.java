@@ -109,8 +109,7 @@ public class BindListAdapter extends RecyclerView.Adapter<BindListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot must be false; RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_third_account_list, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     public interface OnItemClickListener {

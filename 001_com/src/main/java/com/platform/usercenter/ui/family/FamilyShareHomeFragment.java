@@ -60,8 +60,7 @@ public class FamilyShareHomeFragment extends BaseInjectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_family_share_entrance, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_family_share_entrance, container, false);
     }
 
     @Override

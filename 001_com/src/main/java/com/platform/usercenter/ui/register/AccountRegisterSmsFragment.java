@@ -689,8 +689,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         if (PatternUtils.matchEmailSimple(userName)) {
             return userName;      //邮箱类型直接返回
         }
-        String number = AccountUtil.joinMobileCountryCallingCode(userName, countryCode);
-        return number;
+        return AccountUtil.joinMobileCountryCallingCode(userName, countryCode);
     }
 
     private void verifyRegisterVerifyCode(String tempToken) {

@@ -460,8 +460,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
             , ViewGroup container
             , Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountSetBirthdayAreaPassFragment");
-        View view = inflater.inflate(R.layout.fragment_register_write_age_area_pass, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_register_write_age_area_pass, container, false);
     }
 
     @Override

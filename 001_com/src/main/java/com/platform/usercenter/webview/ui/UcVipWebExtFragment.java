@@ -62,8 +62,7 @@ public class UcVipWebExtFragment extends BizUwsWebExtFragment {
     @Override
     public UwsWebViewClient onCreateUcWebViewClient() {
         boolean onlyUseErrorPage = !mIsLoadingDefault;
-        PortalWebViewClient portalWebViewClient = new PortalWebViewClient(this, onlyUseErrorPage);
-        return portalWebViewClient;
+        return new PortalWebViewClient(this, onlyUseErrorPage);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class AccountRevokeCtaContent extends BaseCtaContent {
         fragment.requireActivity();
         UcCtaUtils.getAppName();
         // The result is always an empty, span-free builder.
-        SpannableStringBuilder spannableString = new SpannableStringBuilder("");
-        return spannableString;
+        return new SpannableStringBuilder("");
     }
 
     public AccountRevokeCtaContent() {

@@ -74,12 +74,10 @@ public class OKHttpProtocol extends AbstractProtocol {
                         }
                     }
                     // A null or empty header map falls through and sends the original request.
-                    okhttp3.Response response = chain.proceed(mRequest);
-                    return response;
+                    return chain.proceed(mRequest);
                 }
             }
-            okhttp3.Response response = chain.proceed(chain.request());
-            return response;
+            return chain.proceed(chain.request());
         }
     }
 

@@ -145,8 +145,7 @@ public class RemoteThirdDataSource {
                     if (data != null) {
                         responseData = new CheckAndLoginBean.Response();
                     }
-                    CoreResponse<CheckAndLoginBean.Response> errorResponse = CoreResponse.error(response.getError().code, response.getError().message, responseData);
-                    return errorResponse;
+                    return CoreResponse.error(response.getError().code, response.getError().message, responseData);
                 }
                 return null;
             }
@@ -329,8 +328,7 @@ public class RemoteThirdDataSource {
                         responseData = new BindBean.Response();
                         responseData.setErrorData(data);
                     }
-                    CoreResponse<BindBean.Response> errorResponse = CoreResponse.error(response.getError().code, response.getError().message, responseData);
-                    return errorResponse;
+                    return CoreResponse.error(response.getError().code, response.getError().message, responseData);
                 }
                 return null;
             }
@@ -370,8 +368,7 @@ public class RemoteThirdDataSource {
                         responseData = new SendBindMobileValidateCodeBean.Response();
                         responseData.errorData = data;
                     }
-                    CoreResponse<SendBindMobileValidateCodeBean.Response> errorResponse = CoreResponse.error(response.getError().code, response.getError().message, responseData);
-                    return errorResponse;
+                    return CoreResponse.error(response.getError().code, response.getError().message, responseData);
                 }
                 return null;
             }
@@ -415,8 +412,7 @@ public class RemoteThirdDataSource {
                         responseData = new BindMobileAndLoginBean.Response();
                         responseData.errorData = data;
                     }
-                    CoreResponse<BindMobileAndLoginBean.Response> errorResponse = CoreResponse.error(response.getError().code, response.getError().message, responseData);
-                    return errorResponse;
+                    return CoreResponse.error(response.getError().code, response.getError().message, responseData);
                 }
                 return null;
             }
@@ -465,8 +461,7 @@ public class RemoteThirdDataSource {
                         data = new ThirdLoginResp();
                         data.errorData = errorData;
                     }
-                    CoreResponse<ThirdLoginResp> errorResponse = CoreResponse.error(response.getError().code, response.getError().message, data);
-                    return errorResponse;
+                    return CoreResponse.error(response.getError().code, response.getError().message, data);
                 }
                 return null;
             }
@@ -503,8 +498,7 @@ public class RemoteThirdDataSource {
                         data = new ThirdBindLoginResp();
                         data.errorData = errorData;
                     }
-                    CoreResponse<ThirdBindLoginResp> errorResponse = CoreResponse.error(response.getError().code, response.getError().message, data);
-                    return errorResponse;
+                    return CoreResponse.error(response.getError().code, response.getError().message, data);
                 }
                 return null;
             }

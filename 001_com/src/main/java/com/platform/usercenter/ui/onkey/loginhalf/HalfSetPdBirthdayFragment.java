@@ -445,8 +445,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
     private String getScene() {
         // A third-party entry is traced as binding an account; every other entry is traced as
         // registration.
-        String scene = "third_party_login".equals(mFrom) ? "BIND" : "register";
-        return scene;
+        return "third_party_login".equals(mFrom) ? "BIND" : "register";
     }
 
 

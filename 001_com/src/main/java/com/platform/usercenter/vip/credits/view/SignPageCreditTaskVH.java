@@ -228,8 +228,7 @@ public class SignPageCreditTaskVH extends BaseVH<SignPageSourceProtocol.BizTaskR
                     CreditTracker.track(v.getContext(), "credit_task", content, "" + pos);
                 }
             });
-            TaskViewHolder holder = new TaskViewHolder(view);
-            return holder;
+            return new TaskViewHolder(view);
         }
         
         public void bindItemHolder(TaskViewHolder holder, int position) {

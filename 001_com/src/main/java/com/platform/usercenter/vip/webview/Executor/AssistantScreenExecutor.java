@@ -39,8 +39,7 @@ public class AssistantScreenExecutor extends BaseJsApiExecutor {
     }
 
     private JSONObject callAssistantScreen(JsApiObject message) {
-        JSONObject jsonResult = parseRequest(message);
-        return jsonResult;
+        return parseRequest(message);
     }
 
     private JSONObject callAssistantScreenWithParam(String uri, String action, String data) {

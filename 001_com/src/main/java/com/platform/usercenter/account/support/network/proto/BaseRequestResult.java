@@ -90,8 +90,7 @@ public class BaseRequestResult {
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDpgSW5VkZ6/xvh+wMXezrOokNdiupuvuMj4RVJy44byWDupl4H37z907A26RVdFzMeyLUQB4rsDIaXdxCODlljWW+/K96uF5MsDtOFUBw7VlOclIjcYTv/YDQEul8JoXoOuy1Yf3b5sbTpTuVTcl97tAuLJ8PoGe2K7N3B1eUQqQIDAQAB")) {
                 // The signature is checked against the encoded text, so decoding must come after
                 // verification.
-                String jsonStr = new String(Base64.decode(responseStr, Base64.DEFAULT), "UTF-8");
-                return jsonStr;
+                return new String(Base64.decode(responseStr, Base64.DEFAULT), "UTF-8");
             }
         } catch (JSONException e) {
             UCLogUtil.e("err", "catch exception = " + e.getMessage());
