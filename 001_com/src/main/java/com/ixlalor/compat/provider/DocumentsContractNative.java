@@ -167,8 +167,7 @@ public class DocumentsContractNative {
                     // Looked up as a static method taking ContentResolver and Uri, and invoked
                     // with a null receiver.
                     Method getPathDocument = c_2.a(DocumentsContractClass,"getPathDocument",ContentResolver.class,Uri.class);
-                    String path = (String)c_2.a(getPathDocument,null,resolver,documentUri);
-                    return path;
+                    return (String)c_2.a(getPathDocument,null,resolver,documentUri);
                }else
                    throw  new OPRuntimeException("not Supported");
           }

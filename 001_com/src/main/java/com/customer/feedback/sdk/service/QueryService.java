@@ -35,8 +35,7 @@ public class QueryService extends Service {
     private IQueryService.Stub binder = new IQueryService.Stub() {
         @Override
         public int getNewReplyCount(String clientID) throws RemoteException {
-            int newReplyCount = ReplyCounter.getReplyCount(QueryService.this, clientID);
-            return newReplyCount;
+            return ReplyCounter.getReplyCount(QueryService.this, clientID);
         }
 
         @Override

@@ -49,8 +49,7 @@ public class CloudAppPreParseInterceptor implements Interceptor {
         //1.请求拦截器默认是直接执行的，不需要进行处理的请求
         Request request = chain.request();
         //2.执行下一个拦截器，获取相应的响应
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     /**

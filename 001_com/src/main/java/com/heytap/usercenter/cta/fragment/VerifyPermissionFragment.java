@@ -24,8 +24,7 @@ public class VerifyPermissionFragment extends DialogFragment {
     public static final String TAG = VerifyPermissionFragment.class.getSimpleName();
 
     public static VerifyPermissionFragment newInstance() {
-        VerifyPermissionFragment verifyPermissionFragment = new VerifyPermissionFragment();
-        return verifyPermissionFragment;
+        return new VerifyPermissionFragment();
     }
 
     @NonNull

@@ -17,8 +17,7 @@ public class AuthTokenRequest extends OneplusRequest<AuthTokenResponse>{
 	 * POST with no parameters.
 	 */
 	public static final OneplusRequest<AuthTokenResponse> newRequest(){	
-		OneplusRequest<AuthTokenResponse> request = new AuthTokenRequest(RequestMethod.POST);	
-		return request;
+		return new AuthTokenRequest(RequestMethod.POST);	
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class GetUseInfoRequest extends OneplusRequest<GetUserInfoResponse>{
 	 * GET with no parameters.
 	 */
 	public static final OneplusRequest<GetUserInfoResponse> newRequest(){	
-		OneplusRequest<GetUserInfoResponse> request = new GetUseInfoRequest(RequestMethod.GET);	
-		return request;
+		return new GetUseInfoRequest(RequestMethod.GET);	
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class LogoutRequest extends OneplusRequest<LogoutResponse>{
 	 * POST with no parameters.
 	 */
 	public static final OneplusRequest<LogoutResponse> newRequest(){	
-		LogoutRequest request = new LogoutRequest(RequestMethod.POST);
-		return request;
+		return new LogoutRequest(RequestMethod.POST);
 	}
 
 	/**

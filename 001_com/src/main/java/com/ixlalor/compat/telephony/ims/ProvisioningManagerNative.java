@@ -50,7 +50,6 @@ public class ProvisioningManagerNative {
         Class provisioningManagerClass = d.c.d.a.a_2.a("android.telephony.ims.ProvisioningManager");
         Method getProvisioningIntValue = c_2.a(provisioningManagerClass, "getProvisioningIntValue", int.class);
         // A null result from invoke would throw NullPointerException on unboxing.
-        int result = (Integer) c_2.a(getProvisioningIntValue, mInstance, key);
-        return result;
+        return (Integer) c_2.a(getProvisioningIntValue, mInstance, key);
     }
 }

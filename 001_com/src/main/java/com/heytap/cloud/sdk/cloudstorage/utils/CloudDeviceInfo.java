@@ -234,8 +234,7 @@ public class CloudDeviceInfo {
      * 获取语言
      */
     public static String getLanguage() {
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /**

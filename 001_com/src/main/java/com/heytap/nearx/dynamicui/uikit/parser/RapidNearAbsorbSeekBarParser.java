@@ -74,8 +74,7 @@ public class RapidNearAbsorbSeekBarParser extends ViewParser {
         if (rapidView == null || key == null) {
             return null;
         }
-        IFunction iFunction = mClassMap.get(key);
-        return iFunction;
+        return mClassMap.get(key);
 
     }
 

@@ -27,8 +27,7 @@ public class RapidNearAppCompatSeekBarParser extends ProgressBarParser {
         if (rapidView == null || key == null) {
             return null;
         }
-        IFunction iFunction = mClassMap.get(key);
-        return iFunction;
+        return mClassMap.get(key);
 
     }
 

@@ -68,8 +68,7 @@ public class RapidNearAutoCompleteTextViewParser extends TextViewParser {
     if (rapidView == null || key == null) {
       return null;
     }
-    IFunction iFunction = mClassMap.get(key);
-    return iFunction;
+    return mClassMap.get(key);
   }
 
   private static class nxRequestPaddingTop implements IFunction {

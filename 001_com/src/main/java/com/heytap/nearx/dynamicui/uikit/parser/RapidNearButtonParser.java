@@ -49,8 +49,7 @@ public class RapidNearButtonParser extends TextViewParser {
         if (rapidView == null || key == null) {
             return null;
         }
-        IFunction iFunction = mClassMap.get(key);
-        return iFunction;
+        return mClassMap.get(key);
 
     }
 

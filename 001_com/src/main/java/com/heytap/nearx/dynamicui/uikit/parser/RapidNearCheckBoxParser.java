@@ -39,8 +39,7 @@ public class RapidNearCheckBoxParser extends TextViewParser {
     if (rapidView == null || key == null) {
       return null;
     }
-    IFunction iFunction = mClassMap.get(key);
-    return iFunction;
+    return mClassMap.get(key);
   }
 
   private static class nxCheckState implements IFunction {

@@ -84,8 +84,7 @@ public class ThirdPartSignInO2 implements ThirdPartInterface {
      */
     @Override
     public String getErrorMessageByCode(Context context, String code) {
-        String errorMessage = "";
-        return errorMessage;
+        return "";
     }
 
     /**
