@@ -11,7 +11,7 @@ public class LogLevelObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         // Re-read the system properties first, so isDebugEnabled reflects the change that fired
         // this callback.
         LogUtil2.initSystemLogOpen();

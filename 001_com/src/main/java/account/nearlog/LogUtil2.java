@@ -45,21 +45,21 @@ public class LogUtil2 {
     }
 
     @Deprecated
-    public static void logVerbose(String str) {
-        NearLogger.InstanceHolder.INSTANCE.logVerboseChunked(tagFor(""), str);
+    public static void logVerbose(String msg) {
+        NearLogger.InstanceHolder.INSTANCE.logVerboseChunked(tagFor(""), msg);
     }
 
-    public static void logVerboseTagged(String str, String str2) {
-        NearLogger.InstanceHolder.INSTANCE.logVerboseChunked(tagFor(str), str2);
+    public static void logVerboseTagged(String tag, String msg) {
+        NearLogger.InstanceHolder.INSTANCE.logVerboseChunked(tagFor(tag), msg);
     }
 
     @Deprecated
-    public static void logInfo(String str) {
-        NearLogger.InstanceHolder.INSTANCE.logInfoChunked(tagFor(""), str);
+    public static void logInfo(String msg) {
+        NearLogger.InstanceHolder.INSTANCE.logInfoChunked(tagFor(""), msg);
     }
 
-    public static void logInfoTagged(String str, String str2) {
-        NearLogger.InstanceHolder.INSTANCE.logInfoChunked(tagFor(str), str2);
+    public static void logInfoTagged(String tag, String msg) {
+        NearLogger.InstanceHolder.INSTANCE.logInfoChunked(tagFor(tag), msg);
     }
 
     @Deprecated
@@ -68,46 +68,46 @@ public class LogUtil2 {
     }
 
     @Deprecated
-    public static void logWarning(String str) {
-        NearLogger.InstanceHolder.INSTANCE.logWarningChunked(tagFor(""), str);
+    public static void logWarning(String msg) {
+        NearLogger.InstanceHolder.INSTANCE.logWarningChunked(tagFor(""), msg);
     }
 
-    public static void logExceptionTagged(String str, Exception exc) {
-        NearLogger.InstanceHolder.INSTANCE.logException(tagFor(str), exc);
+    public static void logExceptionTagged(String tag, Exception exc) {
+        NearLogger.InstanceHolder.INSTANCE.logException(tagFor(tag), exc);
     }
 
-    public static void logWarningTagged(String str, String str2) {
-        NearLogger.InstanceHolder.INSTANCE.logWarningChunked(tagFor(str), str2);
+    public static void logWarningTagged(String tag, String msg) {
+        NearLogger.InstanceHolder.INSTANCE.logWarningChunked(tagFor(tag), msg);
     }
 
-    public static void logUnflushed(String str, String str2) {
+    public static void logUnflushed(String tag, String msg) {
         boolean debug = AcDebugFlags.debug;
-        NearLogger.InstanceHolder.INSTANCE.logFlaggedChunked(tagFor(str), str2, false);
+        NearLogger.InstanceHolder.INSTANCE.logFlaggedChunked(tagFor(tag), msg, false);
     }
 
-    public static void logAsync(String str, String str2) {
+    public static void logAsync(String subTag, String msg) {
         NearLogger nearLogger = NearLogger.InstanceHolder.INSTANCE;
-        String tag = tagFor(str);
-        if (nearLogger.logger != null && !TextUtils.isEmpty(str2)) {
+        String tag = tagFor(subTag);
+        if (nearLogger.logger != null && !TextUtils.isEmpty(msg)) {
             // A null logger or an empty message writes nothing.
-            nearLogger.writeChunked(tag, str2, new ChunkWriter(nearLogger, 3));
+            nearLogger.writeChunked(tag, msg, new ChunkWriter(nearLogger, 3));
         }
     }
 
     /**
-     * Same chunking as NearLogger, with z passed unchanged to every chunk. A 3000-char message
+     * Same chunking as NearLogger, with force passed unchanged to every chunk. A 3000-char message
      * gives prefixes 0/3000-, 1265/3000- and 2530/3000-.
      */
-    public static void logChunkedFlagged(String str, String str2, boolean z) {
+    public static void logChunkedFlagged(String subTag, String msg, boolean force) {
         NearLogger nearLogger = NearLogger.InstanceHolder.INSTANCE;
-        String tag = tagFor(str);
-        if (nearLogger.logger != null && !TextUtils.isEmpty(str2)) {
-            int length = str2.length();
+        String tag = tagFor(subTag);
+        if (nearLogger.logger != null && !TextUtils.isEmpty(msg)) {
+            int length = msg.length();
             boolean split = length > NearLogger.LOG_CHUNK_SIZE;
             for (int i = 0; i < length; i += NearLogger.LOG_CHUNK_SIZE) {
                 String prefix = split ? i + "/" + length + "-" : "";
                 int end = i + NearLogger.LOG_CHUNK_SIZE;
-                nearLogger.logger.d(tag, prefix + str2.substring(i, Math.min(end, length)), z);
+                nearLogger.logger.d(tag, prefix + msg.substring(i, Math.min(end, length)), force);
             }
         }
     }
@@ -115,7 +115,7 @@ public class LogUtil2 {
     /**
      * Every wrapper above builds its tag through this method.
      */
-    public static String tagFor(String str) {
-        return android.support.v4.media.session.BundleLogOutlines.concat("AcctLog.", str);
+    public static String tagFor(String subTag) {
+        return android.support.v4.media.session.BundleLogOutlines.concat("AcctLog.", subTag);
     }
 }

@@ -49,7 +49,7 @@ public class NearLogger {
     }
 
     public interface LogWriter {
-        void write(String str, String str2);
+        void write(String tag, String msg);
     }
 
     /**
@@ -62,15 +62,15 @@ public class NearLogger {
      * Splits into LOG_CHUNK_SIZE slices. Only longer messages get an offset/length prefix: 2600
      * chars give 0/2600-, 1265/2600- and 2530/2600-. Exactly 1265 chars give one unprefixed line.
      */
-    public void logVerboseChunked(String str, String str2) {
+    public void logVerboseChunked(String tag, String msg) {
         if (logger != null) {
-            if (!TextUtils.isEmpty(str2)) {
-                int length = str2.length();
+            if (!TextUtils.isEmpty(msg)) {
+                int length = msg.length();
                 boolean split = length > LOG_CHUNK_SIZE;
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.d(str, prefix + str2.substring(i, Math.min(end, length)));
+                    logger.d(tag, prefix + msg.substring(i, Math.min(end, length)));
                 }
             }
         }
@@ -80,10 +80,10 @@ public class NearLogger {
      * Deletes only plain files directly inside the directory; subdirectories and their contents
      * remain. An empty path, a missing path, a non-directory or a null listing returns silently.
      */
-    public final void deleteLogFiles(String str) throws IOException {
+    public final void deleteLogFiles(String logPath) throws IOException {
         File[] listFiles;
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+        if (!TextUtils.isEmpty(logPath)) {
+            File file = new File(logPath);
             if (file.exists()) {
                 if (file.isDirectory()) {
                     listFiles = file.listFiles();
@@ -99,7 +99,7 @@ public class NearLogger {
         if (listFiles == null) {
             return;
         }
-        Log.w("AccountNearLog", "deleteLogFiles delete logFiles.length:" + listFiles.length + " logPath:" + str);
+        Log.w("AccountNearLog", "deleteLogFiles delete logFiles.length:" + listFiles.length + " logPath:" + logPath);
         for (File file2 : listFiles) {
             if (file2 != null) {
                 // A failed delete is logged and the loop continues with the next file.
@@ -110,33 +110,33 @@ public class NearLogger {
         }
     }
 
-    public final void deleteLogFilesAsync(String str) {
+    public final void deleteLogFilesAsync(String logPath) {
         // Queued on the log thread, so the caller does not wait on file I/O.
         this.executor.execute(() -> {
             try {
-                deleteLogFiles(str);
+                deleteLogFiles(logPath);
             } catch (IOException e) {
                 Log.e("AccountNearLog", "deleteLogFiles fail " + e);
             }
         });
     }
 
-    public void logCallSite(String str) {
+    public void logCallSite(String message) {
         if (logger != null) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(message)) {
                 StackTraceElement[] stackTrace = new Throwable().getStackTrace();
                 // stackTrace[1] is the direct caller of logCallSite. Wrapping this call in another
                 // method would shift that index.
-                String str3 = str + " --> " + stackTrace[1].getClassName() + " ( " + stackTrace[1].getLineNumber() + " )";
-                writeChunked("AccountNearLog", str3, (tag, msg) -> logger.i(tag, msg));
+                String callSiteMsg = message + " --> " + stackTrace[1].getClassName() + " ( " + stackTrace[1].getLineNumber() + " )";
+                writeChunked("AccountNearLog", callSiteMsg, (tag, msg) -> logger.i(tag, msg));
             }
         }
     }
 
-    public void logException(String str, Exception exc) {
+    public void logException(String subTag, Exception exc) {
         if (logger != null) {
             if (exc != null) {
-                String tag = android.support.v4.media.session.BundleLogOutlines.concat("AccountNearLog:", str);
+                String tag = android.support.v4.media.session.BundleLogOutlines.concat("AccountNearLog:", subTag);
                 String cause = "Error occurred with " + exc.getClass() + ",msg:";
                 String message = exc.getMessage();
                 boolean systemLogOpen = LogUtil2.systemLogOpen;
@@ -147,32 +147,32 @@ public class NearLogger {
         }
     }
 
-    public void logInfoChunked(String str, String str2) {
+    public void logInfoChunked(String tag, String msg) {
         if (logger != null) {
-            if (!TextUtils.isEmpty(str2)) {
-                int length = str2.length();
+            if (!TextUtils.isEmpty(msg)) {
+                int length = msg.length();
                 boolean split = length > LOG_CHUNK_SIZE;
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.i(str, prefix + str2.substring(i, Math.min(end, length)));
+                    logger.i(tag, prefix + msg.substring(i, Math.min(end, length)));
                 }
             }
         }
     }
 
     /**
-     * z reaches errorWithFlag unchanged for every chunk.
+     * force reaches errorWithFlag unchanged for every chunk.
      */
-    public void logFlaggedChunked(String str, String str2, boolean z) {
+    public void logFlaggedChunked(String tag, String msg, boolean force) {
         if (logger != null) {
-            if (!TextUtils.isEmpty(str2)) {
-                int length = str2.length();
+            if (!TextUtils.isEmpty(msg)) {
+                int length = msg.length();
                 boolean split = length > LOG_CHUNK_SIZE;
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.e(str, prefix + str2.substring(i, Math.min(end, length)), z);
+                    logger.e(tag, prefix + msg.substring(i, Math.min(end, length)), force);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class NearLogger {
             return false;
         }
         File file = new File(logPath);
-        boolean z = false;
+        boolean tooLarge = false;
         if (!file.exists()) {
             return false;
         }
@@ -204,39 +204,39 @@ public class NearLogger {
         } catch (IOException e) {
         }
         // If the walk fails, the total counts as 0, so the result is false.
-        long j = c != 0 ? 0 : jArr[0];
+        long totalSize = c != 0 ? 0 : jArr[0];
         double d2 = d * 1024.0d * 1024.0d;
-        if (j > d2) {
-            z = true;
+        if (totalSize > d2) {
+            tooLarge = true;
         }
-        if (z) {
-            Log.e("AccountNearLog", "isXLogFileSizeTooLarger true totalSize:" + j + ", MAX_TOTAL_LOG_SIZE:" + d2);
+        if (tooLarge) {
+            Log.e("AccountNearLog", "isXLogFileSizeTooLarger true totalSize:" + totalSize + ", MAX_TOTAL_LOG_SIZE:" + d2);
         }
-        return z;
+        return tooLarge;
     }
 
-    public void logWarningChunked(String str, String str2) {
+    public void logWarningChunked(String tag, String msg) {
         if (logger != null) {
-            if (!TextUtils.isEmpty(str2)) {
-                int length = str2.length();
+            if (!TextUtils.isEmpty(msg)) {
+                int length = msg.length();
                 boolean split = length > LOG_CHUNK_SIZE;
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.w(str, prefix + str2.substring(i, Math.min(end, length)));
+                    logger.w(tag, prefix + msg.substring(i, Math.min(end, length)));
                 }
             }
         }
     }
 
     /**
-     * str2 must be non-null; an empty string writes nothing because the loop never runs.
+     * msg must be non-null; an empty string writes nothing because the loop never runs.
      */
-    public final void writeChunked(String str, String str2, LogWriter logWriter) {
-        int length = str2.length();
+    public final void writeChunked(String tag, String msg, LogWriter logWriter) {
+        int length = msg.length();
         boolean split = length > LOG_CHUNK_SIZE;
         for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
-            logWriter.write(str, (split ? i + "/" + length + "-" : "") + str2.substring(i, Math.min(i + LOG_CHUNK_SIZE, length)));
+            logWriter.write(tag, (split ? i + "/" + length + "-" : "") + msg.substring(i, Math.min(i + LOG_CHUNK_SIZE, length)));
         }
     }
 
