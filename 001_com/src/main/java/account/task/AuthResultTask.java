@@ -43,8 +43,8 @@ public final class AuthResultTask implements Runnable {
         }
     }
 
-    public AuthResultTask(boolean z, AcNetResponse acNetResponse, PasskeyCallback passkeyCallback) {
-        this.success = z;
+    public AuthResultTask(boolean success, AcNetResponse acNetResponse, PasskeyCallback passkeyCallback) {
+        this.success = success;
         this.response = acNetResponse;
         this.callback = passkeyCallback;
     }

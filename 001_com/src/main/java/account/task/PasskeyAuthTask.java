@@ -57,11 +57,11 @@ public final class PasskeyAuthTask implements Runnable {
         mainThread.handler.post(task);
     }
 
-    public PasskeyAuthTask(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, String str, String str2, PasskeyCallback passkeyCallback) {
+    public PasskeyAuthTask(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, String challenge, String origin, PasskeyCallback passkeyCallback) {
         this.client = passkeyHelper;
         this.sourceInfo = acSourceInfo;
-        this.challenge = str;
-        this.origin = str2;
+        this.challenge = challenge;
+        this.origin = origin;
         this.callback = passkeyCallback;
     }
 }

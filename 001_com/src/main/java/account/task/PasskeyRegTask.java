@@ -49,11 +49,11 @@ public final class PasskeyRegTask implements Runnable {
         mainThread.handler.post(task);
     }
 
-    public PasskeyRegTask(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, String str, String str2, Callback2 callback2) {
+    public PasskeyRegTask(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, String challenge, String origin, Callback2 callback2) {
         this.client = passkeyHelper;
         this.sourceInfo = acSourceInfo;
-        this.challenge = str;
-        this.origin = str2;
+        this.challenge = challenge;
+        this.origin = origin;
         this.callback = callback2;
     }
 }

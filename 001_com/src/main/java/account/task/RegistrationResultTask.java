@@ -39,9 +39,9 @@ public final class RegistrationResultTask implements Runnable {
         }
     }
 
-    public RegistrationResultTask(PasskeyHelper passkeyHelper, boolean z, AcNetResponse acNetResponse, Callback2 callback2, Context context, AcSourceInfo acSourceInfo) {
+    public RegistrationResultTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, Callback2 callback2, Context context, AcSourceInfo acSourceInfo) {
         this.client = passkeyHelper;
-        this.success = z;
+        this.success = success;
         this.response = acNetResponse;
         this.callback = callback2;
         this.context = context;

@@ -60,12 +60,12 @@ public final class SafeRegInfoTask implements Runnable {
         mainThread.handler.post(task);
     }
 
-    public SafeRegInfoTask(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, String str, String str2, String str3, Callback2 callback2, Context context) {
+    public SafeRegInfoTask(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, String challenge, String origin, String keyParam, Callback2 callback2, Context context) {
         this.client = passkeyHelper;
         this.sourceInfo = acSourceInfo;
-        this.challenge = str;
-        this.origin = str2;
-        this.keyParam = str3;
+        this.challenge = challenge;
+        this.origin = origin;
+        this.keyParam = keyParam;
         this.callback = callback2;
         this.context = context;
     }

@@ -39,9 +39,9 @@ public final class SafeRegistrationResultTask implements Runnable {
         }
     }
 
-    public SafeRegistrationResultTask(PasskeyHelper passkeyHelper, boolean z, AcNetResponse acNetResponse, Callback2 callback2, Context context, AcSourceInfo acSourceInfo) {
+    public SafeRegistrationResultTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, Callback2 callback2, Context context, AcSourceInfo acSourceInfo) {
         this.client = passkeyHelper;
-        this.success = z;
+        this.success = success;
         this.response = acNetResponse;
         this.callback = callback2;
         this.context = context;
