@@ -17,8 +17,8 @@ public class PassKeyRegisterCallback implements Callback2 {
     }
 
     @Override
-    public void onError(String str) {
-        AccountUtils.logDebugWithSource("AcPassKeyRegisterPresenter", sourceInfo, "passkeyRegistration onFailure:" + str);
+    public void onError(String errorMsg) {
+        AccountUtils.logDebugWithSource("AcPassKeyRegisterPresenter", sourceInfo, "passkeyRegistration onFailure:" + errorMsg);
     }
 
     @Override

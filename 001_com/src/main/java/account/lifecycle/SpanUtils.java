@@ -12,25 +12,25 @@ public class SpanUtils {
         void onAction();
     }
 
-    public static SpannableStringBuilder createClickableSpan(Context context, String str, String str2, SpanClickListener spanClickListener) {
-        return createClickableSpans(context, str, Collections.singletonList(str2), Collections.singletonList(spanClickListener));
+    public static SpannableStringBuilder createClickableSpan(Context context, String text, String phrase, SpanClickListener spanClickListener) {
+        return createClickableSpans(context, text, Collections.singletonList(phrase), Collections.singletonList(spanClickListener));
     }
 
     /**
      * Listeners are matched to phrases by index, so the listener list must be in the same order
      * and at least as long.
      */
-    public static SpannableStringBuilder createClickableSpans(Context context, String str, List<String> list, List<SpanClickListener> list2) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+    public static SpannableStringBuilder createClickableSpans(Context context, String text, List<String> list, List<SpanClickListener> list2) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         for (int i = 0; i < list.size(); i++) {
-            String str2 = list.get(i);
+            String phrase = list.get(i);
             // Only the first occurrence is linked. A missing phrase starts at 0, so "ok" missing
             // from "Tap here" marks "Ta".
-            int iMax = Math.max(str.indexOf(str2), 0);
-            int i10 = str2.length() + iMax;
+            int iMax = Math.max(text.indexOf(phrase), 0);
+            int end = phrase.length() + iMax;
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
             // linked.
-            spannableStringBuilder.setSpan(new ClickableSpanItem(context, list2, i), iMax, i10, 33);
+            spannableStringBuilder.setSpan(new ClickableSpanItem(context, list2, i), iMax, end, 33);
         }
         return spannableStringBuilder;
     }

@@ -39,7 +39,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = false;
+        boolean resolvable = false;
         switch (this.action) {
             case 0: {
                 AccountFeatureManageActivity.AccountFeatureManageFragment fragment = (AccountFeatureManageActivity.AccountFeatureManageFragment) this.owner;
@@ -86,9 +86,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             intent.setAction(permissionAction);
                             intent.putExtra("packageName", activity.getPackageName());
                             if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                                z = true;
+                                resolvable = true;
                             }
-                            if (!z) {
+                            if (!resolvable) {
                                 intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
                                 intent.putExtra("android.intent.extra.PACKAGE_NAME", activity.getPackageName());
                             }

@@ -20,7 +20,7 @@ public final class AppSettingMenuClickListener implements MenuItem.OnMenuItemCli
         AccountAppSettingActivity accountAppSettingActivity = this.activity;
         AcFeedbackResponse acFeedbackResponse = accountAppSettingActivity.feedbackResponse;
         // only read so that AcTraceManager is initialized
-        String str = AcTraceManager.TRACE_TAG;
+        String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(accountAppSettingActivity.getSourceInfo(), null, s_2.t("4"));
         FeedbackHelper.Holder.INSTANCE.openFeedback(accountAppSettingActivity, AcTokenManager.getInstance().isLogin(), acFeedbackResponse);
         return true;

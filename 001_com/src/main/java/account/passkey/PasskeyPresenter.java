@@ -26,9 +26,9 @@ import router.core.Router;
 public class PasskeyPresenter implements ChainStep {
 
     @Override
-    public void process(Object obj, Object obj2, ChainCallback chainCallback) {
-        FragmentHolder fragmentHolder = (FragmentHolder) obj;
-        PasskeyViewModel passkeyViewModel = (PasskeyViewModel) obj2;
+    public void process(Object holder, Object model, ChainCallback chainCallback) {
+        FragmentHolder fragmentHolder = (FragmentHolder) holder;
+        PasskeyViewModel passkeyViewModel = (PasskeyViewModel) model;
         LogUtil2.logInfoTagged(
                 "AcPasskeyPresenter",
                 "AcPasskeyPresenter onDoHandle");
@@ -83,9 +83,9 @@ public class PasskeyPresenter implements ChainStep {
      * Re-attaches an observer bound to the new callback; the dialog is not shown again on resume.
      */
     @Override
-    public void resume(Object obj, Object obj2, ChainCallback chainCallback) {
-        FragmentHolder fragmentHolder = (FragmentHolder) obj;
-        PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
+    public void resume(Object holder, Object model, ChainCallback chainCallback) {
+        FragmentHolder fragmentHolder = (FragmentHolder) holder;
+        PasskeyViewModel viewModel = (PasskeyViewModel) model;
         LogUtil2.logInfoTagged("AcPasskeyPresenter", "AcPasskeyPresenter onResume");
         viewModel.resultLiveData.observe(fragmentHolder.fragment, new PasskeyAuthObserver(this, chainCallback, viewModel));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 public class AccountPrefsUtil {
     public static final String SP_NAME = "account_sp";
 
-    public static void saveBoolean(Context context, String str, boolean z) {
-        context.getSharedPreferences(SP_NAME, 0).edit().putBoolean(str, z).apply();
+    public static void saveBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(SP_NAME, 0).edit().putBoolean(key, value).apply();
     }
 }

@@ -68,14 +68,14 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
         this.timestamp = System.currentTimeMillis();
     }
 
-    private String signAddKey(String str) {
-        String str2;
-        if (!TextUtils.isEmpty(str) && !str.endsWith(ADD)) {
-            str2 = android.support.v4.media.session.BundleLogOutlines.concat(str, ADD);
+    private String signAddKey(String params) {
+        String terminated;
+        if (!TextUtils.isEmpty(params) && !params.endsWith(ADD)) {
+            terminated = android.support.v4.media.session.BundleLogOutlines.concat(params, ADD);
         } else {
-            str2 = str;
+            terminated = params;
         }
-        StringBuilder builder = ArithmeticLogOutlines.newBuilderOfTwo(str2, "key=");
+        StringBuilder builder = ArithmeticLogOutlines.newBuilderOfTwo(terminated, "key=");
         builder.append(TextDecoder.decode("", 8));
         return builder.toString();
     }
@@ -93,8 +93,8 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
     }
 
     public void sign(Request request) {
-        Object obj;
-        String str = null;
+        Object fieldValue;
+        String params = null;
         if (request != null) {
             ArrayList arrayList = new ArrayList();
             try {
@@ -108,9 +108,9 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
                 while (it.hasNext()) {
                     Field field = (Field) it.next();
                     field.setAccessible(true);
-                    if (field.getAnnotation(FieldMarker.class) == null && (obj = field.get(request)) != null && obj != "" && !TextUtils.isEmpty(obj.toString())) {
-                        if (obj instanceof String[]) {
-                            obj = Arrays.toString((String[]) obj);
+                    if (field.getAnnotation(FieldMarker.class) == null && (fieldValue = field.get(request)) != null && fieldValue != "" && !TextUtils.isEmpty(fieldValue.toString())) {
+                        if (fieldValue instanceof String[]) {
+                            fieldValue = Arrays.toString((String[]) fieldValue);
                         }
                         String name = field.getName();
                         // TextUtils.isEmpty(null) is always true, so this never throws
@@ -118,7 +118,7 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
                             throw new NullPointerException();
                         }
                         if (!"$jacocoData".equals(name)) {
-                            arrayList.add(name + "=" + obj + ADD);
+                            arrayList.add(name + "=" + fieldValue + ADD);
                         }
                     }
                 }
@@ -140,9 +140,9 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
                 for (int i = 0; i < length; i++) {
                     sb.append(strArr2[i]);
                 }
-                str = sb.toString();
+                params = sb.toString();
             }
         }
-        this.sign = MD5Util.md5Hex(signAddKey(str));
+        this.sign = MD5Util.md5Hex(signAddKey(params));
     }
 }

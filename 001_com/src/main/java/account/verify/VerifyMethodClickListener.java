@@ -14,13 +14,13 @@ public final class VerifyMethodClickListener implements View.OnClickListener {
         int i = this.position;
         VerifyMethodAdapter.OnVerifyMethodClickListener onVerifyMethodClickListener = verifyMethodAdapter.listener;
         if (onVerifyMethodClickListener != null) {
-            String str = verifyMethodAdapter.verifyTypes.get(i);
-            onVerifyMethodClickListener.onClick(view, str);
+            String verifyType = verifyMethodAdapter.verifyTypes.get(i);
+            onVerifyMethodClickListener.onClick(view, verifyType);
         }
     }
 
-    public VerifyMethodClickListener(VerifyMethodAdapter verifyMethodAdapter, int i) {
+    public VerifyMethodClickListener(VerifyMethodAdapter verifyMethodAdapter, int position) {
         this.panel = verifyMethodAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

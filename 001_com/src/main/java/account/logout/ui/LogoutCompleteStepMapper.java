@@ -26,12 +26,12 @@ public final class LogoutCompleteStepMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object stepResult) {
         switch (mode) {
             case 0:
-                return runApiLogoutStep((AcLogoutVerifyStepResult) obj);
+                return runApiLogoutStep((AcLogoutVerifyStepResult) stepResult);
             default:
-                return createStoreFlow((AcLogoutCompleteStepResult) obj);
+                return createStoreFlow((AcLogoutCompleteStepResult) stepResult);
         }
     }
 

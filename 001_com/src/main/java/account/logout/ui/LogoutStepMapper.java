@@ -25,12 +25,12 @@ public final class LogoutStepMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object stepResult) {
         switch (mode) {
             case 0:
-                return runInitStep((AcLogoutStepResult) obj);
+                return runInitStep((AcLogoutStepResult) stepResult);
             default:
-                return createAccountFlow((AcLogoutStepResult) obj);
+                return createAccountFlow((AcLogoutStepResult) stepResult);
         }
     }
 

@@ -25,12 +25,12 @@ public final class LogoutVerifyStepMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object stepResult) {
         switch (mode) {
             case 0:
-                return runFindPhoneStep((AcLogoutVerifyStepResult) obj);
+                return runFindPhoneStep((AcLogoutVerifyStepResult) stepResult);
             default:
-                return createLogoutFlow((AcLogoutStepResult) obj);
+                return createLogoutFlow((AcLogoutStepResult) stepResult);
         }
     }
 
