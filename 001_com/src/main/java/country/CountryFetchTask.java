@@ -33,14 +33,14 @@ public final class CountryFetchTask implements Runnable {
     public final void run() {
         AcNetResponse countriesInfoResponse;
         CountriesViewModel countriesViewModel = this.viewModel;
-        boolean z = this.forceRefresh;
+        boolean forceRefresh = this.forceRefresh;
         AcSourceInfo acSourceInfo = this.sourceInfo;
         Context context = this.context;
         CountriesViewModel countriesViewModel2 = countriesViewModel;
         RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         Object service = helper.createService(CountryApi.class);
         // forceRefresh travels in the request body.
-        CountriesInfoRequest countriesInfoRequest = new CountriesInfoRequest(z);
+        CountriesInfoRequest countriesInfoRequest = new CountriesInfoRequest(forceRefresh);
         countriesInfoResponse = helper.executeWithInfo(((CountryApi) service).fetchCountryCodes(countriesInfoRequest), acSourceInfo);
         // A success code with null data counts as a failure and takes the cache path.
         if (!countriesInfoResponse.isSuccess() || countriesInfoResponse.getData() == null) {
@@ -63,9 +63,9 @@ public final class CountryFetchTask implements Runnable {
         }
     }
 
-    public CountryFetchTask(CountriesViewModel countriesViewModel, boolean z, AcSourceInfo acSourceInfo, Context context) {
+    public CountryFetchTask(CountriesViewModel countriesViewModel, boolean forceRefresh, AcSourceInfo acSourceInfo, Context context) {
         this.viewModel = countriesViewModel;
-        this.forceRefresh = z;
+        this.forceRefresh = forceRefresh;
         this.sourceInfo = acSourceInfo;
         this.context = context;
     }

@@ -20,18 +20,18 @@ public final class LifecycleHandler implements LifecycleEventObserver {
     public final int mode;
     public final Object target;
 
-    public LifecycleHandler(Object obj, int mode) {
+    public LifecycleHandler(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         int currentMode = this.mode;
-        Object obj = this.target;
+        Object target = this.target;
         switch (currentMode) {
             case 0:
-                COUIBottomSheetDialogFragment panel = (COUIBottomSheetDialogFragment) obj;
+                COUIBottomSheetDialogFragment panel = (COUIBottomSheetDialogFragment) target;
                 int defaultCode = AccountWebViewActivity.DEFAULT_CODE;
                 // Only ON_RESUME sets h1. No other event in this handler resets it.
                 if (event == Lifecycle.Event.ON_RESUME) {
@@ -39,7 +39,7 @@ public final class LifecycleHandler implements LifecycleEventObserver {
                 }
                 return;
             default:
-                UCVerifyCaptcha uCVerifyCaptcha = (UCVerifyCaptcha) obj;
+                UCVerifyCaptcha uCVerifyCaptcha = (UCVerifyCaptcha) target;
                 Objects.requireNonNull(uCVerifyCaptcha);
                 if (Lifecycle.Event.ON_DESTROY.equals(event)) {
                     LogUtil2.logVerboseTagged("UCVerifyCaptcha", "onDestroy unregister");

@@ -98,9 +98,9 @@ public final class ObservedValueHandler implements Observer {
     public final int mode;
     public final Object target;
 
-    public ObservedValueHandler(Object obj, int mode) {
+    public ObservedValueHandler(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

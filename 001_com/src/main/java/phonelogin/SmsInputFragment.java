@@ -166,14 +166,14 @@ public class SmsInputFragment extends BaseTraceFragment {
         this.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, navigationClickId));
         // Example: calling code +1 and shown phone 555****0100 give "+1 555****0100", and that
         // text is styled inside the tip.
-        String str = this.simCard.getCountryCode() + " " + this.simCard.getShowPhone();
-        String string = getString(R.string.ac_string_ui_sms_send_tip, str);
+        String phoneText = this.simCard.getCountryCode() + " " + this.simCard.getShowPhone();
+        String string = getString(R.string.ac_string_ui_sms_send_tip, phoneText);
         SpannableString spannableString = new SpannableString(string);
-        int indexOf = string.indexOf(str);
+        int indexOf = string.indexOf(phoneText);
         // The span is applied only when the tip contains the number text verbatim. 33 is
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         if (indexOf != -1) {
-            spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.style.couiTextAppearanceButton), indexOf, str.length() + indexOf, 33);
+            spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.style.couiTextAppearanceButton), indexOf, phoneText.length() + indexOf, 33);
         }
         this.phoneDescView.setText(spannableString);
         ViewUtils2.applyTextStyle(this.notReceiveView, false);
@@ -189,18 +189,18 @@ public class SmsInputFragment extends BaseTraceFragment {
     }
 
     /**
-     * str must be the name of a SendValidCodeType constant, or valueOf throws
+     * validCodeType must be the name of a SendValidCodeType constant, or valueOf throws
      * IllegalArgumentException. Callers pass getValidCodeType(), so that value must equal the
      * constant name.
      */
-    public final void sendValidCode(String str) {
-        this.validCodeType = str;
+    public final void sendValidCode(String validCodeType) {
+        this.validCodeType = validCodeType;
         LoginRegisterSourceInfo loginRegisterSourceInfo = this.activityViewModel.sourceInfo;
-        SendValidCodeType valueOf = SendValidCodeType.valueOf(str);
+        SendValidCodeType valueOf = SendValidCodeType.valueOf(validCodeType);
         SendValidCodeStartParam sendValidCodeStartParam = new SendValidCodeStartParam(true, loginRegisterSourceInfo, this.typeId, this.validType, valueOf);
         sendValidCodeStartParam.setAccountId(this.simCard.getPhone());
         // Voice and WhatsApp sends start without a countdown, while SMS keeps the default.
-        if (SendValidCodeType.VOICE.getValidCodeType().equals(str) || SendValidCodeType.WHATSAPP.getValidCodeType().equals(str)) {
+        if (SendValidCodeType.VOICE.getValidCodeType().equals(validCodeType) || SendValidCodeType.WHATSAPP.getValidCodeType().equals(validCodeType)) {
             sendValidCodeStartParam.setNeedCountDown(false);
         }
         sendValidCodeStartParam.setCountryCallingCode(this.simCard.getCountryCode());

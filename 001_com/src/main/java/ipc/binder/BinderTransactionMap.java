@@ -7,8 +7,8 @@ public class BinderTransactionMap implements BinderDescriptor {
     public String descriptor;
     public HashMap<Integer, String> transactionNames = new HashMap<>();
 
-    public BinderTransactionMap(String str) {
-        this.descriptor = str;
+    public BinderTransactionMap(String descriptor) {
+        this.descriptor = descriptor;
         try {
             // Reads the nested Stub class, whose static TRANSACTION_ fields hold each method's
             // code.

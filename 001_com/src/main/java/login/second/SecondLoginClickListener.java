@@ -81,8 +81,8 @@ public class SecondLoginClickListener extends ViewClickCallback {
             if (loginRegisterMainTypeConfig == null) {
                 LogUtil2.logInfoTagged("AcLoginRegisterCommonTrace", "chooseLoginRegisterType mainConfig == null");
             } else {
-                String str = "changeLoginRegisterType , chooseLoginRegisterType:" + thirdTypeId;
-                AccountUtils.logDebugWithSource("AcLoginRegisterCommonTrace", loginRegisterSourceInfo, str);
+                String logMsg = "changeLoginRegisterType , chooseLoginRegisterType:" + thirdTypeId;
+                AccountUtils.logDebugWithSource("AcLoginRegisterCommonTrace", loginRegisterSourceInfo, logMsg);
                 String id = loginRegisterMainTypeConfig.getId();
                 String joinValidTypes = LoginRegisterTrace.joinValidTypes(loginRegisterMainTypeConfig);
                 String joinTypeIds = LoginRegisterTrace.joinTypeIds(otherRegisterTypeConfigs);

@@ -23,10 +23,10 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     @Override
     public T convert(ResponseBody responseBody) throws IOException {
         // The whole body is read into memory before parsing.
-        String str = responseBody.string();
+        String json = responseBody.string();
         // Any parse error is logged and turned into null, so callers must handle a null result.
         try {
-            return (T) this.gson.fromJson(str, this.type);
+            return (T) this.gson.fromJson(json, this.type);
         } catch (Exception e) {
             LogUtil2.log("AcIntercept.RespBodyConverter", "convert Exception " + e.getMessage());
             return null;

@@ -15,12 +15,12 @@ public class RequestEnvelope {
     /**
      * The headers map is stored as passed, so later changes by the caller show through.
      */
-    public RequestEnvelope(String str, Object obj, byte type, String str2, HashMap<String, String> hashMap) {
-        this.name = str;
-        this.payload = obj;
+    public RequestEnvelope(String name, Object payload, byte type, String source, HashMap<String, String> hashMap) {
+        this.name = name;
+        this.payload = payload;
         this.type = type;
         System.currentTimeMillis();
-        this.source = str2;
+        this.source = source;
         this.headers = hashMap;
     }
 }
