@@ -19,11 +19,11 @@ public class BiometricAuthTask extends ComputeLiveData {
     public final boolean enableLockScreen;
     public final String token;
 
-    public BiometricAuthTask(BiometricViewModel biometricViewModel, boolean z, boolean z2, String str) {
+    public BiometricAuthTask(BiometricViewModel biometricViewModel, boolean enableBiometric, boolean enableLockScreen, String token) {
         this.viewModel = biometricViewModel;
-        this.enableBiometric = z;
-        this.enableLockScreen = z2;
-        this.token = str;
+        this.enableBiometric = enableBiometric;
+        this.enableLockScreen = enableLockScreen;
+        this.token = token;
     }
 
     @Override // app.livedata.ComputeLiveData

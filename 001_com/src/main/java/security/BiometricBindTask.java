@@ -18,10 +18,10 @@ public class BiometricBindTask extends ComputeLiveData {
     public final String token;
     public final String callbackName;
 
-    public BiometricBindTask(BiometricViewModel biometricViewModel, String str, String str2) {
+    public BiometricBindTask(BiometricViewModel biometricViewModel, String token, String callbackName) {
         this.viewModel = biometricViewModel;
-        this.token = str;
-        this.callbackName = str2;
+        this.token = token;
+        this.callbackName = callbackName;
     }
 
     @Override // app.livedata.ComputeLiveData

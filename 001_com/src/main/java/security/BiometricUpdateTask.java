@@ -24,15 +24,15 @@ public class BiometricUpdateTask extends ComputeLiveData {
     public final String extra;
     public final String callbackName;
 
-    public BiometricUpdateTask(BiometricViewModel biometricViewModel, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public BiometricUpdateTask(BiometricViewModel biometricViewModel, String accountId, String bioKey, String publicKey, String signature, String deviceId, String extra, String callbackName) {
         this.viewModel = biometricViewModel;
-        this.accountId = str;
-        this.bioKey = str2;
-        this.publicKey = str3;
-        this.signature = str4;
-        this.deviceId = str5;
-        this.extra = str6;
-        this.callbackName = str7;
+        this.accountId = accountId;
+        this.bioKey = bioKey;
+        this.publicKey = publicKey;
+        this.signature = signature;
+        this.deviceId = deviceId;
+        this.extra = extra;
+        this.callbackName = callbackName;
     }
 
     @Override // app.livedata.ComputeLiveData

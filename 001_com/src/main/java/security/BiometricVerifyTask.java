@@ -17,9 +17,9 @@ public class BiometricVerifyTask extends ComputeLiveData {
     public final BiometricViewModel viewModel;
     public final String token;
 
-    public BiometricVerifyTask(BiometricViewModel biometricViewModel, String str) {
+    public BiometricVerifyTask(BiometricViewModel biometricViewModel, String token) {
         this.viewModel = biometricViewModel;
-        this.token = str;
+        this.token = token;
     }
 
     @Override // app.livedata.ComputeLiveData

@@ -18,10 +18,10 @@ public class LoginRecordTask extends ComputeLiveData {
     public final String token;
     public final String recordId;
 
-    public LoginRecordTask(SecurityViewModel securityViewModel, String str, String str2) {
+    public LoginRecordTask(SecurityViewModel securityViewModel, String token, String recordId) {
         this.viewModel = securityViewModel;
-        this.token = str;
-        this.recordId = str2;
+        this.token = token;
+        this.recordId = recordId;
     }
 
     @Override // app.livedata.ComputeLiveData

@@ -17,9 +17,9 @@ public class ManageLoginInfoTask extends ComputeLiveData {
     public final SecurityViewModel viewModel;
     public final String token;
 
-    public ManageLoginInfoTask(SecurityViewModel securityViewModel, String str) {
+    public ManageLoginInfoTask(SecurityViewModel securityViewModel, String token) {
         this.viewModel = securityViewModel;
-        this.token = str;
+        this.token = token;
     }
 
     @Override // app.livedata.ComputeLiveData

@@ -41,10 +41,10 @@ public final class NeutralButtonListener implements View.OnClickListener {
         map.put("btn_text", buttonText);
         acTraceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         LogUtil2.logInfoTagged("AcLoginTokenInvalidActivity", "onNeutralButtonButtonClick");
-        String str = acLoginTokenInvalidActivity.tokenStatus.expiredCauseCode;
+        String causeCode = acLoginTokenInvalidActivity.tokenStatus.expiredCauseCode;
         // A null cause code throws here, before the switch.
-        Objects.requireNonNull(str);
-        switch (str) {
+        Objects.requireNonNull(causeCode);
+        switch (causeCode) {
             case "OTHER_RELOGIN":
                 LogUtil2.logInfoTagged("AcLoginTokenInvalidActivity", "jump to relogin");
                 acLoginTokenInvalidActivity.loginResult = LoginRegisterErrors.skipToOtherActivity;

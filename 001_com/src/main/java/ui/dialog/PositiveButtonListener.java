@@ -39,9 +39,9 @@ public final class PositiveButtonListener implements View.OnClickListener {
         acTraceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         LogUtil2.logInfoTagged("AcLoginTokenInvalidActivity", "onPositiveButtonClick");
         // A null cause code throws here, before the switch.
-        String str = acLoginTokenInvalidActivity.tokenStatus.expiredCauseCode;
-        Objects.requireNonNull(str);
-        switch (str) {
+        String causeCode = acLoginTokenInvalidActivity.tokenStatus.expiredCauseCode;
+        Objects.requireNonNull(causeCode);
+        switch (causeCode) {
             // The login branches set loginResult before dismissDialogs, because the dismiss
             // listener reports that field. An unknown code jumps to login and keeps whatever
             // result was stored earlier.

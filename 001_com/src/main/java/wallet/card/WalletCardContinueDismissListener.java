@@ -42,10 +42,10 @@ public final class WalletCardContinueDismissListener implements DialogInterface.
         if (logConfig.shouldSkipDismiss((String) atomicReference.get())) {
             return;
         }
-        String str = logConfig.dialogAction;
+        String dialogAction = logConfig.dialogAction;
         // dialogAction must not be null here. Any value other than positive or negative returns
         // without calling findPhoneCallbacks.
-        if (str.equals("dialog_positive")) {
+        if (dialogAction.equals("dialog_positive")) {
             AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
             acTraceManager.recordEvent(logConfig.sourceInfo, null, s_2.P(logConfig.fromId, "1"));
             WalletManager walletManager = logConfig.walletManager;
@@ -54,7 +54,7 @@ public final class WalletCardContinueDismissListener implements DialogInterface.
             // The NFC support check gets a 500 ms argument. WalletCardDialogCallback receives the
             // go-to-wallet outcome.
             walletManager.queryNfcCardSupportState(appCompatActivity, 500L, new GoToWalletCallback(walletManager, walletCardDialogCallback, appCompatActivity));
-        } else if (str.equals("dialog_negative")) {
+        } else if (dialogAction.equals("dialog_negative")) {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "Ignore and continue");
             AcTraceManager acTraceManager2 = AcTraceManager.InstanceHolder.INSTANCE;
             acTraceManager2.recordEvent(logConfig.sourceInfo, null, s_2.P(logConfig.fromId, "2"));

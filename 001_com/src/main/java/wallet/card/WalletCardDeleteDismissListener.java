@@ -60,9 +60,9 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
         if (logConfig.shouldSkipDismiss((String) atomicReference.get())) {
             return;
         }
-        String str = logConfig.dialogAction;
+        String dialogAction = logConfig.dialogAction;
         // dialogAction must not be null, because a switch on a null String throws.
-        switch (str) {
+        switch (dialogAction) {
             case "dialog_positive":
                 AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 acTraceManager.recordEvent(logConfig.sourceInfo, null, s_2.n(logConfig.fromId, "2"));

@@ -47,10 +47,10 @@ public class WalletCardQueryCallback implements QueryResultCallback {
     }
 
     @Override // app.countdown.QueryResultCallback
-    public void onQueryUnsupported(String str) {
+    public void onQueryUnsupported(String reason) {
         LogUtil2.logInfoTagged("AcWalletCardHelper", "queryCards unsupported");
         // Unsupported keeps no result data. The reason string becomes the message, with code
         // -322029.
-        this.helper.preQueryResult = new WalletCardResult(false, null, true, -322029, str);
+        this.helper.preQueryResult = new WalletCardResult(false, null, true, -322029, reason);
     }
 }

@@ -37,9 +37,9 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
     public final Button actionButton;
 
     @Override // app.countdown.RemoveResultCallback
-    public void onRemoveFailed(String str) {
+    public void onRemoveFailed(String errorMsg) {
         // A failure still reports true to the caller, and the dialog is closed after 700 ms.
-        this.callback.onCloseResult(true, -322058, str);
+        this.callback.onCloseResult(true, -322058, errorMsg);
         WalletCardHelper.dismissDialogDelayed(this.helper, this.dialog, 700L);
     }
 

@@ -41,10 +41,10 @@ public final class GoToWalletCallback implements ValueCallback2, OperateDialogAg
     public final Object holder;
     public final Object source;
 
-    public GoToWalletCallback(Object obj, Object obj2, Object obj3) {
-        this.manager = obj;
-        this.holder = obj2;
-        this.source = obj3;
+    public GoToWalletCallback(Object manager, Object holder, Object source) {
+        this.manager = manager;
+        this.holder = holder;
+        this.source = source;
     }
 
     @Override

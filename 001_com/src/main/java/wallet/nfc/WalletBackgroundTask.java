@@ -36,11 +36,11 @@ public final class WalletBackgroundTask implements Runnable {
     public final Object arg;
     public final Object extra;
 
-    public WalletBackgroundTask(Object obj, Object obj2, Object obj3, int taskId) {
+    public WalletBackgroundTask(Object target, Object arg, Object extra, int taskId) {
         this.taskId = taskId;
-        this.target = obj;
-        this.arg = obj2;
-        this.extra = obj3;
+        this.target = target;
+        this.arg = arg;
+        this.extra = extra;
     }
 
     @Override // java.lang.Runnable
