@@ -21,10 +21,10 @@ import app.config.ConfigRepository;
 
 public class FamilyAgreementHelper {
     /**
-     * str must hold two %s slots: the country path, then the language tag. For example,
+     * urlTemplate must hold two %s slots: the country path, then the language tag. For example,
      * "%sterms?lang=%s" with path "oversea/" gives "oversea/terms?lang=" followed by the tag.
      */
-    public static String formatCountryUrl(Context context, String str) {
+    public static String formatCountryUrl(Context context, String urlTemplate) {
         JSONObject countryPaths;
         String countryPathJson = ConfigRepository.SingletonHolder.instance.readConfig("urlCountryPath", null, String.class);
         // A missing or malformed "urlCountryPath" config is logged and falls through to the
@@ -66,7 +66,7 @@ public class FamilyAgreementHelper {
                 }
             }
         }
-        return String.format(Locale.US, str, countryPath, DeviceInfo2.getLanguageTag(context));
+        return String.format(Locale.US, urlTemplate, countryPath, DeviceInfo2.getLanguageTag(context));
     }
 
     /**

@@ -18,8 +18,8 @@ public class AccountChangeObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
-        super.onChange(z);
+    public void onChange(boolean selfChange) {
+        super.onChange(selfChange);
         LogUtil2.logVerboseTagged("UCContentObserver", "===> onChange");
         accountChanged = true;
     }

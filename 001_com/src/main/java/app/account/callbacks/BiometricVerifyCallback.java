@@ -21,11 +21,11 @@ public final class BiometricVerifyCallback implements ThirdOauthCallback {
     public final AcApiResponse apiResponse;
     public final int errorScene;
 
-    public BiometricVerifyCallback(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment, String str, AcApiResponse acApiResponse, int i) {
+    public BiometricVerifyCallback(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment, String verifyToken, AcApiResponse acApiResponse, int errorScene) {
         this.activity = fingerprintLockscreenFragment;
-        this.verifyToken = str;
+        this.verifyToken = verifyToken;
         this.apiResponse = acApiResponse;
-        this.errorScene = i;
+        this.errorScene = errorScene;
     }
 
     @Override // com.platform.account.third.api.ThirdOauthCallback

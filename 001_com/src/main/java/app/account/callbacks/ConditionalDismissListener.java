@@ -8,9 +8,9 @@ public final class ConditionalDismissListener implements DialogInterface.OnDismi
     public final AcFingerprintLockscreenActivity.FingerprintLockscreenFragment activity;
     public final boolean fromUser;
 
-    public ConditionalDismissListener(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment, boolean z) {
+    public ConditionalDismissListener(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment, boolean fromUser) {
         this.activity = fingerprintLockscreenFragment;
-        this.fromUser = z;
+        this.fromUser = fromUser;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

@@ -22,10 +22,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final Object owner;
     public final Object payload;
 
-    public DialogClickHandler(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public DialogClickHandler(Object owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

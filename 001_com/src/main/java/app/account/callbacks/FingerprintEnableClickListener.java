@@ -13,9 +13,9 @@ public final class FingerprintEnableClickListener implements DialogInterface.OnC
     public final AcFingerprintLockscreenActivity.FingerprintLockscreenFragment activity;
     public final boolean enable;
 
-    public FingerprintEnableClickListener(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment, boolean z) {
+    public FingerprintEnableClickListener(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment, boolean enable) {
         this.activity = fingerprintLockscreenFragment;
-        this.enable = z;
+        this.enable = enable;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -19,15 +19,15 @@ public class ConfigHelper {
     public UrlConfigManager configRepository = new UrlConfigManager();
 
     // Looks up the id stored for the given key in the built-in table.
-    public String getConfigValue(String str) {
+    public String getConfigValue(String key) {
         // The table is parsed from JSON again on every call. A key that is not in it, or a null
         // key, returns null.
         return (String) ((Map) new Gson().fromJson("{\"LogoutCloseFindPhone\":\"J2A1XmPX5tapvxXCUi4y\",\"LogoutDeleteUserData\":\"54hrM2y3DFwFWf4uLNLX\",\"LogoutDefault\":\"6mHe2k1CqhMXxLjXWsYw\",\"LogoutWithExpiredToken\":\"HDzLNuBqpBa8zn9zv2R7\",\"bindKouKou\":\"CGLnSfegPACWVTvcBrhU\",\"bindWechat\":\"YH4FAgk6N4154du8ia1s\",\"bindGoogle\":\"S5uQ8HWGNsC9dvJBw6fq\",\"bindLine\":\"LLCYS69CGKEGAvZ1JBQC\",\"unbindKouKou\":\"X1pqjwm6V6YgMwz9Zsdb\",\"unbindWechat\":\"FkwC5HXooUQSXcRH6S1s\",\"unbindGoogle\":\"Y8o9kRHVpicMjrW9zNCP\",\"unbindLine\":\"Wd9rqF236ezE4sh8aLaD\",\"bindWAuth\":\"RYyej4mvSv9bNCmA6vhw\",\"unbindWAuth\":\"LThiEB9FFCqT1ygUB1U7\"}", new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {
-        }.getType())).get(str);
+        }.getType())).get(key);
     }
 
-    public String getConfigValueBySource(String str, AcSourceInfo acSourceInfo) {
-        return this.configRepository.getUrl(str, acSourceInfo);
+    public String getConfigValueBySource(String type, AcSourceInfo acSourceInfo) {
+        return this.configRepository.getUrl(type, acSourceInfo);
     }
 
     /**
@@ -35,7 +35,7 @@ public class ConfigHelper {
      * missing "verificationUrl" falls back to a template with the same two %s slots in the same
      * order.
      */
-    public String getVerifyUrlBySceneId(String str, AcSourceInfo acSourceInfo, Context context) {
+    public String getVerifyUrlBySceneId(String sceneId, AcSourceInfo acSourceInfo, Context context) {
         String url = this.configRepository.getUrl("verificationUrl", acSourceInfo);
         if (TextUtils.isEmpty(url)) {
             LogUtil2.logWarningTagged("ei.a", "getVerUrlBySceneIdSyc: url is null,use fallback url!");
@@ -43,6 +43,6 @@ public class ConfigHelper {
         }
         // Locale.US keeps formatting independent of the device locale. A template with more than
         // two specifiers makes String.format throw.
-        return String.format(Locale.US, url, str, DeviceInfo2.getLanguageTag(context));
+        return String.format(Locale.US, url, sceneId, DeviceInfo2.getLanguageTag(context));
     }
 }

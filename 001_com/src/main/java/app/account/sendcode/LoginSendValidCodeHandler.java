@@ -19,9 +19,9 @@ import loginregister2.LoginRegisterErrors;
 
 public class LoginSendValidCodeHandler implements ChainStep {
     @Override
-    public void resume(Object obj, Object obj2, final ChainCallback chainCallback) {
-        FragmentHolder fragmentHolder = (FragmentHolder) obj;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
+    public void resume(Object holder, Object model, final ChainCallback chainCallback) {
+        FragmentHolder fragmentHolder = (FragmentHolder) holder;
+        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) model;
         final SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.startParam;
         if (!(loginRegisterViewModel instanceof SendValidCodeViewModel)) {
             LoginRegisterTrace.traceChainEvent(sendValidCodeStartParam, d_2.c0(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
@@ -34,9 +34,9 @@ public class LoginSendValidCodeHandler implements ChainStep {
     }
 
     @Override
-    public void process(Object obj, Object obj2, final ChainCallback chainCallback) {
-        FragmentHolder fragmentHolder = (FragmentHolder) obj;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
+    public void process(Object holder, Object model, final ChainCallback chainCallback) {
+        FragmentHolder fragmentHolder = (FragmentHolder) holder;
+        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) model;
         final SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.startParam;
         LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel.processResult;
         if (!(loginRegisterViewModel instanceof SendValidCodeViewModel)) {

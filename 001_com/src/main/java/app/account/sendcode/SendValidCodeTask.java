@@ -22,9 +22,9 @@ public final class SendValidCodeTask implements Runnable {
     public final LoginRegisterSourceInfo sourceInfo;
     public final SendValidCodeBean bean;
 
-    public SendValidCodeTask(SendValidCodeViewModelImpl sendValidCodeViewModelImpl, boolean z, LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean) {
+    public SendValidCodeTask(SendValidCodeViewModelImpl sendValidCodeViewModelImpl, boolean withCountDown, LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean) {
         this.viewModel = sendValidCodeViewModelImpl;
-        this.withCountDown = z;
+        this.withCountDown = withCountDown;
         this.sourceInfo = loginRegisterSourceInfo;
         this.bean = sendValidCodeBean;
     }
@@ -32,11 +32,11 @@ public final class SendValidCodeTask implements Runnable {
     @Override
     public final void run() {
         SendValidCodeViewModelImpl sendValidCodeViewModelImpl = this.viewModel;
-        boolean z = this.withCountDown;
+        boolean withCountDown = this.withCountDown;
         LoginRegisterSourceInfo loginRegisterSourceInfo = this.sourceInfo;
         SendValidCodeBean sendValidCodeBean = this.bean;
         Objects.requireNonNull(sendValidCodeViewModelImpl);
-        if (z) {
+        if (withCountDown) {
             LogUtil2.logInfoTagged("SendValidCodeVMImpl", "sendValidCode sendValidCodeAndCountDown");
             synchronized (sendValidCodeViewModelImpl) {
                 if (sendValidCodeViewModelImpl.isCountingDown) {

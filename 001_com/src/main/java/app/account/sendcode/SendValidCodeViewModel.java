@@ -25,5 +25,5 @@ public interface SendValidCodeViewModel {
 
     void resetSendResult();
 
-    void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean z);
+    void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean withCountDown);
 }

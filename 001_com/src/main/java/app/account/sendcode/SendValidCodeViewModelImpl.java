@@ -42,17 +42,17 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
         this.repository = loginRegisterRepository;
     }
 
-    public static void logSendStart(AcSourceInfo acSourceInfo, String str, boolean z, boolean z2, String str2) {
+    public static void logSendStart(AcSourceInfo acSourceInfo, String validCodeType, boolean countDown, boolean success, String errorMsg) {
         String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        String isCountDown = String.valueOf(z);
-        String resultName = LoginRegisterTrace.getResultName(z2);
+        String isCountDown = String.valueOf(countDown);
+        String resultName = LoginRegisterTrace.getResultName(success);
         HashMap map = MapStringOutlines.newMapWithTwoEntries(7, "log_tag", "account_login_register", "event_id", "receive_code_send_start");
         map.put("type", "background");
-        map.put("validcode_type", str);
+        map.put("validcode_type", validCodeType);
         map.put("is_coundown", isCountDown);
         map.put("result_id", resultName);
-        map.put("error_msg", str2);
+        map.put("error_msg", errorMsg);
         acTraceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
     }
 
@@ -62,8 +62,8 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
     }
 
     @Override
-    public void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean z) {
-        AppExecutors.Holder.instance.networkExecutor.execute(new SendValidCodeTask(this, z, loginRegisterSourceInfo, sendValidCodeBean));
+    public void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean withCountDown) {
+        AppExecutors.Holder.instance.networkExecutor.execute(new SendValidCodeTask(this, withCountDown, loginRegisterSourceInfo, sendValidCodeBean));
     }
 
     @Override
