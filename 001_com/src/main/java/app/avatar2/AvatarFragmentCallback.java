@@ -31,8 +31,8 @@ public final class AvatarFragmentCallback implements AvatarPickerFragment.Avatar
     }
 
     @Override
-    public final Object apply(Object obj) {
-        // obj must be an AcLogoutStepResult and target an AcLogoutViewModel, or the casts throw.
-        return Observable.create(new FindPhoneCallbacks((AcLogoutViewModel) this.target, (AcLogoutStepResult) obj));
+    public final Object apply(Object stepResult) {
+        // stepResult must be an AcLogoutStepResult and target an AcLogoutViewModel, or the casts throw.
+        return Observable.create(new FindPhoneCallbacks((AcLogoutViewModel) this.target, (AcLogoutStepResult) stepResult));
     }
 }

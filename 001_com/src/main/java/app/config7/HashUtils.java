@@ -38,11 +38,11 @@ public class HashUtils {
                     byte[] digested = md.digest(basedSource.getBytes());
 
                     for (byte data : digested) {
-                        String str = Integer.toHexString(data & 0xFF);
-                        if (str.length() == 1)
-                            str = "0" + str;
+                        String hex = Integer.toHexString(data & 0xFF);
+                        if (hex.length() == 1)
+                            hex = "0" + hex;
 
-                        hashed += str;
+                        hashed += hex;
                     }
                 } catch (NoSuchAlgorithmException e) {
                     LogUtil2.logException(e);
@@ -55,11 +55,11 @@ public class HashUtils {
 
 
 
-    public static String sha256Hex(String str) {
+    public static String sha256Hex(String source) {
         String hashKey = "";
         try{
             MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
-            mDigest.update(str.getBytes("UTF-8"));
+            mDigest.update(source.getBytes("UTF-8"));
 
             byte[] msgStr = mDigest.digest();
             StringBuffer sb = new StringBuffer();

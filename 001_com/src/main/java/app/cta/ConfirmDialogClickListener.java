@@ -18,10 +18,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     public final Object target;
     public final Object payload;
 
-    public ConfirmDialogClickListener(Object obj, Object obj2, int i) {
-        this.which = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ConfirmDialogClickListener(Object target, Object payload, int which) {
+        this.which = which;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class CtaDialogClickListener implements DialogInterface.OnClickList
     public final int which;
     public final Object target;
 
-    public CtaDialogClickListener(Object obj, int i) {
-        this.which = i;
-        this.target = obj;
+    public CtaDialogClickListener(Object target, int which) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
     public final Object callback;
     public final Object preference;
 
-    public FingerprintDialogClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.which = i;
-        this.target = obj;
-        this.callback = obj2;
-        this.preference = obj3;
+    public FingerprintDialogClickListener(Object target, Object callback, Object preference, int which) {
+        this.which = which;
+        this.target = target;
+        this.callback = callback;
+        this.preference = preference;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class PrivacySpanClickListener implements SpanClickListener {
     public final String url;
     public final AvatarFragmentCallback listener;
 
-    public PrivacySpanClickListener(CtaManager ctaManager, Activity activity, String str, String str2, AvatarFragmentCallback avatarFragmentCallback) {
+    public PrivacySpanClickListener(CtaManager ctaManager, Activity activity, String title, String url, AvatarFragmentCallback avatarFragmentCallback) {
         this.manager = ctaManager;
         this.activity = activity;
-        this.title = str;
-        this.url = str2;
+        this.title = title;
+        this.url = url;
         this.listener = avatarFragmentCallback;
     }
 

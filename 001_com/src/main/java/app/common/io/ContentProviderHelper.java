@@ -21,8 +21,8 @@ public class ContentProviderHelper {
         T execute(ContentProviderClient contentProviderClient) throws RemoteException;
     }
 
-    public static Cursor queryCursor(Context ctx, Uri uri, String[] strArr, String selection, String[] selectionArgs, String str2) {
-        return execute(ctx, null, uri, new ProviderQueryOperation(uri, strArr, selection, selectionArgs, null));
+    public static Cursor queryCursor(Context ctx, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return execute(ctx, null, uri, new ProviderQueryOperation(uri, projection, selection, selectionArgs, null));
     }
 
     public static Bundle call(Context ctx, Uri uri, String method, String arg, Bundle bundle) {

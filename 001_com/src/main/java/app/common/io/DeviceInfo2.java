@@ -44,25 +44,25 @@ public class DeviceInfo2 {
     }
 
     public static String getFoldingMode(Context ctx) {
-        String str = null;
+        String foldingMode = null;
         try {
-            str = Settings.Global.getString(ctx.getContentResolver(), "oplus_system_folding_mode");
+            foldingMode = Settings.Global.getString(ctx.getContentResolver(), "oplus_system_folding_mode");
         } catch (Exception e) {
             LogUtil2.logExceptionTagged("", e);
         }
-        return str == null ? "" : str;
+        return foldingMode == null ? "" : foldingMode;
     }
 
-    public static String encodeTruncated(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String encodeTruncated(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "";
         }
 
-        if (str.length() > 15) {
-            str = str.substring(0, 15);
+        if (value.length() > 15) {
+            value = value.substring(0, 15);
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {
             LogUtil2.logExceptionTagged("", e);
             return "";
@@ -154,7 +154,7 @@ public class DeviceInfo2 {
         }
     }
 
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String value) {
         try {
             // SystemProperties is a hidden API, so its getter is looked up once by reflection
             if (systemPropertiesGetter == null) {
@@ -165,11 +165,11 @@ public class DeviceInfo2 {
                     }
                 }
             }
-            str2 = (String) systemPropertiesGetter.invoke(null, str, str2);
+            value = (String) systemPropertiesGetter.invoke(null, key, value);
         } catch (Throwable th) {
             LogUtil2.logWarningTagged(DeviceInfo2.class.getSimpleName(), "get system properties failed! exception:" + th.getMessage());
         }
-        return str2;
+        return value;
     }
 
     public static String getWifiSsid(boolean queryImmediately) {
@@ -223,10 +223,10 @@ public class DeviceInfo2 {
             Class managerClass = Class.forName("com.oplus.content.OplusFeatureConfigManager");
             Method getInstanceMethod = managerClass.getMethod("getInstance");
             getInstanceMethod.setAccessible(true);
-            Object obj = getInstanceMethod.invoke(managerClass);
+            Object manager = getInstanceMethod.invoke(managerClass);
             Method hasFeatureMethod = managerClass.getMethod("hasFeature", new Class[]{String.class});
             hasFeatureMethod.setAccessible(true);
-            return ((Boolean) hasFeatureMethod.invoke(managerClass.cast(obj), "oplus.hardware.type.fold")).booleanValue();
+            return ((Boolean) hasFeatureMethod.invoke(managerClass.cast(manager), "oplus.hardware.type.fold")).booleanValue();
         } catch (Exception e) {
             LogUtil2.logExceptionTagged("", e);
             return false;
@@ -252,12 +252,12 @@ public class DeviceInfo2 {
     }
 
     public static Boolean isTablet() {
-        boolean z = false;
-        String str = getSystemProperty("ro.build.characteristics", "");
-        if (!TextUtils.isEmpty(str) && str.contains("tablet")) {
-            z = true;
+        boolean tablet = false;
+        String characteristics = getSystemProperty("ro.build.characteristics", "");
+        if (!TextUtils.isEmpty(characteristics) && characteristics.contains("tablet")) {
+            tablet = true;
         }
-        return z;
+        return tablet;
     }
 
     public static boolean isSystemDevice(Context ctx) {

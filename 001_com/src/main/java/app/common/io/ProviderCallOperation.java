@@ -9,9 +9,9 @@ public class ProviderCallOperation implements ContentProviderHelper.ProviderOper
     public final Bundle extras;
     public final String methodName;
 
-    public ProviderCallOperation(String str, String str2, Bundle bundle) {
-        this.methodName = str;
-        this.arg = str2;
+    public ProviderCallOperation(String methodName, String arg, Bundle bundle) {
+        this.methodName = methodName;
+        this.arg = arg;
         this.extras = bundle;
     }
 

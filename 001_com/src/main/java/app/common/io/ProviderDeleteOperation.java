@@ -9,10 +9,10 @@ public class ProviderDeleteOperation implements ContentProviderHelper.ProviderOp
     public final String[] selectionArgs;
     public final Uri uri;
 
-    public ProviderDeleteOperation(Uri uri, String str, String[] strArr) {
+    public ProviderDeleteOperation(Uri uri, String selection, String[] selectionArgs) {
         this.uri = uri;
-        this.selection = str;
-        this.selectionArgs = strArr;
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
     }
 
     @Override // app.common.io.ContentProviderHelper.ProviderOperation

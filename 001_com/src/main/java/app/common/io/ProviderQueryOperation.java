@@ -12,12 +12,12 @@ public class ProviderQueryOperation implements ContentProviderHelper.ProviderOpe
     public final String sortOrder;
     public final Uri uri;
 
-    public ProviderQueryOperation(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public ProviderQueryOperation(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         this.uri = uri;
-        this.projection = strArr;
-        this.selection = str;
-        this.selectionArgs = strArr2;
-        this.sortOrder = str2;
+        this.projection = projection;
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
+        this.sortOrder = sortOrder;
     }
 
     @Override // app.common.io.ContentProviderHelper.ProviderOperation

@@ -36,13 +36,13 @@ public class SdkVersionUtil {
         return version;
     }
 
-    public static boolean isInRange(double v, String str) {
+    public static boolean isInRange(double v, String range) {
         boolean grea = false;
         boolean less = false;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(range)) {
             return false;
         }
-        String[] ranges = str.split(",");
+        String[] ranges = range.split(",");
         if (ranges.length < 2) {
             return false;
         }

@@ -42,13 +42,13 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemViewType(int i) {
-        int i2;
+        int viewType;
         if (this.countries.get(i).isHeader) {
-            i2 = 1;
+            viewType = 1;
         } else {
-            i2 = 0;
+            viewType = 0;
         }
-        return i2;
+        return viewType;
     }
 
     @Override

@@ -85,8 +85,8 @@ public final class UserCenterItemHandler implements
         io.reactivex.rxjava3.functions.Function<Object, Object> {
     public final Object target;
 
-    public UserCenterItemHandler(Object obj) {
-        this.target = obj;
+    public UserCenterItemHandler(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -395,8 +395,8 @@ public final class UserCenterItemHandler implements
     }
 
     @Override
-    public void write(String str, String str2) {
-        ((NearLogger) this.target).logger.w(str, str2);
+    public void write(String tag, String msg) {
+        ((NearLogger) this.target).logger.w(tag, msg);
     }
 
     @Override
