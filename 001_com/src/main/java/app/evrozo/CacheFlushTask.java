@@ -19,7 +19,7 @@ public class CacheFlushTask implements Runnable {
         owner.executor.execute(new Runnable() {
             @Override
             public void run() {
-                Object obj = EvroZoStore.lock;
+                Object lock = EvroZoStore.lock;
                 EvroZoStore evroZoStore = EvroZoStore.StoreHolder.instance;
                 EvroZoStore.PendingRecordIterator pendingRecordIterator = evroZoStore.new PendingRecordIterator();
                 // Hand each cached batch to the sink, then drop it from the cache

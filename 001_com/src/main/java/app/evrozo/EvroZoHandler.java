@@ -85,15 +85,15 @@ public class EvroZoHandler implements Thread.UncaughtExceptionHandler {
                         }
                         exceptionRecord.moduleVersion = exceptionEntry.collector.getModuleVersion();
                         exceptionRecord.exception = exceptionEntry.stackTrace;
-                        String str = exceptionEntry.stackTrace;
+                        String stackTrace = exceptionEntry.stackTrace;
                         char[] cArr = Md5Util.HEX_DIGITS;
                         String md5;
                         // A null or empty trace gives an empty md5.
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(stackTrace)) {
                             md5 = "";
                         } else {
                             // Hex-encoded MD5 of the stack trace
-                            Md5Util.DIGEST.update(str.getBytes());
+                            Md5Util.DIGEST.update(stackTrace.getBytes());
                             byte[] digest = Md5Util.DIGEST.digest();
                             StringBuffer buffer = new StringBuffer(digest.length * 2);
                             for (byte b : digest) {
@@ -114,11 +114,11 @@ public class EvroZoHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
                 ArrayList arrayList2 = new ArrayList(hashMap.values());
-                Object obj = EvroZoStore.lock;
+                Object lock = EvroZoStore.lock;
                 EvroZoStore evroZoStore = EvroZoStore.StoreHolder.instance;
                 // Nothing is written when no collector accepted the crash.
                 if (!arrayList2.isEmpty()) {
-                    synchronized (obj) {
+                    synchronized (lock) {
                         SQLiteDatabase sQLiteDatabase = null;
                         Cursor cursor = null;
                         // Insert new records or update the cached row with the same module id and md5

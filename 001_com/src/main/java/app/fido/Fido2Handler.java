@@ -32,13 +32,13 @@ public final class Fido2Handler implements ServerDataParser.OptionsParser, OnFai
     public static final Fido2Handler storageHandler = new Fido2Handler();
     @Override
     public RequestOptions parse(JSONObject jSONObject) throws Fido2Exception, JSONException {
-        boolean z = false;
+        boolean recognized = false;
         // Authentication options are recognized by allowCredentials or rpId. A null object or one
         // with neither throws Fido2Exception.
         if (jSONObject != null && (jSONObject.has("allowCredentials") || jSONObject.has("rpId"))) {
-            z = true;
+            recognized = true;
         }
-        if (z) {
+        if (recognized) {
             PublicKeyCredentialRequestOptions publicKeyCredentialRequestOptions = new PublicKeyCredentialRequestOptions();
             fido.client.ServerDataParser.applyServerOptions(publicKeyCredentialRequestOptions, jSONObject);
             // optString passes null when only allowCredentials is present.

@@ -29,13 +29,13 @@ public final class RegistrationOptionsParser implements ServerDataParser.Options
     public static final RegistrationOptionsParser creationRecorder = new RegistrationOptionsParser();
     @Override
     public RequestOptions parse(JSONObject jSONObject) throws Fido2Exception, JSONException {
-        boolean z = false;
+        boolean recognized = false;
         // Registration options are recognized by pubKeyCredParams. A null object or one without it
         // throws Fido2Exception.
         if (jSONObject != null && jSONObject.has("pubKeyCredParams")) {
-            z = true;
+            recognized = true;
         }
-        if (z) {
+        if (recognized) {
             PublicKeyCredentialCreationOptions publicKeyCredentialCreationOptions = new PublicKeyCredentialCreationOptions();
             fido.client.ServerDataParser.applyServerOptions(publicKeyCredentialCreationOptions, jSONObject);
             // rp and user are required; getJSONObject throws JSONException if either is absent.

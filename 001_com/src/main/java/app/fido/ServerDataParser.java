@@ -15,12 +15,12 @@ public class ServerDataParser {
     public String requestId;
 
 
-    public static ServerDataParser parse(String str, OptionsParser optionsParser) throws Fido2Exception {
+    public static ServerDataParser parse(String json, OptionsParser optionsParser) throws Fido2Exception {
         // A null input throws NullPointerException, not Fido2Exception.
-        Objects.requireNonNull(str, "Null reference");
+        Objects.requireNonNull(json, "Null reference");
         ServerDataParser ServerDataParser = new ServerDataParser();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // A missing options object throws JSONException even when no parser is given.
             JSONObject jSONObject2 = jSONObject.getJSONObject("options");
             if (optionsParser != null) {

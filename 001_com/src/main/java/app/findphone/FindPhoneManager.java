@@ -273,14 +273,14 @@ public class FindPhoneManager {
 	}
 
 	public static void reportSwitchStatus(FindPhoneSwitchStatusBean mResult, long infoFromTimer, String scene, AcSourceInfo sourceInfo) {
-		String str = AccountUtils.switchStatusString(mResult);
+		String statusString = AccountUtils.switchStatusString(mResult);
 		String ssoid = mResult.getSsoid();
 		String accountName = mResult.getAccountName();
 
 		String switchOld = "" + mResult.getFindPhoneSwitchOld();
 		String ssoidNull = "" + TextUtils.isEmpty(ssoid);
 		String accountNameNull = "" + TextUtils.isEmpty(accountName);
-		String switchStatus = android.support.v4.media.session.BundleLogOutlines.concat(str, "");
+		String switchStatus = android.support.v4.media.session.BundleLogOutlines.concat(statusString, "");
 
 		String code = "" + mResult.getCode();
 		String msg = "" + mResult.getMsg();

@@ -27,21 +27,21 @@ public class HostConfigStore {
      * A parseable URL is normalized through HttpUrl before lookup. An unparseable one, or an
      * exception, falls back to the raw string as the key. A null argument returns null.
      */
-    public static FallbackParams getHostConfig(String str) {
-        if (str == null) {
+    public static FallbackParams getHostConfig(String url) {
+        if (url == null) {
             return null;
         }
         try {
-            HttpUrl parsedUrl = HttpUrl.parse(str);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             if (parsedUrl != null) {
                 HttpUrl.Builder builder = new HttpUrl.Builder();
                 builder.host(parsedUrl.host());
                 builder.scheme(parsedUrl.scheme());
-                str = builder.build().toString();
+                url = builder.build().toString();
             }
         } catch (Exception e) {
             CloudNetLog.warn("AppContext", StringBuilderOutlines.newBuilder("exception = ").append(e.getMessage()).toString());
         }
-        return (FallbackParams) ((ConcurrentHashMap) hostConfigs).get(str);
+        return (FallbackParams) ((ConcurrentHashMap) hostConfigs).get(url);
     }
 }

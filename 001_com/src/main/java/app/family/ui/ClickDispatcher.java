@@ -20,9 +20,9 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
     public final int clickType;
     public final Object target;
 
-    public ClickDispatcher(Object obj, int type) {
+    public ClickDispatcher(Object target, int type) {
         this.clickType = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

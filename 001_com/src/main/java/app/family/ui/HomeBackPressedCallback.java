@@ -9,10 +9,10 @@ public class HomeBackPressedCallback extends OnBackPressedCallback {
     public final FamilyInviteMemberSuccessFragment host;
 
     /**
-     * z sets whether the callback starts enabled.
+     * enabled sets whether the callback starts enabled.
      */
-    public HomeBackPressedCallback(FamilyInviteMemberSuccessFragment familyInviteMemberSuccessFragment, boolean z) {
-        super(z);
+    public HomeBackPressedCallback(FamilyInviteMemberSuccessFragment familyInviteMemberSuccessFragment, boolean enabled) {
+        super(enabled);
         this.host = familyInviteMemberSuccessFragment;
     }
 

@@ -67,15 +67,15 @@ public abstract class BaseViewProcessChain<T, V> {
         onChainFinished(this.state, paramLoginRegisterChainError, "");
       } 
     } else {
-      String str2;
+      String stepName;
       // Throws for an out-of-range index. The check only covers null elements.
       ChainStep<T, V> chainStep = this.steps.get(paramInt);
       if (chainStep != null) {
-        str2 = chainStep.getName();
+        stepName = chainStep.getName();
       } else {
-        str2 = "";
+        stepName = "";
       } 
-      onChainFinished(this.state, paramLoginRegisterChainError, str2);
+      onChainFinished(this.state, paramLoginRegisterChainError, stepName);
     } 
   }
   

@@ -129,8 +129,8 @@ public class LoginRegisterTrace {
         StringBuilder verifyType = new StringBuilder();
         List<String> validTypes = config.getValidTypes();
         if (validTypes != null) {
-            for(String str : validTypes) {
-                verifyType.append(str).append(";");
+            for(String validType : validTypes) {
+                verifyType.append(validType).append(";");
             }
         }
         return verifyType.toString();
