@@ -15,9 +15,9 @@ public final class SearchBarAlphaUpdater implements ValueAnimator.AnimatorUpdate
     public final int kind;
     public final Object target;
 
-    public SearchBarAlphaUpdater(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SearchBarAlphaUpdater(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -63,16 +63,16 @@ public abstract class BaseFragment extends Fragment implements ActivityHost {
         LogUtil2.logInfoTagged("BaseFragment", "-------------------" + getClass().getSimpleName() + " onDestroy -------------------");
     }
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result logs are tagged with the subclass name, while lifecycle logs use the
         // "BaseFragment" tag.
         LogUtil2.logInfoTagged(getClass().getSimpleName(), "------------------- onActivityResult -------------------");
-        LogUtil2.logInfoTagged(getClass().getSimpleName(), "reqCode: " + i + ", resCode: " + i2);
+        LogUtil2.logInfoTagged(getClass().getSimpleName(), "reqCode: " + requestCode + ", resCode: " + resultCode);
         // Every child gets the same request and result codes, so a child must ignore codes it did
         // not issue; with no children this only logs.
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            fragment.onActivityResult(i, i2, intent);
+            fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 }

@@ -44,7 +44,7 @@ public class PercentRecyclerPreferenceFragment extends COUIPreferenceFragment im
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
         setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
     }
 }

@@ -33,10 +33,10 @@ public class TokenStatusRepository {
         // Data is null when the call fails; the response is then logged and returned as received.
         if (response.getData() != null) {
             response.getData().avatarUrl = userInfo.avatar;
-            String str = response.getData().expiredCauseTitle;
+            String title = response.getData().expiredCauseTitle;
             // Fill the account name into the "{0}" placeholder of the title
-            if (!TextUtils.isEmpty(str) && str.contains("{0}")) {
-                response.getData().expiredCauseTitle = str.replace("{0}", userInfo.accountName);
+            if (!TextUtils.isEmpty(title) && title.contains("{0}")) {
+                response.getData().expiredCauseTitle = title.replace("{0}", userInfo.accountName);
             }
         }
 

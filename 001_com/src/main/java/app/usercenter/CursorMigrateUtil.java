@@ -41,7 +41,7 @@ public class CursorMigrateUtil {
             int columnCount = cursor.getColumnCount();
             for (int i = 0; i < columnCount; i++) {
                 String columnName = cursor.getColumnName(i);
-                boolean z = false;
+                boolean excluded = false;
                 String[] strArr = excludedColumns;
                 int length = strArr.length;
                 int i2 = 0;
@@ -49,13 +49,13 @@ public class CursorMigrateUtil {
                     if (i2 >= length) {
                         break;
                     } else if (strArr[i2].equalsIgnoreCase(columnName)) {
-                        z = true;
+                        excluded = true;
                         break;
                     } else {
                         i2++;
                     }
                 }
-                if (!z) {
+                if (!excluded) {
                     jSONObject.put(columnName, cursor.getString(i));
                 }
             }

@@ -8,19 +8,19 @@ public class TokenChecker {
     public static final Pattern tokenPattern = Pattern.compile("");
     public static int defaultLevel = 2;
 
-    public static boolean isValidToken(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidToken(String token) {
+        if (TextUtils.isEmpty(token)) {
             return false;
         }
-        if (!str.startsWith("TOKEN_")) {
-            boolean z = false;
-            if (!TextUtils.isEmpty(str)) {
+        if (!token.startsWith("TOKEN_")) {
+            boolean matches = false;
+            if (!TextUtils.isEmpty(token)) {
                 try {
-                    z = tokenPattern.matcher(str).matches();
+                    matches = tokenPattern.matcher(token).matches();
                 } catch (Exception unused) {
                 }
             }
-            if (!z && !str.startsWith("ONEPLUS_")) {
+            if (!matches && !token.startsWith("ONEPLUS_")) {
                 return false;
             }
         }

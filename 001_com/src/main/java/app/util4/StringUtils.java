@@ -59,12 +59,12 @@ public class StringUtils {
     /**
      * The text itself, or "" for null; header values must not be null.
      */
-    public static String handleNullString(String str) {
-        return str == null ? "" : str;
+    public static String handleNullString(String value) {
+        return value == null ? "" : value;
     }
 
-    public static boolean isNullOrEmpty(String str) {
-        return str == null || "null".equals(str) || "".equals(str);
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || "null".equals(value) || "".equals(value);
     }
 
     /**

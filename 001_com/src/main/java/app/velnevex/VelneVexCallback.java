@@ -134,10 +134,10 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
     @Override
     public void onResult(boolean result) {
         SafeVerificationMainActivity2 safeVerificationMainActivity2 = (SafeVerificationMainActivity2) target;
-        String str = (String) argument;
+        String message = (String) argument;
         int initialFlag = SafeVerificationMainActivity2.INITIAL_FLAG;
         Objects.requireNonNull(safeVerificationMainActivity2);
         // Navigation always runs on the UI thread, whatever thread delivers the result.
-        safeVerificationMainActivity2.runOnUiThread(new ResultNavigationTask(safeVerificationMainActivity2, result, str));
+        safeVerificationMainActivity2.runOnUiThread(new ResultNavigationTask(safeVerificationMainActivity2, result, message));
     }
 }

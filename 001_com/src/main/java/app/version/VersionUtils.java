@@ -8,15 +8,15 @@ public class VersionUtils {
 
     // True when the OS reports version 22 or newer
     public static synchronized boolean isOsVersionSupported() {
-        boolean z = false;
+        boolean supported = false;
         try {
             if (OplusBuild.getOplusOSVERSION() >= 22) {
-                z = true;
+                supported = true;
             }
         } catch (Throwable th) {
             Logger2.error("VersionUtils", "Get OsVersion Exception : " + th.toString());
-            z = false;
+            supported = false;
         }
-        return z;
+        return supported;
     }
 }

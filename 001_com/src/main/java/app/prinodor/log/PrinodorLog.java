@@ -30,11 +30,11 @@ public class PrinodorLog {
      * A null message yields "". With no arguments the message is returned as is, so a literal % in
      * it is never parsed as a format.
      */
-    public static String format(String str, Object[] formats) {
-        if (str == null) {
+    public static String format(String pattern, Object[] formats) {
+        if (pattern == null) {
             return "";
         }
-        return (formats == null || formats.length <= 0) ? str : String.format(str, formats);
+        return (formats == null || formats.length <= 0) ? pattern : String.format(pattern, formats);
     }
 
     public static void warn(String module, String msg, Object... formats) {
@@ -50,7 +50,7 @@ public class PrinodorLog {
         }
 
         @Override
-        public void onChange(boolean z, Uri uri) {
+        public void onChange(boolean selfChange, Uri uri) {
             // Same property and default as the initial read, so the switch tracks the system
             // setting.
             PrinodorLog.panicEnabled = SystemProperties.getBoolean("persist.sys.assert.panic", false);
