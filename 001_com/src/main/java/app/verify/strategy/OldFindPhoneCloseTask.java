@@ -24,10 +24,10 @@ public final class OldFindPhoneCloseTask implements Runnable {
     public final Messenger messenger;
     public final Message message;
 
-    public OldFindPhoneCloseTask(OldVerifyStrategy strategy2, AcSourceInfo acSourceInfo, String str, BaseCommonActivity baseCommonActivity, VerifyBusinessParamConfig verifyBusinessParamConfig, Messenger messenger2, Message message2) {
+    public OldFindPhoneCloseTask(OldVerifyStrategy strategy2, AcSourceInfo acSourceInfo, String ticket, BaseCommonActivity baseCommonActivity, VerifyBusinessParamConfig verifyBusinessParamConfig, Messenger messenger2, Message message2) {
         this.strategy = strategy2;
         this.sourceInfo = acSourceInfo;
-        this.ticket = str;
+        this.ticket = ticket;
         this.activity = baseCommonActivity;
         this.config = verifyBusinessParamConfig;
         this.messenger = messenger2;

@@ -28,14 +28,14 @@ public final class OldFindPhoneReplyTask implements Runnable {
     public final String ticket;
     public final boolean success;
 
-    public OldFindPhoneReplyTask(OldVerifyStrategy strategy2, BaseCommonActivity baseCommonActivity, VerifyBusinessParamConfig verifyBusinessParamConfig, Messenger messenger2, Message message2, String str, boolean z) {
+    public OldFindPhoneReplyTask(OldVerifyStrategy strategy2, BaseCommonActivity baseCommonActivity, VerifyBusinessParamConfig verifyBusinessParamConfig, Messenger messenger2, Message message2, String ticket, boolean success) {
         this.strategy = strategy2;
         this.activity = baseCommonActivity;
         this.config = verifyBusinessParamConfig;
         this.messenger = messenger2;
         this.message = message2;
-        this.ticket = str;
-        this.success = z;
+        this.ticket = ticket;
+        this.success = success;
     }
 
     @Override

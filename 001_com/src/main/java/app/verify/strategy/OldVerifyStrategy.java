@@ -42,7 +42,7 @@ public class OldVerifyStrategy extends VerifyStrategy {
      * Requests logout with the verify ticket. OldLogoutCallback replies and finishes once the
      * result arrives. verifyRepository must be set first.
      */
-    public final void submitOldTicket(final BaseCommonActivity baseCommonActivity, String str, final VerifyBusinessParamConfig verifyBusinessParamConfig, final Message message, final Messenger messenger) {
+    public final void submitOldTicket(final BaseCommonActivity baseCommonActivity, String ticket, final VerifyBusinessParamConfig verifyBusinessParamConfig, final Message message, final Messenger messenger) {
         String oldSecondaryToken = "";
         try {
             // If the provider lookup fails, the token stays empty and logout is still requested.
@@ -51,7 +51,7 @@ public class OldVerifyStrategy extends VerifyStrategy {
             LogUtil2.logWarning(e.getMessage());
         }
         verifyRepository.requestLogoutAfterSystemVerify(baseCommonActivity.getSourceInfo(), "verify_sys", verifyBusinessParamConfig.getUserToken(),
-            verifyBusinessParamConfig.getAppId(), verifyBusinessParamConfig.getBusinessId(), str, 2,
+            verifyBusinessParamConfig.getAppId(), verifyBusinessParamConfig.getBusinessId(), ticket, 2,
             oldSecondaryToken, baseCommonActivity.getSourceInfo().getPackageName()).observe(baseCommonActivity,
             new OldLogoutCallback(this, message, messenger, baseCommonActivity)
         );

@@ -24,10 +24,10 @@ public final class ValidFindPhoneCloseTask implements Runnable {
     public final InnerVerifyResultData resultData;
     public final Messenger messenger;
 
-    public ValidFindPhoneCloseTask(ValidWebViewCallback validWebViewCallback, AcSourceInfo acSourceInfo, String str, VerifyBusinessParamConfig verifyBusinessParamConfig, BaseCommonActivity baseCommonActivity, InnerVerifyResultData innerVerifyResultData, Messenger messenger2) {
+    public ValidFindPhoneCloseTask(ValidWebViewCallback validWebViewCallback, AcSourceInfo acSourceInfo, String ticket, VerifyBusinessParamConfig verifyBusinessParamConfig, BaseCommonActivity baseCommonActivity, InnerVerifyResultData innerVerifyResultData, Messenger messenger2) {
         this.strategy = validWebViewCallback;
         this.sourceInfo = acSourceInfo;
-        this.ticket = str;
+        this.ticket = ticket;
         this.config = verifyBusinessParamConfig;
         this.activity = baseCommonActivity;
         this.resultData = innerVerifyResultData;

@@ -19,11 +19,11 @@ public final class ValidFindPhoneReplyTask implements Runnable {
     public final InnerVerifyResultData resultData;
     public final Messenger messenger;
 
-    public ValidFindPhoneReplyTask(ValidWebViewCallback validWebViewCallback, String str, boolean z, VerifyBusinessParamConfig verifyBusinessParamConfig, BaseCommonActivity baseCommonActivity, InnerVerifyResultData innerVerifyResultData, Messenger messenger2) {
+    public ValidFindPhoneReplyTask(ValidWebViewCallback validWebViewCallback, String ticket, boolean success, VerifyBusinessParamConfig verifyBusinessParamConfig, BaseCommonActivity baseCommonActivity, InnerVerifyResultData innerVerifyResultData, Messenger messenger2) {
         this.strategy = validWebViewCallback;
         this.messenger = messenger2;
-        this.ticket = str;
-        this.success = z;
+        this.ticket = ticket;
+        this.success = success;
         this.config = verifyBusinessParamConfig;
         this.activity = baseCommonActivity;
         this.resultData = innerVerifyResultData;

@@ -42,7 +42,7 @@ public class ValidStrategy extends VerifyStrategy {
      * finishes when logout completes. Call this on the main thread, since it observes LiveData,
      * and only after verifyRepository is set.
      */
-    public final void submitValidTicket(final BaseCommonActivity baseCommonActivity, String str, final VerifyBusinessParamConfig verifyBusinessParamConfig, final InnerVerifyResultData innerVerifyResultData, final Messenger messenger) {
+    public final void submitValidTicket(final BaseCommonActivity baseCommonActivity, String ticket, final VerifyBusinessParamConfig verifyBusinessParamConfig, final InnerVerifyResultData innerVerifyResultData, final Messenger messenger) {
         String oldSecondaryToken = "";
         try {
             // If the provider lookup fails, logout still goes ahead with an empty secondary token.
@@ -51,18 +51,18 @@ public class ValidStrategy extends VerifyStrategy {
             LogUtil2.logWarning(e.getMessage());
         }
         verifyRepository.requestLogoutAfterSystemVerify(baseCommonActivity.getSourceInfo(), "valid", verifyBusinessParamConfig.getUserToken(),
-            verifyBusinessParamConfig.getAppId(), verifyBusinessParamConfig.getBusinessId(), str, 2,
+            verifyBusinessParamConfig.getAppId(), verifyBusinessParamConfig.getBusinessId(), ticket, 2,
             oldSecondaryToken, baseCommonActivity.getSourceInfo().getPackageName()
         ).observe(baseCommonActivity,
             new ValidLogoutCallback(this, baseCommonActivity, messenger, innerVerifyResultData, verifyBusinessParamConfig));
     }
 
     /**
-     * Sends the result once, then finishes. str is an error code such as LOGOUT_RESULT_CODE_ERR,
+     * Sends the result once, then finishes. errorCode is an error code such as LOGOUT_RESULT_CODE_ERR,
      * or null on success.
      */
-    public final void sendResultAndFinish(BaseCommonActivity baseCommonActivity, Messenger messenger, InnerVerifyResultData innerVerifyResultData, String str, VerifyBusinessParamConfig verifyBusinessParamConfig) {
-        VerifyResultSender.INSTANCE.sendVerifyResult(messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), str);
+    public final void sendResultAndFinish(BaseCommonActivity baseCommonActivity, Messenger messenger, InnerVerifyResultData innerVerifyResultData, String errorCode, VerifyBusinessParamConfig verifyBusinessParamConfig) {
+        VerifyResultSender.INSTANCE.sendVerifyResult(messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), errorCode);
         baseCommonActivity.finish();
         // Must follow finish for the exit transition to apply.
         baseCommonActivity.overridePendingTransition(R.anim.coui_zoom_fade_enter, R.anim.coui_push_down_exit_activitydialog);

@@ -43,10 +43,10 @@ public class ValidWebViewCallback implements IWebViewCallback {
     }
 
     @Override
-    public void onSuccess(final String str) {
+    public void onSuccess(final String json) {
         LogUtil2.logInfoTagged("VerifyAvailableStrategy", "WebViewManager onSuccess");
-        // str is the JSON result from the web page.
-        final AcVerifyWebData acVerifyWebData = JsonUtils.stringToClass(str, AcVerifyWebData.class);
+        // json is the JSON result from the web page.
+        final AcVerifyWebData acVerifyWebData = JsonUtils.stringToClass(json, AcVerifyWebData.class);
         // A result that parses to null is reported as a failure with -324002.
         if (acVerifyWebData == null) {
             LogUtil2.logWarningTagged("VerifyAvailableStrategy", "WebViewManager return, resultData is null");
@@ -80,7 +80,7 @@ public class ValidWebViewCallback implements IWebViewCallback {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT", str);
+            bundle.putString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT", json);
             final Message obtain = Message.obtain();
             obtain.setData(bundle);
             // Find-phone already closed: go straight to logout. Otherwise close it first.
@@ -105,7 +105,7 @@ public class ValidWebViewCallback implements IWebViewCallback {
     }
 
     @Override
-    public void onError(int webViewError, String str) {
+    public void onError(int webViewError, String errorMsg) {
         LogUtil2.logWarningTagged("VerifyAvailableStrategy", "WebViewManager onError" + webViewError);
         InnerVerifyResultData innerVerifyResultData;
         // On cancel, code holds the error number and msg holds the cancel constant.
@@ -119,7 +119,7 @@ public class ValidWebViewCallback implements IWebViewCallback {
         } else {
             // Other errors pass the web view's message through.
             innerVerifyResultData = new InnerVerifyResultData(String.valueOf(webViewError),
-                str, new InnerVerifyResultData.Data(null, true));
+                errorMsg, new InnerVerifyResultData.Data(null, true));
         }
         // Records the failure before replying. finishWithResult sends without a secCode.
         strategy.V(activity.getSourceInfo(), "fail", String.valueOf(webViewError), innerVerifyResultData.getMsg());
