@@ -48,12 +48,12 @@ public class UrlBuilder {
 	/**
 	 * 进行urlEncode
 	 */
-	public static String urlEncode(Object obj) {
+	public static String urlEncode(Object value) {
 		String result = "";
-		if (obj != null) {
+		if (value != null) {
 			try {
 				// UTF-8 is always available in Java. A null object yields "".
-				result = URLEncoder.encode(obj.toString(), "utf-8");
+				result = URLEncoder.encode(value.toString(), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				OapsLog.e(e);
 			}
