@@ -137,7 +137,7 @@ public final class CallProviderInterceptor implements
     }
 
     @Override // FragmentResultListener
-    public void onFragmentResult(String str, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         RefreshTokenDispatchFragment fragment = (RefreshTokenDispatchFragment) target;
         AcSourceInfo acSourceInfo = (AcSourceInfo) callback;
         Bundle eventBundle = bundle;

@@ -42,20 +42,20 @@ public class ApkInstaller {
         return StringBuilderOutlines.appendPackageNameAndText(context, new StringBuilder(), ".upgrade.ACTION_INSTALL_COMMIT");
     }
 
-    public static void installViaOemReflection(Context context, String str, File file, IPackageInstallObserver.Stub stub, int i) throws Exception {
+    public static void installViaOemReflection(Context context, String key, File file, IPackageInstallObserver.Stub stub, int installFlags) throws Exception {
         final int allocateId = InstallEventReceiver.allocateId();
-        InstallEventReceiver.register(str, new EventResultDispatcher.ResultCallback() {
+        InstallEventReceiver.register(key, new EventResultDispatcher.ResultCallback() {
             @Override
-            public void onResult(int i2, int i3, String str2, Intent intent) {
-                if (i2 == 0) {
+            public void onResult(int status, int legacyStatus, String message, Intent intent) {
+                if (status == 0) {
                     try {
                         stub.packageInstalled("", 1);
                     } catch (RemoteException unused) {
                     }
                 } else {
                     Log.w("upgrade_install", StringBuilderOutlines.newBuilder("install failed for apk ").append(file.getAbsolutePath())
-                            .append(" status : ").append(i2).append(" legacyStatus : ").append(i3)
-                            .append(" message : ").append(str2).toString());
+                            .append(" status : ").append(status).append(" legacyStatus : ").append(legacyStatus)
+                            .append(" message : ").append(message).toString());
                     try {
                         stub.packageInstalled("", -20000);
                     } catch (RemoteException unused2) {
@@ -65,9 +65,9 @@ public class ApkInstaller {
         });
         PackageInstaller.SessionParams buildSessionParams = new PackageInstaller.SessionParams(1);
         buildSessionParams.setSize(file.length());
-        if ((i & 0x10) != 0) {
+        if ((installFlags & 0x10) != 0) {
             AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsInternal", null, null);
-        } else if ((i & 8) != 0) {
+        } else if ((installFlags & 8) != 0) {
             AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsExternal", null, null);
         }
         Intent intent = new Intent(getInstallCommitAction(context));
@@ -92,34 +92,34 @@ public class ApkInstaller {
         throw new Exception("response has exception");
     }
 
-    public static void installViaOnePlusSilent(Context context, String str, final File file, final IPackageInstallObserver.Stub stub) {
+    public static void installViaOnePlusSilent(Context context, String key, final File file, final IPackageInstallObserver.Stub stub) {
         try {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            InstallEventReceiver.register(str, new EventResultDispatcher.ResultCallback() {
+            InstallEventReceiver.register(key, new EventResultDispatcher.ResultCallback() {
                 @Override
-                public void onResult(int i, int i2, String str2, Intent intent) {
-                    if (i == 0) {
+                public void onResult(int status, int legacyStatus, String message, Intent intent) {
+                    if (status == 0) {
                         Log.w("download_install", StringBuilderOutlines.newBuilder("install success for apk ").append(file.getAbsolutePath())
-                                .append(" status : ").append(i).append(" legacyStatus : ").append(i2)
-                                .append(" message : ").append(str2).toString());
+                                .append(" status : ").append(status).append(" legacyStatus : ").append(legacyStatus)
+                                .append(" message : ").append(message).toString());
                         try {
                             stub.packageInstalled("", 1);
                         } catch (RemoteException unused) {
                         }
-                    } else if (i == 6) {
+                    } else if (status == 6) {
                         Log.w("download_install", StringBuilderOutlines.newBuilder("install failed for apk ").append(file.getAbsolutePath())
-                                .append(" status : ").append(i).append(" legacyStatus : ").append(i2)
-                                .append(" message : ").append(str2).toString());
+                                .append(" status : ").append(status).append(" legacyStatus : ").append(legacyStatus)
+                                .append(" message : ").append(message).toString());
                         try {
                             stub.packageInstalled("", -4);
                         } catch (RemoteException unused2) {
                         }
                     } else {
                         Log.w("download_install", StringBuilderOutlines.newBuilder("install failed for apk ").append(file.getAbsolutePath())
-                                .append(" status : ").append(i).append(" legacyStatus : ").append(i2)
-                                .append(" message : ").append(str2).toString());
+                                .append(" status : ").append(status).append(" legacyStatus : ").append(legacyStatus)
+                                .append(" message : ").append(message).toString());
                         try {
-                            stub.packageInstalled("", i2);
+                            stub.packageInstalled("", legacyStatus);
                         } catch (RemoteException unused3) {
                         }
                     }

@@ -18,7 +18,7 @@ public class EventResultDispatcher {
     }
 
     public interface ResultCallback {
-        void onResult(int i, int i2, String str, Intent intent);
+        void onResult(int status, int legacyStatus, String message, Intent intent);
     }
 
     /** Result that arrived before a callback was registered for its key. */
@@ -28,10 +28,10 @@ public class EventResultDispatcher {
         public final int legacyStatus;
         public final String message;
 
-        public InstallResult(int i, int i2, String str, Intent intent) {
-            this.status = i;
-            this.legacyStatus = i2;
-            this.message = str;
+        public InstallResult(int status, int legacyStatus, String message, Intent intent) {
+            this.status = status;
+            this.legacyStatus = legacyStatus;
+            this.message = message;
             this.intent = intent;
         }
     }

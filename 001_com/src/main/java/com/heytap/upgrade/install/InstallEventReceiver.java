@@ -11,15 +11,15 @@ public class InstallEventReceiver extends BroadcastReceiver {
     public static EventResultDispatcher sEventResultDispatcher;
     public static final Object sLock = new Object();
 
-    public static void register(String str, EventResultDispatcher.ResultCallback resultCallback) {
+    public static void register(String key, EventResultDispatcher.ResultCallback resultCallback) {
         EventResultDispatcher dispatcher = getDispatcher();
         synchronized (dispatcher.lock) {
-            if (dispatcher.pendingResults.containsKey(str)) {
+            if (dispatcher.pendingResults.containsKey(key)) {
                 // The result arrived first: deliver it right away.
-                EventResultDispatcher.InstallResult result = dispatcher.pendingResults.remove(str);
+                EventResultDispatcher.InstallResult result = dispatcher.pendingResults.remove(key);
                 resultCallback.onResult(result.status, result.legacyStatus, result.message, result.intent);
             } else {
-                dispatcher.callbacks.put(str, resultCallback);
+                dispatcher.callbacks.put(key, resultCallback);
             }
         }
     }
@@ -33,14 +33,14 @@ public class InstallEventReceiver extends BroadcastReceiver {
         return sEventResultDispatcher;
     }
 
-    public static String buildUniqueKey(String str) {
+    public static String buildUniqueKey(String prefix) {
         StringBuilder sb;
         getDispatcher();
         int base = EventResultDispatcher.requestCodeBase;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(prefix)) {
             sb = StringBuilderOutlines.newBuilder("");
         } else {
-            sb = ArithmeticLogOutlines.newBuilderOfTwo(str, "_");
+            sb = ArithmeticLogOutlines.newBuilderOfTwo(prefix, "_");
         }
         sb.append(System.currentTimeMillis());
         return sb.toString();

@@ -45,17 +45,17 @@ public abstract class BaseCtaContent implements Parcelable {
     }
 
     /**
-     * The span uses offsets found in str, so str2 must occur in str, and the builder must hold the
+     * The span uses offsets found in text, so linkText must occur in text, and the builder must hold the
      * same text at those offsets.
      */
-    protected void linkString(final Fragment fragment, SpannableStringBuilder spannableStringBuilder, String str, String str2, final int i) {
+    protected void linkString(final Fragment fragment, SpannableStringBuilder spannableStringBuilder, String text, String linkText, final int i) {
         // The span holds the activity only weakly, so a visible link never keeps a finished
         // activity alive.
         final WeakReference weakReference = new WeakReference(fragment.getActivity());
         if (((Activity) weakReference.get()) == null) {
             return;
         }
-        int indexOf = str.indexOf(str2);
+        int indexOf = text.indexOf(linkText);
         COUIClickableSpan clickableSpan = new COUIClickableSpan((Context) weakReference.get()) {
             @Override
             public void updateDrawState(TextPaint textPaint) {
@@ -79,7 +79,7 @@ public abstract class BaseCtaContent implements Parcelable {
             }
         });
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not linked.
-        spannableStringBuilder.setSpan(clickableSpan, indexOf, str2.length() + indexOf, 33);
+        spannableStringBuilder.setSpan(clickableSpan, indexOf, linkText.length() + indexOf, 33);
     }
 
     /**

@@ -54,11 +54,11 @@ public class DeepLinkService extends UCForegroundService {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null) {
-                        String str = intent
+                        String encodedEntity = intent
                                 .getStringExtra("extra_broadcast_action_userentity_key");
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(encodedEntity)) {
                             UserEntity useEntity = UserEntity
-                                    .fromGson(Base64Helper.base64Decode(str));
+                                    .fromGson(Base64Helper.base64Decode(encodedEntity));
                             if (useEntity != null &&
                                     useEntity.getResult() == 30001001 && !TextUtils.isEmpty(mUrl)) {
                                 Intent urlIntent = new Intent(Intent.ACTION_VIEW,

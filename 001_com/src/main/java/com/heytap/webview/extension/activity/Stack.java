@@ -63,8 +63,8 @@ public final class Stack {
         return this.list.isEmpty();
     }
 
-    public final boolean push(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "tag");
-        return this.list.add(str);
+    public final boolean push(String tag) {
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        return this.list.add(tag);
     }
 }

@@ -101,10 +101,10 @@ public class FileSyncModel {
             // added.
             headers.forEach(new StringMap.Consumer() {
                 @Override
-                public void accept(String str, Object obj) {
-                    if (obj != null) {
+                public void accept(String name, Object value) {
+                    if (value != null) {
                         try {
-                            requestBuilder.addHeader(str, obj.toString());
+                            requestBuilder.addHeader(name, value.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

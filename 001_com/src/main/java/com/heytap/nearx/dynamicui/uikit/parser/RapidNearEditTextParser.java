@@ -67,11 +67,11 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxQuickDelete() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // The quick-delete button is set only when the value is true. A false value leaves the
             // current right button unchanged.
             if (var.getBoolean()) {
-                ((NearEditText) obj).setRightButton(1);
+                ((NearEditText) view).setRightButton(1);
             }
         }
     }
@@ -80,7 +80,7 @@ public class RapidNearEditTextParser extends TextViewParser {
         public textColorHint() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             var.getBoolean();
 
         }
@@ -90,8 +90,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public hint() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setTopHint(var.getString());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setTopHint(var.getString());
         }
     }
 
@@ -99,8 +99,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxHintEnabled() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setHintEnabled(var.getBoolean());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setHintEnabled(var.getBoolean());
         }
     }
 
@@ -108,8 +108,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxHintAnimationEnabled() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setmHintAnimationEnabled(var.getBoolean());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setmHintAnimationEnabled(var.getBoolean());
         }
     }
 
@@ -117,8 +117,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxBackgroundMode() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setBoxBackgroundMode(var.getInt());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setBoxBackgroundMode(var.getInt());
         }
     }
 
@@ -126,12 +126,12 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxRectModePaddingTop() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // This writes a private field of the UI helper by reflection. If the field is absent,
             // the exception is logged and the attribute has no effect. No relayout or redraw is
             // requested here.
             try {
-                NearEditTextUIAndHintUtil nearEditTextUIAndHintUtil = ((NearEditText) obj).getUiAndHintUtil();
+                NearEditTextUIAndHintUtil nearEditTextUIAndHintUtil = ((NearEditText) view).getUiAndHintUtil();
                 Field f = nearEditTextUIAndHintUtil.getClass().getDeclaredField("mRectModePaddingTop");
                 f.setAccessible(true);
                 f.set(nearEditTextUIAndHintUtil, var.getInt());
@@ -145,11 +145,11 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxCollapsedTextSize() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // The collapsed text colour is taken from the box stroke colour at the moment this
             // runs. A stroke colour applied later does not reach the collapsed text, so attribute
             // order matters.
-            NearEditText nearEditText = (NearEditText) obj;
+            NearEditText nearEditText = (NearEditText) view;
             nearEditText.setCollapsedTextAppearance(var.getInt(), ColorStateList.valueOf(nearEditText.getBoxStrokeColor()));
         }
     }
@@ -158,11 +158,11 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxCornerRadius() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // One float value is written to all four corner fields. If any field lookup fails,
             // none of the four is set, because every lookup happens before the first write.
             try {
-                NearEditTextUIAndHintUtil nearEditTextUIAndHintUtil = ((NearEditText) obj).getUiAndHintUtil();
+                NearEditTextUIAndHintUtil nearEditTextUIAndHintUtil = ((NearEditText) view).getUiAndHintUtil();
                 Field f1 = nearEditTextUIAndHintUtil.getClass().getDeclaredField("mBoxCornerRadiusTopStart");
                 Field f2 = nearEditTextUIAndHintUtil.getClass().getDeclaredField("mBoxCornerRadiusTopEnd");
                 Field f3 = nearEditTextUIAndHintUtil.getClass().getDeclaredField("mBoxCornerRadiusBottomEnd");
@@ -185,11 +185,11 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxStrokeWidth() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // The same int is written to both the normal and the focused stroke width. The focus
             // state cannot be given a separate width through this attribute.
             try {
-                NearEditTextUIAndHintUtil nearEditTextUIAndHintUtil = ((NearEditText) obj).getUiAndHintUtil();
+                NearEditTextUIAndHintUtil nearEditTextUIAndHintUtil = ((NearEditText) view).getUiAndHintUtil();
                 Field f1 = nearEditTextUIAndHintUtil.getClass().getDeclaredField("mStrokeWidth");
                 Field f2 = nearEditTextUIAndHintUtil.getClass().getDeclaredField("mStrokeWidthFocused");
                 f1.setAccessible(true);
@@ -210,8 +210,8 @@ public class RapidNearEditTextParser extends TextViewParser {
          * malformed value makes parseColor throw, and nothing in this method catches it.
          */
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setBoxStrokeColor(Color.parseColor("#" + var.getString()));
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setBoxStrokeColor(Color.parseColor("#" + var.getString()));
         }
     }
 
@@ -219,11 +219,11 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxOperateButton() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // This calls the same setter as nxquickdelete with a different argument. If both
             // attributes are true, the one applied last decides the button.
             if (var.getBoolean()) {
-                ((NearEditText) obj).setRightButton(2);
+                ((NearEditText) view).setRightButton(2);
             }
         }
     }
@@ -232,8 +232,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxOperateButtonText() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setOperateButtonText(var.getString());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setOperateButtonText(var.getString());
         }
     }
 
@@ -241,8 +241,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxOperateButtonTextColor() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setOperateButtonTextColor(Color.parseColor("#" + var.getString()));
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setOperateButtonTextColor(Color.parseColor("#" + var.getString()));
         }
     }
 
@@ -250,8 +250,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxOperateButtonTextSize() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setOperateButtonTextSize(var.getInt());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setOperateButtonTextSize(var.getInt());
         }
     }
 
@@ -259,8 +259,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxOperateButtonBackground() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setOperateButtonBackgroundColor(Color.parseColor("#" + var.getString()));
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setOperateButtonBackgroundColor(Color.parseColor("#" + var.getString()));
         }
     }
 
@@ -273,8 +273,8 @@ public class RapidNearEditTextParser extends TextViewParser {
          * this one.
          */
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).setLimitWords(var.getInt(), Color.parseColor("#4b000000"));
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).setLimitWords(var.getInt(), Color.parseColor("#4b000000"));
         }
     }
 
@@ -282,10 +282,10 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxLimitedWordsTextColor() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             // This reapplies the current maximum word count and changes only the colour. If it
             // runs before nxlimitedwords, it uses whatever limit the widget holds at that point.
-            NearEditText nearEditText = (NearEditText) obj;
+            NearEditText nearEditText = (NearEditText) view;
 
             nearEditText.setLimitWords(nearEditText.getMaxWords(), Color.parseColor("#" + var.getString()));
         }
@@ -295,8 +295,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxEnableTopHint() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).getUiAndHintUtil().setEnableTopHint(var.getBoolean());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).getUiAndHintUtil().setEnableTopHint(var.getBoolean());
         }
     }
 
@@ -304,8 +304,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxHintColor() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            NearEditText nearEditText = (NearEditText) obj;
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            NearEditText nearEditText = (NearEditText) view;
             // The value is first tried as a resource name of type "color" in the app's own
             // package. getIdentifier returns 0 when no such resource exists.
             int resID = nearEditText.getResources().getIdentifier(var.getString(), "color",
@@ -329,8 +329,8 @@ public class RapidNearEditTextParser extends TextViewParser {
         public nxRequestPaddingTop() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearEditText) obj).getUiAndHintUtil().setRequestPaddingTop(var.getInt());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearEditText) view).getUiAndHintUtil().setRequestPaddingTop(var.getInt());
 
         }
     }

@@ -53,15 +53,15 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
         public nxProgressColor() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
                 // getDeclaredField searches only the runtime class and not its superclasses. On a
                 // subclass of the progress bar the lookup throws, the error is logged, and the
                 // attribute is dropped.
-                Field f = obj.getClass().getDeclaredField("progressColor");
+                Field f = view.getClass().getDeclaredField("progressColor");
                 f.setAccessible(true);
 
-                NearHorizontalProgressBar progressBar = (NearHorizontalProgressBar) obj;
+                NearHorizontalProgressBar progressBar = (NearHorizontalProgressBar) view;
                 // A resource name of type "color" or "colors" is tried first, and a hex string
                 // without '#' is the fallback. In both cases the field receives a ColorStateList.
                 int resID = progressBar.getResources().getIdentifier(var.getString(), "color",
@@ -73,9 +73,9 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 }
 
                 if (resID != 0) {
-                    f.set(obj, progressBar.getResources().getColorStateList(resID));
+                    f.set(view, progressBar.getResources().getColorStateList(resID));
                 } else {
-                    f.set(obj, ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
+                    f.set(view, ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
                 }
 
             } catch (Exception e) {
@@ -92,14 +92,14 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
         public nxBackground() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
                 // This follows the same lookup and fallback as the progress colour. Any failure,
                 // including malformed hex, is logged and leaves the field unchanged.
-                Field f = obj.getClass().getDeclaredField("backgroundColor");
+                Field f = view.getClass().getDeclaredField("backgroundColor");
                 f.setAccessible(true);
 
-                NearHorizontalProgressBar progressBar = (NearHorizontalProgressBar) obj;
+                NearHorizontalProgressBar progressBar = (NearHorizontalProgressBar) view;
                 int resID = progressBar.getResources().getIdentifier(var.getString(), "color",
                         progressBar.getContext().getPackageName());
 
@@ -109,9 +109,9 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 }
 
                 if (resID != 0) {
-                    f.set(obj, progressBar.getResources().getColorStateList(resID));
+                    f.set(view, progressBar.getResources().getColorStateList(resID));
                 } else {
-                    f.set(obj, ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
+                    f.set(view, ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
                 }
 
             } catch (Exception e) {
@@ -128,14 +128,14 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
         public nxNeedRadius() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
-                Field f = obj.getClass().getDeclaredField("needRadius");
+                Field f = view.getClass().getDeclaredField("needRadius");
                 f.setAccessible(true);
 
                 // Field.set unboxes the Boolean for a primitive boolean field. If the field has
                 // another type, the resulting exception is caught and logged.
-                f.set(obj, var.getBoolean());
+                f.set(view, var.getBoolean());
 
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);

@@ -44,14 +44,14 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxBrightness() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
                 // The field is looked up on the object's runtime class only, not on its
                 // superclasses. A Float is written, so the field must accept a float value or the
                 // write fails and is logged.
-                Field f = obj.getClass().getDeclaredField("mTouchModeBrightness");
+                Field f = view.getClass().getDeclaredField("mTouchModeBrightness");
                 f.setAccessible(true);
-                f.set(obj, var.getFloat());
+                f.set(view, var.getFloat());
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
             }
@@ -62,8 +62,8 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxStyle() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearInstallLoadProgress) obj).setColorLoadStyle(var.getInt());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearInstallLoadProgress) view).setColorLoadStyle(var.getInt());
         }
     }
 
@@ -71,8 +71,8 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxInstallDefaultColor() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearInstallLoadProgress) obj).setTextColor(Color
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearInstallLoadProgress) view).setTextColor(Color
                     .parseColor("#" + var.getString()));
         }
     }
@@ -81,13 +81,13 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxInstallPadding() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
                 // An Integer is written, so the field must be an int or accept widening from int.
                 // A narrower field type throws, and the exception is logged.
-                Field f = obj.getClass().getDeclaredField("mTextPadding");
+                Field f = view.getClass().getDeclaredField("mTextPadding");
                 f.setAccessible(true);
-                f.set(obj, var.getInt());
+                f.set(view, var.getInt());
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
             }
@@ -98,13 +98,13 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxInstallViewWidth() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
                 // This writes the touch-mode width directly. The widget is not asked to
                 // re-measure.
-                Field f = obj.getClass().getDeclaredField("mTouchModeWidth");
+                Field f = view.getClass().getDeclaredField("mTouchModeWidth");
                 f.setAccessible(true);
-                f.set(obj, var.getInt());
+                f.set(view, var.getInt());
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
             }
@@ -115,12 +115,12 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxInstallViewHeight() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
             try {
                 // This writes the touch-mode height directly. No layout pass is requested here.
-                Field f = obj.getClass().getDeclaredField("mTouchModeHeight");
+                Field f = view.getClass().getDeclaredField("mTouchModeHeight");
                 f.setAccessible(true);
-                f.set(obj, var.getInt());
+                f.set(view, var.getInt());
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
             }
@@ -132,8 +132,8 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxInstallTextSize() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearInstallLoadProgress) obj).setTextSize(var.getInt());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearInstallLoadProgress) view).setTextSize(var.getInt());
         }
 
     }
@@ -142,8 +142,8 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
         public nxInstallTextView() {}
 
         @Override
-        public void run(RapidParserObject rapidParserObject, Object obj, Var var) {
-            ((NearInstallLoadProgress) obj).setText(var.getString());
+        public void run(RapidParserObject rapidParserObject, Object view, Var var) {
+            ((NearInstallLoadProgress) view).setText(var.getString());
         }
     }
 

@@ -15,7 +15,7 @@ public enum TraceCtaCategory {
      */
     public String category;
 
-    TraceCtaCategory(String str) {
-        this.category = str;
+    TraceCtaCategory(String category) {
+        this.category = category;
     }
 }

@@ -19,10 +19,10 @@ public class TraceCtaUpload {
     }
 
     /**
-     * z is true for the affirmative button. For REVOKEVIEW that means "revoke and exit", the
+     * positive is true for the affirmative button. For REVOKEVIEW that means "revoke and exit", the
      * reverse sense of the other categories.
      */
-    public void traceCtaBtn(TraceCtaCategory traceCtaCategory, boolean z) {
+    public void traceCtaBtn(TraceCtaCategory traceCtaCategory, boolean positive) {
         // Nothing is traced while UCRuntimeEnvironment.sIsExp is set.
         if (UCRuntimeEnvironment.sIsExp) {
             return;
@@ -31,13 +31,13 @@ public class TraceCtaUpload {
         switch (traceCtaCategory) {
             case CTAVIEW:
             case ALTERCTAVIEW:
-                traceCtaViewBtn = z ? TraceCtaViewBtn.AGREEANDUSE : TraceCtaViewBtn.DISAGREE;
+                traceCtaViewBtn = positive ? TraceCtaViewBtn.AGREEANDUSE : TraceCtaViewBtn.DISAGREE;
                 break;
             case STAYVIEW:
-                traceCtaViewBtn = z ? TraceCtaViewBtn.AGREEANDUSE : TraceCtaViewBtn.DISAGREEANDEXIT;
+                traceCtaViewBtn = positive ? TraceCtaViewBtn.AGREEANDUSE : TraceCtaViewBtn.DISAGREEANDEXIT;
                 break;
             case REVOKEVIEW:
-                traceCtaViewBtn = z ? TraceCtaViewBtn.REVKEANDEXIT : TraceCtaViewBtn.DONOTREVOKE;
+                traceCtaViewBtn = positive ? TraceCtaViewBtn.REVKEANDEXIT : TraceCtaViewBtn.DONOTREVOKE;
                 break;
         }
         upload(CtaCommonTrace.ctaViewClick(traceCtaCategory.category, traceCtaViewBtn.type));

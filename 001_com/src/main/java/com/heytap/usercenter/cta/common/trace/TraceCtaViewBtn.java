@@ -16,7 +16,7 @@ public enum TraceCtaViewBtn {
      */
     public String type;
 
-    TraceCtaViewBtn(String str) {
-        this.type = str;
+    TraceCtaViewBtn(String type) {
+        this.type = type;
     }
 }
