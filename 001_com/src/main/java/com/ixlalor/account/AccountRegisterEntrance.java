@@ -185,24 +185,24 @@ public class AccountRegisterEntrance extends Activity implements
         }
     }
 
-    private boolean checkPhoneNum(String str) {
+    private boolean checkPhoneNum(String phoneNum) {
         // Null or more than 11 characters fails. The empty string passes, so verifyValidAccount
         // checks for exactly 11 separately.
-        if (str == null || str.length() > 11) {
+        if (phoneNum == null || phoneNum.length() > 11) {
             return false;
         }
         Pattern pattern = Pattern.compile("[0-9]*");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(phoneNum).matches();
     }
 
-    private boolean checkEmailAddress(String str) {
-        if (str == null) {
+    private boolean checkEmailAddress(String email) {
+        if (email == null) {
             return false;
         }
 
         // matches() requires the whole string to fit the pattern. Callers strip spaces first.
         Pattern pattern = Pattern.compile("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(email).matches();
     }
 
     /**

@@ -137,11 +137,11 @@ public class AccountVerifyPassword extends Activity implements View.OnClickListe
      * True only for 6 to 16 characters inclusive that match none of the three patterns. For
      * example, 5 characters fail, 16 pass if no pattern matches, and 17 fail.
      */
-    private boolean checkPWD(String str) {
+    private boolean checkPWD(String password) {
         boolean contentJudge = false;
-        contentJudge = (!str.isEmpty()) && !checkPassword(mPhonePasswordRegularExp1, str)
-                && !checkPassword(mPhonePasswordRegularExp2, str) && !checkPassword(mPhonePasswordRegularExp3, str)
-                && (str.length() >= 6) && (str.length() <= 16);
+        contentJudge = (!password.isEmpty()) && !checkPassword(mPhonePasswordRegularExp1, password)
+                && !checkPassword(mPhonePasswordRegularExp2, password) && !checkPassword(mPhonePasswordRegularExp3, password)
+                && (password.length() >= 6) && (password.length() <= 16);
         return contentJudge;
     }
 

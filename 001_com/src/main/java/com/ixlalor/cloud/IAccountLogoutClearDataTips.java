@@ -136,14 +136,14 @@ public interface IAccountLogoutClearDataTips extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        public boolean onTransact(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
                         // For this code the reply is the descriptor, so callers can query which
                         // interface this binder implements.
-                        if (i != 1598968902) {
-                            return super.onTransact(i, parcel, parcel2, i2);
+                        if (code != 1598968902) {
+                            return super.onTransact(code, parcel, parcel2, flags);
                         }
                         parcel2.writeString(DESCRIPTOR);
                         return true;

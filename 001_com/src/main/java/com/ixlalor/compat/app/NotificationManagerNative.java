@@ -33,18 +33,18 @@ public class NotificationManagerNative {
     }
 
     /**
-     * Arguments go to the callee in the lookup order int, Uri, String. uri and str are passed on
+     * Arguments go to the callee in the lookup order int, Uri, String. uri and reason are passed on
      * as given, null included.
      */
-    public static void setZenMode(NotificationManager notifmanager,int zenmode,Uri uri, java.lang.String str) {
+    public static void setZenMode(NotificationManager notifmanager,int zenmode,Uri uri, java.lang.String reason) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
-            NotificationManagerWrapper.setZenMode(notifmanager,zenmode,uri,str);
+            NotificationManagerWrapper.setZenMode(notifmanager,zenmode,uri,reason);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
 			Method method = c_2.a(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
-			c_2.a(method, notifmanager,zenmode,uri,str);
+			c_2.a(method, notifmanager,zenmode,uri,reason);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			Method method = c_2.a(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
-			c_2.a(method,notifmanager,zenmode,uri,str);
+			c_2.a(method,notifmanager,zenmode,uri,reason);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}

@@ -19,22 +19,22 @@ public class PhoneNumberUtilsNative {
 
 
 
-    public static boolean compare(String str, String str2, boolean z) {
+    public static boolean compare(String number1, String number2, boolean useStrictComparison) {
         if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
-            return PhoneNumberUtilsWrapper.compare(str ,str2 ,z);
+            return PhoneNumberUtilsWrapper.compare(number1 ,number2 ,useStrictComparison);
         }
         // The receiver is null because compare is looked up as a static method. The result is
         // unboxed, so a null return would throw NullPointerException.
         Method m = c_2.a(PhoneNumberUtils.class, "compare", String.class, String.class, boolean.class);
-        return (boolean)c_2.a(m, null, str, str2, z);
+        return (boolean)c_2.a(m, null, number1, number2, useStrictComparison);
     }
 
-    public static String extractNetworkPortionAlt(String str) {
+    public static String extractNetworkPortionAlt(String phoneNumber) {
         if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
-            return PhoneNumberUtilsWrapper.extractNetworkPortionAlt(str);
+            return PhoneNumberUtilsWrapper.extractNetworkPortionAlt(phoneNumber);
         }
         Method m = c_2.a(PhoneNumberUtils.class, "extractNetworkPortionAlt", String.class);
-        return (String)c_2.a(m, null, str);
+        return (String)c_2.a(m, null, phoneNumber);
     }
 
     public static boolean isInternationalNumber(String number, String defaultCountryIso) {

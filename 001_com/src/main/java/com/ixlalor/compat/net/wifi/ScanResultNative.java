@@ -21,8 +21,8 @@ public class ScanResultNative {
         // This only holds when the level is below 29. There, only levels 26 and 28 reach the
         // reflective call.
         if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
-            int i2 = Build.VERSION.SDK_INT;
-            if (!(i2 == 28 || i2 == 26)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (!(sdkInt == 28 || sdkInt == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
@@ -35,8 +35,8 @@ public class ScanResultNative {
             return ScanResultWapper.is5GHz(i);
         }
         if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
-            int i2 = Build.VERSION.SDK_INT;
-            if (!(i2 == 28 || i2 == 26)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (!(sdkInt == 28 || sdkInt == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }

@@ -39,9 +39,9 @@ public class WifiP2pGroupListNative {
     /**
      * An object that is not of the hidden list class is ignored, which leaves the field null.
      */
-    WifiP2pGroupListNative(Object obj) {
-        if (d.c.d.a.a_2.a("android.net.wifi.p2p.WifiP2pGroupList").isInstance(obj)) {
-            mWifiP2pGroupList = obj;
+    WifiP2pGroupListNative(Object groupList) {
+        if (d.c.d.a.a_2.a("android.net.wifi.p2p.WifiP2pGroupList").isInstance(groupList)) {
+            mWifiP2pGroupList = groupList;
         }
     }
 }

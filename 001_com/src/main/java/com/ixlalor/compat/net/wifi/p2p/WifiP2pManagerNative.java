@@ -25,8 +25,8 @@ public class WifiP2pManagerNative {
         if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             WifiP2pManagerWrapper.deletePersistentGroup(wifiP2pManager, channel, i, actionListener);
         } else if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
-            int i2 = Build.VERSION.SDK_INT;
-            if (!(i2 == 28 || i2 == 26)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (!(sdkInt == 28 || sdkInt == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
             c_2.a(c_2.a(WifiP2pManager.class, "deletePersistentGroup", Channel.class, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), actionListener);
@@ -82,20 +82,20 @@ public class WifiP2pManagerNative {
     }
 
     /**
-     * i and i2 are passed through in order as the two int parameters of the hidden call, with no
-     * range check here.
+     * listeningChannel and operatingChannel are passed through in order as the two int
+     * parameters of the hidden call, with no range check here.
      */
-    public static void setWifiP2pChannels(WifiP2pManager wifiP2pManager, Channel channel, int i, int i2, ActionListener actionListener) {
+    public static void setWifiP2pChannels(WifiP2pManager wifiP2pManager, Channel channel, int listeningChannel, int operatingChannel, ActionListener actionListener) {
         if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
-            WifiP2pManagerWrapper.setWifiP2pChannels(wifiP2pManager, channel, i, i2, actionListener);
+            WifiP2pManagerWrapper.setWifiP2pChannels(wifiP2pManager, channel, listeningChannel, operatingChannel, actionListener);
         } else if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
-            int i3 = Build.VERSION.SDK_INT;
-            if (!(i3 == 28 || i3 == 26)) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (!(sdkInt == 28 || sdkInt == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
-            c_2.a(c_2.a(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), Integer.valueOf(i2), actionListener);
+            c_2.a(c_2.a(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(listeningChannel), Integer.valueOf(operatingChannel), actionListener);
         } else {
-            c_2.a(c_2.a(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), Integer.valueOf(i2), actionListener);
+            c_2.a(c_2.a(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(listeningChannel), Integer.valueOf(operatingChannel), actionListener);
         }
     }
 
