@@ -26,7 +26,7 @@ public final class AccountJsInterceptor implements IJsApiInterceptor, WeakHandle
     }
 
     @Override
-    public void onMessage(Message message, Object obj) {
-        ((WebviewBaseActivity) obj).handler.handleMessage(message);
+    public void onMessage(Message message, Object activity) {
+        ((WebviewBaseActivity) activity).handler.handleMessage(message);
     }
 }

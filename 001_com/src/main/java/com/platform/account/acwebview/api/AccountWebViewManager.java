@@ -64,14 +64,14 @@ public class AccountWebViewManager {
     }
 
     /**
-     * The z argument selects the activity: true opens AccountWebViewActivity, false opens
+     * openAccountActivity selects the activity: true opens AccountWebViewActivity, false opens
      * AccountMagicWindowsWebViewActivity.
      */
-    public static void openWebViewWithCallback(ComponentActivity activity, String url, Bundle bundle, boolean z, Callback2 callback) {
+    public static void openWebViewWithCallback(ComponentActivity activity, String url, Bundle bundle, boolean openAccountActivity, Callback2 callback) {
         ComponentActivity componentActivity = activity;
-        String str = "AccountWebViewManager";
+        String tag = "AccountWebViewManager";
         if (TextUtils.isEmpty(url)) {
-            LogUtil2.logWarningTagged(str, "openWebView, url is null or empty");
+            LogUtil2.logWarningTagged(tag, "openWebView, url is null or empty");
             if (callback != null) {
                 callback.onError2(AccountWebViewError.URL_EMPTY_ERROR.getErrorCode());
             }
@@ -86,16 +86,16 @@ public class AccountWebViewManager {
                 // A null activity returns without calling the callback, unlike the empty-URL and
                 // bad-scheme paths.
                 if (componentActivity == null) {
-                    LogUtil2.logWarningTagged(str, "openWebView, activity is null");
+                    LogUtil2.logWarningTagged(tag, "openWebView, activity is null");
                     return;
                 }
                 // The callback must be registered before opening, because the adapter looks it up
                 // by activity class only when a result arrives.
                 setWebViewCallback(componentActivity, callback);
-                WebViewManager.getInstance("account").openWebView(componentActivity, z ? AccountWebViewActivity.class : AccountMagicWindowsWebViewActivity.class, config, null, new WebViewCallbackAdapter(activity.getClass()));
+                WebViewManager.getInstance("account").openWebView(componentActivity, openAccountActivity ? AccountWebViewActivity.class : AccountMagicWindowsWebViewActivity.class, config, null, new WebViewCallbackAdapter(activity.getClass()));
                 return;
             }
-            LogUtil2.logWarningTagged(str, "openWebView, scheme is not http or https");
+            LogUtil2.logWarningTagged(tag, "openWebView, scheme is not http or https");
             if (callback != null) {
                 callback.onError2(AccountWebViewError.URL_SCHEMA_ERROR.getErrorCode());
             }

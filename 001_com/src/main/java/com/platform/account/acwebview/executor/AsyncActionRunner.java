@@ -51,7 +51,7 @@ public final class AsyncActionRunner implements Runnable {
             case 1:
                 ScanViewModel viewModel2 = (ScanViewModel) this.target;
                 LoginRegisterSourceInfo sourceInfo2 = (LoginRegisterSourceInfo) this.source;
-                String str = (String) this.extra;
+                String qid = (String) this.extra;
                 // The repository is only null-checked here; the request itself goes through the
                 // shared call helper.
                 Objects.requireNonNull(viewModel2.repository);
@@ -61,7 +61,7 @@ public final class AsyncActionRunner implements Runnable {
                 // the caller.
                 LogUtil2.logWarningTagged("ScanViewModel", "cancelQrCodeLogin result: isSuccess = "
                     + callHelper.executeWithInfo(callHelper.createService(LoginRegisterNetService.class)
-                    .cancelQrCodeLogin(new CheckQrCodeRequest(str)), sourceInfo2.getSourceInfo()).isSuccess());
+                    .cancelQrCodeLogin(new CheckQrCodeRequest(qid)), sourceInfo2.getSourceInfo()).isSuccess());
                 return;
             case 2:
                 OperateDialogViewModel viewModel3 = (OperateDialogViewModel) this.target;

@@ -92,7 +92,7 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
     }
 
     @Override
-    public void onFragmentResult(String str, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         switch (this.kind) {
             default:
                 FragmentActivity fragmentActivity = (FragmentActivity) this.target;

@@ -73,9 +73,9 @@ public final class ResultObserver implements Observer {
     public final int kind;
     public final Object owner;
 
-    public ResultObserver(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public ResultObserver(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

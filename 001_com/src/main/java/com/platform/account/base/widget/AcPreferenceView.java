@@ -95,12 +95,12 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.IC
         return i == 1 || i == 2;
     }
 
-    public void updatePositionInGroup(boolean z, boolean z2) {
-        if (z && z2) {
+    public void updatePositionInGroup(boolean isFirst, boolean isLast) {
+        if (isFirst && isLast) {
             this.positionInGroup = 4;
-        } else if (z) {
+        } else if (isFirst) {
             this.positionInGroup = 1;
-        } else if (z2) {
+        } else if (isLast) {
             this.positionInGroup = 3;
         } else {
             this.positionInGroup = 2;
@@ -150,8 +150,8 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.IC
         this.assignmentView.setTextColor(i);
     }
 
-    public void setBackgroundAnimationEnabled(boolean z) {
-        this.itemLayout.setBackgroundAnimationEnabled(z);
+    public void setBackgroundAnimationEnabled(boolean enabled) {
+        this.itemLayout.setBackgroundAnimationEnabled(enabled);
     }
 
     public void setIcon(int i) {
@@ -166,9 +166,9 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.IC
         this.iconLayout.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
     }
 
-    public void setJumpRedDot(boolean z) {
+    public void setJumpRedDot(boolean show) {
         this.jumpRedDot.setPointMode(1);
-        this.jumpRedDot.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.jumpRedDot.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setMarginHorizontal(int i) {

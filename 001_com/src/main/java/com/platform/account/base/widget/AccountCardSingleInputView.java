@@ -124,11 +124,11 @@ public class AccountCardSingleInputView extends NoMarginCOUICardSingleInputView 
 
 
     public String getCountryCallingCode() {
-        String str = countryCallingCode;
-        if (str == null) {
+        String code = countryCallingCode;
+        if (code == null) {
             return "";
         }
-        return str;
+        return code;
     }
 
     
@@ -163,11 +163,11 @@ public class AccountCardSingleInputView extends NoMarginCOUICardSingleInputView 
         getEditText().setFilters(new InputFilter[0]);
     }
     
-    public void setCountryCallingCode(String str) {
-        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("setCountryCallingCode = ", str, ACCOUNT_CARD_SINGLE_INPUT_VIEW);
-        if (phonePrefixView != null && !TextUtils.isEmpty(str)) {
-            countryCallingCode = str;
-            phonePrefixView.setText(String.format("", "", str));
+    public void setCountryCallingCode(String code) {
+        android.support.v4.media.StringBuilderOutlines.logInfoWithValue("setCountryCallingCode = ", code, ACCOUNT_CARD_SINGLE_INPUT_VIEW);
+        if (phonePrefixView != null && !TextUtils.isEmpty(code)) {
+            countryCallingCode = code;
+            phonePrefixView.setText(String.format("", "", code));
         }
     }
 

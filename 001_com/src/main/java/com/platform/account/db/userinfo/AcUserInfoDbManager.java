@@ -57,9 +57,9 @@ public class AcUserInfoDbManager {
      * Null or empty input is returned unchanged. On any failure the stored value is returned as
      * is, so a value that cannot be decrypted is shown raw.
      */
-    private static String decrypt(String str, String key) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    private static String decrypt(String cipherText, String key) {
+        if (TextUtils.isEmpty(cipherText)) {
+            return cipherText;
         }
 
         try {
@@ -67,30 +67,30 @@ public class AcUserInfoDbManager {
             // An empty key falls back to the same literal that encrypt uses, so both directions
             // agree. Rows saved with that literal before a key was derived are read with it too:
             // AES/CTR under the wrong key throws nothing but gives bytes that are no valid UTF-8.
-            String plain = AesCrypto.decryptAesWithIv(str, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
+            String plain = AesCrypto.decryptAesWithIv(cipherText, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
             if (!TextUtils.isEmpty(secretKey) && plain.indexOf('\uFFFD') >= 0) {
-                return AesCrypto.decryptAesWithIv(str, "YOUR_AES_KEY_16B", AesCrypto.defaultIv());
+                return AesCrypto.decryptAesWithIv(cipherText, "YOUR_AES_KEY_16B", AesCrypto.defaultIv());
             }
             return plain;
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "data is error =" + e.getMessage());
-            return str;
+            return cipherText;
         }
     }
 
     /**
      * On failure the plaintext is returned and ends up stored unencrypted.
      */
-    private static String encrypt(String str, String key) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    private static String encrypt(String plainText, String key) {
+        if (TextUtils.isEmpty(plainText)) {
+            return plainText;
         }
         try {
             String secretKey = getSecretKey(key);
-            return AesCrypto.encryptAesWithIv(str, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
+            return AesCrypto.encryptAesWithIv(plainText, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "data is error =" + e.getMessage());
-            return str;
+            return plainText;
         }
     }
 
@@ -147,16 +147,16 @@ public class AcUserInfoDbManager {
      * Returns "" for null or empty input and for the listed crypto exceptions. Any other exception
      * propagates.
      */
-    private static String encryptByKeyStore(String str) {
+    private static String encryptByKeyStore(String plainText) {
         String encryptedText = "";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(plainText)) {
             return encryptedText;
         }
 
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, KeyStoreManager.instance.getSecretKey());
-            byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = plainText.getBytes(StandardCharsets.UTF_8);
             byte[] encryptByte = cipher.doFinal(bytes);
             encryptedText = Base64.encodeToString(encryptByte, Base64.NO_WRAP);
 

@@ -56,8 +56,8 @@ public class VerificationCodeCardSingleInputView extends NoMarginCOUICardSingleI
         this(context, attributeSet, 0);
     }
 
-    public VerificationCodeCardSingleInputView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public VerificationCodeCardSingleInputView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
         applyCardPadding(getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_16_dp),
                 getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_4_dp));

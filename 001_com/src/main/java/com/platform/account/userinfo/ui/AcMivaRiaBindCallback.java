@@ -36,9 +36,9 @@ public class AcMivaRiaBindCallback extends BizProcessWebCallback {
     public final boolean isBind;
     public final AcMivaRiaBindButtonPreference preference;
 
-    public AcMivaRiaBindCallback(AcMivaRiaBindActivity.AuthBindFragment authBindFragment, boolean z, AcBindResponse acBindResponse, AcMivaRiaBindButtonPreference acMivaRiaBindButtonPreference) {
+    public AcMivaRiaBindCallback(AcMivaRiaBindActivity.AuthBindFragment authBindFragment, boolean isBind, AcBindResponse acBindResponse, AcMivaRiaBindButtonPreference acMivaRiaBindButtonPreference) {
         this.bindActivity = authBindFragment;
-        this.isBind = z;
+        this.isBind = isBind;
         this.bindResponse = acBindResponse;
         this.preference = acMivaRiaBindButtonPreference;
     }
@@ -86,9 +86,9 @@ public class AcMivaRiaBindCallback extends BizProcessWebCallback {
     }
 
     @Override
-    public void onComplete(int errorCode, int i2, String str) {
+    public void onComplete(int errorCode, int innerErrorCode, String errorMsg) {
         // Failures are only logged, and errorCode is left out of the log.
-        ResponseLogOutlines.logErrorWithTwoValues("onBizProcessFail innerErrorCode:", i2, ",errorMsg", str, "AcMivaRiaBindActivity");
+        ResponseLogOutlines.logErrorWithTwoValues("onBizProcessFail innerErrorCode:", innerErrorCode, ",errorMsg", errorMsg, "AcMivaRiaBindActivity");
     }
 
     @Override

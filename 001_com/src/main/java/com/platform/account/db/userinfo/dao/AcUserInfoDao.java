@@ -14,9 +14,9 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
 @Dao
 public abstract class AcUserInfoDao {
 
-    public abstract int delete(String str);
+    public abstract int delete(String ssoid);
 
-    public abstract AcUserInfo getBySsoid(String str);
+    public abstract AcUserInfo getBySsoid(String ssoid);
 
     public abstract long insert(AcUserInfo acUserInfo);
 

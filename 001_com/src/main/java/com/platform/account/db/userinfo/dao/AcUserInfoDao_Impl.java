@@ -197,15 +197,15 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
      * when none match. The delete runs in its own transaction.
      */
     @Override
-    public int delete(String str) {
+    public int delete(String ssoid) {
         // Room throws here if the call is made inside a suspending transaction, because this call
         // blocks the thread.
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
-        if (str == null) {
+        if (ssoid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, ssoid);
         }
         this.__db.beginTransaction();
         try {
@@ -226,13 +226,13 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
      * ssoid = NULL is never true.
      */
     @Override
-    public AcUserInfo getBySsoid(String str) {
+    public AcUserInfo getBySsoid(String ssoid) {
         AcUserInfo acUserInfo;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_profileinfo where ssoid = ?", 1);
-        if (str == null) {
+        if (ssoid == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, ssoid);
         }
         this.__db.assertNotSuspendingTransaction();
         // The query runs with no cursor copy and no cancellation signal. The cursor stays open

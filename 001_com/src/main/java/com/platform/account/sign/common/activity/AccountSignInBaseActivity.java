@@ -275,17 +275,17 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             Iterator<String> it = sourceList.iterator();
             boolean hasProcess = false;
             while (it.hasNext()) {
-                String str = it.next();
+                String requestId = it.next();
                 IpcProcessEntry process;
                 // An empty id is treated like an id with no cached process.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(requestId)) {
                     process = null;
                 } else {
-                    process = (IpcProcessEntry) ProcessCache.processMap.get(str);
-                    android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.RouteLogOutlines.newBuilderWithValue("getProcess by ", str, " , isEmpty = "), process == null, "AcIpcProcessCache");
+                    process = (IpcProcessEntry) ProcessCache.processMap.get(requestId);
+                    android.support.v4.media.ViewLogOutlines.appendBooleanAndLogInfo(android.support.v4.media.RouteLogOutlines.newBuilderWithValue("getProcess by ", requestId, " , isEmpty = "), process == null, "AcIpcProcessCache");
                 }
                 if (process == null) {
-                    LogUtil2.logInfoTagged("AcBravoZoHelper", "notifyIpcProcessResult none requestId:" + str);
+                    LogUtil2.logInfoTagged("AcBravoZoHelper", "notifyIpcProcessResult none requestId:" + requestId);
                     // TRUE is set here only when the last id has no process and none matched
                     // before it. If any process was found, nothing here sets it; the started tasks
                     // hold the live data.

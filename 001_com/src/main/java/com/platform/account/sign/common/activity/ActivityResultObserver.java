@@ -59,7 +59,7 @@ public final class ActivityResultObserver implements Observer {
                 AccountSignInBaseActivity self = (AccountSignInBaseActivity)this.target;
                 Bundle bundle = (Bundle)this.payload;
                 Boolean isCtaPass = (Boolean)value;
-                int i10 = AccountSignInBaseActivity.DEFAULT_CODE3;
+                int defaultCode = AccountSignInBaseActivity.DEFAULT_CODE3;
                 Objects.requireNonNull(self);
                 // value must be a non-null Boolean, because unboxing null throws
                 // NullPointerException.
@@ -99,7 +99,7 @@ public final class ActivityResultObserver implements Observer {
                 GenderDialogFragment self2 = (GenderDialogFragment)this.target;
                 AlertDialog dialog = (AlertDialog)this.payload;
                 AcNetResponse response = (AcNetResponse)value;
-                int i11 = GenderDialogFragment.initFlag;
+                int initFlag = GenderDialogFragment.initFlag;
                 Objects.requireNonNull(self2);
                 if (response.isSuccess()) {
                     UserInfoChangeNotifyUtils.notifyUserInfoChange(self2.requireActivity(), self2.initialGender, self2.gender);
@@ -113,7 +113,7 @@ public final class ActivityResultObserver implements Observer {
                 VerifyCompatibleActivity self3 = (VerifyCompatibleActivity)this.target;
                 Intent intent = (Intent)this.payload;
                 Boolean isCtaPassed = (Boolean)value;
-                int i12 = VerifyCompatibleActivity.DEFAULT_CODE;
+                int verifyDefaultCode = VerifyCompatibleActivity.DEFAULT_CODE;
                 Objects.requireNonNull(self3);
                 if (isCtaPassed.booleanValue()) {
                     LogUtil2.logInfoTagged("VerifyCompatibleActivity", "ctaPass");
