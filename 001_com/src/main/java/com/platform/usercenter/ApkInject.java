@@ -59,8 +59,8 @@ public class ApkInject implements HasAndroidInjector {
     /**
      * androidInjector is set only by init's injectComponent, so init must have run.
      */
-    public void inject(Object obj) {
-        androidInjector.inject(obj);
+    public void inject(Object instance) {
+        androidInjector.inject(instance);
     }
 
     private ApkInject() {

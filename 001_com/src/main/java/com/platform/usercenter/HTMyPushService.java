@@ -218,8 +218,8 @@ public class HTMyPushService extends AppPushService {
             NetworkCallback callback = new NetworkCallback() {
 
                 @Override
-                public void onSuccess(Object obj) {
-                    handleDeviceCodeResponse((CommonResponse) obj);
+                public void onSuccess(Object response) {
+                    handleDeviceCodeResponse((CommonResponse) response);
                 }
 
                 public void handleDeviceCodeResponse(CommonResponse<TrustedDeviceCodeProtocol.TrustedDeviceCode> response) {

@@ -120,9 +120,9 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
         UpdateDeviceId updateDeviceId = new UpdateDeviceId(accountInfo.getSsoid(), deviceId);
         mStorageRepository.updateDeviceId(updateDeviceId);
         Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
-        Object obj = postcard.navigation();
+        Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenRepository", false);
-        IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) obj;
+        IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) provider;
         UCLogUtil.w(TAG, "acStorageProvider = " + (accountCoreProvider == null));
         // Navigation may return no provider. The id is still stored locally and the method still
         // returns true.

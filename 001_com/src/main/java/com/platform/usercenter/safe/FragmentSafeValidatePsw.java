@@ -306,8 +306,8 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
             private void captchaCallback(android.os.Message msg) {
                 UCVerifyCaptcha.UCCaptchaVerifyResult result = (UCVerifyCaptcha.UCCaptchaVerifyResult) msg.obj;
                 if (result != null) {
-                    String str = result.success ? "Success" : "fail";
-                    AccountTrace.INSTANCE.upload(AcDiffTechnologyTrace.getVerifyCaptcha(str));
+                    String resultName = result.success ? "Success" : "fail";
+                    AccountTrace.INSTANCE.upload(AcDiffTechnologyTrace.getVerifyCaptcha(resultName));
                     UCLogUtil.i("UCCaptchaVerifyResult = " + result.toString());
                     if (result.success) {
                         // The captcha result becomes the captchaToken, and the full check runs

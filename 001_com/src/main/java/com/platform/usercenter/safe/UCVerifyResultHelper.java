@@ -13,22 +13,22 @@ public class UCVerifyResultHelper {
      * Changes the entity passed in (or a new one if null), sets it to cancel with no ticket, and
      * sends it. The caller's object keeps these values afterwards.
      */
-    public static void sendThirdCallbackCancelMsg(String str, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
+    public static void sendThirdCallbackCancelMsg(String resultMessage, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
         if (uCVerifyResultEntity == null) {
             uCVerifyResultEntity = new UCVerifyResultEntity();
         }
-        uCVerifyResultEntity.resultMessage = str;
+        uCVerifyResultEntity.resultMessage = resultMessage;
         uCVerifyResultEntity.isSuccess = false;
         uCVerifyResultEntity.ticketNo = "";
         uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_CANCEL";
         sendThirdCallbackMsg(uCVerifyResultEntity, messenger);
     }
 
-    public static void sendThirdCallbackFailedMsg(String str, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
+    public static void sendThirdCallbackFailedMsg(String resultMessage, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
         if (uCVerifyResultEntity == null) {
             uCVerifyResultEntity = new UCVerifyResultEntity();
         }
-        uCVerifyResultEntity.resultMessage = str;
+        uCVerifyResultEntity.resultMessage = resultMessage;
         uCVerifyResultEntity.isSuccess = false;
         uCVerifyResultEntity.ticketNo = "";
         uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_FAILED";
@@ -62,11 +62,11 @@ public class UCVerifyResultHelper {
      * Same as the cancel case but with the token-invalid code. The ticket is cleared so no ticket
      * ever leaves on a failure.
      */
-    public static void sendThirdCallbackTokenInvalidMsg(String str, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
+    public static void sendThirdCallbackTokenInvalidMsg(String resultMessage, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
         if (uCVerifyResultEntity == null) {
             uCVerifyResultEntity = new UCVerifyResultEntity();
         }
-        uCVerifyResultEntity.resultMessage = str;
+        uCVerifyResultEntity.resultMessage = resultMessage;
         uCVerifyResultEntity.isSuccess = false;
         uCVerifyResultEntity.ticketNo = "";
         uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_TOKEN_INVALID";

@@ -13,22 +13,22 @@ public class UCVerifyResultNewHelper {
      * Same codes and fields as UCVerifyResultHelper. Only the transport format in
      * sendThirdCallbackMsg differs.
      */
-    public static void sendThirdCallbackCancelMsg(String str, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
+    public static void sendThirdCallbackCancelMsg(String resultMessage, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
         if (uCVerifyResultEntity == null) {
             uCVerifyResultEntity = new UCVerifyResultEntity();
         }
-        uCVerifyResultEntity.resultMessage = str;
+        uCVerifyResultEntity.resultMessage = resultMessage;
         uCVerifyResultEntity.isSuccess = false;
         uCVerifyResultEntity.ticketNo = "";
         uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_CANCEL";
         sendThirdCallbackMsg(uCVerifyResultEntity, messenger);
     }
 
-    public static void sendThirdCallbackFailedMsg(String str, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
+    public static void sendThirdCallbackFailedMsg(String resultMessage, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
         if (uCVerifyResultEntity == null) {
             uCVerifyResultEntity = new UCVerifyResultEntity();
         }
-        uCVerifyResultEntity.resultMessage = str;
+        uCVerifyResultEntity.resultMessage = resultMessage;
         uCVerifyResultEntity.isSuccess = false;
         uCVerifyResultEntity.ticketNo = "";
         uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_FAILED";
@@ -61,11 +61,11 @@ public class UCVerifyResultNewHelper {
      * Marks the given entity as token-invalid, with success false and an empty ticket, before
      * sending.
      */
-    public static void sendThirdCallbackTokenInvalidMsg(String str, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
+    public static void sendThirdCallbackTokenInvalidMsg(String resultMessage, UCVerifyResultEntity uCVerifyResultEntity, Messenger messenger) {
         if (uCVerifyResultEntity == null) {
             uCVerifyResultEntity = new UCVerifyResultEntity();
         }
-        uCVerifyResultEntity.resultMessage = str;
+        uCVerifyResultEntity.resultMessage = resultMessage;
         uCVerifyResultEntity.isSuccess = false;
         uCVerifyResultEntity.ticketNo = "";
         uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_TOKEN_INVALID";

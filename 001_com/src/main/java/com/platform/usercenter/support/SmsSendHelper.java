@@ -177,18 +177,18 @@ public class SmsSendHelper {
      * parts are skipped. Every part carries the same pending intents, so the callback can fire
      * once per part. Empty text sends nothing, and only the timeout ends the attempt.
      */
-    private void sendSMS(String str, String str2, PendingIntent pendingIntent, PendingIntent pendingIntent2) {
+    private void sendSMS(String destination, String text, PendingIntent pendingIntent, PendingIntent pendingIntent2) {
         SmsManager smsManager = SmsManager.getDefault();
-        if (smsManager != null && !TextUtils.isEmpty(str2)) {
-            if (str2.length() > 70) {
-                for (String str3 : smsManager.divideMessage(str2)) {
-                    if (!TextUtils.isEmpty(str3)) {
-                        smsManager.sendTextMessage(str, null, str3, pendingIntent, pendingIntent2);
+        if (smsManager != null && !TextUtils.isEmpty(text)) {
+            if (text.length() > 70) {
+                for (String part : smsManager.divideMessage(text)) {
+                    if (!TextUtils.isEmpty(part)) {
+                        smsManager.sendTextMessage(destination, null, part, pendingIntent, pendingIntent2);
                     }
                 }
                 return;
             }
-            smsManager.sendTextMessage(str, null, str2, pendingIntent, pendingIntent2);
+            smsManager.sendTextMessage(destination, null, text, pendingIntent, pendingIntent2);
         }
     }
 
@@ -227,9 +227,9 @@ public class SmsSendHelper {
      * sent, and only the timeout reports. A single-SIM send that throws is logged, and failure
      * arrives through the timeout.
      */
-    public void sendSMSMessage(boolean isDoubleSim, int mDoubleCardSim, String str, String str2) {
+    public void sendSMSMessage(boolean isDoubleSim, int mDoubleCardSim, String destination, String text) {
         if (this.mContext != null) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(destination) && !TextUtils.isEmpty(text)) {
                 registerReceiver();
                 Intent intent = new Intent(SMS_SEND_ACTIOIN);
                 Intent intent2 = new Intent(SMS_DELIVERED_ACTION);
@@ -241,13 +241,13 @@ public class SmsSendHelper {
                 this.mHandler.postDelayed(this.mTimeoutTask, 60000);
                 if (!isDoubleSim) {
                     try {
-                        sendSMS(str, str2, broadcast, broadcast2);
+                        sendSMS(destination, text, broadcast, broadcast2);
                     } catch (Exception e) {
                         UCLogUtil.w("SmsSendHelper", e.getMessage());
                         UCLogUtil.e(e);
                     }
                 } else if (Build.VERSION.SDK_INT >= 22) {
-                    DoubleSimHelper.sendMessage(this.mContext, mDoubleCardSim, str, null, str2, broadcast, broadcast2);
+                    DoubleSimHelper.sendMessage(this.mContext, mDoubleCardSim, destination, null, text, broadcast, broadcast2);
                 }
             } else {
                 CustomToast.showToast(this.mContext.getApplicationContext(), "参数异常");

@@ -164,9 +164,9 @@ public class AccountLoginActivity extends BaseAccountActivity {
         IPasskeyProvider passkeyProvider = null;
         try {
             Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
-            Object obj = postcard.navigation();
+            Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountLoginActivity", false);
-            passkeyProvider = (IPasskeyProvider) obj;
+            passkeyProvider = (IPasskeyProvider) provider;
         } catch (Exception e) {
             UCLogUtil.e(TAG, "Get IPasskeyProvider failed:" + e.getMessage());
         }

@@ -141,9 +141,9 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
             try {
                 IAccountCoreProvider iAccountCoreProvider;
                 Postcard card = ARouter.getInstance().build("/account_core/account_base_main");
-                Object obj = card.navigation();
+                Object provider = card.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(card, "Account", "Login","RefreshLoginStatusFragment", false);
-                iAccountCoreProvider = (IAccountCoreProvider) obj;
+                iAccountCoreProvider = (IAccountCoreProvider) provider;
 
                 if (null != iAccountCoreProvider) {
                     iAccountCoreProvider.startWebExtActivity(requireContext(), getUrlResultBeanResource.data.getRequestUrl(), true);

@@ -659,13 +659,13 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void addServiceItems(List<ServiceListResultBean.ServiceGroup> groups, int startIndex, int endIndex) {
         int i;
-        int i2;
+        int shownCount;
         for (int i3 = startIndex; i3 < endIndex; i3++) {
             List<ServiceListResultBean.Server> servers = groups.get(i3).getServiceList();
             if (ListUtils.isEmpty(servers)) {
                 return;
             }
-            i2 = 0;
+            shownCount = 0;
             for (i = 0; i < servers.size(); i++) {
                 ServiceListResultBean.Server server = servers.get(i);
                 UserSettingItemBean item = new UserSettingItemBean("sevices");
@@ -679,7 +679,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 boolean serviceStatus = isFeatureEnabled(server.getServiceMark(), item.title);
                 if (serviceStatus && hasAvailableLink(server.getLinkInfo())) {
                     item.isShowItem = true;
-                    item.isShowLine = ++i2 == 1;
+                    item.isShowLine = ++shownCount == 1;
                     itemList.add(itemList.size() - 2, item);
 
                     serviceNames.append(",").append(server.getServiceName());
@@ -687,7 +687,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                     AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(server.getServiceName(), "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
                 } else {
                     item.isShowItem = false;
-                    item.isShowLine = i2 == 0;
+                    item.isShowLine = shownCount == 0;
                     itemList.add(itemList.size() - 2, item);
                 }
             }

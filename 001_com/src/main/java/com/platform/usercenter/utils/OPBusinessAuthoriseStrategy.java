@@ -31,10 +31,10 @@ public class OPBusinessAuthoriseStrategy {
         mFromOutApp = fromOutApp;
         try {
             Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
-            Object obj = postcard.navigation();
+            Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(
                     postcard, "Account", "Login", "OPBusinessAuthoriseStrategy", false);
-            mIDiffOverseaOpProvider = (IDiffOverseaOpProvider) obj;
+            mIDiffOverseaOpProvider = (IDiffOverseaOpProvider) provider;
         } catch (Exception error) {
             UCLogUtil.i(TAG, "no support op");
         }

@@ -25,10 +25,10 @@ public class OverseaOpMarketingCheckboxView {
         this.mNearCheckBox.setState(0);
         try {
             Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
-            Object obj = postcard.navigation();
+            Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(
                     postcard, "Account", "Login", "OverseaOpMarketingCheckboxView", false);
-            isSupportOverseaOpMarketing = (((IDiffOverseaOpProvider) obj) != null);
+            isSupportOverseaOpMarketing = (((IDiffOverseaOpProvider) provider) != null);
         } catch (Exception error) {
             isSupportOverseaOpMarketing = false;
         }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 public class StringUtil {
 
-    public static boolean isEmptyOrNull(String str) {
-        return com.platform.usercenter.tools.datastructure.StringUtil.isEmptyOrNull(str);
+    public static boolean isEmptyOrNull(String value) {
+        return com.platform.usercenter.tools.datastructure.StringUtil.isEmptyOrNull(value);
     }
 
     public static void clipboardText(Context context, String text) {

@@ -130,8 +130,8 @@ public class FeedbackView extends LinearLayout {
 
     private void trafficProtocol(TextView tv) {
         String term1 = getContext().getResources().getString(R.string.ac_ui_uc_privacy_term1);
-        String str = String.format(getContext().getString(R.string.ac_ui_uc_feedback_desc), term1);
-        SpannableString ss = new SpannableString(str);
+        String text = String.format(getContext().getString(R.string.ac_ui_uc_feedback_desc), term1);
+        SpannableString ss = new SpannableString(text);
         TouchableSpan span = new TouchableSpan(ContextCompat.getColor(getContext(), R.color.account_color_privacy_help),
                 ContextCompat.getColor(getContext(), R.color.color_preference_jump_status_color)) {
             @Override
@@ -182,7 +182,7 @@ public class FeedbackView extends LinearLayout {
         // The span covers the last occurrence of term1, so the description string must contain
         // term1.
         int length = term1.length();
-        int lastIndexOf = str.lastIndexOf(term1);
+        int lastIndexOf = text.lastIndexOf(term1);
         ss.setSpan(span, lastIndexOf, lastIndexOf + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         tv.setText(ss);

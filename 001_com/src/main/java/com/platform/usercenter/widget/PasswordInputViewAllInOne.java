@@ -196,8 +196,8 @@ public class PasswordInputViewAllInOne extends ConstraintLayout implements Compo
         mInputText.setHint(hint);
     }
 
-    public void setInputText(String str) {
-        mInputText.setText(str);
+    public void setInputText(String text) {
+        mInputText.setText(text);
     }
 
     public void setInputViewEnable(boolean enable) {

@@ -27,9 +27,9 @@ public class RegisterConfigEntity {
          * Returns null when the JSON cannot be parsed. The exception is only logged, so callers
          * must null-check the result.
          */
-        public static RegisterConfigResult fromGson(String str) {
+        public static RegisterConfigResult fromGson(String json) {
             try {
-                return new Gson().fromJson(str, RegisterConfigResult.class);
+                return new Gson().fromJson(json, RegisterConfigResult.class);
             } catch (Exception e) {
                 Logger.error(TAG,e);
             }

@@ -26,7 +26,7 @@ public abstract class BaseCtaContent implements Parcelable {
      * Reuses a dialog already found under the tag, so repeated taps don't stack copies. The tap
      * goes on to clickType only when the dialog reports that permission was granted.
      */
-    private void showCtaPermission(Fragment fragment, int i10) {
+    private void showCtaPermission(Fragment fragment, int linkType) {
         VerifyPermissionFragment verifyPermissionFragment = (VerifyPermissionFragment) fragment.getChildFragmentManager().findFragmentByTag(VerifyPermissionFragment.TAG);
         if (verifyPermissionFragment == null) {
             verifyPermissionFragment = VerifyPermissionFragment.newInstance();
@@ -35,23 +35,23 @@ public abstract class BaseCtaContent implements Parcelable {
             verifyPermissionFragment.show(fragment.getChildFragmentManager(), VerifyPermissionFragment.TAG);
             fragment.getChildFragmentManager().setFragmentResultListener("verify_permission_request_key", fragment, (str, bundle) -> {
                 if (bundle.getBoolean("verify_permission_net_result_key")) {
-                    clickType(fragment, i10);
+                    clickType(fragment, linkType);
                 }
             });
         }
     }
 
-    protected void linkString(Fragment fragment, SpannableStringBuilder spannableStringBuilder, String str, String str2, int i10) {
+    protected void linkString(Fragment fragment, SpannableStringBuilder spannableStringBuilder, String text, String linkText, int linkType) {
         // The draw callback reads the activity through this reference and skips styling once the
         // activity is gone.
         WeakReference weakReference = new WeakReference(fragment.getActivity());
         if (((Activity) weakReference.get()) == null) {
             return;
         }
-        // str2 must occur in str, and str must match the builder's text so the offsets line up.
-        // Only the first occurrence is linked.
-        int indexOf = str.indexOf(str2);
-        int length = str2.length();
+        // linkText must occur in text, and text must match the builder's text so the offsets
+        // line up. Only the first occurrence is linked.
+        int indexOf = text.indexOf(linkText);
+        int length = linkText.length();
         NearClickableSpan nearClickableSpan = new NearClickableSpan((Context) weakReference.get()) {
             @Override
             public void updateDrawState(TextPaint textPaint) {
@@ -69,20 +69,20 @@ public abstract class BaseCtaContent implements Parcelable {
         // after a grant.
         nearClickableSpan.setStatusBarClickListener(() -> {
             if (!CtaAgreement.hasNetPermission()) {
-                showCtaPermission(fragment, i10);
+                showCtaPermission(fragment, linkType);
             } else {
-                clickType(fragment, i10);
+                clickType(fragment, linkType);
             }
         });
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Example: with str "Read the Privacy Policy" and
-        // str2 "Privacy Policy", the span covers 9..23.
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Example: with text "Read the Privacy Policy" and
+        // linkText "Privacy Policy", the span covers 9..23.
         spannableStringBuilder.setSpan(nearClickableSpan, indexOf, indexOf + length, 33);
     }
 
     public abstract CharSequence outputContent(Fragment fragment);
     /**
-     * Does nothing by default. i10 is the value that linkString was given for the tapped link.
+     * Does nothing by default. linkType is the value that linkString was given for the tapped link.
      */
-    public void clickType(Fragment fragment, int i10) {
+    public void clickType(Fragment fragment, int linkType) {
     }
 }

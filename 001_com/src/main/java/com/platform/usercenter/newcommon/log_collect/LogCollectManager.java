@@ -66,14 +66,14 @@ public final class LogCollectManager {
     }
 
     private static String getOpenId() {
-        String str = OpenIDHelper.getGUID();
-        if (TextUtils.isEmpty(str)) {
-            str = OpenIDHelper.getAPID();
-            if (TextUtils.isEmpty(str)) {
-                str = OpenIDHelper.getOUID();
+        String openId = OpenIDHelper.getGUID();
+        if (TextUtils.isEmpty(openId)) {
+            openId = OpenIDHelper.getAPID();
+            if (TextUtils.isEmpty(openId)) {
+                openId = OpenIDHelper.getOUID();
             }
         }
-        return str;
+        return openId;
     }
 
     private void initOCloud(Context context) {

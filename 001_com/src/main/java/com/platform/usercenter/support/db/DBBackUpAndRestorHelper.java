@@ -154,12 +154,12 @@ public class DBBackUpAndRestorHelper {
                 return;
             }
 
-            String str = JsonUtils.toJson(restoreEntity);
-            if (TextUtils.isEmpty(str)) {
+            String json = JsonUtils.toJson(restoreEntity);
+            if (TextUtils.isEmpty(json)) {
                 return;
             }
             //加密
-            String encryt = MyCoder.encryptPwd(UCDeviceInfoUtil.getSerialNum(), str);
+            String encryt = MyCoder.encryptPwd(UCDeviceInfoUtil.getSerialNum(), json);
             UCLogUtil.i(TAG, "backup updateUserData length: " + (encryt == null ? 0 : encryt.length()));
             AccountManagerHelper.updateUserData(BaseApp.mContext, "ACCOUNT_KEY_BACKUP", encryt);
             saveFile2SD(HTOS_BACKUP_PATH, encryt);

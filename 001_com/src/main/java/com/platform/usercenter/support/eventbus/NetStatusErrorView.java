@@ -124,11 +124,11 @@ public class NetStatusErrorView extends RelativeLayout {
             } else {
                 // 默认为黑色
                 clearAnimation();
-                String str = "nx_no_network_dark.json";
+                String animationFile = "nx_no_network_dark.json";
                 if (DisplayUtil.getDarkLightStatus(mContext)) {
-                    str = "nx_no_network_light.json";
+                    animationFile = "nx_no_network_light.json";
                 }
-                mStatusImgAnim.setAnimation(str);
+                mStatusImgAnim.setAnimation(animationFile);
                 mStatusImgAnim.playAnimation();
             }
         } else {
@@ -136,11 +136,11 @@ public class NetStatusErrorView extends RelativeLayout {
             if (!isAboveOs12()) {
                 statusImgDrawable = getNoContentDrawable();
             } else {
-                String str = "nx_no_content_dark.json";
+                String animationFile = "nx_no_content_dark.json";
                 if (DisplayUtil.getDarkLightStatus(mContext)) {
-                    str = "nx_no_content_light.json";
+                    animationFile = "nx_no_content_light.json";
                 }
-                mStatusImgAnim.setAnimation(str);
+                mStatusImgAnim.setAnimation(animationFile);
                 mStatusImgAnim.playAnimation();
             }
         }

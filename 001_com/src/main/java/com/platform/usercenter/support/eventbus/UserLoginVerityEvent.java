@@ -19,9 +19,9 @@ public class UserLoginVerityEvent {
     /**
      * Returns null when the string cannot be parsed; the error is logged, not thrown.
      */
-    public static UserLoginVerityEvent fromGson(String str) {
+    public static UserLoginVerityEvent fromGson(String json) {
         try {
-            return JsonUtil.fromJson(str, UserLoginVerityEvent.class);
+            return JsonUtil.fromJson(json, UserLoginVerityEvent.class);
         } catch (Exception e) {
             Logger.error(e);
         }

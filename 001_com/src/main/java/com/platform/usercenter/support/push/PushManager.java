@@ -11,8 +11,8 @@ public class PushManager implements IPush {
      * If the router returns null, install stays null and every IPush call below does nothing.
      */
     private PushManager() {
-        Object obj = ARouter.getInstance().build("/export/pushHelper").navigation();
-        setInstall((IPush) obj);
+        Object provider = ARouter.getInstance().build("/export/pushHelper").navigation();
+        setInstall((IPush) provider);
     }
 
     public static PushManager getInstance() {

@@ -33,8 +33,8 @@ public class JsDomainsWhitelistConfigProtocol extends BaseAsyncProtocol<CommonRe
 
 
     @Override
-    protected void parseData(String str) {
-        response = CommonResponse.fromJson(str, new TypeToken<CommonResponse<JsDomainsWhitelistConfigProtocol.JSDomainsWhitelist>>() {
+    protected void parseData(String json) {
+        response = CommonResponse.fromJson(json, new TypeToken<CommonResponse<JsDomainsWhitelistConfigProtocol.JSDomainsWhitelist>>() {
         }.getType());
         // The whitelists are updated only on a successful response with data, here rather than in
         // the callback. Each set is pushed to QrCodeHandler and saved to preferences.

@@ -58,11 +58,11 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     private String mTitle = "";
     private String mAppBarColor = "";
 
-    private boolean canGoBack(String str) {
+    private boolean canGoBack(String url) {
         try {
             // Going back is allowed unless canGoBack=false (any case). A missing parameter or a
             // parse failure also allows it.
-            return !"false".equalsIgnoreCase(Uri.parse(str).getQueryParameter("canGoBack"));
+            return !"false".equalsIgnoreCase(Uri.parse(url).getQueryParameter("canGoBack"));
         } catch (Exception e2) {
             LogUtil2.logException(e2);
             return true;
@@ -87,7 +87,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
     }
 
-    private boolean handleDialogKey(DialogInterface dialogInterface, int i2, KeyEvent keyEvent) {
+    private boolean handleDialogKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Acting only on release of BACK keeps a single press from triggering back twice.
         if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
@@ -118,25 +118,25 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         this.mFragmentWebViewLoading = UcLoadingWebFragment.newInstance(this.mUrl, true);
     }
 
-    private boolean initStatusbar(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean initStatusbar(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
             // Empty URL gives false. Otherwise the bar is translucent unless
             // isTranslucentBar=false, because a missing parameter yields null, which never equals
             // "false".
-            return !"false".equalsIgnoreCase(Uri.parse(str).getQueryParameter("isTranslucentBar"));
+            return !"false".equalsIgnoreCase(Uri.parse(url).getQueryParameter("isTranslucentBar"));
         } catch (Exception e2) {
             LogUtil2.logException(e2);
             return false;
         }
     }
 
-    private String initTitle(String str) {
-        if (!TextUtils.isEmpty(str) && str.contains("htTitle")) {
+    private String initTitle(String url) {
+        if (!TextUtils.isEmpty(url) && url.contains("htTitle")) {
             try {
-                return Uri.parse(str).getQueryParameter("htTitle");
+                return Uri.parse(url).getQueryParameter("htTitle");
             } catch (Exception e2) {
                 LogUtil2.logException(e2);
             }
@@ -144,12 +144,12 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         return "";
     }
 
-    private int initToolBarType(String str) {
-        if (!TextUtils.isEmpty(str) && str.contains("toolbarType")) {
+    private int initToolBarType(String url) {
+        if (!TextUtils.isEmpty(url) && url.contains("toolbarType")) {
             try {
                 // A missing or non-numeric toolbarType throws inside parseInt and is caught, so
                 // the type falls back to 0.
-                return Integer.parseInt(Uri.parse(str).getQueryParameter("toolbarType"));
+                return Integer.parseInt(Uri.parse(url).getQueryParameter("toolbarType"));
             } catch (Exception e2) {
                 LogUtil2.logException(e2);
             }
@@ -164,12 +164,12 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             this.mColorAppBarLayout.setVisibility(View.GONE);
         }
         int cardColor = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorBackgroundWithCard);
-        int i2 = this.mToolBarType;
-        if (i2 == 1) {
+        int toolBarType = this.mToolBarType;
+        if (toolBarType == 1) {
             this.mColorAppBarLayout.setVisibility(View.GONE);
         } else {
-            if (i2 != 2) {
-                if (i2 != 3) {
+            if (toolBarType != 2) {
+                if (toolBarType != 3) {
                     if (!this.mIsNeedRedrawTranslucentBar) {
                         this.mColorAppBarLayout.setBackgroundColor(cardColor);
                         requireActivity().getWindow().setStatusBarColor(cardColor);
@@ -215,21 +215,21 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         showWebViewFragment();
     }
 
-    private boolean isNeedBackRefresh(String str) {
+    private boolean isNeedBackRefresh(String url) {
         try {
             // A back refresh happens only when onBackRefresh=true. Absence or a parse failure
             // means no refresh.
-            return "true".equalsIgnoreCase(Uri.parse(str).getQueryParameter("onBackRefresh"));
+            return "true".equalsIgnoreCase(Uri.parse(url).getQueryParameter("onBackRefresh"));
         } catch (Exception unused) {
             return false;
         }
     }
 
-    private boolean isShowToolbar(String str) {
+    private boolean isShowToolbar(String url) {
         try {
             // The toolbar is shown unless isHideToolbar=true, and it is also shown when parsing
             // fails.
-            return !"true".equalsIgnoreCase(Uri.parse(str).getQueryParameter("isHideToolbar"));
+            return !"true".equalsIgnoreCase(Uri.parse(url).getQueryParameter("isHideToolbar"));
         } catch (Exception e2) {
             LogUtil2.logException(e2);
             return true;
@@ -240,9 +240,9 @@ public class WebviewPanelFragment extends COUIPanelFragment {
      * extra_url is read back in initView. A null or empty URL there ends in the activity being
      * finished.
      */
-    public static WebviewPanelFragment newInstance(String str) {
+    public static WebviewPanelFragment newInstance(String url) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_url", str);
+        bundle.putString("extra_url", url);
         bundle.putBoolean("is_panel", true);
         WebviewPanelFragment webviewPanelFragment = new WebviewPanelFragment();
         webviewPanelFragment.setArguments(bundle);
@@ -277,8 +277,8 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
     }
 
-    private void setScrollToolbar(boolean z) {
-        if (z) {
+    private void setScrollToolbar(boolean fullyShown) {
+        if (fullyShown) {
             setAppBarColor();
             return;
         }
@@ -314,14 +314,14 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
     }
 
-    private void setStatusBarModel(boolean z) {
+    private void setStatusBarModel(boolean dark) {
         // Dark mode always takes the dark status bar call. Otherwise true selects setDarkStatusBar
         // and false selects setLightStatusBar.
-        boolean z2 = !DeviceUtils.isLightMode(requireActivity());
+        boolean darkMode = !DeviceUtils.isLightMode(requireActivity());
         Window window = requireActivity().getWindow();
-        if (z2) {
+        if (darkMode) {
             WindowInsetsUtils.setDarkStatusBar(window);
-        } else if (z) {
+        } else if (dark) {
             WindowInsetsUtils.setDarkStatusBar(window);
         } else {
             WindowInsetsUtils.setLightStatusBar(window);
@@ -397,22 +397,22 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     }
 
     private void setToolbarStyle(JSClientTitleEvent jSClientTitleEvent) {
-        int i2 = jSClientTitleEvent.toolbarType;
+        int eventToolbarType = jSClientTitleEvent.toolbarType;
         // A toolbarType of 0 in the event keeps the type already taken from the URL.
-        if (i2 != 0) {
-            this.mToolBarType = i2;
+        if (eventToolbarType != 0) {
+            this.mToolBarType = eventToolbarType;
         }
-        int i3 = this.mToolBarType;
-        if (i3 == 1) {
+        int toolBarType = this.mToolBarType;
+        if (toolBarType == 1) {
             this.mColorAppBarLayout.setVisibility(View.GONE);
             setContainerPadding(false);
-        } else if (i3 == 2) {
+        } else if (toolBarType == 2) {
             this.mColorAppBarLayout.setVisibility(View.VISIBLE);
             setContainerPadding(true);
             Window window = requireActivity().getWindow();
             Context requireContext = requireContext();
             window.setStatusBarColor(ContextCompat.getColor(requireContext, R.color.ac_color_panel_global_bg));
-        } else if (i3 == 3) {
+        } else if (toolBarType == 3) {
             this.mColorAppBarLayout.setVisibility(View.VISIBLE);
             setToolBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
             setContainerPadding(false);
@@ -464,11 +464,11 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         view2.setBackgroundColor(ContextCompat.getColor(requireContext, R.color.ac_color_panel_global_bg));
     }
 
-    public boolean isInterceptBack(String str) {
+    public boolean isInterceptBack(String url) {
         try {
             // Unlike the other flags, this comparison is case-sensitive: "TRUE" does not
             // intercept.
-            return "true".equals(Uri.parse(str).getQueryParameter("interrupt_key"));
+            return "true".equals(Uri.parse(url).getQueryParameter("interrupt_key"));
         } catch (Exception e2) {
             LogUtil2.logException(e2);
             return false;
@@ -497,8 +497,8 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         super.onDestroyView();
     }
 
-    public void setContainerPadding(boolean z) {
-        if (z) {
+    public void setContainerPadding(boolean withPadding) {
+        if (withPadding) {
             // The padding uses the bar's measured height, which is 0 until the bar has been laid
             // out. With no padding, content draws under the bar.
             this.viewContainer.setPadding(0, this.mColorAppBarLayout.getMeasuredHeight(), 0, 0);
@@ -507,8 +507,8 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
     }
 
-    public void setToolBarColor(int i2) {
-        this.mColorAppBarLayout.setBackgroundColor(i2);
+    public void setToolBarColor(int color) {
+        this.mColorAppBarLayout.setBackgroundColor(color);
     }
 
     public void updateActionBar(JSClientTitleEvent jSClientTitleEvent) {
@@ -529,32 +529,32 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         setToolbarStyle(jSClientTitleEvent);
     }
 
-    public void updateActionBarOnScroll(int i2) {
+    public void updateActionBarOnScroll(int scrollOffset) {
         int statusBarHeight = WindowInsetsUtils.getStatusBarHeight(requireContext());
         int range = this.mColorAppBarLayout.getMeasuredHeight() - statusBarHeight;
         // Scroll progress across the app bar height, from 0 to 1
-        float ratio = (float) Math.min(Math.max(i2, 0), range) / range;
+        float ratio = (float) Math.min(Math.max(scrollOffset, 0), range) / range;
         if ("".equals(this.mAppBarColor)) {
             int cardColor = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorBackgroundWithCard);
             int argb = Color.argb((int) (255.0f * ratio), Color.red(cardColor), Color.green(cardColor), Color.blue(cardColor));
-            int i3 = this.mToolBarType;
+            int toolBarType = this.mToolBarType;
             // The scroll fade applies only when no JS toolbar color is set, and only for type 0
             // with a translucent bar or for type 3. Other types keep a solid bar.
-            if ((i3 == 0 && this.mIsNeedRedrawTranslucentBar) || i3 == 3) {
+            if ((toolBarType == 0 && this.mIsNeedRedrawTranslucentBar) || toolBarType == 3) {
                 setToolBarColor(argb);
             }
         }
         updateActionBarOnScrollInner(this.mCacheTitleEvent, ratio, DeviceUtils.isLightMode(requireContext()));
     }
 
-    public void updateActionBarOnScrollInner(JSClientTitleEvent jSClientTitleEvent, float f2, boolean z) {
+    public void updateActionBarOnScrollInner(JSClientTitleEvent jSClientTitleEvent, float ratio, boolean lightMode) {
         // Above 0.9 the bar is treated as fully shown. isLastScrollStatus latches, so the status
         // bar icons switch once per crossing and not on every scroll tick.
-        if (f2 > 0.9d) {
+        if (ratio > 0.9d) {
             if (!"".equals(this.mAppBarColor)) {
                 setScrollToolbar(true);
             }
-            if (!this.isLastScrollStatus && z) {
+            if (!this.isLastScrollStatus && lightMode) {
                 setStatusBarModel(false);
                 this.mIsLightStatusModel = false;
                 this.isLastScrollStatus = true;
@@ -562,10 +562,10 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             }
             return;
         }
-        updateActionBarOnScrollWhenRadioBig(jSClientTitleEvent, z);
+        updateActionBarOnScrollWhenRadioBig(jSClientTitleEvent, lightMode);
     }
 
-    public void updateActionBarOnScrollWhenRadioBig(JSClientTitleEvent jSClientTitleEvent, boolean z) {
+    public void updateActionBarOnScrollWhenRadioBig(JSClientTitleEvent jSClientTitleEvent, boolean lightMode) {
         if (!"".equals(this.mAppBarColor)) {
             setScrollToolbar(false);
         }
@@ -573,7 +573,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             if (JSClientTitleEvent.homeAsUpIndicatorToDark(jSClientTitleEvent.homeAsUpIndicator) || JSClientTitleEvent.homeAsUpIndicatorToBlue(jSClientTitleEvent.homeAsUpIndicator) || JSClientTitleEvent.homeAsUpIndicatorToLight(jSClientTitleEvent.homeAsUpIndicator)) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicator));
             }
-            if (JSClientTitleEvent.statusbarToDark(jSClientTitleEvent.statusbarTint) && z) {
+            if (JSClientTitleEvent.statusbarToDark(jSClientTitleEvent.statusbarTint) && lightMode) {
                 this.mIsLightStatusModel = false;
             } else if (JSClientTitleEvent.statusbarToLight(jSClientTitleEvent.statusbarTint)) {
                 this.mIsLightStatusModel = true;
@@ -588,12 +588,12 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
     }
 
-    public void updateActionbarSimple(ActionBar actionBar, String str, String str2, String str3) {
-        if (!TextUtils.isEmpty(str)) {
+    public void updateActionbarSimple(ActionBar actionBar, String titleColor, String statusbarTint, String homeAsUpIndicator) {
+        if (!TextUtils.isEmpty(titleColor)) {
             try {
                 // Expects a bare hex value. The '#' is always added, so a value that already has
                 // one fails to parse and is only logged.
-                this.mToolbar.setTitleTextColor(Color.parseColor("#" + str));
+                this.mToolbar.setTitleTextColor(Color.parseColor("#" + titleColor));
             } catch (Exception e2) {
                 LogUtil2.logWarning(e2.getMessage());
             }
@@ -601,13 +601,13 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             // With no title color from the page, the default text color is used.
             this.mToolbar.setTitleTextColor(getResources().getColor(R.color.ac_color_text_85_000000));
         }
-        if (JSClientTitleEvent.statusbarToDark(str2)) {
+        if (JSClientTitleEvent.statusbarToDark(statusbarTint)) {
             WindowInsetsUtils.setStatusBarIconTint(requireActivity().getWindow(), DeviceUtils.isLightMode(requireActivity()));
-        } else if (JSClientTitleEvent.statusbarToLight(str2)) {
+        } else if (JSClientTitleEvent.statusbarToLight(statusbarTint)) {
             WindowInsetsUtils.applyStatusBarTheme(requireActivity().getWindow(), requireActivity());
         }
-        if (actionBar != null && JSClientTitleEvent.needResetHomeAsUpIndicator(str3)) {
-            actionBar.setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(str3));
+        if (actionBar != null && JSClientTitleEvent.needResetHomeAsUpIndicator(homeAsUpIndicator)) {
+            actionBar.setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(homeAsUpIndicator));
         }
     }
 }

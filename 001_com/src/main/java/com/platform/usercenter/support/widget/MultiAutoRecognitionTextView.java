@@ -236,8 +236,8 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
         return accountEditText.getText().toString();
     }
 
-    public void setText(String str) {
-        accountEditText.setText(str);
+    public void setText(String text) {
+        accountEditText.setText(text);
     }
 
     public void setFilterListView(ListView listView) {

@@ -4,11 +4,11 @@ import java.security.MessageDigest;
 
 public class MD5Util {
 
-    public static String md5Hex(String str) {
-        if (str == null) {
+    public static String md5Hex(String source) {
+        if (source == null) {
             return "";
         }
-        return md5Hex(str.getBytes(), 0, str.getBytes().length);
+        return md5Hex(source.getBytes(), 0, source.getBytes().length);
     }
 
     public static String md5Hex(byte[] bytes, int offset, int length) {

@@ -6,18 +6,18 @@ public class StringUtil {
         return str == null || str.length() == 0;
     }
 
-    public static boolean isEmptyOrNull(String str) {
-        return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
+    public static boolean isEmptyOrNull(String value) {
+        return value == null || value.trim().length() == 0 || "null".equalsIgnoreCase(value.trim());
     }
 
-    public static String subString(String str, int length) {
-        if (str == null || str.length() <= length) {
-            return str;
+    public static String subString(String value, int length) {
+        if (value == null || value.length() <= length) {
+            return value;
         }
-        return str.substring(0, length);
+        return value.substring(0, length);
     }
 
-    public static String truncate(String str, int length) {
-        return subString(str, length);
+    public static String truncate(String value, int length) {
+        return subString(value, length);
     }
 }

@@ -201,18 +201,18 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
      * dialog, the result is posted from its dismiss listener so it arrives after the panel has
      * closed. That listener replaces any set earlier.
      */
-    private void sendCallback(boolean z) {
+    private void sendCallback(boolean cleared) {
         if (getDialog() == null || !getDialog().isShowing()) {
             dismissAllowingStateLoss();
             Bundle bundle = new Bundle();
-            bundle.putBoolean(KEY_CLEAR_NP_RESULT, z);
+            bundle.putBoolean(KEY_CLEAR_NP_RESULT, cleared);
             getParentFragmentManager().setFragmentResult(KEY_CLEAR_NP_RESULT, bundle);
             return;
         }
         getDialog().setOnDismissListener(dialogInterface -> {
             dismiss();
             Bundle bundle2 = new Bundle();
-            bundle2.putBoolean(KEY_CLEAR_NP_RESULT, z);
+            bundle2.putBoolean(KEY_CLEAR_NP_RESULT, cleared);
             getParentFragmentManager().setFragmentResult(KEY_CLEAR_NP_RESULT, bundle2);
         });
         getDialog().dismiss();

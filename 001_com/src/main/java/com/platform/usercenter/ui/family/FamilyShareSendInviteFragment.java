@@ -108,18 +108,18 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
 
     private void onConfirmClicked(View view) {
         String countryCode = phoneInput.getCountryCode();
-        String str = phoneInput.getContent();
+        String account = phoneInput.getContent();
         // Empty input is rejected with a toast before any request is sent.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(account)) {
             CustomToast.showToast(requireActivity(), R.string.share_invite_toast_please_input_correct_account);
             return;
         }
         // Exactly one of phone and email is filled and the other is sent blank; the country code
         // is passed either way.
         if (phoneInput.isCountrySelectVisible()) {
-            sendInvite(countryCode, str, "");
+            sendInvite(countryCode, account, "");
         } else {
-            sendInvite(countryCode, "", str);
+            sendInvite(countryCode, "", account);
         }
     }
 

@@ -95,17 +95,17 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
     /**
      * 设置协议文字内容
      *
-     * @param str       协议全文
+     * @param text      协议全文
      * @param userTerm  用户协议文字
      * @param privacyTerm 隐私协议文字
      */
-    private void setAgreementText(Context context, TextView textView, String str, String userTerm, String privacyTerm) {
-        SpannableString spannableString = new SpannableString(str);
-        // Both terms must occur in str, because indexOf returns -1 otherwise and setSpan then
+    private void setAgreementText(Context context, TextView textView, String text, String userTerm, String privacyTerm) {
+        SpannableString spannableString = new SpannableString(text);
+        // Both terms must occur in text, because indexOf returns -1 otherwise and setSpan then
         // throws. Only the first occurrence of each term gets a span.
-        int userTermStart = str.indexOf(userTerm);
+        int userTermStart = text.indexOf(userTerm);
         int userTermEnd = userTermStart + userTerm.length();
-        int privacyTermStart = str.indexOf(privacyTerm);
+        int privacyTermStart = text.indexOf(privacyTerm);
         int privacyTermEnd = privacyTermStart + privacyTerm.length();
         int normalColor = ContextCompat.getColor(requireActivity(), R.color.account_color_privacy_help);
         int touchFocusColor = ContextCompat.getColor(requireActivity(), R.color.color_preference_jump_status_color);

@@ -53,9 +53,9 @@ public class SelectSimInfoDialogFragmentArgs implements NavArgs {
         SelectSimInfoDialogFragmentArgs selectSimInfoDialogFragmentArgs = new SelectSimInfoDialogFragmentArgs();
         // Same rules as fromBundle: a missing key or a null value throws.
         if (savedStateHandle.contains("type_business")) {
-            String str = (String) savedStateHandle.get("type_business");
-            if (str != null) {
-                selectSimInfoDialogFragmentArgs.arguments.put("type_business", str);
+            String typeBusiness = (String) savedStateHandle.get("type_business");
+            if (typeBusiness != null) {
+                selectSimInfoDialogFragmentArgs.arguments.put("type_business", typeBusiness);
                 return selectSimInfoDialogFragmentArgs;
             }
             throw new IllegalArgumentException("Argument \"type_business\" is marked as non-null but was passed a null value.");
@@ -127,10 +127,10 @@ public class SelectSimInfoDialogFragmentArgs implements NavArgs {
             this.arguments.putAll(selectSimInfoDialogFragmentArgs.arguments);
         }
 
-        public Builder(@NonNull String str) {
+        public Builder(@NonNull String typeBusiness) {
             this.arguments = new HashMap();
-            if (str != null) {
-                this.arguments.put("type_business", str);
+            if (typeBusiness != null) {
+                this.arguments.put("type_business", typeBusiness);
                 return;
             }
             throw new IllegalArgumentException("Argument \"type_business\" is marked as non-null but was passed a null value.");
@@ -147,9 +147,9 @@ public class SelectSimInfoDialogFragmentArgs implements NavArgs {
         }
 
         @NonNull
-        public Builder setTypeBusiness(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("type_business", str);
+        public Builder setTypeBusiness(@NonNull String typeBusiness) {
+            if (typeBusiness != null) {
+                this.arguments.put("type_business", typeBusiness);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"type_business\" is marked as non-null but was passed a null value.");

@@ -765,9 +765,9 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                     // "appeal". help() sets "securityCenterNoLoginUrl", so that path finishes it.
                     boolean isFinishActivity = TextUtils.isEmpty(value) || !value.equals("appeal");
                     Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
-                    Object obj = postcard.navigation();
+                    Object provider = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountRegisterSmsFragment", false);
-                    IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) obj;
+                    IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) provider;
                     // Null when the router finds no provider, and then nothing is launched. Any
                     // exception from routing or launching is swallowed without a toast.
                     if (iAccountCoreProvider != null) {

@@ -50,17 +50,17 @@ public final class UserCenterDataBase_Impl extends UserCenterDataBase {
         super.assertNotMainThread();
         SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         int i = Build.VERSION.SDK_INT;
-        int i2 = 0;
+        int reenableForeignKeys = 0;
         // From API 21, foreign-key checks are deferred inside the transaction. Older versions
         // switch them off beforehand, because SQLite ignores changes to foreign_keys while a
         // transaction is open.
-        int i3 = i >= 21 ? 1 : 0;
+        int supportsDeferForeignKeys = i >= 21 ? 1 : 0;
         try {
-            if (i3 == 0) {
+            if (supportsDeferForeignKeys == 0) {
                 writableDatabase.execSQL("PRAGMA foreign_keys = FALSE");
             }
             super.beginTransaction();
-            if (i3 != 0) {
+            if (supportsDeferForeignKeys != 0) {
                 writableDatabase.execSQL("PRAGMA defer_foreign_keys = TRUE");
             }
             writableDatabase.execSQL("DELETE FROM `user_tb`");
@@ -70,12 +70,12 @@ public final class UserCenterDataBase_Impl extends UserCenterDataBase {
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            if (i3 == 0) {
-                // i2 becomes 1 only on the pre-21 path, so foreign keys are re-enabled only where
+            if (supportsDeferForeignKeys == 0) {
+                // reenableForeignKeys becomes 1 only on the pre-21 path, so foreign keys are re-enabled only where
                 // they were switched off.
-                i2 = 1;
+                reenableForeignKeys = 1;
             }
-            if (i2 != 0) {
+            if (reenableForeignKeys != 0) {
                 writableDatabase.execSQL("PRAGMA foreign_keys = TRUE");
             }
             // Runs even when the deletes fail. The checkpoint flushes the WAL. VACUUM is skipped

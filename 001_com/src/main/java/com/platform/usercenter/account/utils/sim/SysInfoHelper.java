@@ -94,7 +94,7 @@ public class SysInfoHelper {
     /**
      * The literal string "null" also counts as empty.
      */
-    private static boolean isEmpty(String str) {
-        return str == null || "null".equals(str) || "".equals(str);
+    private static boolean isEmpty(String value) {
+        return value == null || "null".equals(value) || "".equals(value);
     }
 }

@@ -56,13 +56,13 @@ public class AppInfo {
      * and "12" both give 12. An unparsable value such as "1.2" is logged and stays 0, and the
      * object is still returned.
      */
-    public static AppInfo fromGson(String str){
-        if(TextUtils.isEmpty(str)){
+    public static AppInfo fromGson(String json){
+        if(TextUtils.isEmpty(json)){
             return null;
         }
         AppInfo appConfig = new AppInfo();
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(json);
 
             if (!jsonObj.isNull(CONST_PACKAGE_NAME) && jsonObj.get(CONST_PACKAGE_NAME) != JSONObject.NULL) {
                 appConfig.setPackageName(jsonObj.getString(CONST_PACKAGE_NAME));

@@ -21,12 +21,12 @@ public class CountriesInfoResult {
     /**
      * Returns null for empty input or malformed JSON, so callers must null-check.
      */
-    public static CountriesInfoResult fromGson(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static CountriesInfoResult fromGson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return new Gson().fromJson(str, CountriesInfoResult.class);
+            return new Gson().fromJson(json, CountriesInfoResult.class);
         } catch (JsonSyntaxException e) {
             Logger2.info("fromJson catch exception = " + e.getMessage());
             return null;

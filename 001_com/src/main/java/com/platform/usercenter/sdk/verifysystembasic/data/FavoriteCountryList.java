@@ -40,8 +40,8 @@ public class FavoriteCountryList {
             JSONArray array = jsonObject.optJSONArray(("mFavorites"));
             if (array.length() > 0) {
                 for (int i = array.length() - 1; i >= 0; i--) {
-                    String str = array.getString(i);
-                    strList.add2First(str);
+                    String favorite = array.getString(i);
+                    strList.add2First(favorite);
                 }
             }
         } catch (JSONException e) {
@@ -56,8 +56,8 @@ public class FavoriteCountryList {
             return "";
         }
         JSONArray array = new JSONArray();
-        for (String str : strList.mFavorites) {
-            array.put(str);
+        for (String favorite : strList.mFavorites) {
+            array.put(favorite);
         }
         try {
             JSONObject jsonObject = new JSONObject();

@@ -23,13 +23,13 @@ public class SupportCountriesResult {
     /**
      * Returns null for empty input or when the JSON cannot be parsed into an object.
      */
-    public static SupportCountriesResult fromGson(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static SupportCountriesResult fromGson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         SupportCountriesResult data = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray array = jsonObject.getJSONArray(("isoCodes"));
             data = new SupportCountriesResult();
             data.isoCodes = new ArrayList<>();
@@ -91,8 +91,8 @@ public class SupportCountriesResult {
             return "";
         }
         JSONArray array = new JSONArray();
-        for (String str : data.isoCodes) {
-            array.put(str);
+        for (String isoCode : data.isoCodes) {
+            array.put(isoCode);
         }
         try {
             JSONObject jsonObject = new JSONObject();

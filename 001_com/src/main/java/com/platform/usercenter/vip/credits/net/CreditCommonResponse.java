@@ -17,12 +17,12 @@ public class CreditCommonResponse<T> {
      * Returns null for an empty string or a JsonSyntaxException, so callers must check for null
      * before reading data.
      */
-    public static CreditCommonResponse fromJson(String str, Type type) {
-        if (TextUtils.isEmpty(str)) return null;
+    public static CreditCommonResponse fromJson(String json, Type type) {
+        if (TextUtils.isEmpty(json)) return null;
         Gson gson = new Gson();
         CreditCommonResponse commonResponse = null;
         try {
-            commonResponse = gson.fromJson(str, type);
+            commonResponse = gson.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -32,12 +32,12 @@ public class CreditCommonResponse<T> {
     /**
      * Without a type, data is not converted to any specific class.
      */
-    public static CreditCommonResponse fromJson(String str) {
-        if (TextUtils.isEmpty(str)) return null;
+    public static CreditCommonResponse fromJson(String json) {
+        if (TextUtils.isEmpty(json)) return null;
         Gson gson = new Gson();
         CreditCommonResponse commonResponse = null;
         try {
-            commonResponse = gson.fromJson(str, CreditCommonResponse.class);
+            commonResponse = gson.fromJson(json, CreditCommonResponse.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

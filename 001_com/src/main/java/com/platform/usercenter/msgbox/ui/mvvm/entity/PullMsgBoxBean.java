@@ -29,9 +29,9 @@ public class PullMsgBoxBean {
 			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toMapString(this)));
 		}
 
-		private static String appendKey(String str) {
-			boolean endWithAnd = !TextUtils.isEmpty(str) && str.endsWith("&");
-			return (TextUtils.isEmpty(str) || endWithAnd ? str : str + "&") + "key="
+		private static String appendKey(String params) {
+			boolean endWithAnd = !TextUtils.isEmpty(params) && params.endsWith("&");
+			return (TextUtils.isEmpty(params) || endWithAnd ? params : params + "&") + "key="
 					+ "YOUR_SIGN_KEY";
 		}
 

@@ -27,9 +27,9 @@ public class PullMsgBoxReportBean {
 			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toMapString(this)));
 		}
 
-		private String appendKey(String str) {
-			boolean endWithAnd = !TextUtils.isEmpty(str) && str.endsWith("&");
-			return (TextUtils.isEmpty(str) || endWithAnd ? str : str + "&") + "key="
+		private String appendKey(String params) {
+			boolean endWithAnd = !TextUtils.isEmpty(params) && params.endsWith("&");
+			return (TextUtils.isEmpty(params) || endWithAnd ? params : params + "&") + "key="
 					+ "YOUR_SIGN_KEY";
 		}
 
