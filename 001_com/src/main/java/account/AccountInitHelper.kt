@@ -42,7 +42,7 @@ object AccountInitHelper {
             LogUtil2.logInfoTagged("AccountInitHelper", "not need inherit form cta status")
             return
         }
-        if (SharedPrefsHelper.getFrom(c.getSharedPreferences("account_sp", 0), "key_cta_status_inherit", false)) {
+        if (SharedPrefsHelper.getFrom(c.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_cta_status_inherit", false)) {
             LogUtil2.logInfoTagged("AccountInitHelper", "cta status already inherited")
             return
         }

@@ -20,7 +20,7 @@ class InstallEventTask(
             }
             try {
                 val sharedPreferences: SharedPreferences =
-                    context.getSharedPreferences(pingsTableName, 0)
+                    context.getSharedPreferences(pingsTableName, Context.MODE_PRIVATE)
                 val stringBuilder: StringBuilder = StringBuilder()
                 stringBuilder.append(applicationId)
                 stringBuilder.append("pingForOnDevice")

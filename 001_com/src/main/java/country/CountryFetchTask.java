@@ -46,7 +46,7 @@ public final class CountryFetchTask implements Runnable {
         if (!countriesInfoResponse.isSuccess() || countriesInfoResponse.getData() == null) {
             LogUtil2.logWarning(new StringBuilder().append("getCountryByArea fail:").append(countriesInfoResponse.getCode()).toString());
             // Fall back to the last country list cached locally
-            String countryStr = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "load_country_from_local", "");
+            String countryStr = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "load_country_from_local", "");
             // With no cached list, nothing is posted and the view model keeps whatever it already
             // holds.
             if (countryStr != null && !"".equals(countryStr)) {
@@ -54,8 +54,8 @@ public final class CountryFetchTask implements Runnable {
                 AppExecutors.Holder.instance.mainThread.handler.post(new ActionRunnable(countriesViewModel2, countriesInfoResponse2, 4));
             }
         } else {
-            // Mode 0 is MODE_PRIVATE. This is the same file and key the fallback above reads.
-            SharedPreferences sp = context.getSharedPreferences("account_sp", 0);
+            // This is the same file and key the fallback above reads.
+            SharedPreferences sp = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
             // apply() writes to disk asynchronously. Only getData() is stored, and the fallback
             // parses it back as a CountriesInfoResponse.
             sp.edit().putString("load_country_from_local", JsonUtils.toJson(countriesInfoResponse.getData())).apply();

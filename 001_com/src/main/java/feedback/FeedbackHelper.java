@@ -32,7 +32,7 @@ public class FeedbackHelper {
         // Any read or parse error is logged and treated as no cache, so the network refresh still
         // runs.
         try {
-            String json = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), key, "");
+            String json = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), key, "");
             if (json != null && !json.isEmpty()) {
                 acFeedbackResponse = JsonUtils.stringToClass(json, AcFeedbackResponse.class);
             } else {

@@ -83,7 +83,7 @@ public class UserCenterState {
         if (headerItem.isShowDranoroItem) {
             rows.add(localItem(context, -306, R.string.ac_string_userinfo_usercenter_preference_dranoro_title));
         }
-        String json = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "AcUserCenterFragment_serviceConigData" + ssoid, "");
+        String json = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "AcUserCenterFragment_serviceConigData" + ssoid, "");
         if (!TextUtils.isEmpty(json)) {
             List<AcServiceListResponse.ServiceGroup> groups = new Gson().fromJson(json, new TypeToken<List<AcServiceListResponse.ServiceGroup>>() {
             }.getType());

@@ -89,7 +89,7 @@ public class BiometricViewModel extends ViewModel {
      */
     public boolean getSwitchState(Context context, String accountKey, String switchKey) {
         JSONObject switchJson = null;
-        String savedJson = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "ac_expect_switch_" + accountKey, "");
+        String savedJson = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "ac_expect_switch_" + accountKey, "");
         if (!TextUtils.isEmpty(savedJson)) {
             try {
                 switchJson = new JSONObject(savedJson);

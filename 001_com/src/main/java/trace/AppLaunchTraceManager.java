@@ -28,7 +28,7 @@ public class AppLaunchTraceManager {
      */
     public static void trackAppLaunch(Context context) {
 
-        String todayLaunchDetailJson = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "key_app_launch_detail", "");
+        String todayLaunchDetailJson = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_app_launch_detail", "");
         HashMap<String, Long> launchDetail = null;
         try {
             Type type = new LaunchDetailTypeToken().getType();
@@ -64,7 +64,7 @@ public class AppLaunchTraceManager {
 
         // Today's launch was saved above before any upload check, so it is already part of the
         // totals read below.
-        long lastUpload = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "key_app_launch_last_upload", 0L);
+        long lastUpload = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_app_launch_last_upload", 0L);
         long uploadNum = ConfigRepository.SingletonHolder.instance.readConfig("key_app_launch_upload_num", 30L, Long.class);
         // The default interval of 23,040,000 ms is 6.4 hours. lastUpload defaults to 0, so with no
         // earlier upload the interval check passes at once.

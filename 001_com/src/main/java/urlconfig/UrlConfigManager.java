@@ -64,7 +64,7 @@ public class UrlConfigManager {
 
     /** The stored map, null when none is stored. Unparseable cached JSON is logged and treated like an empty cache. */
     private static Map<String, String> cachedUrlConfig(Context context) {
-        String mUrlContent = AcPreferenceUtil.getString(context.getSharedPreferences("account_sp", 0), "key_h5_url_config_content", "");
+        String mUrlContent = AcPreferenceUtil.getString(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_h5_url_config_content", "");
         if (!TextUtils.isEmpty(mUrlContent)) {
             try {
                 UrlConfigTypeToken typeToken = new UrlConfigTypeToken();

@@ -1,6 +1,7 @@
 package account.movehome2;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -26,8 +27,8 @@ public class MoveHomeViewModel extends LoginRegisterViewModel {
 
     public MoveHomeViewModel(Application application) {
         super(application);
-        this.accessToken = SharedPrefsHelper.getFrom(application.getSharedPreferences("account_sp", 0), "key_move_home_access_token", "");
-        long longValue = SharedPrefsHelper.getFrom(application.getSharedPreferences("account_sp", 0), "key_move_home_save_token_time", 0L).longValue();
+        this.accessToken = SharedPrefsHelper.getFrom(application.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_move_home_access_token", "");
+        long longValue = SharedPrefsHelper.getFrom(application.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_move_home_save_token_time", 0L).longValue();
         if (longValue <= 0) {
             SharedPrefsHelper.put(application, "key_move_home_access_token", "");
             SharedPrefsHelper.put(application, "key_move_home_save_token_time", 0L);

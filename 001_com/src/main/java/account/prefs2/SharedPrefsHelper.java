@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharedPrefsHelper {
     public static <T> T get(Context context, String key, T defaultValue) {
-        return getFrom(context.getSharedPreferences("account_sp", 0), key, defaultValue);
+        return getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), key, defaultValue);
     
     }
 
@@ -34,7 +34,7 @@ public class SharedPrefsHelper {
     }
 
     public static void put(Context context, String key, Object object) {
-        SharedPreferences sp = context.getSharedPreferences("account_sp", 0);
+        SharedPreferences sp = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (object instanceof String) {
             editor.putString(key, (String) object);
@@ -60,7 +60,7 @@ public class SharedPrefsHelper {
     }
 
     public static void remove(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("account_sp", 0);
+        SharedPreferences sp = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         editor.apply();

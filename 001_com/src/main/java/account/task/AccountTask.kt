@@ -126,8 +126,7 @@ class AccountTask(
                     } else {
                         // Refresh only when the tips are newer than the last stored update time
                         val spKey = StringBuilder().apply { append(tipsTitle) }.append("_last_agreement_updates_time").toString()
-                        // Mode 0 is Context.MODE_PRIVATE.
-                        val sharedPrefs = activity.getSharedPreferences("account_sp", 0)
+                        val sharedPrefs = activity.getSharedPreferences("account_sp", Context.MODE_PRIVATE)
                         // A missing key reads as 0, so any tips with a positive update time count
                         // as newer.
                         val lastTime = SharedPrefsHelper.getFrom(sharedPrefs, spKey, 0L)

@@ -104,9 +104,9 @@ public class ConfigRepository implements Repository {
     @Override
     public HashSet<String> readStringSet(String key, Set<String> writeBack) {
         Objects.requireNonNull(getPrefStore());
-        // writeBack is ignored and a missing key yields null. Mode 0 is Context.MODE_PRIVATE.
+        // writeBack is ignored and a missing key yields null.
         return (HashSet) ProviderRouter.InstanceHolder.instance.appContext
-                .getSharedPreferences("account_sp", 0).getStringSet(key, null);
+                .getSharedPreferences("account_sp", Context.MODE_PRIVATE).getStringSet(key, null);
     }
 
     /**

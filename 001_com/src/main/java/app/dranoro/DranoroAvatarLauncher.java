@@ -47,7 +47,7 @@ public class DranoroAvatarLauncher extends AvatarHandler {
         boolean isOpen = false;
         if (isDranoroConfigEnabled(context)) {
             String key = !TextUtils.isEmpty(keySuffix) ? "dranoroStatus" + keySuffix : "dranoroStatus";
-            boolean booleanValue = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), key, Boolean.TRUE).booleanValue();
+            boolean booleanValue = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), key, Boolean.TRUE).booleanValue();
             LogUtil2.logInfoTagged("DranoroManager", "isDranoroSwitchOpen = " + booleanValue);
             if (booleanValue) {
                 isOpen = true;

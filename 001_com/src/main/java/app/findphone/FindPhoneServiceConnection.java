@@ -83,7 +83,7 @@ public class FindPhoneServiceConnection implements ServiceConnection {
 		if (fpApkExists) {
 			int bound = 0;
 			while (true) {
-				if (context.bindService(bindRemoteServiceIntent, this, 1)) {
+				if (context.bindService(bindRemoteServiceIntent, this, Context.BIND_AUTO_CREATE)) {
 					LogUtil2.logInfoTagged("FindPhoneServiceConnect", "bindRemoteService success");
 					bound = 1;
 					break;

@@ -1,5 +1,6 @@
 package app.hostconfig;
 
+import android.content.Context;
 import android.support.v4.media.StringBuilderOutlines;
 import android.text.TextUtils;
 
@@ -90,7 +91,7 @@ public class HostConfigManager2 {
      */
     public static void saveHostConfig(String baseUrl, DynamicHostResponse hostResponse, long preSuccessTime) {
         Gson gson = new Gson();
-        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putString(android.support.v4.media.session.BundleLogOutlines.concat("key_host_config_", baseUrl), gson.toJson(hostResponse)).apply();
-        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putLong(android.support.v4.media.session.BundleLogOutlines.concat("key_pre_success_time_", baseUrl), preSuccessTime).apply();
+        HostConfigStore.appContext.getSharedPreferences("net_request", Context.MODE_PRIVATE).edit().putString(android.support.v4.media.session.BundleLogOutlines.concat("key_host_config_", baseUrl), gson.toJson(hostResponse)).apply();
+        HostConfigStore.appContext.getSharedPreferences("net_request", Context.MODE_PRIVATE).edit().putLong(android.support.v4.media.session.BundleLogOutlines.concat("key_pre_success_time_", baseUrl), preSuccessTime).apply();
     }
 }

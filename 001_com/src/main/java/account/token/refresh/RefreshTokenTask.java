@@ -83,10 +83,10 @@ public final class RefreshTokenTask implements Runnable {
                         // The defaults "" and 0 mean that with nothing stored, the time checks
                         // below pass and the refresh goes ahead. This method reads these keys but
                         // never writes them.
-                        String lastPackages = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", 0),
+                        String lastPackages = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                                 "key_last_refresh_secondarytoken_package", "");
                         Long defaultDate = 0L;
-                        long lastRefreshDate = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", 0),
+                        long lastRefreshDate = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                                 "key_last_refresh_secondarytoken_date", defaultDate).longValue();
                         String[] packages = PackageUtil.getTrustedPackages(ctx, packageName);
                         int length = packages.length;

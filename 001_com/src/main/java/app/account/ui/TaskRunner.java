@@ -83,7 +83,7 @@ public final class TaskRunner implements Runnable {
                     Context context = (Context) this.argument;
                     Objects.requireNonNull(crashCallbackRegistry);
                     // A missing key reads as 0, so a first run never notifies anyone.
-                    Object value = context.getApplicationContext().getSharedPreferences("sp_common_file", 0).getInt("key_version_code", 0);
+                    Object value = context.getApplicationContext().getSharedPreferences("sp_common_file", Context.MODE_PRIVATE).getInt("key_version_code", 0);
                     if (value != null && ((Integer) value).intValue() > 0) {
                         AppVersionInfo instance = AppVersionInfo.getInstance(context);
                         int versionCode = instance.versionCode;

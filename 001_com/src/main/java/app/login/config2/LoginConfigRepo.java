@@ -44,7 +44,7 @@ public class LoginConfigRepo extends BaseConfigRepo{
         final HashMap<String, ILoginRegisterLocalConfig> localConfigs = getLocalConfigs();
 
         //本地不支持token克隆时清除迁移保存的token信息
-        final String cloneAccessToken = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "key_move_home_access_token", "");
+        final String cloneAccessToken = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_move_home_access_token", "");
 
         // Without a local TOKEN_CLONE config, a stored migration token is unusable, so it is reset
         // together with its save time, trace id and quick-setup flag. Nothing is written when no
@@ -65,7 +65,7 @@ public class LoginConfigRepo extends BaseConfigRepo{
         // before the last-login flag is set.
         super.fillTypeConfig(context,config);
         //填充是否上一次登录
-        final String lastLoginTypeId = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "key_last_login_type_id", "");
+        final String lastLoginTypeId = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "key_last_login_type_id", "");
         LogUtil2.logInfoTagged("LoginConfigRepo", "fillLoginTypeConfig lastLoginTypeId:" + lastLoginTypeId);
         // getId() must be non-null here. Only an exact match with the stored last-login id sets
         // the flag.

@@ -434,7 +434,7 @@ public class WltRemoveNfcHelper {
         intent.setPackage(
                 targetPackage = resolveWalletPackage(activity.getApplicationContext()));
         serviceConnection.handleType = handleType;
-        boolean bindResult = activity.bindService(intent, serviceConnection, 1);
+        boolean bindResult = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         CommonUtils.logWarning(logContext, TAG, "bindServiceResult:" + bindResult);
         if (!bindResult) {
             // A refused bind reports the error synchronously on the calling thread.

@@ -113,7 +113,7 @@ class NetRequestManager private constructor() {
                     }
             }
             CloudNetLog.enabled = assertPanic
-            for (entry in HostConfigStore.appContext.getSharedPreferences("net_request", 0).all.entries) {
+            for (entry in HostConfigStore.appContext.getSharedPreferences("net_request", Context.MODE_PRIVATE).all.entries) {
                 if (entry.key != null && entry.key.startsWith("key_host_config_")) {
                     val requestType = entry.key.substring(16)
                     val content = entry.value as String?
@@ -135,7 +135,7 @@ class NetRequestManager private constructor() {
                     }
                     val appContext = HostConfigStore.appContext
                     val preSuccessTimeKey = "key_pre_success_time_$requestType"
-                    val preSuccessTime = appContext.getSharedPreferences("net_request", 0).getLong(preSuccessTimeKey, 0L)
+                    val preSuccessTime = appContext.getSharedPreferences("net_request", Context.MODE_PRIVATE).getLong(preSuccessTimeKey, 0L)
                     val intervalInSecond = (System.currentTimeMillis() - preSuccessTime) / 1000L
                     CloudNetLog.debug("HostConfigManager", "init, currentTimeMillis is: ${System.currentTimeMillis()}")
                     CloudNetLog.debug("HostConfigManager", "init, preSuccessTimeMillis is: $preSuccessTime")

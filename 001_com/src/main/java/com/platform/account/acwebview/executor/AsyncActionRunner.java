@@ -116,7 +116,7 @@ public final class AsyncActionRunner implements Runnable {
                         // For example, with five groups, indices 2 to 4 are serialized. With
                         // exactly two, an empty list is serialized. Identical data skips both the
                         // write and the refresh.
-                        if (TextUtils.equals(json, SharedPrefsHelper.getFrom(context2.getSharedPreferences("account_sp", 0), prefKey, ""))) {
+                        if (TextUtils.equals(json, SharedPrefsHelper.getFrom(context2.getSharedPreferences("account_sp", Context.MODE_PRIVATE), prefKey, ""))) {
                             LogUtil2.logWarningTagged("AcUserCenterViewModel", "Same service data~~");
                         } else {
                             // The new data is stored before refreshUi runs, so the refresh and any

@@ -414,7 +414,7 @@ public class AcUserCenterFragment extends BaseFragment {
         String key = !TextUtils.isEmpty(ssoid)
                 ? android.support.v4.media.session.BundleLogOutlines.concat("scanStatus", ssoid)
                 : "scanStatus";
-        boolean from = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), key, Boolean.TRUE).booleanValue();
+        boolean from = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), key, Boolean.TRUE).booleanValue();
         item.setVisible(from);
     }
 

@@ -65,7 +65,7 @@ public class UserCenterHeadView extends RelativeLayout {
         }
         if (TextUtils.isEmpty(path)) {
             String cacheKey = BundleLogOutlines.concat("dranoro_bg_glide_cache_path_", keySuffix);
-            path = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), cacheKey, "");
+            path = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), cacheKey, "");
         }
         // The cached path is not checked for existence. A missing file, a decode error, or a
         // non-animated image, where the cast throws, is caught below and leads to the default.

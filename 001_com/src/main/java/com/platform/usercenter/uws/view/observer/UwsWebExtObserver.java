@@ -1,5 +1,6 @@
 package com.platform.usercenter.uws.view.observer;
 
+import android.content.Context;
 import android.net.UrlQuerySanitizer;
 import android.os.Build;
 import android.text.TextUtils;
@@ -134,8 +135,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        // Mode 0 is Context.MODE_PRIVATE.
-        String dir = fragment.getContext().getDir("database", 0).getPath();
+        String dir = fragment.getContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(dir);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
