@@ -85,9 +85,9 @@ public class SelectVerificationTypeFragment extends Fragment
 
         setHasOptionsMenu(true);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.fragment_safe_select_verification_content_layout);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the height is then replaced by the fixed 48
+        // The WRAP_CONTENT height is then replaced by the fixed 48
         // dp dimension, so every row has the same height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.height =
                 (int)getContext().getResources().getDimension(R.dimen.ac_dimen_common_48_dp);
         // detailList must be non-null. Null entries are skipped, and an empty list leaves the

@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 
 public abstract class ViewUtils2 {
     public static final FrameLayout.LayoutParams createFullWidthParams() {
-        // -1 is MATCH_PARENT for width, -2 WRAP_CONTENT for height.
-        return new FrameLayout.LayoutParams(-1, -2);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static final int dpToPx(float f, Resources resources) {

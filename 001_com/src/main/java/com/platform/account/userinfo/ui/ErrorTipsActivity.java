@@ -49,7 +49,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
         super.onCreate(savedInstanceState);
         errorCase = getIntent().getStringExtra("errorCase");
         this.emptyStateView = new COUIEmptyStateView(this);
-        setContentView(emptyStateView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(emptyStateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setTitle("");
         ActionBar actionBar = this.getSupportActionBar();
         boolean isSplit;

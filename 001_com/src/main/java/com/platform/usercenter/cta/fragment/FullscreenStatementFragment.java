@@ -53,8 +53,8 @@ public class FullscreenStatementFragment extends BaseStatementFragment {
         int statusBarHeight = getStatusBarHeight();
         ImageView imageView = new ImageView(requireContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT, so the spacer spans the full width.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
+        // The spacer spans the full width.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         return imageView;
     }
 
