@@ -3,6 +3,7 @@ package app.avatar2;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -355,8 +356,7 @@ public class AvatarPickerFragment extends BaseFragment {
 
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(requireContext(),
             R.style.COUIAlertDialog_BottomWarning);
-        // 80 is Gravity.BOTTOM, which places the dialog at the bottom of the screen.
-        builder.setWindowGravity(80);
+        builder.setWindowGravity(Gravity.BOTTOM);
         builder.setTitle(R.string.ac_string_userinfo_choose_photake_dialog_title);
         builder.setItems(dialogOptions.toArray(new CharSequence[] {}),
             new DialogClickListener(this, dialogOptions, 0));

@@ -10,7 +10,7 @@ public abstract class ViewUtils2 {
     }
 
     public static final int dpToPx(float f, Resources resources) {
-        // Unit 1 means dp. The cast truncates: 3dp at density 1.5 gives 4.5, so 4.
-        return (int) TypedValue.applyDimension(1, f, resources.getDisplayMetrics());
+        // The cast truncates: 3dp at density 1.5 gives 4.5, so 4.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, resources.getDisplayMetrics());
     }
 }

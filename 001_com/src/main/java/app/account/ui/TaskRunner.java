@@ -293,7 +293,7 @@ public final class TaskRunner implements Runnable {
                     // heights plus the gap fit the layout's max height (for example, 2 × 44 + 8 =
                     // 96 needs a max height of at least 96), and q is false.
                     if (buttonGroupStateController.lineCount != 2 || !fitsVertically || cOUIButtonLayout.q) {
-                        cOUIButtonLayout.setOrientation(0);
+                        cOUIButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
                         // On a small screen the width is -1, the value of MATCH_PARENT; elsewhere
                         // it is the medium button width.
                         if (smallScreen) {
@@ -305,7 +305,7 @@ public final class TaskRunner implements Runnable {
                     } else {
                         // When stacked, the height is -2, the value of WRAP_CONTENT; the width is
                         // the larger button width only off small screens and -1 otherwise.
-                        cOUIButtonLayout.setOrientation(1);
+                        cOUIButtonLayout.setOrientation(LinearLayout.VERTICAL);
                         if (!smallScreen) {
                             width = buttonContext.getResources().getDimensionPixelSize(R.dimen.coui_larger_btn_width);
                         }

@@ -47,9 +47,9 @@ public class IconEditText extends TextInputEditText {
                 boolean isInnerWidth;
                 if (getCompoundDrawablesRelative()[2] != null) {
                     int x = (int) event.getX();
-                    // 1 is the RTL layout direction. There the end drawable sits on the left,
-                    // between paddingEnd and totalPaddingEnd.
-                    if (1 == getLayoutDirection()) {
+                    // In RTL the end drawable sits on the left, between paddingEnd and
+                    // totalPaddingEnd.
+                    if (View.LAYOUT_DIRECTION_RTL == getLayoutDirection()) {
                         isInnerWidth = x > getPaddingEnd()
                                 && x < getTotalPaddingEnd();
                     } else {

@@ -82,13 +82,13 @@ public class AboutActivity extends AppCompatActivity {
         panel.setVisibility(minAppIcon ? View.GONE : View.VISIBLE);
         boolean useMinAppIcon = enableMinAppIcon();
         this.mIconCardView.setVisibility(useMinAppIcon ? View.VISIBLE : View.GONE);
-        // Rule 3 is RelativeLayout.BELOW. It puts the app name under whichever icon view stays
+        // The rule puts the app name under whichever icon view stays
         // visible.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.mAppName.getLayoutParams();
         if (useMinAppIcon) {
-            params.addRule(3, R.id.app_icon_card);
+            params.addRule(RelativeLayout.BELOW, R.id.app_icon_card);
         } else {
-            params.addRule(3, R.id.lottie_panel);
+            params.addRule(RelativeLayout.BELOW, R.id.lottie_panel);
         }
     }
 
