@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -263,7 +264,7 @@ public class AccountLoginEntrance extends BaseActivity
         countryEdit = (IconEditText)findViewById(R.id.account_name_edit_country);
         Drawable drawable = getResources().getDrawable(R.drawable.op_account_edit_text_region_background, getTheme());
         countryEdit.setBackgroundDrawable(drawable);
-        countryEdit.setInputType(0);
+        countryEdit.setInputType(InputType.TYPE_NULL);
         if (!ToastUtils.isChina && !PhoneUtils.hasSimCard(getApplicationContext()))
         {
             String s = getResources().getString(R.string.account_register_country);
@@ -1015,12 +1016,12 @@ public class AccountLoginEntrance extends BaseActivity
         if (flag)
         {
             DialogUtils.showInputHints(this, textinputlayout, new int[] { R.string.account_name_hint, R.string.account_name_hint });
-            accountInput.setInputType(1);
+            accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
             inputMode = 2;
         } else
         {
             DialogUtils.showInputHints(this, textinputlayout, new int[] { R.string.account_email, R.string.account_email });
-            accountInput.setInputType(1);
+            accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
             inputMode = 1;
         }
     }

@@ -3,6 +3,7 @@ package com.platform.account.sign.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,6 +76,6 @@ public class VerificationCodeCardSingleInputView extends NoMarginCOUICardSingleI
 
         // 键盘enter键设置
         EditText editText = getEditText();
-        editText.setImeOptions(6);
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 }
