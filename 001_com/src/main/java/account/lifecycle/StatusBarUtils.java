@@ -2,6 +2,7 @@ package account.lifecycle;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.Window;
 
 import com.ixlalor.account.R;
@@ -47,10 +48,9 @@ public class StatusBarUtils {
         int[] screenSize = DisplayUtils.getRealScreenSize(activity);
         // Uses the shorter side, so the result is the same in either orientation.
         if (ScreenUtils.shouldLockPortrait(activity, Math.min(screenSize[0], screenSize[1]))) {
-            // 1 locks portrait, while 2 follows the user's rotation setting.
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            activity.setRequestedOrientation(2);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
     }
 }

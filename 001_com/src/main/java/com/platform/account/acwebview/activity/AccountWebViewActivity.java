@@ -1,6 +1,7 @@
 package com.platform.account.acwebview.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -84,7 +85,7 @@ public class AccountWebViewActivity extends BaseWebViewActivity<BaseWebViewFragm
             isSmallScreen = true;
         }
         if (isSmallScreen) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // The bundle is passed on unchanged as the inner fragment's arguments.
         accountWebViewPanelFragment = new AccountWebViewPanelFragment();

@@ -1,5 +1,6 @@
 package com.platform.account.verify.teenage.ui
 
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
@@ -24,10 +25,9 @@ class TeenageWebViewActivity : BaseWebViewActivity<BaseWebViewFragment>() {
     }
 
     override fun showPanelFragment(fragmentManager: FragmentManager?, bundle: Bundle?) {
-        // Screens narrower than 480dp are held in portrait (orientation constant 1) while the
-        // panel is shown.
+        // Screens narrower than 480dp are held in portrait while the panel is shown.
         if (DpConverter.getScreenWidthDp(this) < 480) {
-            setRequestedOrientation(1)
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
         val verifyPopupPanelFragment = TeenagePanelWebViewFragment()
         // This bundle becomes the web fragment's arguments, so a null bundle makes the panel throw
