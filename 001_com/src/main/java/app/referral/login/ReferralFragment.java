@@ -1,5 +1,6 @@
 package app.referral.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,9 +44,8 @@ public class ReferralFragment extends Fragment {
                         helper.challengeState = null;
                     }
                     if (!stateValid) {
-                        // 0 is Activity.RESULT_CANCELED, so a state mismatch ends as a cancel with
-                        // an error message.
-                        resultCode = 0;
+                        // A state mismatch ends as a cancel with an error message.
+                        resultCode = Activity.RESULT_CANCELED;
                         intent.putExtra("error_message", "The referral response was missing a valid challenge string.");
                     } else {
                         intent.putExtras(queryParams);
@@ -82,8 +82,8 @@ public class ReferralFragment extends Fragment {
         if (!canLaunch) {
             Intent errorIntent = new Intent();
             errorIntent.putExtra("error_message", "Failed to open Referral dialog: Chrome custom tab could not be started. Please make sure internet permission is granted and Chrome is installed");
-            // 0 is RESULT_CANCELED; the activity finishes with the error message.
-            helper.finishWithResult(0, errorIntent);
+            // The activity finishes with the error message.
+            helper.finishWithResult(Activity.RESULT_CANCELED, errorIntent);
             return;
         }
         Bundle bundle2 = new Bundle();
