@@ -2,6 +2,7 @@ package app.referral.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -68,9 +69,8 @@ public class ReferralFragment extends Fragment {
         boolean canLaunch;
         super.onResume();
         ReferralHelper helper = referralHelper;
-        // 0 is PackageManager.PERMISSION_GRANTED; without an activity or INTERNET no tab is
-        // opened.
-        if (helper.fragment.getActivity() == null || helper.fragment.getActivity().checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        // Without an activity or INTERNET no tab is opened.
+        if (helper.fragment.getActivity() == null || helper.fragment.getActivity().checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             canLaunch = false;
         } else {
             if (helper.chromePackage == null) {

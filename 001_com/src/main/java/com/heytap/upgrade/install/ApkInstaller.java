@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -205,7 +206,7 @@ public class ApkInstaller {
         synchronized (ApkInstaller.class) {
             Boolean bool = sHasInstallPermission;
             if (bool == null) {
-                sHasInstallPermission = Boolean.valueOf(context.checkSelfPermission(CodeText.toText(new int[][]{PERMISSION_DATA})) == 0);
+                sHasInstallPermission = Boolean.valueOf(context.checkSelfPermission(CodeText.toText(new int[][]{PERMISSION_DATA})) == PackageManager.PERMISSION_GRANTED);
             }
             Boolean bool2 = sHasInstallPermission;
             boolean granted = false;
