@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.UrlQuerySanitizer;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -141,8 +142,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webView.setLongClickable(true);
         webView.setScrollbarFadingEnabled(true);
-        // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setDrawingCacheEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
