@@ -3,6 +3,7 @@ package app.ui.popup;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.garberex.appcompat.poplist.COUITouchListView;
 
@@ -20,8 +21,7 @@ public class ListItemClickDelegate extends View.AccessibilityDelegate {
     @Override
     public boolean performAccessibilityAction(View view, int action, Bundle args) {
         super.performAccessibilityAction(view, action, args);
-        // 16 is AccessibilityNodeInfo.ACTION_CLICK
-        if (action != 16) {
+        if (action != AccessibilityNodeInfo.ACTION_CLICK) {
             // Every action reports handled, whatever super returned.
             return true;
         }
