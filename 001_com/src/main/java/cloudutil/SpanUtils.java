@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -34,9 +35,8 @@ public class SpanUtils {
             return;
         }
         ClickableLinkSpan linkSpan = new ClickableLinkSpan(context);
-        // The span ends at start plus length, e.g. a match at 10 of length 5 covers 10..15; flag
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(linkSpan, linkStart, linkLength + linkStart, 33);
+        // The span ends at start plus length, e.g. a match at 10 of length 5 covers 10..15.
+        spannableString.setSpan(linkSpan, linkStart, linkLength + linkStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         linkSpan.setOnClickListener(listener);
     }
 

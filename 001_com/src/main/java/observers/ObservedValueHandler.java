@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -329,10 +330,10 @@ public final class ObservedValueHandler implements Observer {
                 // The phone text is looked up in the final formatted string, so the span covers
                 // exactly that text and not the "\n" before it. If the tip has phoneText at index
                 // 20 with length 12, the span covers 20 to 32. If the resource has no match (-1),
-                // no span is set. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // no span is set.
                 int indexOf = tipString.indexOf(phoneText);
                 if (indexOf != -1) {
-                    spannableTip.setSpan(new TextAppearanceSpan(context, R.style.couiTextAppearanceButton), indexOf, phoneText.length() + indexOf, 33);
+                    spannableTip.setSpan(new TextAppearanceSpan(context, R.style.couiTextAppearanceButton), indexOf, phoneText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 smsUpVerifyFragment.tipText.setText(spannableTip);
                 return;

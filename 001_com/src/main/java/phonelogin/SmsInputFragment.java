@@ -3,6 +3,7 @@ package phonelogin;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -170,10 +171,9 @@ public class SmsInputFragment extends BaseTraceFragment {
         String string = getString(R.string.ac_string_ui_sms_send_tip, phoneText);
         SpannableString spannableString = new SpannableString(string);
         int indexOf = string.indexOf(phoneText);
-        // The span is applied only when the tip contains the number text verbatim. 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // The span is applied only when the tip contains the number text verbatim.
         if (indexOf != -1) {
-            spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.style.couiTextAppearanceButton), indexOf, phoneText.length() + indexOf, 33);
+            spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.style.couiTextAppearanceButton), indexOf, phoneText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.phoneDescView.setText(spannableString);
         ViewUtils2.applyTextStyle(this.notReceiveView, false);

@@ -2,6 +2,7 @@ package account.lifecycle;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,9 +29,9 @@ public class SpanUtils {
             // from "Tap here" marks "Ta".
             int iMax = Math.max(text.indexOf(phrase), 0);
             int end = phrase.length() + iMax;
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
+            // Text inserted at either edge of the span is not
             // linked.
-            spannableStringBuilder.setSpan(new ClickableSpanItem(context, list2, i), iMax, end, 33);
+            spannableStringBuilder.setSpan(new ClickableSpanItem(context, list2, i), iMax, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableStringBuilder;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 
 import androidx.core.content.ContextCompat;
@@ -78,8 +79,8 @@ public abstract class BaseCtaContent implements Parcelable {
                 clickType(fragment, i);
             }
         });
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not linked.
-        spannableStringBuilder.setSpan(clickableSpan, indexOf, linkText.length() + indexOf, 33);
+        // Text typed at either edge is not linked.
+        spannableStringBuilder.setSpan(clickableSpan, indexOf, linkText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.platform.account.acwebview.executor;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -255,8 +256,8 @@ public final class ResultObserver implements Observer {
                         int start = sendLabel.lastIndexOf(phone);
                         int length = phone.length() + start;
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(smsInputFragment.getResources().getColor(R.color.ac_color_text_85_000000));
-                        spannableString.setSpan(foregroundColorSpan, start, length, 33);
-                        spannableString.setSpan(new StyleSpan(1), start, length, 33);
+                        spannableString.setSpan(foregroundColorSpan, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new StyleSpan(1), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         smsInputFragment.phoneDescView.setHighlightColor(androidx.core.content.ContextCompat.getColor(smsInputFragment.getContext(), R.color.ac_transparent));
                         smsInputFragment.phoneDescView.setText(spannableString);
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 
 import androidx.core.content.ContextCompat;
@@ -74,9 +75,9 @@ public abstract class BaseCtaContent implements Parcelable {
                 clickType(fragment, linkType);
             }
         });
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Example: with text "Read the Privacy Policy" and
+        // Example: with text "Read the Privacy Policy" and
         // linkText "Privacy Policy", the span covers 9..23.
-        spannableStringBuilder.setSpan(nearClickableSpan, indexOf, indexOf + length, 33);
+        spannableStringBuilder.setSpan(nearClickableSpan, indexOf, indexOf + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public abstract CharSequence outputContent(Fragment fragment);

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -184,9 +185,9 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(com.platform.usercenter.account.R.color.account_color_D9000000));
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(com.platform.usercenter.account.R.color.black));
         // highlight the account name in bold within the title
-        spannableString.setSpan(foregroundColorSpan, lastIndexOf, length, 33);
-        spannableString.setSpan(new StyleSpan(1), lastIndexOf, length, 33);
-        spannableString.setSpan(foregroundColorSpan2, lastIndexOf, length, 33);
+        spannableString.setSpan(foregroundColorSpan, lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(1), lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan2, lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setHighlightColor(ContextCompat.getColor(getContext(), com.platform.usercenter.account.R.color.transparent));
         textView.setText(spannableString);
     }

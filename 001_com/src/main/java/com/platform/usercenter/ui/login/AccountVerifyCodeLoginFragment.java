@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -793,17 +794,17 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
         }
         SpannableString spannableString = new SpannableString(format);
-        // The spans cover the last occurrence of the displayed name inside the formatted tip. 33
-        // is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and 14 with true means 14 dp.
+        // The spans cover the last occurrence of the displayed name inside the formatted tip.
+        // 14 with true means 14 dp.
         int phoneLastIndex = format.lastIndexOf(name);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.black));
-        spannableString.setSpan(colorSpan, phoneLastIndex, phoneLastIndex + name.length(), 33);
+        spannableString.setSpan(colorSpan, phoneLastIndex, phoneLastIndex + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TypefaceSpan("sans-serif-medium"),
                 phoneLastIndex, phoneLastIndex + name.length(),
-                33);
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
                 new AbsoluteSizeSpan(14, true),
-                phoneLastIndex, phoneLastIndex + name.length(), 33);
+                phoneLastIndex, phoneLastIndex + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mloginPanelTip.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         mloginPanelTip.setText(spannableString);
     }

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -342,10 +343,10 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
         int startIndex = tv.lastIndexOf(target);
         int length = target.length();
         SpannableString text = new SpannableString(tv);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not bolded
+        // Text typed at either edge is not bolded
         // or recoloured.
-        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), startIndex, startIndex + length, 33);
-        text.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + length, 33);
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), startIndex, startIndex + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvLoginMessage.setText(text);
     }
 
