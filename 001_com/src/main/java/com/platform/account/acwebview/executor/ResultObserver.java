@@ -1,6 +1,7 @@
 package com.platform.account.acwebview.executor;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -257,7 +258,7 @@ public final class ResultObserver implements Observer {
                         int length = phone.length() + start;
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(smsInputFragment.getResources().getColor(R.color.ac_color_text_85_000000));
                         spannableString.setSpan(foregroundColorSpan, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new StyleSpan(1), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         smsInputFragment.phoneDescView.setHighlightColor(androidx.core.content.ContextCompat.getColor(smsInputFragment.getContext(), R.color.ac_transparent));
                         smsInputFragment.phoneDescView.setText(spannableString);
                     }

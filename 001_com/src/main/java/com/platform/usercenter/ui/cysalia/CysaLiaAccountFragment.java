@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -186,7 +187,7 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(com.platform.usercenter.account.R.color.black));
         // highlight the account name in bold within the title
         spannableString.setSpan(foregroundColorSpan, lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(1), lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(foregroundColorSpan2, lastIndexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setHighlightColor(ContextCompat.getColor(getContext(), com.platform.usercenter.account.R.color.transparent));
         textView.setText(spannableString);
