@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,9 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ConfirmDialogBuilder builder = (ConfirmDialogBuilder) target;
                 AlertDialog dialog = (AlertDialog) arg;
-                // -3 is DialogInterface.BUTTON_NEUTRAL, so the listener sees the same code as a
-                // built-in neutral press.
-                builder.neutralListener.onClick(dialog, -3);
+                // The listener sees the same code as a built-in neutral press.
+                builder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                 break;
             case 1:
                 CountrySearchView view = (CountrySearchView) target;

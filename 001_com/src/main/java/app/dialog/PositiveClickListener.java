@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,8 +21,8 @@ public final class PositiveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ConfirmDialogBuilder confirmDialogBuilder = this.owner;
         AlertDialog dialog = this.dialog;
-        // -1 is DialogInterface.BUTTON_POSITIVE; the dialog is not dismissed here, so closing it
+        // The dialog is not dismissed here, so closing it
         // is up to the listener.
-        confirmDialogBuilder.positiveListener.onClick(dialog, -1);
+        confirmDialogBuilder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

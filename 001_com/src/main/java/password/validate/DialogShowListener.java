@@ -16,9 +16,9 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, and dialog buttons exist only after show. The
+        // Dialog buttons exist only after show. The
         // initial enabled state matches the current input.
-        presenter.confirmButton = dialog.getButton(-1);
+        presenter.confirmButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         presenter.confirmButton.setEnabled(!TextUtils.isEmpty(presenter.passwordInput.getInputContent()));
     }
 }

@@ -61,7 +61,7 @@ public class BirthdayDialogFragment extends BaseUserinfoDialogFragment {
         ((ViewGroup) dialog.findViewById(R.id.userinfo_select_birthday_layout))
                 .addView(dateView);
 
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new ClickRouter(this, 8));
         return dialog;
     }

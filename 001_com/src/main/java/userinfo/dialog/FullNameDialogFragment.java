@@ -64,7 +64,7 @@ public class FullNameDialogFragment extends BaseUserinfoDialogFragment {
         viewModel.queryUserInfo(false, userInfo)
                 .observe(this, new ObservedValueHandler(this, 13));
 
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new PopupClickListener(this, 7));
         return dialog;
     }

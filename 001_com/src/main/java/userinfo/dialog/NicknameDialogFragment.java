@@ -110,7 +110,7 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
             }
 
             // Wired after show() so that Confirm does not dismiss the dialog automatically.
-            dialog.getButton(-1).setOnClickListener(new ButtonClickRouter(this, 3));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ButtonClickRouter(this, 3));
 
 
             // Records that the edit dialog was shown.
