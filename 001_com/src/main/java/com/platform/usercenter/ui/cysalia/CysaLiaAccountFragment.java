@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -147,9 +148,8 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         });
         // IME action "next" moves focus to the repeat field
         this.mNewPwd.getEditText().setOnEditorActionListener((textView2, i, keyEvent) -> {
-            // 5 is EditorInfo.IME_ACTION_NEXT. Other action ids are also consumed by returning
-            // true, so they do nothing.
-            if (5 != i) {
+            // Other action ids are also consumed by returning true, so they do nothing.
+            if (EditorInfo.IME_ACTION_NEXT != i) {
                 return true;
             }
             this.mAgainNewPwd.requestFocus();
@@ -157,9 +157,8 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         });
         // IME action "done" submits the new password
         this.mAgainNewPwd.getEditText().setOnEditorActionListener((textView2, i, keyEvent) -> {
-            // 6 is EditorInfo.IME_ACTION_DONE. Hiding the keyboard needs an Activity context, but
-            // the submit below runs either way.
-            if (6 == i) {
+            // Hiding the keyboard needs an Activity context, but the submit below runs either way.
+            if (EditorInfo.IME_ACTION_DONE == i) {
                 if (getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
                     this.mAgainNewPwd.getEditText().clearFocus();
