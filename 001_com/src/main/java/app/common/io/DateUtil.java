@@ -7,8 +7,8 @@ public class DateUtil {
     public static String getYearMonthDay() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
-        return calendar.get(1) + "" + ((month <= 0 || month >= 10) ? android.support.v4.media.MapStringOutlines.intPlusText(month, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", month)) + ((day <= 0 || day >= 10) ? android.support.v4.media.MapStringOutlines.intPlusText(day, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", day));
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return calendar.get(Calendar.YEAR) + "" + ((month <= 0 || month >= 10) ? android.support.v4.media.MapStringOutlines.intPlusText(month, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", month)) + ((day <= 0 || day >= 10) ? android.support.v4.media.MapStringOutlines.intPlusText(day, "") : android.support.v4.media.RouteLogOutlines.concatInt("0", day));
     }
 }

@@ -134,8 +134,8 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void loadRightReserved() {
-        // Calendar field 1 is Calendar.YEAR. The current year is passed to the string as text.
-        this.mAppRightReservedText.setText(getString(R.string.about_app_right_reserved, "" + Calendar.getInstance().get(1)));
+        // The current year is passed to the string as text.
+        this.mAppRightReservedText.setText(getString(R.string.about_app_right_reserved, "" + Calendar.getInstance().get(Calendar.YEAR)));
     }
 
     public TextView getAppNameTextView() {
