@@ -29,7 +29,7 @@ public final class AsmHelper {
 
 	// Views without an id and repeated operations on the same view within 50 ms are ignored.
 	private static final boolean invalid(View view) {
-		if (view.getId() == -1) {
+		if (view.getId() == View.NO_ID) {
 			return true;
 		}
 		long uptimeMillis = SystemClock.uptimeMillis();
@@ -64,13 +64,13 @@ public final class AsmHelper {
 	public static final void onStartTrackingTouch(SeekBar seekBar) {
 		// Start and stop are both debounced, so a touch shorter than 50 ms loses its stop and no
 		// seekChanged is sent.
-		if (seekBar.getId() != -1 && !invalid((View)seekBar)) {
+		if (seekBar.getId() != View.NO_ID && !invalid((View)seekBar)) {
 			VisualizeOperationEvent.Companion.obtain().add("$startProgress", Integer.valueOf(seekBar.getProgress())).restore(seekBar);
 		}
 	}
 
 	public static final void onStopTrackingTouch(SeekBar seekBar) {
-		if (seekBar.getId() != -1 && !invalid((View)seekBar)) {
+		if (seekBar.getId() != View.NO_ID && !invalid((View)seekBar)) {
 			// Without a saved start event, load returns null and nothing is committed.
 			VisualizeOperationEvent event = VisualizeOperationEvent.Companion.load(seekBar);
 			if (event != null) {

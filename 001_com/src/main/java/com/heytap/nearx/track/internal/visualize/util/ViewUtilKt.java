@@ -55,8 +55,8 @@ public final class ViewUtilKt {
 
 	public static final String idName(View view) {
 		Intrinsics.checkParameterIsNotNull(view, "$this$idName");
-		// -1 is View.NO_ID; a view without an id gives null.
-		if (view.getId() == -1) {
+		// A view without an id gives null.
+		if (view.getId() == View.NO_ID) {
 			return null;
 		}
 		try {
