@@ -3,6 +3,7 @@ package account.logout2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -111,9 +112,9 @@ public class LogoutRemindCache {
                                 int width = drawable.getIntrinsicWidth();
                                 int height = drawable.getIntrinsicHeight();
                                 Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-                                // -1 is PixelFormat.OPAQUE: only fully opaque icons use RGB_565,
+                                // Only fully opaque icons use RGB_565,
                                 // any other opacity needs ARGB_8888 to keep alpha.
-                                if (drawable.getOpacity() != -1) {
+                                if (drawable.getOpacity() != PixelFormat.OPAQUE) {
                                     bitmapConfig = Bitmap.Config.ARGB_8888;
                                 }
                                 toWrap = Bitmap.createBitmap(width, height, bitmapConfig);

@@ -21,8 +21,8 @@ public class RoundedBackgroundDrawable extends BaseDrawable {
     public RoundedBackgroundDrawable(float radius, int color) {
         this.radius = radius;
         this.color = color;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the curved corners.
-        this.paint = new Paint(1);
+        // Anti-aliasing smooths the curved corners.
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         paint.setColor(this.color);
     }
