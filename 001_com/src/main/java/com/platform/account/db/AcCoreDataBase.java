@@ -3,6 +3,7 @@ package com.platform.account.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.media.StringBuilderOutlines;
 import android.support.v4.media.ArithmeticLogOutlines;
 
@@ -164,10 +165,9 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                             values.put("initializationVector", dbBean.getInitializationVector());
                             values.put("encryptData", dbBean.getEncryptData());
                             values.put("bindTime", dbBean.getBindTime());
-                            // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE. If two
-                            // records reduce to the same ssoid and bindType, the later one
+                            // If two records reduce to the same ssoid and bindType, the later one
                             // overwrites the earlier, since that pair is the primary key.
-                            database.insert("account_biometric_bind_tb", 5, values);
+                            database.insert("account_biometric_bind_tb", SQLiteDatabase.CONFLICT_REPLACE, values);
                         }
                     } else {
                         LogUtil2.logWarningTagged(TAG, "query old list error");
