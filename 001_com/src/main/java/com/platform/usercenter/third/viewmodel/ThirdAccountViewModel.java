@@ -116,13 +116,12 @@ public class ThirdAccountViewModel extends ViewModel {
     }
 
     /**
-     * Result code 10000 equals ThirdLoginViewModel.THIRD_RESULT_CODE_SUCCESS. The caller reads the
-     * login result as JSON under the "loginResult" extra.
+     * The caller reads the login result as JSON under the "loginResult" extra.
      */
     public void loginSuccess(Activity activity, LoginResult loginResult) {
         Intent okIntent = new Intent();
         okIntent.putExtra("loginResult", JsonUtils.toJson(loginResult));
-        activity.setResult(10000, okIntent);
+        activity.setResult(ThirdLoginViewModel.THIRD_RESULT_CODE_SUCCESS, okIntent);
         activity.finish();
     }
 
@@ -132,7 +131,7 @@ public class ThirdAccountViewModel extends ViewModel {
     public void loginSuccess(Activity activity) {
         Intent okIntent = new Intent();
         okIntent.putExtra("loginResult", JsonUtils.toJson(getLoginResult()));
-        activity.setResult(10000, okIntent);
+        activity.setResult(ThirdLoginViewModel.THIRD_RESULT_CODE_SUCCESS, okIntent);
         activity.finish();
     }
 
