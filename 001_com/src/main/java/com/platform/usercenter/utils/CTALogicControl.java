@@ -76,9 +76,8 @@ public class CTALogicControl {
                     @Override
                     public void onSelected(DialogInterface dialog, int whichButton, boolean ischeck) {
                         UCLogUtil.e(TAG, "whichButton = " + whichButton + ", ischeck = " + ischeck);
-                        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Any
-                        // other value leaves the dialog open and the callback uncalled.
-                        if (whichButton == -1) {
+                        // Any other value leaves the dialog open and the callback uncalled.
+                        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                             // Allowing stores the checkbox state, which starts checked. Declining
                             // always stores false.
                             PreferenceHelper.setCtaNoMoreTip(context, ischeck);
@@ -87,7 +86,7 @@ public class CTALogicControl {
                             }
                             // The callback runs before the dialog is dismissed.
                             dialog.dismiss();
-                        } else if (whichButton == -2) {
+                        } else if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
                             PreferenceHelper.setCtaNoMoreTip(context, false);
                             if (permissionCallback != null) {
                                 permissionCallback.onDenied(USER_CENTER_CTA_DENIED);
@@ -350,14 +349,14 @@ public class CTALogicControl {
                         // was pressed.
                         dialog.dismiss();
                         UCLogUtil.e("", "whichButton = " + whichButton + ", ischeck = " + ischeck);
-                        if (whichButton == -1) {
+                        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                             // Both answers are stored, but nothing is read back before showing, so
                             // the dialog appears on every call.
                             PreferenceHelper.setLocatePermissionAllowed(context, true);
                             if (permissionCallback != null) {
                                 permissionCallback.onGranted();
                             }
-                        } else if (whichButton == -2) {
+                        } else if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
                             PreferenceHelper.setLocatePermissionAllowed(context, false);
                             if (permissionCallback != null) {
                                 permissionCallback.onDenied(KEY_CREDIT_LOCATE_PERMISSION_DENIED);
