@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Insets;
 import android.provider.Settings;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
@@ -120,23 +121,21 @@ public class WindowInsetsUtils {
 
     public static void setStatusBarIconTint(Window window, boolean lightStatusBar) {
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the icon tint and bar
-        // color need in order to take effect.
-        window.addFlags(Integer.MIN_VALUE);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. -8193 is its complement, so it clears only that
-        // bit and keeps the others.
-        int visibility = lightStatusBar ? systemUiVisibility | 8192 : systemUiVisibility & -8193;
+        // The icon tint and bar color need this flag in order to take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // ~SYSTEM_UI_FLAG_LIGHT_STATUS_BAR clears only that bit and keeps the others.
+        int visibility = lightStatusBar ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(visibility);
     }
 
     public static void setLightStatusBar(Window window) {
-        window.addFlags(Integer.MIN_VALUE);
-        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 8192);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public static void setDarkStatusBar(Window window) {
-        window.addFlags(Integer.MIN_VALUE);
-        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & -8193);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public static void applyStatusBarTheme(Window window, Context context) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,16 +90,16 @@ public class GalraVikActivity extends AppCompatActivity {
             window.setNavigationBarColor(-1); //default setting
         }
         View decorView = window.getDecorView();
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int m = decorView.getSystemUiVisibility();
         if (isHideNavigation) {
             window.setNavigationBarContrastEnforced(false);
-            m = decorView.getSystemUiVisibility() | 512;
+            m = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         }
         if (ThemeUtils.isLightTheme(this)) {
-            m = m & ~0x2000 & ~0x10;
+            m = m & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         } else {
-            m |= 8192;
+            m |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(m);
         setContentView(R.layout.activity_cloud_boot_guide);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.Keep;
 import androidx.core.content.ContextCompat;
@@ -147,9 +148,8 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     private void init() {
         // 状态栏与导航栏颜色
         getWindow().setStatusBarColor(0);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it the status and
-        // navigation bar colours set here have no effect.
-        getWindow().addFlags(Integer.MIN_VALUE);
+        // Without this flag the status and navigation bar colours set here have no effect.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.web_sdk_navigation_bar_color));
         WindowStatusBarHelper.setLightStatusBar(getWindow(), DarkModeChecker.isDarkMode(this));
     }
