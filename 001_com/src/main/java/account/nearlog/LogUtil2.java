@@ -12,10 +12,10 @@ import tasks.ChunkWriter;
 
 public class LogUtil2 {
     /**
-     * Evaluated once at class load; 2 is Log.VERBOSE. Later changes to this tag's level are not
+     * Evaluated once at class load. Later changes to this tag's level are not
      * seen.
      */
-    public static final boolean verboseLoggable = Log.isLoggable("AccountLogUtil", 2);
+    public static final boolean verboseLoggable = Log.isLoggable("AccountLogUtil", Log.VERBOSE);
     public static boolean systemLogOpen = false;
     public static AccountLogLevel consoleLogLevel;
 
