@@ -58,9 +58,9 @@ public class ScrollDirectionListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {
-        // State 1 is SCROLL_STATE_TOUCH_SCROLL. Resetting the baselines at the start of a drag
+        // Resetting the baselines at the start of a drag
         // measures direction from the touch.
-        if (state == 1) {
+        if (state == SCROLL_STATE_TOUCH_SCROLL) {
             this.listView.t0 = COUITouchListView.f(this.listView);
             this.listView.u0 = this.listView.getFirstVisiblePosition();
         }
