@@ -37,9 +37,9 @@ extends ComputeLiveData {
 
     @Override
     public Object compute() {
-        // Flag 0 is Base64.DEFAULT: standard alphabet with padding, lines wrapped at 76 characters
+        // Base64.DEFAULT: standard alphabet with padding, lines wrapped at 76 characters
         // and a trailing newline. For example, 3 key bytes give 4 characters plus a newline.
-        String string = Base64.encodeToString(this.keyBytes, 0);
+        String string = Base64.encodeToString(this.keyBytes, Base64.DEFAULT);
         AcSourceInfo acSourceInfo = this.sourceInfo;
         AcBindBiometricRequest request = new AcBindBiometricRequest(string, this.requestParam, this.requestExtra);
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;

@@ -139,7 +139,7 @@ public final class LoginTask implements Runnable {
                 }
 
                 // 加密成功
-                String iv = Base64.encodeToString(cipherInfo.getInitializationVector(), 0);
+                String iv = Base64.encodeToString(cipherInfo.getInitializationVector(), Base64.DEFAULT);
                 AcBiometricValidateContent metaData = new AcBiometricValidateContent(iv,
                         encryptInfo.getEncryptLicense(), encryptInfo.getEncryptKey(), cipherInfo.getSsoid());
                 // 上报trace日志内容

@@ -464,7 +464,7 @@ public class AccountLoginEntrance extends BaseActivity
         try
         {
             SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(AccountApplication.getAppContext());
-            String savedAccount = new String(Base64.decode(sharedpreferences.getString("account", ""), 2));
+            String savedAccount = new String(Base64.decode(sharedpreferences.getString("account", ""), Base64.NO_WRAP));
             if (!TextUtils.isEmpty(savedAccount))
             {
                 LogUtils.debug(savedAccount);

@@ -426,9 +426,9 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             isPullAuth = false;
             isRemoveBiometric = false;
             String status = value ? "OPEN" : "CLOSE";
-            // A null publicKey is sent as an empty string. Otherwise Base64 flag 0 (DEFAULT) is
+            // A null publicKey is sent as an empty string. Otherwise Base64.DEFAULT is
             // used, which pads the output and breaks lines every 76 characters.
-            String key = publicKey != null ? Base64.encodeToString(publicKey, 0) : "";
+            String key = publicKey != null ? Base64.encodeToString(publicKey, Base64.DEFAULT) : "";
             // The observer keeps the raw publicKey, not the Base64 form, along with value,
             // authType and raw.
             BiometricUpdateObserver observer = new BiometricUpdateObserver(this, value, authType, publicKey, raw);
