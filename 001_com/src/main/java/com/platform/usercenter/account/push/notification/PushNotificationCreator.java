@@ -130,7 +130,7 @@ public class PushNotificationCreator {
                 .setContentText(contentStr)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_launcher_nearme_usercenter)
-                .setDefaults(1)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .setLargeIcon(icon);
         if (image == null) {
             builder.setStyle(new NotificationCompat.BigTextStyle()
