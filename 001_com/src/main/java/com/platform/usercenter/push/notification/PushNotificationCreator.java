@@ -1,5 +1,6 @@
 package com.platform.usercenter.push.notification;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -145,7 +146,7 @@ public class PushNotificationCreator {
                 .setContentText(content)
                 .setCancelable(true)
                 .setSmallIcon(AppInfoUtil.getAppIconId())
-                .setDefaultSound(1)
+                .setDefaultSound(Notification.DEFAULT_SOUND)
                 .setLargeIcon(iconBitmap);
 
         // Without a picture, the big-text style lets long content expand. With a picture, the
