@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import account.nearlog.LogUtil2;
 
@@ -97,7 +98,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         return;
                     } catch (Exception e) {
                         LogUtil2.logExceptionTagged("UcZxingPermission", e);
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
                             activity.startActivityForResult(intent, 1002);

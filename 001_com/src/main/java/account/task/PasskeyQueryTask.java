@@ -102,7 +102,7 @@ public final class PasskeyQueryTask implements Runnable {
             // reported as a failed jump.
             if (qrCode.startsWith("fido:") || qrCode.startsWith("FIDO:")) {
                 Uri uri = Uri.parse(qrCode);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Restricting the intent to one package means a device without it throws. The
                 // catch turns that into onFailure.
                 intent.setPackage("com.fido.fido2client");

@@ -28,7 +28,7 @@ public class OCloudClickListener implements MbaDialog.Callback {
     public void onSuccess() {
         boolean hasReddot = this.bean.hasReddot;
         // o空间
-        String action = "android.intent.action.MAIN";
+        String action = Intent.ACTION_MAIN;
         Intent intent = new Intent(action);
         intent.setPackage(CloudPackages.cloudPackage);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

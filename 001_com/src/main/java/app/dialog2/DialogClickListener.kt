@@ -28,7 +28,7 @@ class DialogClickListener(val any: Any, val any2: Any, val clickType: Int) : Dia
             1 -> {
                 val captureObserver = any as CaptureObserver
                 val url = any2 as String
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.addCategory("android.intent.category.DEFAULT")
                 intent.setData(Uri.parse(url))
                 // The VIEW intent starts only if some activity resolves it, since otherwise

@@ -133,7 +133,7 @@ public class PhotoCropper extends AvatarHandler {
     public final Intent buildCropIntent(boolean useCamera) {
         Intent intent = useCamera
                 ? new Intent("com.android.camera.action.CROP")
-                : new Intent("android.intent.action.PICK", null);
+                : new Intent(Intent.ACTION_PICK, null);
 
         // setPackage pins resolution to one gallery package, chosen by SDK version and device
         // check. If that package is missing, launch throws and launchCrop reports the error.

@@ -3,6 +3,7 @@ package app.dranoro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -30,7 +31,7 @@ public class TakePhotoLauncher extends PhotoCropper {
     @Override
     public void restoreState(Bundle bundle) {
         try {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra("output", this.cropOutputUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.captureLauncher.launch(intent, null);

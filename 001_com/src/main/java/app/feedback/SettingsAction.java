@@ -2,6 +2,7 @@ package app.feedback;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import dialogs.DnsResponse;
 
@@ -21,7 +22,7 @@ public class SettingsAction implements DnsResponse.SettingsCallback {
     @Override
     public void openAppSettings() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + helper.activity.getPackageName()));
         try {
             helper.activity.startActivityForResult(intent, 1002);

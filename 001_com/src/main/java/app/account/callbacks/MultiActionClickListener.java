@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
@@ -130,7 +131,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil2.logInfo("jumpToSettings:" + e.getLocalizedMessage());
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", reference.get().getPackageName(), null));
                         if (intent.resolveActivity(reference.get().getPackageManager()) != null) {
                             reference.get().startActivityForResult(intent, 1002);

@@ -41,7 +41,7 @@ public class NoticeWebChromeClient extends WebChromeClient {
         // will not offer a chooser again.
         activity.h0 = valueCallback;
         String docPackageName = PackageUtils.getDocPackageName(activity.q);
-        Intent fileIntent = new Intent("android.intent.action.GET_CONTENT");
+        Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
         // Only the package from getDocPackageName may answer; any openable file type is accepted.
         fileIntent.setPackage(docPackageName);
         fileIntent.addCategory("android.intent.category.OPENABLE");

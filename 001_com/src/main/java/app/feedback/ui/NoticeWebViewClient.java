@@ -93,7 +93,7 @@ public class NoticeWebViewClient extends WebViewClient {
         } else {
             try {
                 Uri parse = Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 if (url.startsWith("fat://fb/main")) {
                     intent.setPackage(activity.getPackageName());
                 } else {

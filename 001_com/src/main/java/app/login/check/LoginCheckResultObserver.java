@@ -151,7 +151,7 @@ public final class LoginCheckResultObserver implements Observer {
                 if (ValidRedirectType.BROWSER.getType().equals(opH5UrlType)) {
                     try {
                         Uri parse = Uri.parse(opUpdateH5Url);
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(parse);
                         activity2.startActivity(intent);
                     } catch (Exception e) {

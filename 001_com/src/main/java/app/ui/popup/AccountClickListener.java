@@ -2,6 +2,7 @@ package app.ui.popup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     Activity activity = (ErrorTipsActivity) this.target;
                     // Opens the system date settings and finishes this screen, so going back from
                     // settings does not return to it.
-                    activity.startActivity(new Intent("android.settings.DATE_SETTINGS"));
+                    activity.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
                     activity.finish();
                     return;
                 }

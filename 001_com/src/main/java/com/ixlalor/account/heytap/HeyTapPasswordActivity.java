@@ -198,7 +198,7 @@ public class HeyTapPasswordActivity extends BaseActivity
         if (id == R.id.account_next_step_bt) {
             login();
         } else if (id == R.id.account_enter_password_forget_tv) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://id.heytap.com"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://id.heytap.com"));
             startActivity(intent);
         } else if (id == R.id.account_previous_step_bt) {
             showNotMergedDialog();

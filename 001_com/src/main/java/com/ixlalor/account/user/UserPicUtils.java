@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.ixlalor.framework.log.NLog;
@@ -27,7 +28,7 @@ public class UserPicUtils {
     public void switchToPicApp(Activity activity) {
         try {
             Intent galleryintent = new Intent();
-            galleryintent.setAction("android.intent.action.PICK");
+            galleryintent.setAction(Intent.ACTION_PICK);
             galleryintent.setType("image/*");
             if (null != galleryintent) {
                 activity.startActivityForResult(galleryintent, 1003);
@@ -38,7 +39,7 @@ public class UserPicUtils {
     }
 
     public void switchToCameraApp(Activity activity) {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri mImageCaptureUri = null;
         try {
             if (mounted()) {

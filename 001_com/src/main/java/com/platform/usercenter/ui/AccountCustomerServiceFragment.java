@@ -80,7 +80,7 @@ public class AccountCustomerServiceFragment extends BaseInjectFragment {
         } else {
             mServiceTv.setOnClickListener(v -> {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(XORUtils.encrypt("", 8));
                 intent.setData(content_url);
                 getParentFragmentManager().setFragmentResult(SERVICE_CLICK, new Bundle());

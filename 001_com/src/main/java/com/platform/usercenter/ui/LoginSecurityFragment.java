@@ -169,7 +169,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
     private void openHelpPage(Resource<GetUrlResultBean> resource, View view) {
         StatisticsLogger.logClick("safe_page", "more_help");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(resource.data.getRequestUrl()));
         startActivity(intent);
     }

@@ -136,7 +136,7 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 	private void goToApp(Context context, String key) {
 		try {
 			Log.w(TAG, "url=" + key);
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(key));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(key));
 			// Limits the VIEW intent to the chosen package; if nothing there resolves, the catch
 			// below reports ERR_LAUNCH_APP.
 			intent.setPackage(pkgName);

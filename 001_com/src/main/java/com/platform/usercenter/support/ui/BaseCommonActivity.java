@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -201,12 +202,12 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
         // nothing happens.
         try {
             Intent intent = new Intent();
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
             startActivity(intent);
         } catch (Exception e1) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.WIRELESS_SETTINGS");
+                intent.setAction(Settings.ACTION_WIRELESS_SETTINGS);
                 startActivity(intent);
             } catch (Exception e2) {
             }

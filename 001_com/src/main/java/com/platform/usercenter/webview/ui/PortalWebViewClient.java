@@ -22,8 +22,8 @@ public class PortalWebViewClient extends AcWebViewClient {
     @Override
     protected boolean handleDeeplink(WebView view, @Nullable String url, Uri uri) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setAction("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             view.getContext().startActivity(intent);

@@ -974,7 +974,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
         try {
             // A failed parse or launch is logged and ignored, so the user stays on this page.
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             IPCInjector.injectStartActivity(this,intent,"Account","Login","AccountLoginPasswordFragment","startActivity",false);
         } catch (Exception e) {
             UCLogUtil.e(TAG, e.getLocalizedMessage());

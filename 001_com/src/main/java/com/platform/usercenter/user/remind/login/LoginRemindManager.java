@@ -152,7 +152,7 @@ public class LoginRemindManager {
         notifyIntent.setPackage(context.getPackageName());
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         notifyIntent.addCategory("android.intent.category.LAUNCHER");
-        notifyIntent.setAction("android.intent.action.MAIN");
+        notifyIntent.setAction(Intent.ACTION_MAIN);
 
         PendingIntent pendingIntent ;
         if(Version.hasS()){

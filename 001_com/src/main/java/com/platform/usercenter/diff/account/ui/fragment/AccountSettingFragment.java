@@ -174,7 +174,7 @@ public class AccountSettingFragment extends BaseFragment {
     private void openBrowser(String url) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
