@@ -183,7 +183,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         // 校验跨域op是否开放，开放则展示认证登录
         try {
             val openOverseaOpProvider = ARouter.getInstance()
-                .navigation(IOpenOverseaOpProvider::class.java) as IOpenOverseaOpProvider?
+                .navigation(IOpenOverseaOpProvider::class.java)
             if(openOverseaOpProvider != null) {
                 // Only a non-null provider turns this on. It selects CONFIG_EXP_OP_OPEN and lets
                 // OP_AUTH show.

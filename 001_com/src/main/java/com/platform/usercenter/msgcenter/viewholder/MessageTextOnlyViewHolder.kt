@@ -231,7 +231,7 @@ class MessageTextOnlyViewHolder(itemView: View, uploadReadInterface: MessageCent
         intent.putExtra("serviceCode", item.getMessageEntity()?.getServiceAccountCode() ?: "")
         intent.putExtra("serviceName", item.getMessageEntity()?.getServiceAccountName() ?: "")
         if (mContext is Activity) {
-            (mContext as Activity).startActivityForResult(intent, 8)
+            mContext.startActivityForResult(intent, 8)
         } else {
             mContext.startActivity(intent)
         }

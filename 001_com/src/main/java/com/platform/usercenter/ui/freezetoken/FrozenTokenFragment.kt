@@ -57,9 +57,8 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         FragmentInjector.injectOnCreate("Account", "Refresh", "FrozenTokenFragment", arguments)
         super.onCreate(savedInstanceState)
-        // The cast throws if the live value holds another type. A null value or a null LiveData
-        // gives a null bean.
-        bean = mViewModel.mQueryTokenResponse?.value as QueryUserinfoTokenBean.Response?
+        // A null value or a null LiveData gives a null bean.
+        bean = mViewModel.mQueryTokenResponse?.value
         if (TextUtils.isEmpty(bean?.linkUrl) || TextUtils.isEmpty(bean?.expiredCauseTitle) ||TextUtils.isEmpty(bean?.expiredCause)) {
             UCLogUtil.i(TAG, "error::finish")
             showsDialog = false

@@ -398,7 +398,7 @@ class AuthExecutor(val context: Context) : IExecutor {
             )
             // The refresh data is a JSON string. A null value falls through to the error handling
             // below.
-            val token: String? = result.data as String?
+            val token: String? = result.data
             if (Resource.isSuccessed(result.status) && token != null) {
                 UCLogUtil.i(TAG, "refreshAllToken success")
                 val msg = AcChainManager.getChain(this.traceId)
@@ -709,11 +709,11 @@ class AuthExecutor(val context: Context) : IExecutor {
             )
         }
         AcLogUtil.s(TAG, "requestAuthLogin response=" + JsonUtil.toJson(it))
-        val responseBean = it.data as BizAuthResponse?
+        val responseBean = it.data
         if (Resource.isSuccessed(it.status)) {
             // A success response without a biz token is still a failure, reported as
             // NETWORK_DATA_NULL.
-            val token = if (responseBean != null) responseBean.bizToken as BizToken? else null
+            val token = if (responseBean != null) responseBean.bizToken else null
             if (token != null) {
                 result = false
             }

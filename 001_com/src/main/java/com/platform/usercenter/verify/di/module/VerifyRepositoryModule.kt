@@ -30,9 +30,7 @@ class VerifyRepositoryModule {
     @Provides
     @Remote
     fun provideVerifyDataSource(retrofit: Retrofit): RemoteVerifyDataSource {
-        // The cast throws ClassCastException if the injector returns something other than
-        // VerifyApi.
-        val verifyApi = RetrofitInjector.injectCreateRetrofit(retrofit,VerifyApi::class.java,"Account","Verify") as VerifyApi
+        val verifyApi = RetrofitInjector.injectCreateRetrofit(retrofit,VerifyApi::class.java,"Account","Verify")
         return RemoteVerifyDataSource(verifyApi)
     }
 
