@@ -118,7 +118,7 @@ class AccountTask(
                 if (!response.isSuccess()) {
                     LogUtil2.logInfoTagged("AcUserCenterViewModel", "fetchTips fail")
                 } else {
-                    val tipsData = response.getData() as AcTipsDataResponse?
+                    val tipsData = response.getData()
                     if (tipsData == null) {
                         LogUtil2.logInfoTagged("AcUserCenterViewModel", "fetchTips data is null")
                     } else if (TextUtils.isEmpty(tipsData.getTitle()) || TextUtils.isEmpty(tipsData.getUrl())) {

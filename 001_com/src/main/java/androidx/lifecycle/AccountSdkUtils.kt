@@ -707,7 +707,7 @@ fun deleteDataOnLogout(
     )
 
     val userInfoProvider = Router.getInstance()
-        .getService(IUserInfoProvider::class.java) as IUserInfoProvider?
+        .getService(IUserInfoProvider::class.java)
     if (userInfoProvider != null) {
         LogUtil2.logInfoTagged(
             "AcLogoutDeleteDataUserCase",

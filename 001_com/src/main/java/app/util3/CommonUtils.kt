@@ -115,7 +115,7 @@ object CommonUtils {
         if (type is Class<*>) {
             return false
         } else if (type is ParameterizedType) {
-            val typeArguments: Array<Type> = (type as ParameterizedType).getActualTypeArguments()
+            val typeArguments: Array<Type> = type.getActualTypeArguments()
 
             for (argType in typeArguments) {
                 if (hasTypeVariable(argType)) {
@@ -125,7 +125,7 @@ object CommonUtils {
 
             return false
         } else if (type is GenericArrayType) {
-            return hasTypeVariable((type as GenericArrayType).getGenericComponentType())
+            return hasTypeVariable(type.getGenericComponentType())
         } else if (type is TypeVariable<*>) {
             return true
         } else if (type !is WildcardType) {
@@ -584,7 +584,7 @@ object CommonUtils {
         if (index >= 0 && index < size) {
             var argType: Type = actualTypeArguments[index]
             if (argType is WildcardType) {
-                argType = (argType as WildcardType).upperBounds[0]
+                argType = argType.upperBounds[0]
             }
             return argType
         } else {
@@ -596,15 +596,15 @@ object CommonUtils {
         return if (type is Class<*>) {
             type
         } else if (type is ParameterizedType) {
-            val rawType: Any? = (type as ParameterizedType).rawType
+            val rawType: Any? = type.rawType
             (if (rawType is Class<*>) rawType else null) ?: throw IllegalArgumentException()
         } else if (type is GenericArrayType) {
-            val componentClass = getRawClass((type as GenericArrayType).getGenericComponentType())
+            val componentClass = getRawClass(type.getGenericComponentType())
             java.lang.reflect.Array.newInstance(componentClass, 0).javaClass
         } else if (type is TypeVariable<*>) {
             Any::class.java
         } else if (type is WildcardType) {
-            getRawClass((type as WildcardType).getUpperBounds()[0])
+            getRawClass(type.getUpperBounds()[0])
         } else {
             throw IllegalArgumentException(
                 "Expected a Class, ParameterizedType, or GenericArrayType, but <" + type + "> is of type " + type.javaClass

@@ -58,7 +58,7 @@ class Router {
         }
 
         var path = rawPath
-        val pService: PathReplaceService? = getInstance().getService(PathReplaceService::class.java) as PathReplaceService?
+        val pService: PathReplaceService? = getInstance().getService(PathReplaceService::class.java)
         if (pService != null) {
             path = pService.forString(rawPath)
         }
@@ -95,8 +95,7 @@ class Router {
     ): Any? {
         val core = ArouterLogger.getInstance()
         val pretreatmentService: PretreatmentService? =
-            getInstance().getService(PretreatmentService::class.java) as
-                    PretreatmentService?
+            getInstance().getService(PretreatmentService::class.java)
         if (pretreatmentService != null && !pretreatmentService.onPretreatment(context, postcard)) {
             return null
         }
@@ -111,7 +110,7 @@ class Router {
             if (null != callback) {
                 callback.onLost(postcard)
             } else { // No callback for this invoke, then we use the global degrade service.
-                val degradeService: DegradeService? = getInstance().getService(DegradeService::class.java) as DegradeService?
+                val degradeService: DegradeService? = getInstance().getService(DegradeService::class.java)
                 degradeService?.onLost(context, postcard)
             }
 

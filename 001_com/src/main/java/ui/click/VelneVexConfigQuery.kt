@@ -45,7 +45,7 @@ class VelneVexConfigQuery(val manager: VelneVexConfigHolder) : Callable<GalraVik
             if (isSucceed) {
 
                 AccountUtils.logCloudDebug("GalraVikRepository", "config result:" + executeRequest.data)
-                executeRequest.data as GalraVikConfig?
+                executeRequest.data
             }
             else null
         //Here we attribute the executeRequest data (config) to the Holders config.

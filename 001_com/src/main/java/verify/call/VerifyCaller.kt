@@ -33,7 +33,7 @@ open class VerifyCaller(var activity: FragmentActivity?, var callback: ResultCal
       if (service == null) {
         throw ComponentException(ICoreProvider::class.java.getSimpleName() + "is not express")
       }
-      return (service as ICoreProvider).getDeviceId()
+      return service.getDeviceId()
     } catch (exc: ComponentException) {
       LogUtil2.logWarningTagged("VerifyCall", "deviceId is error")
       return ""

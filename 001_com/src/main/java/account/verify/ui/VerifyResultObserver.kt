@@ -111,7 +111,7 @@ class VerifyResultObserver(
                         // A captcha has to be solved first
                         val captchaObs = configHandler.captchaObserver
                         if (captchaObs != null) {
-                            val errData = response.data as VerifyConfigBean.Result?
+                            val errData = response.data
                             val captchaHtml = errData?.errorData?.captchaHtml
                             // captchaHtml is null when the data or its errorData is missing, and
                             // it is passed on unchanged.

@@ -281,7 +281,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                     return null
                 }
                 CloudNetLog.debug("CloudRepository", "getDynamicHostConfig, responseBody = ${response.raw()}")
-                return body.data as DynamicHostResponse?
+                return body.data
             }
             return null
         }
