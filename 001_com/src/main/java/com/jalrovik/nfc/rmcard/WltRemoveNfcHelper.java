@@ -422,7 +422,7 @@ public class WltRemoveNfcHelper {
 
     /**
      * Requires a non-null activity. handleType is stored on the connection before binding so
-     * onServiceConnected knows which request to run. Flag 1 is Context.BIND_AUTO_CREATE.
+     * onServiceConnected knows which request to run.
      */
     public final void bindWalletService(String pkgName, String versionName, final int handleType) {
         CommonUtils.logWarning(logContext, TAG, "--bindService--");
