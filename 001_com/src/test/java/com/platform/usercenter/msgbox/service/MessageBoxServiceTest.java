@@ -17,6 +17,7 @@ import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.messagebox.service.MessageTaskService;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import router.core.Router;
 
@@ -60,6 +62,15 @@ public class MessageBoxServiceTest {
         }
         SPreferenceCommonHelper.setString(app, "key_message_white_list",
                 "{\"maxMessageNum\":2,\"version\":5,\"businessConfigList\":[" + items + "]}");
+    }
+
+    /** Waits until the work handed to BackgroundExecutor's worker threads is done. */
+    private static void awaitBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor work = (ThreadPoolExecutor) BackgroundExecutor.getWorkExecutor();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (work.getCompletedTaskCount() < work.getTaskCount() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
     }
 
     private static String message(String type, String title) {
@@ -118,6 +129,9 @@ public class MessageBoxServiceTest {
         cacheWhitelist("SECURITY", "1", "NOTICE", "1");
         box.insert(message("SECURITY", "Once"));
         box.insert(message("NOTICE", "Kept"));
+        // Each insert also updates the shown message's row on a worker thread; that update would
+        // overwrite the strategy set below if it came later.
+        awaitBackgroundWork();
         MessageEntity once = messages.queryAll().stream().filter(m -> "Once".equals(m.title)).findFirst().get();
         once.strategy = MessageEntity.STRATEGT_ONCE;
         messages.update(once);
