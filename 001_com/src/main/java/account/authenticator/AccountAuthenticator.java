@@ -31,6 +31,8 @@ import app.env.PackageUtils;
 import util.AccountUtils;
 import router.core.Router;
 
+import java.util.Arrays;
+
 /**
  * A custom Authenticator.
  */
@@ -73,6 +75,10 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         packageName = options.getString("extra_package_name");
         String requestFrom = options.getString("extra_request_from");
         String androidPackageName = options.getString("androidPackageName", context.getPackageName());
+        String[] callerPackages = context.getPackageManager().getPackagesForUid(options.getInt(AccountManager.KEY_CALLER_UID, -1));
+        if (!TextUtils.isEmpty(packageName) && (callerPackages == null || !Arrays.asList(callerPackages).contains(packageName))) {
+            packageName = null;
+        }
         if (TextUtils.isEmpty(packageName)) {
             if (TextUtils.isEmpty(androidPackageName)) {
                 packageName = context.getPackageName();

@@ -31,6 +31,8 @@ import com.platform.account.signin.entity.AcLoginExtra;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.util.Arrays;
+
 public class Authenticator extends AbstractAccountAuthenticator {
 
     private static final String TAG = "Authenticator";
@@ -60,6 +62,10 @@ public class Authenticator extends AbstractAccountAuthenticator {
         mPackageName = options.getString("extra_package_name");
         String requestFrom = options.getString("extra_request_from");
         String androidPackageName = options.getString("androidPackageName", mContext.getPackageName());
+        String[] callerPackages = mContext.getPackageManager().getPackagesForUid(options.getInt(AccountManager.KEY_CALLER_UID, -1));
+        if (!TextUtils.isEmpty(mPackageName) && (callerPackages == null || !Arrays.asList(callerPackages).contains(mPackageName))) {
+            mPackageName = null;
+        }
 
         if (TextUtils.isEmpty(mPackageName)) {
             if (TextUtils.isEmpty(androidPackageName)) {

@@ -117,6 +117,48 @@ public class AuthenticationServiceTest {
         }
     }
 
+    /** An app's addAccount names the app the sign-in is for: its own name is kept, another app's gives way to the
+     * caller's own, as the system tells it (its uid). */
+    @Test
+    public void addAccountKeepsOnlyTheCallersOwnPackageName() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setPackagesForUid(10123, "com.example.caller");
+        assertEquals("com.example.caller", addAccount("com.example.caller").getStringExtra("extra_package_name"));
+        assertEquals("com.example.caller", addAccount("com.example.other").getStringExtra("extra_package_name"));
+    }
+
+    /** The system's call of the bound authenticator for an app's (uid 10123) addAccount with that package name. */
+    private static Intent addAccount(String packageName) throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+        Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
+                Robolectric.buildService(AuthenticationService.class, bind).create().get().onBind(bind));
+        List<Bundle> answers = new ArrayList<>();
+        Bundle options = new Bundle();
+        options.putString("androidPackageName", "com.example.caller");
+        options.putInt(AccountManager.KEY_CALLER_UID, 10123);
+        options.putString("extra_package_name", packageName);
+        authenticator.addAccount(new IAccountAuthenticatorResponse.Stub() {
+            @Override
+            public void onResult(Bundle value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void onRequestContinued() {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                answers.add(null);
+            }
+        }, AccountUtils.ACCOUNT_TYPE, null, null, options);
+        assertEquals(1, answers.size());
+        assertNotNull("the authenticator failed", answers.get(0));
+        return answers.get(0).getParcelable(AccountManager.KEY_INTENT);
+    }
+
     private static Bundle getAuthToken() throws Exception {
         return getAuthToken(EncodedStrings.getKeyEta());
     }
