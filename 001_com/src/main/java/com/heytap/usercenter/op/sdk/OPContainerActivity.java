@@ -72,7 +72,7 @@ public class OPContainerActivity extends BaseAccountActivity {
                 // 业务调用SDK登录
                 if (isLogin) {
                     AccountAndSecondaryToken accountAndSecondaryToken = mSecondaryTokenDao.syncQueryInfoByPkg(mPackageName);
-                    if (accountAndSecondaryToken == null) {
+                    if (accountAndSecondaryToken == null || !mPackageName.equals(getCallingPackage())) {
                         UCLogUtil.i(TAG, "current package name is not support");
                         return;
                     }
