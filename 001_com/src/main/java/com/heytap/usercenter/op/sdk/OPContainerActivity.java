@@ -116,7 +116,7 @@ public class OPContainerActivity extends BaseAccountActivity {
 
     private void startAuth() {
         String authToken = AccountManagerUtil.getHeyTapToken();
-        if (!TextUtils.isEmpty(authToken)) {
+        if (!TextUtils.isEmpty(authToken) && mPackageName.equals(getCallingPackage())) {
             IAccountCoreProvider provider =
                     (IAccountCoreProvider) ARouter.getInstance().build("/account/user_profile").navigation();
             String account = "";
