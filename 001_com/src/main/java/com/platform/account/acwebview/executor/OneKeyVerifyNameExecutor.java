@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.annotation.Keep;
 import androidx.lifecycle.Lifecycle;
@@ -105,7 +106,12 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
                 @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
                 public void onCreate() {
                     LogUtil2.logInfoTagged(TAG, "+++");
-                    host.getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        host.getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        host.getActivity().registerReceiver(receiver, filter,
+                                host.getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                    }
                 }
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -158,13 +158,15 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
                 void onCreate() {
                     UCLogUtil.i(TAG, "+++");
 
-                    // On Android 13 and above the receiver is registered as not exported, so only
-                    // this app's own broadcasts reach it.
+                    // On Android 13 and above the receiver is registered as not exported, below it
+                    // with the app's own signature permission, so only this app's own broadcasts
+                    // reach it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         fragment.getActivity().registerReceiver(receiver, intentFilter,
                             Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        fragment.getActivity().registerReceiver(receiver, intentFilter);
+                        fragment.getActivity().registerReceiver(receiver, intentFilter,
+                            fragment.getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                     }
                 }
 
