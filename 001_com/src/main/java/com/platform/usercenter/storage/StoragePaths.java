@@ -23,8 +23,6 @@ public final class StoragePaths {
 
     public static final String htosDir = ROOT_DIR + File.separator + "os";
 
-    public static final String legacyDir = ROOT_DIR + File.separator + "legacy";
-
     private static final String FILE_PROVIDER_SUFFIX = ".usercenter.fileprovider";
 
     private StoragePaths() {

@@ -527,7 +527,7 @@ public class DBBackUpAndRestorHelper {
                 new BackupFileMoveTask(BaseApp.mContext, new File(StoragePaths.colorOsDir + "/" + BACKUP_FILE)).run();
             } else if (OLD_BACKUP_PATH.exists()) {
                 makeSureBackupFileExist();
-                new BackupFileMoveTask(BaseApp.mContext, new File(StoragePaths.legacyDir + "/" + BACKUP_FILE)).run();
+                new BackupFileMoveTask(BaseApp.mContext, OLD_BACKUP_PATH.getParentFile()).run();
             }
         }
     }
