@@ -46,7 +46,7 @@ public class RefreshTicketProtocol extends BaseProtocol {
             .setEventId("10607100001")
             .addParam("protocol", "RefreshTicketProtocol")
             .addParam(StatHelper.KEY_COMMON_PARAMS, StatHelper.commonParams())
-            .addParam("param", mParam != null ? mParam.toJSONString() : "")
+            .addParam("param", mParam != null ? mParam.toString() : "")
             .addParam("response", result);
 
         // Only a success response with a non-empty refreshTicket updates the account. Anything
@@ -115,6 +115,16 @@ public class RefreshTicketProtocol extends BaseProtocol {
         @Override
         protected int getOpID() {
             return 3000122;
+        }
+
+        @Override
+        public String toString() {
+            // Recorded in the stat event, so the primary token is left out.
+            return "RefreshTicketProtocolParam{" +
+                "timestamp=" + timestamp +
+                ", ssoid='" + ssoid + '\'' +
+                ", sign='" + sign + '\'' +
+                '}';
         }
     }
 
