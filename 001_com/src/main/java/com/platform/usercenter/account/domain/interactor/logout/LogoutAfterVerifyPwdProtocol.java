@@ -71,12 +71,12 @@ public class LogoutAfterVerifyPwdProtocol extends BaseProtocol {
 
     protected void verifySign() {
         LogoutAfterVerifyPwdParam param = (LogoutAfterVerifyPwdParam) mParam;
-        if (param != null && response != null && response.isSuccess() && response.data != null) {
+        if (param != null && response != null && response.isSuccess()) {
             // The expected response sign covers the same message, keyed by the request's own sign.
             String tmpSign = HmacHelper.hmacSign(param.timestamp + param.ticketNo + param.appPackage, param.sign);
-            boolean checkOk = response.data.checkResultValidate(tmpSign);
-            // A success response with a missing or mismatched sign becomes a failure. Failure
-            // responses and null data pass unchanged.
+            boolean checkOk = response.data != null && response.data.checkResultValidate(tmpSign);
+            // A success response with null data or a missing or mismatched sign becomes a failure.
+            // Failure responses pass unchanged.
             response.setSuccess(checkOk);
         }
     }

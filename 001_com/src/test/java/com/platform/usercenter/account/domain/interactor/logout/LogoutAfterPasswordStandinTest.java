@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.repository.remote.OlderStandin;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -86,5 +87,19 @@ public class LogoutAfterPasswordStandinTest {
         LogoutAfterVerifyPwdProtocol again = new LogoutAfterVerifyPwdProtocol();
         again.userToken = "someone";
         assertFalse(((CommonResponse<?>) send(again, new LogoutAfterVerifyPwdProtocol.LogoutAfterVerifyPwdParam(checked.data.ticketNo))).isSuccess());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSuccessWithoutDataFailsTheSignCheck() {
+        LogoutAfterVerifyPwdProtocol logout = new LogoutAfterVerifyPwdProtocol() {
+            {
+                mParam = new LogoutAfterVerifyPwdParam("T");
+            }
+        };
+        logout.response = CommonResponse.fromJson("{\"success\":true}",
+                new TypeToken<CommonResponse<LogoutAfterVerifyPwdProtocol.LogoutResult>>() {}.getType());
+        logout.verifySign();
+        assertFalse(logout.response.isSuccess());
     }
 }
