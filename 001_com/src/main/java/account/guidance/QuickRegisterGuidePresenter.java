@@ -18,6 +18,7 @@ import app.trace.AcTraceManager;
 import app.config7.EncodedStrings;
 import account.nearlog.AccountUtils;
 import guidance.GuidanceViewModel;
+import loginregister2.LoginRegisterErrors;
 
 public class QuickRegisterGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
     public static final String USER_ENTITY_KEY = EncodedStrings.decodeString("");
@@ -51,6 +52,7 @@ public class QuickRegisterGuidePresenter implements ChainStep<AcGuidanceContext,
                     Collections.unmodifiableMap(errorParams));
             AccountUtils.logInfoWithSource("AcQuickRegisterGuidePresenter", sourceInfo, "catch=" + e.getMessage());
         }
+        callback.onFinish(LoginRegisterErrors.success);
     }
 
     @Override
