@@ -108,8 +108,9 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         @JvmField
         var logEnabled = true
 
+        // The prime P = 2^128 - 2^97 - 1 of the 4-word field (addFieldElements, reduceField), low word first
         @JvmField
-        val EMPTY_INTS = IntArray(0)
+        val EMPTY_INTS = intArrayOf(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), 0xFFFFFFFD.toInt())
 
         @JvmField
         val EMPTY_INTS_Q = IntArray(0)
