@@ -67,7 +67,7 @@ public class Keyframe<T> {
         this.xInterpolator = xInterpolator;
         this.yInterpolator = yInterpolator;
         this.startFrame = startFrame;
-        this.endFrame = null;
+        this.endFrame = endFrame;
     }
 
 public Keyframe(com.airbnb.lottie.LottieComposition composition,@Nullable T startValue, @Nullable T endValue,
