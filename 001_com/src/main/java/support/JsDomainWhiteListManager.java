@@ -127,12 +127,12 @@ public class JsDomainWhiteListManager {
             List<DomainEntity> domainEntityList = (List<DomainEntity>) new Gson().fromJson(whiteListJson, (new com.google.gson.reflect.TypeToken<List<DomainEntity>>() {
 
             }).getType());
-            if (this.cachedDomains == null)
-                this.cachedDomains = Collections.synchronizedSet(new ArraySet<String>());
+            Set<String> domains = Collections.synchronizedSet(new ArraySet<String>());
             if (domainEntityList != null && !domainEntityList.isEmpty()) {
                 for (DomainEntity entity : domainEntityList)
-                    this.cachedDomains.add(entity.getUrl());
+                    domains.add(entity.getUrl());
             }
+            this.cachedDomains = domains;
         } catch (Exception exception) {
             android.support.v4.media.LogOutlines.logErrorWithExceptionMessage(exception, android.support.v4.media.StringBuilderOutlines.newBuilder("setDomainWhiteList, exception = "),
                     "JsDomainWhiteListManager");
