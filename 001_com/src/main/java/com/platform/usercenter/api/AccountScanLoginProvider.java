@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.init.IAccountScanLoginProvider;
+import com.platform.usercenter.support.JSSecurityChecker;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -66,7 +67,8 @@ public class AccountScanLoginProvider implements IAccountScanLoginProvider {
 
     @Override
     public boolean isAccountScan(String url) {
-        boolean result = isValidUrl(url) && checkMatchRelativePath(url) && checkMatchParam(url);
+        boolean result = isValidUrl(url) && JSSecurityChecker.getInstance().isAvailableDomainForScan(url)
+                && checkMatchRelativePath(url) && checkMatchParam(url);
         List<Object> params = new ArrayList<>();
         params.add(url);
         ARouterProviderInjector.injectProviderApis(result, "Account", "Login", "AccountScanLoginProvider", "isAccountScan", params);
