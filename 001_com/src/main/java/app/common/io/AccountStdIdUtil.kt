@@ -189,9 +189,9 @@ object AccountStdIdUtil {
     @JvmStatic
     fun getOpenIdHeader(context: Context): ConcurrentHashMap<String, String> {
         try {
-            // Filling happens only while the map is empty. Once any entry exists it is returned
-            // unchanged, even if every value is "".
-            if (openIdHeaders == null || openIdHeaders.isEmpty()) {
+            // Filling happens while the map is empty or every value in it is "" (as before
+            // consent). Once any ID is held the map is returned unchanged.
+            if (openIdHeaders == null || openIdHeaders.values.all { it.isEmpty() }) {
                 // On the main thread the current, possibly empty, map is returned without filling
                 // it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
