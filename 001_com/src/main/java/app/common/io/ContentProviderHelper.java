@@ -22,7 +22,7 @@ public class ContentProviderHelper {
     }
 
     public static Cursor queryCursor(Context ctx, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return execute(ctx, null, uri, new ProviderQueryOperation(uri, projection, selection, selectionArgs, null));
+        return execute(ctx, null, uri, new ProviderQueryOperation(uri, projection, selection, selectionArgs, sortOrder));
     }
 
     public static Bundle call(Context ctx, Uri uri, String method, String arg, Bundle bundle) {
