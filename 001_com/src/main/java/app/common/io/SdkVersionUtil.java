@@ -57,7 +57,7 @@ public class SdkVersionUtil {
         String ls = ranges[1];
         String ge = ls.substring(ls.length() - 1);
         String vl = ls.substring(0, ls.length() - 1);
-        if (ls.contains("")) {
+        if (ls.contains("∞")) {
             less = true;
         } else if (")".equals(ge)) {
             less = v < Double.parseDouble(vl);
