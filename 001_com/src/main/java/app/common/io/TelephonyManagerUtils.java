@@ -25,6 +25,7 @@ import java.util.Map;
 public class TelephonyManagerUtils {
     public static long lastSubscriberIdTime = 0;
     public static List<LocalSimCardBean> simCardCache;
+    public static int simCardCacheSlot;
     public static Map<Integer, String> subscriberIdCache = new HashMap();
 
     public static boolean isPhoneNumberMismatch(String phoneNumber, String countryCode) {
@@ -101,7 +102,7 @@ public class TelephonyManagerUtils {
 
     public static List<LocalSimCardBean> getLocalSimCards(int simSlotIndex) {
         List<LocalSimCardBean> list = simCardCache;
-        if (list != null) {
+        if (list != null && simCardCacheSlot == simSlotIndex) {
             return list;
         }
         Context context = AppContextHolder.Holder.instance.context;
@@ -138,6 +139,7 @@ public class TelephonyManagerUtils {
                     LogUtil2.logAsync("TelephonyManagerUtils", "list is 0");
                     return Collections.emptyList();
                 }
+                simCardCacheSlot = simSlotIndex;
                 simCardCache = list2;
                 return list2;
             }

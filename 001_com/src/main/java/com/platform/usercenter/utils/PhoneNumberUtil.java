@@ -40,8 +40,10 @@ public class PhoneNumberUtil {
     private static String mCacheIMSID;
 
     private static List<LocalSimCardBean> mCacheList;
+    private static int mCacheIndex;
 
     private static List<LocalMccAndPhone> mCacheMccList;
+    private static int mCacheMccIndex;
 
     private static final int SIM_COUNT = 2;
 
@@ -127,7 +129,7 @@ public class PhoneNumberUtil {
             return Collections.emptyList();
         }
 
-        if (mCacheMccList != null) {
+        if (mCacheMccList != null && mCacheMccIndex == index) {
             return mCacheMccList;
         }
 
@@ -157,6 +159,7 @@ public class PhoneNumberUtil {
             UCLogUtil.w(TAG, "list is 0");
             localMccAndPhoneList = Collections.emptyList();
         } else {
+            mCacheMccIndex = index;
             mCacheMccList = list;
             localMccAndPhoneList = list;
         }
@@ -382,7 +385,7 @@ public class PhoneNumberUtil {
     @NonNull
     public static List<LocalSimCardBean> getSimInfo(@NonNull Context context, int index) {
         List<LocalSimCardBean> localSimCardBeanList;
-        if (mCacheList != null) {
+        if (mCacheList != null && mCacheIndex == index) {
             return mCacheList;
         }
 
@@ -417,6 +420,7 @@ public class PhoneNumberUtil {
             UCLogUtil.w(TAG, "list is 0");
             localSimCardBeanList = Collections.emptyList();
         } else {
+            mCacheIndex = index;
             mCacheList = list;
             localSimCardBeanList = list;
         }
