@@ -635,10 +635,12 @@ object CommonUtils {
             }
             val split = key.split(",").toTypedArray()
             val imei = DeviceInfo2.ssid
+            grayScopeValue = ""
             if (split.isNotEmpty() && !TextUtils.isEmpty(imei)) {
                 for (item in split) {
-                    if (!TextUtils.isEmpty(item)) {
-                        throw NullPointerException()
+                    if (!TextUtils.isEmpty(item) && imei.endsWith(item)) {
+                        grayScopeValue = string
+                        break
                     }
                 }
             }
