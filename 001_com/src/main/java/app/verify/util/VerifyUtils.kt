@@ -790,27 +790,27 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
                             // One slot that drops the oldest element behaves as a conflated
                             // channel.
                             if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
-                                ConflatedChannel<E>(null)
+                                ConflatedChannel<E>(onUndeliveredElement)
                             } else {
-                                ArrayChannel<E>(capacity, onBufferOverflow, null)
+                                ArrayChannel<E>(capacity, onBufferOverflow, onUndeliveredElement)
                             }
                         } else {
-                            LinkedListChannel<E>(null)
+                            LinkedListChannel<E>(onUndeliveredElement)
                         }
                     } else {
                         if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                            RendezvousChannel<E>(null)
+                            RendezvousChannel<E>(onUndeliveredElement)
                         } else {
                             // A rendezvous has no slot to drop from, so a dropping strategy gets a
                             // one-slot buffer instead.
-                            ArrayChannel<E>(1, onBufferOverflow, null)
+                            ArrayChannel<E>(1, onBufferOverflow, onUndeliveredElement)
                         }
                     }
                 } else {
                     require(onBufferOverflow == BufferOverflow.SUSPEND) {
                         "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                     }
-                    channel = ConflatedChannel<E>(null)
+                    channel = ConflatedChannel<E>(onUndeliveredElement)
                 }
             } else {
                 // BUFFERED gets the default capacity only when senders suspend. With a dropping
@@ -818,7 +818,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
                 if (onBufferOverflow == BufferOverflow.SUSPEND) {
                     defaultCapacity = Channel.CHANNEL_DEFAULT_CAPACITY
                 }
-                channel = ArrayChannel<E>(defaultCapacity, onBufferOverflow, null)
+                channel = ArrayChannel<E>(defaultCapacity, onBufferOverflow, onUndeliveredElement)
             }
             return channel
         }
