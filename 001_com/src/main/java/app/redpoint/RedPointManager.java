@@ -193,8 +193,7 @@ public class RedPointManager {
         if (!AccountUtils.isListEmpty(node.childrenList)) {
             nodeList.add(node);
             for (AcRedPointResponse.RedPointNode n : node.childrenList) {
-                node.childrenList = collectNodes(n, mapUserScopeBean);
-                nodeList.addAll(node.childrenList);
+                nodeList.addAll(collectNodes(n, mapUserScopeBean));
             }
         } else {
             AcRedPointResponse.UserScope scopeBean = mapUserScopeBean.get(node.nodeId + node.userScope);
