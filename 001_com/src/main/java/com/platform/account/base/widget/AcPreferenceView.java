@@ -55,7 +55,7 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.IC
             TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, R.styleable.COUIPreference, defStyleAttr, 0);
             setAssignment(obtainStyledAttributes2.getText(1));
             int i = obtainStyledAttributes2.getInt(2, 0);
-            if (i > 0) {
+            if (i != 0) {
                 setAssignmentColor(i);
             }
             obtainStyledAttributes2.recycle();
