@@ -33,7 +33,6 @@ public class CornersListView extends ListView {
                     invalidate();
                     return true;
                 }
-                super.dispatchTouchEvent(motionEvent);
             }
             return super.dispatchTouchEvent(motionEvent);
         }
