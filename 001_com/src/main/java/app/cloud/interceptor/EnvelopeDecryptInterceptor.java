@@ -49,7 +49,7 @@ public class EnvelopeDecryptInterceptor implements Interceptor {
             AccountUtils.logInfo("AppInterceptor.Code222", "Server Code 222 but body null return.");
             return  origResponse;
         }
-        byte[] origBinRsa = body.bytes();
+        byte[] origBinRsa = origResponse.peekBody(Long.MAX_VALUE).bytes();
 
         // 转化为hex字符，更新公钥
         StringBuilder sb = new StringBuilder("");
