@@ -174,6 +174,11 @@ public class ApkInstaller {
             if (session != null) {
                 session.close();
             }
+            try {
+                stub.packageInstalled("", -20000);
+            } catch (RemoteException unused) {
+            }
+            return;
         } finally {
             if (outputStream != null) {
                 try {
