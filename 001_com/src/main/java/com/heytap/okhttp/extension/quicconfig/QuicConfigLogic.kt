@@ -7,6 +7,8 @@ import org.json.JSONObject
 
 class QuicConfigLogic {
     var entity: QuicConfigEntity? = null
+    @Volatile
+    private var initialized = false
     fun loadData(context: Context?, logger: Logger): QuicConfigEntity? {
         // Once an entity is held it is returned without rereading storage; with no context the
         // held value, possibly null, is returned.
@@ -42,8 +44,7 @@ class QuicConfigLogic {
         context: Context?,
         logger: Logger
     ) {
-        // The flag lives in the companion, so across the process only the first instance ever
-        // loads and subscribes here.
+        // The flag is per instance, so each instance loads and subscribes here once.
         if (initialized) {
             return
         }
@@ -71,9 +72,6 @@ class QuicConfigLogic {
     }
 
     companion object {
-        @Volatile
-        private var initialized = false
-
         private fun saveEntity(context: Context?, entity: QuicConfigEntity) {
             if (context == null) {
                 return
