@@ -15,9 +15,7 @@ import d.c.d.a.c_2;
 import d.c.d.a_2;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 /**
@@ -173,7 +171,7 @@ public class StorageManagerNative {
     /**
      * Registers a storage event listener.
      * The listener is bridged either through a {@link StorageEventListenerWrapper}
-     * or through a dynamic proxy of android.os.storage.StorageEventListener; the bridge
+     * or through a subclass of android.os.storage.StorageEventListener; the bridge
      * is kept in a static map keyed on the native listener so it can be unregistered later.
      * Throws if the listener has already been registered.
      */
@@ -237,44 +235,50 @@ public class StorageManagerNative {
                 }
 
                 Class StorageEventListenerClass = d.c.d.a.a_2.a("android.os.storage.StorageEventListener");
-                // Calls are matched by method name only. Any other method returns null without
-                // reaching the listener.
-                InvocationHandler handler = new InvocationHandler() {
+                // The hidden StorageEventListener is a class, so the bridge subclasses it. The
+                // platform objects go to the Object constructors of the Native types, which check
+                // the runtime class.
+                Object listener = new android.os.storage.StorageEventListener() {
                     @Override
-                    public Object invoke(Object proxy, Method method, Object args[]) {
-                        String name = method.getName();
-                        if ("onUsbMassStorageConnectionChanged".equals(name)) {
-                            // Primitive arguments arrive boxed, and these casts unbox them.
-                            storageEventListener.onUsbMassStorageConnectionChanged((boolean) args[0]);
-                        } else if ("onStorageStateChanged".equals(name)) {
-                            storageEventListener.onStorageStateChanged((String) args[0], (String) args[1],(String) args[2]);
-                        } else if ("onVolumeStateChanged".equals(name)) {
-                            // Because args[0] is typed Object, the Object constructors of the
-                            // Native types run and check the runtime class.
-                            storageEventListener.onVolumeStateChanged(new VolumeInfoNative(args[0]), (int) args[1],(int) args[2]);
-                        } else if ("onVolumeRecordChanged".equals(name)) {
-                            storageEventListener.onVolumeRecordChanged(new VolumeRecordNative(args[0]));
-                        } else if ("onVolumeForgotten".equals(name)) {
-                            storageEventListener.onVolumeForgotten((String) args[0]);
-                        } else if ("onDiskScanned".equals(name)) {
-                            storageEventListener.onDiskScanned(new DiskInfoNative(args[0]), (int) args[1]);
-                        } else if ("onDiskDestroyed".equals(name)) {
-                            storageEventListener.onDiskDestroyed(new DiskInfoNative(args[0]));
-                        }
-                        return null;
+                    public void onUsbMassStorageConnectionChanged(boolean connected) {
+                        storageEventListener.onUsbMassStorageConnectionChanged(connected);
+                    }
+
+                    @Override
+                    public void onStorageStateChanged(String path, String oldState, String newState) {
+                        storageEventListener.onStorageStateChanged(path, oldState, newState);
+                    }
+
+                    @Override
+                    public void onVolumeStateChanged(android.os.storage.VolumeInfo vol, int oldState, int newState) {
+                        storageEventListener.onVolumeStateChanged(new VolumeInfoNative((Object) vol), oldState, newState);
+                    }
+
+                    @Override
+                    public void onVolumeRecordChanged(android.os.storage.VolumeRecord rec) {
+                        storageEventListener.onVolumeRecordChanged(new VolumeRecordNative((Object) rec));
+                    }
+
+                    @Override
+                    public void onVolumeForgotten(String fsUuid) {
+                        storageEventListener.onVolumeForgotten(fsUuid);
+                    }
+
+                    @Override
+                    public void onDiskScanned(android.os.storage.DiskInfo disk, int volumeCount) {
+                        storageEventListener.onDiskScanned(new DiskInfoNative((Object) disk), volumeCount);
+                    }
+
+                    @Override
+                    public void onDiskDestroyed(android.os.storage.DiskInfo disk) {
+                        storageEventListener.onDiskDestroyed(new DiskInfoNative((Object) disk));
                     }
                 };
-
-                // The proxy implements the hidden StorageEventListener class and is defined in
-                // that class's own loader.
-                Object listener = Proxy.newProxyInstance(StorageEventListenerClass.getClassLoader()
-                        , new Class[]{StorageEventListenerClass}
-                        , handler);
 
                 sRegisteredObjectMap.put(storageEventListener,listener);
                 Method registerListener = c_2.a(StorageManager.class, "registerListener"
                         ,StorageEventListenerClass);
-                // The proxy, not the native listener, is what the StorageManager holds.
+                // The bridge, not the native listener, is what the StorageManager holds.
                 c_2.a(registerListener, storageManager,listener);
 
             } else {
@@ -323,7 +327,7 @@ public class StorageManagerNative {
 
                 Method unregisterListener = c_2.a(StorageManager.class, "unregisterListener"
                         ,StorageEventListenerClass);
-                // Passes the stored proxy, the same object given to registerListener.
+                // Passes the stored bridge, the same object given to registerListener.
                 c_2.a(unregisterListener, storageManager,searchKey);
 
             } else {
