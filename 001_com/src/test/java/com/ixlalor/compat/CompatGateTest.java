@@ -2,12 +2,16 @@ package com.ixlalor.compat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.telecom.TelecomManager;
 import android.widget.EdgeEffect;
 import android.widget.ListView;
 
 import com.ixlalor.compat.provider.ContactsContractNative;
 import com.ixlalor.compat.telecom.CallNative;
+import com.ixlalor.compat.telecom.TelecomManagerNative;
 import com.ixlalor.compat.widget.AbsListViewNative;
 
 import java.lang.reflect.Field;
@@ -43,5 +47,14 @@ public class CompatGateTest {
         Field field = android.widget.AbsListView.class.getDeclaredField("mEdgeGlowTop");
         field.setAccessible(true);
         assertSame(glow, field.get(list));
+    }
+
+    /** On a ROM older than 10.9.1 the phone accounts are read through the platform, not refused. */
+    @Test
+    public void olderRomReadsPhoneAccountsThroughPlatform() {
+        ShadowSystemProperties.override("ro.rom.version", "10.0");
+        TelecomManager telecomManager = (TelecomManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELECOM_SERVICE);
+        assertTrue(TelecomManagerNative.getPhoneAccountsSupportingScheme(telecomManager, "tel").isEmpty());
     }
 }

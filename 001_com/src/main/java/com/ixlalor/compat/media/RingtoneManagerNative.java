@@ -12,13 +12,13 @@ import d.c.d.a_2;
 
 public class RingtoneManagerNative {
     public static Uri getActualRingtoneUriBySubId(Context context, int subId) {
-        // The wrapper branch is gated on a_2.a("10.9.1"), while the reflection
-        // branch tests the argument-free check().
+        // Both branches test a_2.a("10.9.1"): the wrapper from that ROM version on, reflection
+        // below it.
         if (android.os.Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")
         ) {
             return RingtoneManagerWrapper.getActualRingtoneUriBySubId(context, subId);
         } else if (android.os.Build.VERSION.SDK_INT >= 29 &&
-                !a_2.a()
+                !a_2.a("10.9.1")
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
             // This is a static method, so the receiver is null; subId passes through unchanged.

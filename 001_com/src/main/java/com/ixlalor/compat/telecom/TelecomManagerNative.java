@@ -17,11 +17,11 @@ public class TelecomManagerNative {
     }
 
     public static List<PhoneAccountHandle> getPhoneAccountsSupportingScheme(TelecomManager telecomManager, String uriScheme) {
-        // This branch alone uses "10.9.1". The other checks in these files use "10.14.0" or no
-        // argument.
+        // The wrapper is used from ROM "10.9.1" on and reflection below it; the other checks in
+        // these files use "10.14.0" or no argument.
         if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return TelecomManagerWrapper.getPhoneAccountsSupportingScheme(telecomManager, uriScheme);
-        } else if (Build.VERSION.SDK_INT >= 29 && !a_2.a()) {
+        } else if (Build.VERSION.SDK_INT >= 29 && !a_2.a("10.9.1")) {
             // telecomManager is passed as the instance, and uriScheme follows as the single String
             // argument.
             return (List) c_2.a(c_2.a(TelecomManager.class, "getPhoneAccountsSupportingScheme", new Class[]{String.class}), telecomManager, uriScheme);
