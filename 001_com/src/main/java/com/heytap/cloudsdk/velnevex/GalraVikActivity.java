@@ -96,7 +96,7 @@ public class GalraVikActivity extends AppCompatActivity {
             window.setNavigationBarContrastEnforced(false);
             m = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         }
-        if (ThemeUtils.isLightTheme(this)) {
+        if (ThemeUtils.isDarkTheme(this)) {
             m = m & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         } else {
             m |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
