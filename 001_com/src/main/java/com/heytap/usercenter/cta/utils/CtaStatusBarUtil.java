@@ -80,9 +80,9 @@ public class CtaStatusBarUtil {
         View decorView = activity.getWindow().getDecorView();
         int vis = decorView.getSystemUiVisibility();
         if (isWhiteFont) {
-            vis = vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
             vis = vis & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            vis = vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(vis);
 
