@@ -373,7 +373,7 @@ public class GalraVikActivity extends AppCompatActivity {
                     String tagStyle = "OCLOUD-THEME-STYLE" +
                             "=";
                     String ocloudThemeStyle;
-                    if (ThemeUtils.isLightTheme(CloudSdkManager.getContext())) {
+                    if (ThemeUtils.isDarkTheme(CloudSdkManager.getContext())) {
                         ocloudThemeStyle = "2";
                     } else {
                         ocloudThemeStyle = "1";
