@@ -230,13 +230,12 @@ public class AccountProvider extends ContentProvider {
             result.putString("username",
                     am.getUserData(accounts[0], AccountConstants.PROFILE_USER_NAME));
         } else if ("get_account_o_token".equals(method)) {
-            // An unauthorized caller gets no token, and the stored oplustoken is also cleared to
-            // an empty string.
+            // An unauthorized caller gets an empty token; the stored oplustoken is kept.
             if (OPlusAuthChecker.isAuthorized(getContext(), getCallingPackage())) {
                 result.putString("oplustoken", am.getUserData(accounts[0], "oplustoken"));
             } else {
                 Log.i(TAG, "No Authed");
-                am.setUserData(accounts[0], "oplustoken", "");
+                result.putString("oplustoken", "");
             }
         } else if ("set_account_o_token".equals(method) && "com.ixlalor.membership".equals(packageName)
                 && PhoneUtils.isSystemApp(getContext(), getCallingPackage())) {

@@ -95,4 +95,30 @@ public class AccountProviderTest {
             server.stop();
         }
     }
+
+    /** An app on the caller list that is not a system app gets an empty token, and the account keeps it. */
+    @Test
+    @Config(shadows = ShadowVisibility.class)
+    public void anAppNotAuthorizedForTheTokenLeavesItStored() throws Exception {
+        AccountServer server = new AccountServer().start(0);
+        try {
+            Contants.BASE_URL = server.baseUrl();
+            PackageInfo caller = new PackageInfo();
+            caller.packageName = "com.example.caller";
+            caller.signatures = new Signature[] {new Signature("0a0b0c")};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(caller);
+            server.addCaller(caller.packageName, "MD5", CheckSignUtils.getPackageSignatureMd5(RuntimeEnvironment.getApplication(), caller.packageName));
+            AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+            Account alice = new Account("alice", "com.ixlalor.account");
+            Bundle profile = new Bundle();
+            profile.putString("oplustoken", "t0k3n");
+            accounts.addAccountExplicitly(alice, null, profile);
+            accounts.setAccountVisibility(alice, caller.packageName, AccountManager.VISIBILITY_USER_MANAGED_VISIBLE);
+
+            assertEquals("", callFrom(caller.packageName).call("get_account_o_token", null, null).getString("oplustoken"));
+            assertEquals("t0k3n", accounts.getUserData(alice, "oplustoken"));
+        } finally {
+            server.stop();
+        }
+    }
 }
