@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         LogUtil2.logInfoTagged("UcSettingsJumpCompat", "securitypermission is not found");
                         applicationInfo = null;
                     }
-                    if (applicationInfo != null) {
+                    if (applicationInfo != null && applicationInfo.metaData != null) {
                         jumped = applicationInfo.metaData.getBoolean("navigateToAppPermissions");
                         if (jumped) {
                             Intent intent = new Intent("oplus.intent.action.PERMISSION_APP_DETAIL");
