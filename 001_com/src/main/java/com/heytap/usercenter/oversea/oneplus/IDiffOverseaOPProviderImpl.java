@@ -95,7 +95,7 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
                 public void onTaskSuccessfully(Bundle value) {
                     String username = value.getString("userId");
                     String token = value.getString("authtoken");
-                    if (username.isEmpty() || token.isEmpty()) {
+                    if (TextUtils.isEmpty(username) || TextUtils.isEmpty(token)) {
                         UCLogUtil.i(IDiffOverseaOPProviderImpl.TAG, "am token not need update");
                         return;
                     }
