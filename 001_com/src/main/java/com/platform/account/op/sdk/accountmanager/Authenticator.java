@@ -203,6 +203,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             return result;
         } else {
 
+            mCoreProvider = BizAgent.getInstance().getProvider(ICoreProvider.class);
             String oldSecondaryToken = mCoreProvider.getOldSecondaryToken(mContext);
             if (!TextUtils.isEmpty(oldSecondaryToken)) {
                 //oplues帐号未登录，但有其他版本oplues帐号已登录

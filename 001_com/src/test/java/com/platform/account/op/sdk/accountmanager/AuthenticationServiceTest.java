@@ -27,6 +27,7 @@ import com.ixlalor.account.Contants;
 import com.ixlalor.account.R;
 import com.ixlalor.account.StandinSignIn;
 import com.ixlalor.account.util.AccountUtils;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.token.manager.AcTokenManager;
@@ -115,6 +116,16 @@ public class AuthenticationServiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The package's Authenticator asked for a token before any addAccount of it, the account's token not cached:
+     * it answers as the bound authenticator does. */
+    @Test
+    public void getAuthTokenBeforeAnyAddAccountAnswersAsTheBoundAuthenticator() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        Bundle answer = new Authenticator(app, (android.app.Application) app).getAuthToken(null,
+                new Account("someone", AccountUtils.ACCOUNT_TYPE), UCXor8Util.getPkgnameOpHtXor8(), new Bundle());
+        assertEquals(getAuthToken().getString(AccountManager.KEY_AUTHTOKEN), answer.getString(AccountManager.KEY_AUTHTOKEN));
     }
 
     /** An app's addAccount names the app the sign-in is for: its own name is kept, another app's gives way to the
