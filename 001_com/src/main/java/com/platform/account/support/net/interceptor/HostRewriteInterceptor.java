@@ -29,7 +29,7 @@ public abstract class HostRewriteInterceptor implements Interceptor {
         String host = httpUrl.host();
         if (!TextUtils.isEmpty(getBusinessType(request))) {
             String businessType = getBusinessType(request);
-            host = AcDebugFlags.getBaseUrl();
+            host = extractHost(AcDebugFlags.getBaseUrl());
             switch (businessType) {
                 case "account":
                     host = extractHost(AcDebugFlags.getBaseUrl());
