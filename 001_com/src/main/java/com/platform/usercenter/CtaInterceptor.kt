@@ -1,5 +1,6 @@
 package com.platform.usercenter
 
+import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.trace.rumtime.ITraceInterceptor
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -19,15 +20,14 @@ class CtaInterceptor : ITraceInterceptor {
             if (traceList.isNullOrEmpty()) {
                 return rawMap
             } else {
-                val map = mutableMapOf<String, String>()
-                map.putAll(rawMap)
-                // Everything merges into one map. Later traces replace earlier ones and rawMap on
-                // equal keys, so three buffered events sharing event_id leave one event_id.
-                for (trace in traceList) {
-                    map.putAll(trace)
-                    traceList.remove(trace)
+                // Each buffered event goes on as an upload of its own, taken off the list first, and this
+                // event goes on unchanged.
+                val buffered = ArrayList(traceList)
+                traceList.removeAll(buffered)
+                for (trace in buffered) {
+                    AutoTrace.get().upload(trace)
                 }
-                return map
+                return rawMap
             }
         } else {
             //存进集合
