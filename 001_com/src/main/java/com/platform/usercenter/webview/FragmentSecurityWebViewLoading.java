@@ -526,7 +526,9 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                 break;
             }
             case 947: {
-                mCountryObserver.selectCountry(UCRuntimeEnvironment.sIsExp, UCDeviceInfoUtil.getCurRegion());
+                String area = msg.getData().getString("jsArea");
+                mCountryObserver.selectCountry(UCRuntimeEnvironment.sIsExp || !TextUtils.isEmpty(area),
+                        TextUtils.isEmpty(area) ? UCDeviceInfoUtil.getCurRegion() : area);
                 break;
             }
         }

@@ -117,6 +117,8 @@ public class Data2JSMethod {
             }
         }, new IntentFilter(BROADCAST_INTENT_RESULT_COUNTRY));
         Message msg = handler.obtainMessage(COMMAND_END_SELECT_COUNTRYCODE);
+        // The area travels in the message's data bundle under "jsArea".
+        msg.getData().putString("jsArea", area);
         handler.sendMessage(msg);
     }
 

@@ -40,7 +40,7 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
         this.callback = callback;
     }
 
-    /** The country found for the device's region goes to the callback. */
+    /** The country found for the area asked for (else the device's region) goes to the callback. */
     public void onCountryLoaded(com.platform.account.country.bean.Country country) {
         callback.onResult(new Country(country.name, country.language, country.mobilePrefix));
     }

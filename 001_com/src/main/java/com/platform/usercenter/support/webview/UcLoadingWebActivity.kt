@@ -535,8 +535,9 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
             val overseas = DeviceInfo2.isOverseas()
             val romVersion = DeviceInfo2.getRomVersion()
             val sourceInfo = PackageUtils.getSourceInfo()
+            val area = msg.data.getString("jsArea")
             AcGetCountryCallingCodeDelegate.getCountryByArea(
-                if (!overseas) "CN" else romVersion,
+                if (!TextUtils.isEmpty(area)) area else if (!overseas) "CN" else romVersion,
                 observer!!::onCountryLoaded,
                 sourceInfo
             )

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.platform.account.sign.login.NewerStandin;
+
 import support.JsDomainWhiteListManager;
 
 import org.junit.Test;
@@ -84,6 +86,38 @@ public class UcLoadingWebActivityTest {
             assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
             String js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
             assertTrue(js, js.startsWith("javascript:RainbowBridge.onComplete(7,{\"status\":{\"code\":0"));
+        }
+    }
+
+    /** The page asks the older bridge for the country of the area it names (getCountryByArea with jsArea); it hears that area's country. */
+    @Test
+    public void aPageThatAsksForTheCountryOfAnAreaHearsThatAreasCountry() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JsDomainWhiteListManager.SingletonHolder.instance.setDomainWhiteList(context, "[{\"url\":\"127.0.0.1\"}]");
+        NewerStandin standin = new NewerStandin();
+        standin.server.addMobileCode("CN", "+86", "^1\\d{10}$");
+        standin.server.addMobileCode("FR", "+33", "^\\d{9}$");
+        Intent intent = new Intent(context, UcLoadingWebActivity.class).putExtra("extra_url", "https://127.0.0.1/page.html");
+        try (ActivityController<UcLoadingWebActivity> controller = Robolectric.buildActivity(UcLoadingWebActivity.class, intent).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            WebView web = controller.get().webViewFragment.webView;
+
+            JsPromptResult answer = ShadowJsPromptResult.newInstance();
+            Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+            ReflectionHelpers.setField(answer, "mReceiver",
+                    Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (o, m, x) -> null));
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(),
+                    "rainbow://Data2JSMethod:8/getCountryCallingCode?{\"getCountryByArea\":true,\"jsArea\":\"FR\"}",
+                    "", answer);
+            String js = "";
+            for (int i = 0; i < 200 && !js.startsWith("javascript:RainbowBridge.onComplete(8,"); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+            }
+            assertTrue(js, js.contains("\"mobilePrefix\":\"+33\""));
+        } finally {
+            standin.stop();
         }
     }
 }
