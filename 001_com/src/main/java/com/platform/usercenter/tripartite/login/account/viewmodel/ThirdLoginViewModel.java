@@ -36,7 +36,7 @@ public class ThirdLoginViewModel extends ViewModel {
     public LiveData<Resource<ThirdLoginResp>> loginThird(AuthorizedBean authorizedBean) {
         LoginStrategy.accessToken = authorizedBean.accessToken;
         SPreferenceCommonHelper.setString(BaseApp.mContext, LoginStrategy.authorizedBeanKey, JsonUtils.toJson(authorizedBean));
-        SPreferenceCommonHelper.setString(BaseApp.mContext, LoginStrategy.accessToken, authorizedBean.accessToken);
+        SPreferenceCommonHelper.setString(BaseApp.mContext, "accessToken", authorizedBean.accessToken);
         LoginParam param = new LoginParam(authorizedBean.accessToken, LoginStrategy.loginType, authorizedBean.id, "", authorizedBean.birthday);
         return repository.login(param);
 
