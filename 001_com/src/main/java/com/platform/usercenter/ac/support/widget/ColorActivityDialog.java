@@ -16,8 +16,8 @@ public class ColorActivityDialog extends AppCompatDialog {
     private int menuResId;
     private Context dialogContext;
 
-    protected ColorActivityDialog() {
-        super(null);
+    protected ColorActivityDialog(Context context) {
+        super(context);
     }
 
     @Override
