@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.checkbox.COUICheckBox;
@@ -80,6 +81,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
     private final int TYPE_TRAFFIC_TERM = 0x03;
     private NestedScrollView mScroll = null;
     private static final int TIP_DELAY_TIME = 300;
+    private final Handler mTipHandler = new Handler();
 
     /**
      * Creates a new fragment lifecycle observer.
@@ -89,6 +91,12 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
         mFragment = fragment;
         fragment.getLifecycle().addObserver(this);
         mAgreementResult = new AgreementResult();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        // The privacy tip still due is dropped with the fragment that it points at.
+        mTipHandler.removeCallbacksAndMessages(null);
     }
 
     public void init() {
@@ -139,7 +147,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 KeyboardUtils.hideSoftInput(mFragment.requireActivity());
                 mAgreementResult.setChecked(false);
                 mCallback.callback(mAgreementResult);
-                new Handler().postDelayed(() -> {
+                mTipHandler.postDelayed(() -> {
                     Animation animation = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.ac_ui_shake);
                     mFragment.getActivity().findViewById(R.id.tv_account_privacy_statement).startAnimation(animation);
                     TipDialog tipDialog = new TipDialog(mFragment.requireActivity());

@@ -8,7 +8,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * The setup wizard's overseas sign-in: the export build (sIsExp) with a Google account on the device opens the
@@ -90,5 +94,22 @@ public class BootOverseaSignInTest {
             // the setup wizard is handed the signed-in account
             assertTrue(shadowOf(controller.get()).getResultIntent().getStringExtra("notifyResult").contains("\"username\":\"someone\""));
         }
+    }
+
+    @Test
+    public void closingTheOverseasPageRightAfterContinueWithTheBoxUntickedDoesNotCrash() throws Exception {
+        AccountManager.get(ApplicationProvider.getApplicationContext())
+                .addAccountExplicitly(new Account("someone@gmail.com", "com.google"), null, null);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BootAccountLoginActivity.class)
+                .putExtra("extra_package_name", "com.example.setupwizard");
+        ActivityController<BootAccountLoginActivity> controller = Robolectric.buildActivity(BootAccountLoginActivity.class, intent).setup();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertTrue(OlderSignedIn.await(() -> find(fm, R.id.btn_login) != null
+                && ((CompoundButton) find(fm, R.id.cb_account_privacy)).isChecked()));
+        find(fm, R.id.cb_account_privacy).performClick();
+        find(fm, R.id.btn_login).performClick();
+        // the user leaves before the privacy tip, due 300 ms later, shows
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
