@@ -68,13 +68,11 @@ public class CloudStatusManager {
      * @return 备份开启时 code = 111，否则 code = 1000，isCloudOpen = 1
      */
     private static Resource<String> createCloudStatusByOpen(boolean hasBackupOpen, Context context) {
-        // Only reached from getCloudStatus when isShowLanguage() is true, so the title is always
-        // filled here.
+        // Only reached from getCloudStatus when isShowLanguage() is true. With backup on there is
+        // nothing left to turn on, so the title stays empty, as for code 999.
         if (hasBackupOpen) {
-            String cloudTitle = context.getString(PadUtils.isPad(context) ? R.string.ac_free_open_cloud_pad :
-                    R.string.ac_free_open_cloud);
             return createCloudResourceStatus(Status.SUCCESS, CloudConstants.CODE_CLOUD_BACKUP,
-                    CloudConstants.OPEN, cloudTitle);
+                    CloudConstants.OPEN, "");
         }
         //云服务开了但是数据未开启
         return createCloudResourceStatus(Status.SUCCESS, CloudConstants.CODE_CLOUD_SOME_FUNCTION_NOT_OPEN,
