@@ -59,6 +59,17 @@ public class SelectGenderFragment extends BaseUserInfoInjectDialogFragment imple
         mMaleRdoBtn = (RadioButton) mBottomAlertDialog.findViewById(R.id.userinfo_select_gender_male);
         mFemaleRdoBtn = (RadioButton) mBottomAlertDialog.findViewById(R.id.userinfo_select_gender_female);
 
+        // The argument is compared with the localized female label, so any other string, including
+        // an empty one, preselects male. It is checked before the listeners are set, so
+        // preselecting saves nothing and leaves the dialog open.
+        if (gender.equals(female)) {
+            selectSex = R.string.ac_userinfo_activity_user_profile_usertab_female;
+            mFemaleRdoBtn.setChecked(true);
+        } else {
+            selectSex = R.string.ac_userinfo_activity_user_profile_usertab_male;
+            mMaleRdoBtn.setChecked(true);
+        }
+
         mMaleRdoBtn.setOnCheckedChangeListener((b1, b2) -> {
             if (b2) {
                 selectSex = R.string.ac_userinfo_activity_user_profile_usertab_male;
@@ -79,15 +90,6 @@ public class SelectGenderFragment extends BaseUserInfoInjectDialogFragment imple
             mSettingUserInfoViewModel.updateSex(selectSex);
             mBottomAlertDialog.dismiss();
         });
-        // The argument is compared with the localized female label, so any other string, including
-        // an empty one, preselects male.
-        if (gender.equals(female)) {
-            selectSex = R.string.ac_userinfo_activity_user_profile_usertab_female;
-            mFemaleRdoBtn.setChecked(true);
-        } else {
-            selectSex = R.string.ac_userinfo_activity_user_profile_usertab_male;
-            mMaleRdoBtn.setChecked(true);
-        }
         // The whole rows also take taps, so the choice changes when the user taps outside the
         // radio button itself.
         mBottomAlertDialog.findViewById(R.id.userinfo_select_gender_male_layout).setOnClickListener(this);
