@@ -92,7 +92,7 @@ class ServiceNumberAdapter : RecyclerView.Adapter<BaseVH<*>>() {
         if (list != null) {
             mItemList!!.addAll(list)
         }
-        mColorRecyclerView!!.post{ notifyItemInserted(mItemList!!.size) }
+        mColorRecyclerView!!.post{ notifyDataSetChanged() }
     }
 
     override fun onBindViewHolder(vh: BaseVH<*>, position: Int) {

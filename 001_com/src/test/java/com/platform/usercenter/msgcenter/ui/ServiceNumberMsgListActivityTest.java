@@ -24,6 +24,8 @@ import com.heytap.usercenter.accountsdk.AccountAgentWrapper;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.msgcenter.R;
+import com.platform.usercenter.msgcenter.adapter.ServiceNumberAdapter;
+import com.platform.usercenter.msgcenter.entity.MessageItem;
 import com.platform.usercenter.repository.remote.OlderStandin;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +138,26 @@ public class ServiceNumberMsgListActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());
+    }
+
+    @Test
+    public void aListGivenAgainShowsItsNewMessages() throws Exception {
+        standin.server.addCentreMessage(standin.account, "parcel", "Parcel service", "Parcel sent", "It arrives on Monday");
+        ServiceNumberMsgListActivity activity = openAndWait(a -> ((RecyclerView) a.findViewById(R.id.recycle_view)).getChildCount() > 0);
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+
+        // a new list in place of the one shown, of the same length
+        MessageItem item = new MessageItem();
+        item.messageEntity = new MessageItem.MessageItemInfo();
+        item.messageEntity.title = "Parcel delivered";
+        item.messageEntity.content = "Signed for at the door";
+        ((ServiceNumberAdapter) list.getAdapter()).updateList(Collections.singletonList(item));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Parcel delivered", ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_title)).getText().toString());
     }
 }
