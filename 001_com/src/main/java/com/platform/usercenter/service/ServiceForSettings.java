@@ -251,7 +251,8 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                 AccountTrace.INSTANCE.upload(AccountOfflineTrace.touchOffline(UCDeviceInfoUtil.getRegionMark()));
             }
             RefreshToken.refresh(true, "setting_auto_refresh");
-            updateMessageUserProfile(entity, msg, localUri, cachePath, showName);
+            // The looper recycles msg once handleMessage returns; the later replies use a copy.
+            updateMessageUserProfile(entity, Message.obtain(msg), localUri, cachePath, showName);
         }
     }
 
