@@ -114,7 +114,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
             NativeMethodInjectHelper.getInstance().collectNativeMethods();
         }
 
-        if (!isPanel) {
+        if (!getArguments().getBoolean(KEY_IS_PANEL)) {
             if (activity.isDarkMode) {
                 netStatusErrorView.setPaddingTop(WindowInsetsUtils.getStatusBarHeight(getActivity()) + getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_48_dp));
             }

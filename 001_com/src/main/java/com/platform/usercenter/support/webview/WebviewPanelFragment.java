@@ -426,6 +426,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         if (!TextUtils.isEmpty(this.mUrl)) {
             Bundle bundle = new Bundle();
             bundle.putString("web_view_init_url", this.mUrl);
+            bundle.putBoolean("is_panel", true);
             this.mFragmentWebViewLoading.setArguments(bundle);
             // The child fragment manager ties the web fragment to this panel's lifecycle.
             FragmentManager childFragmentManager = getChildFragmentManager();

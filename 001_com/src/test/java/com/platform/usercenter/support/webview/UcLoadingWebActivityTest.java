@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixlalor.account.R;
 import com.platform.account.sign.login.NewerStandin;
+import com.platform.usercenter.user.credits.BussnissPreLoadWebActivity;
 
 import support.JsDomainWhiteListManager;
 
@@ -118,6 +122,25 @@ public class UcLoadingWebActivityTest {
             assertTrue(js, js.contains("\"mobilePrefix\":\"+33\""));
         } finally {
             standin.stop();
+        }
+    }
+
+    /** A panel page shows its error view on the panel's colour; the credits page opened after it, a full-screen page, still colours its status bar as a full-screen page does. */
+    @Test
+    public void aFullScreenPageOpenedAfterAPanelPageKeepsTheFullScreenToolbar() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent panel = new Intent(context, UcLoadingWebActivity.class)
+                .putExtra("extra_url", "https://127.0.0.1/panel.html").putExtra("is_panel", true);
+        int panelColor = ContextCompat.getColor(context, R.color.ac_color_panel_global_bg);
+        try (ActivityController<UcLoadingWebActivity> controller = Robolectric.buildActivity(UcLoadingWebActivity.class, panel).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WebViewFragment panelPage = controller.get().panelFragment.getFragmentWebViewLoading();
+            assertNotNull(panelPage.netStatusErrorView.getBackground());
+            assertEquals(panelColor, ((ColorDrawable) panelPage.netStatusErrorView.getBackground()).getColor());
+        }
+        Intent credits = new Intent(context, BussnissPreLoadWebActivity.class).putExtra("EXTRA_BUSNISS_TYPE", "v22.creditsPage");
+        try (ActivityController<BussnissPreLoadWebActivity> controller = Robolectric.buildActivity(BussnissPreLoadWebActivity.class, credits).setup()) {
+            assertEquals(panelColor, controller.get().getWindow().getStatusBarColor());
         }
     }
 }
