@@ -11,7 +11,11 @@ import java.util.HashMap;
 
 public class FamilyShareHomeFragmentDirections$ActionFragmentInviteList implements NavDirections {
 
-    private HashMap arguments ;
+    private HashMap arguments = new HashMap();
+
+    public FamilyShareHomeFragmentDirections$ActionFragmentInviteList(boolean isSupportUp) {
+        this.arguments.put("is_support_up", isSupportUp);
+    }
 
     @Override
     public int getActionId() {

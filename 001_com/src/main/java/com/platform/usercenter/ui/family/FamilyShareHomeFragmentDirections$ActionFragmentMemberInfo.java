@@ -11,7 +11,11 @@ import java.util.HashMap;
 
 public class FamilyShareHomeFragmentDirections$ActionFragmentMemberInfo implements NavDirections {
 
-    private HashMap arguments ;
+    private HashMap arguments = new HashMap();
+
+    public FamilyShareHomeFragmentDirections$ActionFragmentMemberInfo(int index) {
+        this.arguments.put("index", index);
+    }
 
     @Override
     public int getActionId() {
