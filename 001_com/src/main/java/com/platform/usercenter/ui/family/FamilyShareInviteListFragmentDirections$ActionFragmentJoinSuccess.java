@@ -11,7 +11,12 @@ import java.util.HashMap;
 
 public class FamilyShareInviteListFragmentDirections$ActionFragmentJoinSuccess implements NavDirections {
 
-    private HashMap arguments ;
+    private HashMap arguments = new HashMap();
+
+    public FamilyShareInviteListFragmentDirections$ActionFragmentJoinSuccess(@NonNull String userName, @NonNull String accountName) {
+        this.arguments.put("userName", userName);
+        this.arguments.put("accountName", accountName);
+    }
 
     @Override
     public int getActionId() {
