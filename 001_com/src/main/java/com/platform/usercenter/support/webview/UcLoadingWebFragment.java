@@ -56,7 +56,6 @@ import java.util.Set;
 public class UcLoadingWebFragment extends WebViewFragment {
     private static final String TAG = "UcLoadingWebFragment";
     private static final String KEY_IS_PANEL = "is_panel";
-    public static boolean isPanel = false;
     public UcLoadingWebActivity activity;
     public UrlLauncher pendingLaunch;
 
@@ -64,7 +63,6 @@ public class UcLoadingWebFragment extends WebViewFragment {
         Bundle args = new Bundle();
         args.putString("web_view_init_url", url);
         args.putBoolean(KEY_IS_PANEL, mIsPanel);
-        isPanel = mIsPanel;
         UcLoadingWebFragment fragment = new UcLoadingWebFragment();
         fragment.setArguments(args);
         return fragment;
