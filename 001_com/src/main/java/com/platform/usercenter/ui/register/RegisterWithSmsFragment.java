@@ -91,6 +91,11 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
         // Arguments are read before any view exists, so accountType, account and phoneCountryCode
         // are already set when initViews builds the tip texts.
         initArguments();
+        // The session ViewModel is scoped to the activity, so processToken, account and
+        // countryCode are shared across screens of that activity. The register ViewModel lives
+        // only as long as this fragment.
+        sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);
+        registerViewModel = ViewModelProviders.of(this, viewModelFactory).get(RegisterViewModel.class);
     }
 
     @Nullable
@@ -109,11 +114,6 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The session ViewModel is scoped to the activity, so processToken, account and
-        // countryCode are shared across screens of that activity. The register ViewModel lives
-        // only as long as this fragment.
-        sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);
-        registerViewModel = ViewModelProviders.of(this, viewModelFactory).get(RegisterViewModel.class);
         VoiceCodeConfigManager.getInstance().loadDataFromService(hashCode());
     }
 
