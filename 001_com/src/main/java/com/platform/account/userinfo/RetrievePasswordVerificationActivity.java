@@ -190,6 +190,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

@@ -308,6 +308,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
