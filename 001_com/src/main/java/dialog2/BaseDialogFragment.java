@@ -7,7 +7,8 @@ import androidx.fragment.app.DialogFragment;
 import account.nearlog.LogUtil2;
 
 /**
- * Dialog base that reports clicks to the parent fragment manager under one request key.
+ * Dialog base that reports clicks to the parent fragment manager under the request key followed
+ * by its tag.
  * buttonPressed stops onDestroy from also reporting a cancel.
  */
 public class BaseDialogFragment extends DialogFragment {
@@ -29,7 +30,7 @@ public class BaseDialogFragment extends DialogFragment {
         LogUtil2.logInfoTagged("BaseDialogFragment", "clickEvent:" + clickEvent);
         Bundle result = new Bundle();
         result.putString("clickEvent", clickEvent);
-        getParentFragmentManager().setFragmentResult("fragment_correspond_request_key", result);
+        getParentFragmentManager().setFragmentResult("fragment_correspond_request_key" + getTag(), result);
         if (getDialog() != null) {
             requireDialog().dismiss();
         }

@@ -54,7 +54,7 @@ public class StatementDialogFragmentTest {
             activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
             controller.setup();
             Bundle[] received = new Bundle[1];
-            activity.getSupportFragmentManager().setFragmentResultListener("fragment_correspond_request_key",
+            activity.getSupportFragmentManager().setFragmentResultListener("fragment_correspond_request_key" + "statement",
                     activity, (key, result) -> received[0] = result);
 
             StatementDialogFragment fragment = new StatementDialogFragment();

@@ -126,6 +126,21 @@ public class UwsExecutorsTest {
     }
 
     @Test
+    public void aClickInAnEarlierDialogReachesThatDialogsCallback() throws Exception {
+        JsApiResponse first = run(new ShowDialogExecutor(),
+                "{\"dialogType\":\"centerDialog\",\"title\":\"A\",\"positiveBtnText\":\"OK\",\"callbackFn\":\"onFirst\"}");
+        run(new ShowDialogExecutor(),
+                "{\"dialogType\":\"centerDialog\",\"title\":\"B\",\"positiveBtnText\":\"OK\",\"callbackFn\":\"onSecond\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        int firstId = first.result().getInt("dialogId");
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(firstId));
+        ((AlertDialog) fragment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onFirst", jsFunction);
+        assertEquals(firstId, jsData.getInt("dialogId"));
+    }
+
+    @Test
     public void unknownDialogTypeIsAnArgumentError() throws Exception {
         assertEquals(4005, run(new ShowDialogExecutor(), "{\"dialogType\":\"toast\"}").code());
     }

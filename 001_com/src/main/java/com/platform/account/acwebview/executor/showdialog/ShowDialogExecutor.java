@@ -77,9 +77,9 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
         FragmentActivity fragmentActivity = fragmentHost.getActivity();
 
         dialogFragment.show(fragmentActivity.getSupportFragmentManager(), String.valueOf(dialogId));
-        // The listener uses a fixed request key on the activity's manager, so a later dialog's
-        // registration replaces this one. It is bound to the activity's lifecycle.
-        fragmentActivity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY, fragmentActivity, (KeyEvent, result) -> {
+        // The listener's request key ends with the dialog's tag, so only this dialog's clicks
+        // reach it. It is bound to the activity's lifecycle.
+        fragmentActivity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY + dialogId, fragmentActivity, (KeyEvent, result) -> {
             final JSONObject response = new JSONObject();
             try {
                 // The page names its JS function in "callbackFn". Click results go there, not

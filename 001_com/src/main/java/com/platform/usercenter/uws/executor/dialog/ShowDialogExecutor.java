@@ -142,12 +142,12 @@ public class ShowDialogExecutor extends UwsBaseExecutor {
 
         // 接收并处理弹窗的FragmentResult,转化为JsApiCallback
         activity.getSupportFragmentManager().setFragmentResultListener(
-                FRAGMENT_CORRESPOND_REQUEST_KEY,
+                FRAGMENT_CORRESPOND_REQUEST_KEY + dialogId,
                 activity,
                 (requestKey, result) -> {
-                    // FragmentManager keeps one listener per request key, so a result goes to the
-                    // listener from the latest showDialog call, with that call's dialogId and
-                    // callbackFn.
+                    // Each dialog reports under the request key followed by its tag, so a result
+                    // goes to the listener of the showDialog call that showed it, with that call's
+                    // dialogId and callbackFn.
                     JSONObject clickEventJSON = new JSONObject();
                     try {
                         // Clicks go to the JS function named by callbackFn, not to the original

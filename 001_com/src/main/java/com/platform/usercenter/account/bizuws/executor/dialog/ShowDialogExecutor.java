@@ -94,11 +94,10 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
             FragmentActivity activity = fragment.getActivity();
             dialogFragment.show(activity.getSupportFragmentManager(), String.valueOf(dialogFragmentId));
 
-            // All dialogs share one request key, and setting a listener replaces any earlier one
-            // for that key. Clicks are then reported with the most recent dialog's id and
-            // callbackFn. The listener is tied to the activity's lifecycle and is dropped when the
-            // activity is destroyed.
-            activity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY, activity,
+            // Each dialog reports under the request key followed by its tag, so clicks are
+            // reported with that dialog's id and callbackFn. The listener is tied to the
+            // activity's lifecycle and is dropped when the activity is destroyed.
+            activity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY + dialogFragmentId, activity,
                     (requestKey, result) -> {
                 JSONObject responseObject = new JSONObject();
                 try {

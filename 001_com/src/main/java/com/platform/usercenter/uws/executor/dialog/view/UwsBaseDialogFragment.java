@@ -10,7 +10,7 @@ import log.Logger2;
 
 /**
  * Base for the three dialog fragments. It reports the chosen button to ShowDialogExecutor as a
- * fragment result under FRAGMENT_CORRESPOND_REQUEST_KEY.
+ * fragment result under FRAGMENT_CORRESPOND_REQUEST_KEY followed by its tag.
  */
 public class UwsBaseDialogFragment extends DialogFragment {
 
@@ -33,7 +33,7 @@ public class UwsBaseDialogFragment extends DialogFragment {
         result.putString("clickEvent", clickEvent);
 
         // 通过结果传递，告知注册的Activity Scope监听器
-        getParentFragmentManager().setFragmentResult(ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY, result);
+        getParentFragmentManager().setFragmentResult(ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY + getTag(), result);
         dismissDialog();
     }
 

@@ -15,7 +15,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 
 /**
  * Base for the UWS dialogs. It reports exactly one click event per dialog under
- * FRAGMENT_CORRESPOND_REQUEST_KEY, where ShowDialogExecutor listens.
+ * FRAGMENT_CORRESPOND_REQUEST_KEY followed by its tag, where ShowDialogExecutor listens.
  */
 @IgnoreTrace
 public class UwsBaseDialogFragment extends DialogFragment {
@@ -71,7 +71,7 @@ public class UwsBaseDialogFragment extends DialogFragment {
         // The parent manager is the activity's fragment manager that showed this dialog, which is
         // the same manager the executor's listener is registered on.
         getParentFragmentManager().setFragmentResult(
-                ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY, result);
+                ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY + getTag(), result);
         dismissDialog();
     }
 
