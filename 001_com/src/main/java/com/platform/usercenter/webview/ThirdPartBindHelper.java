@@ -150,7 +150,7 @@ class ThirdPartBindHelper {
      */
     void sendCancleResult() {
         if (isNeedCallback) {
-            sendBindResultMsg(new AccountResult(30001001, "bind success",
+            sendBindResultMsg(new AccountResult(30001004, "user cancel",
                     getBindInfo()));
         }
     }
