@@ -19,8 +19,10 @@ public class PermissionDialogHelper {
         android.support.v4.media.StringBuilderOutlines.logInfoWithValue("deniedPermission = ", permission, "UcPermissionDialogHelper");
         if (activity == null || activity.isFinishing())
             return;
-        if ("USER_CENTER_CTA_DENIED".equalsIgnoreCase(permission) && callback != null)
+        if ("USER_CENTER_CTA_DENIED".equalsIgnoreCase(permission) && callback != null) {
             callback.onDenied();
+            return;
+        }
         String permissionName = "";
         if ("android.permission.CAMERA".equals(permission)) {
             permissionName = activity.getString(R.string.ac_string_permission_camera);
