@@ -1124,7 +1124,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                 if (serviceInfo.serviceMark.equals("ORDER")) {
                     boolean isOpen = SharedPrefsHelper.get(BaseApp.mContext, "key_mine_order_in_control", true);
                     if (!isOpen) {
-                        return;
+                        continue;
                     }
                 }
                 ConstraintLayout serviceLayoutItem = (ConstraintLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_vip_fragment_mine_service, null);

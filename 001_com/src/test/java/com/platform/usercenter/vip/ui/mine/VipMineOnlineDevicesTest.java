@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.jalrovik.netcore.RequestContext;
+import com.platform.usercenter.components.proxy.entity.FirstServiceGroupsBean;
+import com.platform.usercenter.components.proxy.entity.ServiceInfo;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.network.ApiManager;
 import com.platform.usercenter.newcommon.cache.AccountCacheManager;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -175,6 +180,41 @@ public class VipMineOnlineDevicesTest {
             assertTrue(OlderSignedIn.await(() -> !standin.server.signedIn(watch) && list.getAdapter().getItemCount() == 2));
             web.close();
         } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theOrderSwitchOffLeavesOutOnlyTheOrderEntry() throws Exception {
+        signedIn();
+        account.prefs2.SharedPrefsHelper.put(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                "key_mine_order_in_control", false);
+        ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        try {
+            VipMainActivity activity = openMeTab(controller);
+            VipMineFragment mine = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                mine = f instanceof VipMineFragment ? (VipMineFragment) f : mine;
+            }
+            // the order group: the order entry, then the coupons entry
+            ServiceInfo order = new ServiceInfo();
+            order.serviceMark = "ORDER";
+            order.serviceName = "My orders";
+            ServiceInfo coupons = new ServiceInfo();
+            coupons.serviceMark = "COUPONS";
+            coupons.serviceName = "My coupons";
+            FirstServiceGroupsBean group = new FirstServiceGroupsBean();
+            group.serviceList = Arrays.asList(order, coupons);
+            ReflectionHelpers.callInstanceMethod(mine, "bindOrderGroup",
+                    ReflectionHelpers.ClassParameter.from(FirstServiceGroupsBean.class, group));
+            LinearLayout orders = activity.findViewById(R.id.ll_vip_fragment_mine_order);
+            assertEquals(1, orders.getChildCount());
+            TextView title = orders.getChildAt(0).findViewById(R.id.tv_item_fragment_mine_service_title);
+            assertEquals("My coupons", title.getText().toString());
+        } finally {
+            account.prefs2.SharedPrefsHelper.put(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                    "key_mine_order_in_control", true);
             controller.pause().stop().destroy();
         }
     }
