@@ -111,6 +111,9 @@ public class AccountPageLoadingView extends FrameLayout {
     public void show(FragmentManager manager) {
         // Clickable so touches on the overlay are consumed rather than reaching views underneath.
         this.setClickable(true);
+        // An earlier hide's fade (done or still running) is dropped, so the overlay shows opaque again.
+        animate().cancel();
+        this.setAlpha(1f);
         this.setVisibility(View.VISIBLE);
         // The old fragment goes before a new one is created, so repeated show() calls leave a
         // single LoadingFragment. replace() also swaps out anything else in this container.
