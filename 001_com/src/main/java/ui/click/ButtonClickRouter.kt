@@ -145,8 +145,8 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                     val nickInput = nicknameInput.editText.text
                     val toString = nickInput.toString()
 
-                    // Empty input only shows a toast and refocuses. proceed stays false, so
-                    // execution still reaches dialog.cancel() below.
+                    // Empty input only shows a toast and refocuses. proceed stays false, so the
+                    // dialog stays open for another try.
                     if (TextUtils.isEmpty(toString)) {
                         ToastUtils.show(
                             this.activity,
@@ -198,8 +198,9 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                     }
 
                     // Reached for empty, digits-only or unchanged nicknames, and for kind 3 only.
-                    // The dialog closes without an update.
-                    this@run.dialog.cancel()
+                    // An unchanged nickname closes the dialog without an update; a rejected one
+                    // keeps it open.
+                    if (proceed) this@run.dialog.cancel()
                 }
             4 ->
                 (target as AcUserCenterFragment).run {

@@ -1,6 +1,7 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,15 @@ public class AcUserInfoItemActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "ada".equals(account.userName));
         assertEquals("ada", account.userName);
+    }
+
+    @Test
+    public void aDigitsOnlyNicknameKeepsTheDialogOpen() {
+        AlertDialog dialog = open("ModifyNickNameFragment", "");
+        ((COUIInputView) dialog.findViewById(R.id.ac_nx_input)).getEditText().setText("12345");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertFalse(controller.get().isFinishing());
     }
 }
