@@ -87,7 +87,7 @@ import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionCancelCallback;
 import com.platform.usercenter.support.permission.PermissionManager;
-import account.prefs2.SharedPrefsHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.support.protocol.UpdateAvatarProtocol;
 import com.platform.usercenter.support.ui.BaseToolbarFragment;
@@ -197,7 +197,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             } else  {
                 avatarBorder.setVisibility(View.GONE);
             }
-            boolean isOpen = SharedPrefsHelper.get(BaseApp.mContext, "key_mine_fortune_in_control", true);
+            boolean isOpen = SharedPrefsHelper.getBoolean(BaseApp.mContext, "key_mine_fortune_in_control", true);
             if (res.data.getPropertyInfo() != null && !res.data.getPropertyInfo().isEmpty() && isOpen) {
                 propertyList.setVisibility(View.VISIBLE);
                 propertyAdapter.setProperties(res.data.getPropertyInfo());
@@ -947,7 +947,7 @@ public class VipMineFragment extends BaseToolbarFragment {
         if (serviceGroups == null) {
             return null;
         }
-        String serviceInControl = SharedPrefsHelper.get(getActivity(), "services_in_control_mine", "");
+        String serviceInControl = SharedPrefsHelper.getString(getActivity(), "services_in_control_mine");
         Map<String, ServiceInfo> currentInControl = new TreeMap<>();
         Map<String, ServiceInfo> historyInControl = null;
         if (!TextUtils.isEmpty(serviceInControl)) {
@@ -993,7 +993,7 @@ public class VipMineFragment extends BaseToolbarFragment {
 
         Gson gson = new Gson();
         String jsonInControl = gson.toJson(currentInControl);
-        SharedPrefsHelper.put(getActivity(), "services_in_control_mine", jsonInControl);
+        SharedPrefsHelper.setString(getActivity(), "services_in_control_mine", jsonInControl);
 
         return result;
     }
@@ -1122,7 +1122,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             for (int i = 0; i < serviceGroup.serviceList.size(); i++) {
                 final ServiceInfo serviceInfo = serviceGroup.serviceList.get(i);
                 if (serviceInfo.serviceMark.equals("ORDER")) {
-                    boolean isOpen = SharedPrefsHelper.get(BaseApp.mContext, "key_mine_order_in_control", true);
+                    boolean isOpen = SharedPrefsHelper.getBoolean(BaseApp.mContext, "key_mine_order_in_control", true);
                     if (!isOpen) {
                         continue;
                     }

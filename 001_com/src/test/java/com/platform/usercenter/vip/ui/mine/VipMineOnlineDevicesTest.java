@@ -187,8 +187,9 @@ public class VipMineOnlineDevicesTest {
     @Test
     public void theOrderSwitchOffLeavesOutOnlyTheOrderEntry() throws Exception {
         signedIn();
-        account.prefs2.SharedPrefsHelper.put(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
-                "key_mine_order_in_control", false);
+        // as the services control screen saves its My orders switch
+        com.platform.usercenter.support.storage.SharedPrefsHelper.setBoolean(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext(), "key_mine_order_in_control", false);
         ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         try {
@@ -213,8 +214,8 @@ public class VipMineOnlineDevicesTest {
             TextView title = orders.getChildAt(0).findViewById(R.id.tv_item_fragment_mine_service_title);
             assertEquals("My coupons", title.getText().toString());
         } finally {
-            account.prefs2.SharedPrefsHelper.put(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
-                    "key_mine_order_in_control", true);
+            com.platform.usercenter.support.storage.SharedPrefsHelper.setBoolean(
+                    androidx.test.core.app.ApplicationProvider.getApplicationContext(), "key_mine_order_in_control", true);
             controller.pause().stop().destroy();
         }
     }
