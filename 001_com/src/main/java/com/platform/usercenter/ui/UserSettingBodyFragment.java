@@ -647,7 +647,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 loginSecurityItem.summary = guildViewModel.checkHasAccount() ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : getString(R.string.ac_userinfo_help_and_feedback);
                 safeDescText.setText(isSimpleMode ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : loginSecurityItem.summary);
             } else {
-                guildViewModel.querySecurityCenterScore(isBiometricNoChange, isBiometricOpen).observe(requireActivity(), result -> handleSafeCenterScore(result));
+                guildViewModel.querySecurityCenterScore(isBiometricNoChange, isBiometricOpen).observe(getViewLifecycleOwner(), result -> handleSafeCenterScore(result));
             }
         }
     }
