@@ -23,6 +23,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         if(reporter == null) {
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            }
             return;
         }
 
