@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -87,6 +89,18 @@ public class AccountLoginEntranceTest {
             hub.get().onBackPressed();
             shadowOf(activity).receiveResult(google, shadowOf(hub.get()).getResultCode(), shadowOf(hub.get()).getResultIntent());
         }
+        assertEquals(activity.getString(R.string.account_login_failure_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGoogleSignInWhoseTokenCannotBeFetchedSaysSo() throws Exception {
+        // the hub answers with the signed-in Google account; its access token, without Play services here, is not had
+        activity.findViewById(R.id.login_gq).performClick();
+        Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent answer = new Intent().putExtra("googleSignInAccount",
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.fromAccount(new Account("someone@gmail.com", "com.google")));
+        shadowOf(activity).receiveResult(google, Activity.RESULT_OK, answer);
+        assertTrue(OlderSignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(activity.getString(R.string.account_login_failure_hint), ShadowToast.getTextOfLatestToast());
     }
 

@@ -81,6 +81,8 @@ public class GetGoogleTokenTask extends AsyncTask<Integer, Integer, HashMap<Stri
             if (mCallback != null) {
                 mCallback.onSignInSuccess(googleTokenData.getToken(), XORUtils.encrypt("", 8));
             }
+        } else if (mCallback != null) {
+            mCallback.onSignInFail("LOGIN_FAILED", "");
         }
     }
 }
