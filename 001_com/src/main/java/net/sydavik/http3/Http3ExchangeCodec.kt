@@ -22,8 +22,10 @@ class Http3ExchangeCodec(
 ) : c_2 {
 
     /**
-     * Set only in b(). Any other call made before b() throws UninitializedPropertyAccessException.
+     * Set only in b(). Any other call but cancel() made before b() throws
+     * UninitializedPropertyAccessException; cancel() then has no stream to reset.
      */
+    @Volatile
     private lateinit var stream: Http3Stream
 
 
@@ -54,7 +56,9 @@ class Http3ExchangeCodec(
     }
 
     override fun cancel() {
-        stream.resetStream()
+        if (this::stream.isInitialized) {
+            stream.resetStream()
+        }
     }
 
     override fun d(expectContinue: Boolean): d0_2.a_2? {
